@@ -1,0 +1,24 @@
+package com.dradarix.horcrux.base
+
+import android.app.Activity
+import android.databinding.a_2
+
+/**
+ * Keeps the activity and payload passed at construction for subclasses to read when binding.
+ */
+abstract class BaseBindingHolder<T>(private val activity: Activity, private val payload: T) : a_2() {
+
+    /**
+     * Does nothing by default; subclasses fill the binding here.
+     */
+    open fun bind() {
+    }
+
+    fun getActivity(): Activity {
+        return activity
+    }
+
+    fun getPayload(): T {
+        return payload
+    }
+}

@@ -1,0 +1,13 @@
+package com.dradarix.horcrux.base.share
+
+import android.view.View
+import com.dradarix.horcrux.base.view.BearyAutoCompleteTextView
+
+/**
+ * Same behaviour as DropdownClickListener, attached to the channel field.
+ */
+internal object DropdownClickListener2 : View.OnClickListener {
+    override fun onClick(v: View?) {
+        (v as? BearyAutoCompleteTextView)?.showDropDown()
+    }
+}

@@ -1,0 +1,7 @@
+package com.dradarix.horcrux.base.vchannelpicker
+
+/**
+ * Header row for a section; sectionType names the section, type defaults to SectionTitle.
+ */
+data class SectionTitleEntity(val sectionType: Type,
+                              override val type: Type = Type.SectionTitle) : ChannelIdentity

@@ -1,0 +1,18 @@
+package com.dradarix.horcrux.data.personal.model
+
+import com.dradarix.horcrux.data.global.model.Tcp
+import com.google.gson.a.c_2
+
+import java.io.Serializable
+
+/**
+ * Realtime connection endpoints; either may be null.
+ */
+class Rtm : Serializable {
+
+    @c_2(a = "ws_host")
+    var wsHost: String? = null
+
+    var tcp: Tcp? = null
+
+}

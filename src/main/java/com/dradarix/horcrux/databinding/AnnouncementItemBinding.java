@@ -1,0 +1,172 @@
+package com.dradarix.horcrux.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dradarix.horcrux.ui.chat.announcement.AnnouncementItemViewModel;
+import com.dradarix.horcrux.ui.view.UrlTextView;
+import com.dradarix.horcrux.utility.ViewBindings;
+
+/**
+ * Binds one announcement row. A single variable drives every view, and any change to it rebinds
+ * the whole row.
+ */
+public class AnnouncementItemBinding extends ViewDataBinding {
+
+    private final static ViewDataBinding.b_2 sIncludes;
+    private final static SparseIntArray sViewsWithIds;
+    // bit 0: view model changed, bit 1: invalidate all
+    private long mDirtyFlags = -1L;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+
+    public final UrlTextView content;
+    public final ImageView avatar;
+    private final LinearLayout container;
+    private final TextView time;
+    private final TextView title;
+    private final TextView action;
+
+    @Nullable
+    private AnnouncementItemViewModel announcement;
+
+    public AnnouncementItemBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 1);
+        // The count of 6 must be one more than the highest index read below, which is 5. No ids
+        // are mapped, so every view comes from a tagged index.
+        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        this.avatar = (ImageView) bindings[2];
+        // Each view read from a tagged index has its tag cleared once it is taken.
+        this.avatar.setTag(null);
+        this.content = (UrlTextView) bindings[5];
+        this.content.setTag(null);
+        this.container = (LinearLayout) bindings[0];
+        this.container.setTag(null);
+        this.action = (TextView) bindings[1];
+        this.action.setTag(null);
+        this.time = (TextView) bindings[3];
+        this.time.setTag(null);
+        this.title = (TextView) bindings[4];
+        this.title.setTag(null);
+        a(root);
+        // Replaces the initial all-bits value with only the invalidate-all bit, so the first pass
+        // fills every view.
+        j();
+    }
+
+    /**
+     * Marks everything stale by overwriting any pending bits, so both bits of the mask in c() will
+     * match.
+     */
+    public void j() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            // Any set bit counts as pending work, including the -1 that the field starts with.
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        // Only this id is accepted. Any other id returns false and leaves the binding unchanged.
+        if (59 == variableId) {
+            setAnnouncement((AnnouncementItemViewModel) variable);
+            variableSet = true;
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setAnnouncement(@Nullable AnnouncementItemViewModel announcement) {
+        // The field is updated after a(0, ...) is called, so both see the same new value.
+        a(0, announcement);
+        this.announcement = announcement;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(59);
+        super.f();
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object observable, int observableFieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeAnnouncement((AnnouncementItemViewModel) observable, observableFieldId);
+        }
+        return false;
+    }
+    private boolean onChangeAnnouncement(AnnouncementItemViewModel announcement, int fieldId) {
+        // Only field id 0 marks the row dirty. Other field ids return false and add no bits.
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            // The flags are copied and cleared in one locked step. A change that arrives during
+            // the rest of this pass sets bits again and is handled on the next pass.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        String announcementTitle = null;
+        String announcementContentExtra = null;
+        Uri announcementAvatarUri = null;
+        View.OnClickListener announcementActionClickListener = null;
+        String announcementDisplayContent = null;
+        String announcementTime = null;
+        // The field is read once, so a setter running at the same time cannot mix values from two
+        // models into one pass.
+        AnnouncementItemViewModel announcement = this.announcement;
+
+        if ((dirtyFlags & 3) != 0) {
+
+            // With a null model every value stays null. The views are then bound to null, and any
+            // previous click listener is removed.
+            if (announcement != null) {
+                announcementAvatarUri = announcement.getAvatarUri();
+                announcementTitle = announcement.getTitle();
+                announcementContentExtra = announcement.getContentExtra();
+                announcementActionClickListener = announcement.getActionClickListener();
+                announcementDisplayContent = announcement.getDisplayContent();
+                announcementTime = announcement.getTime();
+            }
+        }
+        if ((dirtyFlags & 3) != 0) {
+            ViewBindings.setImageUri(this.avatar, announcementAvatarUri);
+            ViewBindings.setFormattedText(this.content, announcementDisplayContent, announcementContentExtra);
+            this.action.setOnClickListener(announcementActionClickListener);
+            android.databinding.a.e.a(this.time, announcementTime);
+            android.databinding.a.e.a(this.title, announcementTitle);
+        }
+    }
+}

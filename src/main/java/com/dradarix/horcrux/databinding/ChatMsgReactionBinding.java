@@ -1,0 +1,274 @@
+package com.dradarix.horcrux.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dradarix.horcrux.data.personal.model.Sender;
+import com.dradarix.horcrux.ui.chat.message.reaction.ReactionItemAdapter;
+import com.dradarix.horcrux.ui.chat.message.vm.NewBaseMsgViewModel;
+import com.dradarix.horcrux.ui.view.BearyAvatarImageView;
+import com.dradarix.horcrux.utility.ViewBindings;
+
+/**
+ * Binds the chat_msg_reaction layout to a NewBaseMsgViewModel; every view is refreshed from the
+ * model whenever dirty bit 0x1 or 0x2 is set.
+ */
+public class ChatMsgReactionBinding extends ViewDataBinding {
+    @Nullable
+    private static final IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = null;
+    @NonNull
+    public final TextView contentText;
+    @NonNull
+    public final BearyAvatarImageView avatar;
+    @NonNull
+    public final View divider;
+    @NonNull
+    public final CheckBox selectCheckBox;
+    @NonNull
+    public final RecyclerView reactionList;
+    @NonNull
+    public final TextView nameText;
+    @NonNull
+    public final TextView statusText;
+    @NonNull
+    public final LinearLayout container;
+    @Nullable
+    private NewBaseMsgViewModel mViewModel;
+    /**
+     * Bit 0x1 means the view model changed and 0x2 means a full rebind was requested; starting at
+     * -1 keeps hasPendingBindings true until the first executeBindings clears it.
+     */
+    private long mDirtyFlags = -1L;
+
+    public ChatMsgReactionBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View[] roots) {
+        // The 1 reserves one observed-field slot, used for the view model as local field id 0.
+        super(bindingComponent, roots[0], 1);
+        // The 8 is the number of bound views; each index below must match the view's position in
+        // that array, so a wrong index gives a ClassCastException or binds the wrong view.
+        final Object[] bindings = mapBindings(bindingComponent, roots, 8, sIncludes, sViewsWithIds);
+        this.contentText = (TextView) bindings[2];
+        this.contentText.setTag(null);
+        this.avatar = (BearyAvatarImageView) bindings[3];
+        this.avatar.setTag(null);
+        this.divider = (View) bindings[0];
+        this.divider.setTag(null);
+        this.selectCheckBox = (CheckBox) bindings[4];
+        this.selectCheckBox.setTag(null);
+        this.reactionList = (RecyclerView) bindings[7];
+        this.reactionList.setTag(null);
+        this.nameText = (TextView) bindings[5];
+        this.nameText.setTag(null);
+        this.statusText = (TextView) bindings[6];
+        this.statusText.setTag(null);
+        this.container = (LinearLayout) bindings[1];
+        this.container.setTag(null);
+        setRootTag(roots);
+        markDirty();
+    }
+
+    /**
+     * Sets the word to exactly 2, dropping any other pending bits, because 0x2 alone already
+     * forces every view to be rebound.
+     */
+    public void markDirty() {
+        synchronized(this) {
+            this.mDirtyFlags = 2;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        switch(variableId) {
+            // 59 is the id this binding uses for the viewModel variable; other ids return false so
+            // the caller knows the variable is not part of this layout.
+            case 59:
+                this.setViewModel((NewBaseMsgViewModel) variable);
+                break;
+            default:
+                variableSet = false;
+        }
+
+        return variableSet;
+    }
+
+    public void setViewModel(@Nullable NewBaseMsgViewModel ViewModel) {
+        // Moves the change listener from the old model to the new one, so later property changes
+        // on the new model mark this binding dirty; a null model just unregisters.
+        this.updateRegistration(0, ViewModel);
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            this.mDirtyFlags |= 1;
+        }
+
+        this.notifyPropertyChanged(59);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+            case 0:
+                // Local id 0 is the only observed object, so any other id cannot belong to this
+                // binding.
+                return this.onChangeViewModel((NewBaseMsgViewModel) object, fieldId);
+            default:
+                return false;
+        }
+    }
+
+    private boolean onChangeViewModel(NewBaseMsgViewModel NewBaseMsgViewModel, int fieldId) {
+        // Only field id 0, a change to the whole object, triggers a rebind; a change to a single
+        // property returns false and leaves the views untouched.
+        if (fieldId == 0) {
+            synchronized(this) {
+                this.mDirtyFlags |= 1;
+            }
+
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    protected void executeBindings() {
+        // variable declarations
+        long dirtyFlags = 0;
+        // Takes and clears the dirty bits under the lock, so a change that arrives during binding
+        // sets fresh bits and schedules another pass rather than being lost.
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        NewBaseMsgViewModel viewModel = mViewModel;
+        ReactionItemAdapter viewModelReactionAdapter = null;
+        int viewModelContentTextVisibility = 0;
+        boolean viewModelDividerHidden = false;
+        String viewModelStatusText = null;
+        int viewModelStatusTextColor = 0;
+        View.OnClickListener viewModelOnAvatarClick = null;
+        View.OnLongClickListener viewModelOnAvatarLongClick = null;
+        CharSequence viewModelContentText = null;
+        String viewModelNameText = null;
+        Drawable viewModelStatusBackground = null;
+        float viewModelFontSizeSp = 0f;
+        int viewModelAvatarVisibility = 0;
+        boolean viewModelContainerVisible = false;
+        int viewModelNameVisibility = 0;
+        int viewModelReactionVisibility = 0;
+        GridLayoutManager viewModelReactionLayoutManager = null;
+        Sender viewModelSender = null;
+        int dividerVisibility = 0;
+        int containerVisibility = 0;
+
+        // With a null view model every local keeps its default: null text, adapter and listeners,
+        // 0 visibility (VISIBLE), 0 text colour and 0 sp font size.
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (viewModel != null) {
+                // read viewModel.getReactionAdapter()
+                viewModelReactionAdapter = viewModel.getReactionAdapter();
+                // read viewModel.getContentTextVisibility()
+                viewModelContentTextVisibility = viewModel.getContentTextVisibility();
+                // read viewModel.isDividerHidden()
+                viewModelDividerHidden = viewModel.isDividerHidden();
+                // read viewModel.getStatusText()
+                viewModelStatusText = viewModel.getStatusText();
+                // read viewModel.getStatusTextColor()
+                viewModelStatusTextColor = viewModel.getStatusTextColor();
+                // read viewModel.getOnAvatarClick()
+                viewModelOnAvatarClick = viewModel.getOnAvatarClick();
+                // read viewModel.getOnAvatarLongClick()
+                viewModelOnAvatarLongClick = viewModel.getOnAvatarLongClick();
+                // read viewModel.getContentText()
+                viewModelContentText = viewModel.getContentText();
+                // read viewModel.getNameText()
+                viewModelNameText = viewModel.getNameText();
+                // read viewModel.getStatusBackground()
+                viewModelStatusBackground = viewModel.getStatusBackground();
+                // read viewModel.getFontSize()
+                viewModelFontSizeSp = viewModel.getFontSize();
+                // read viewModel.getAvatarVisibility()
+                viewModelAvatarVisibility = viewModel.getAvatarVisibility();
+                // read viewModel.isContainerVisible()
+                viewModelContainerVisible = viewModel.isContainerVisible();
+                // read viewModel.getNameVisibility()
+                viewModelNameVisibility = viewModel.getNameVisibility();
+                // read viewModel.getReactionVisibility()
+                viewModelReactionVisibility = viewModel.getReactionVisibility();
+                // read viewModel.getReactionLayoutManager()
+                viewModelReactionLayoutManager = viewModel.getReactionLayoutManager();
+                // read viewModel.getSender()
+                viewModelSender = viewModel.getSender();
+            }
+
+
+            // The 0x10/0x20 and 0x4/0x8 bits only record which branch was taken; nothing below
+            // reads them.
+            if ((dirtyFlags & 0x3L) != 0) {
+                if (viewModelDividerHidden) {
+                    dirtyFlags |= 0x20L;
+                } else {
+                    dirtyFlags |= 0x10L;
+                }
+            }
+            if ((dirtyFlags & 0x3L) != 0) {
+                if (viewModelContainerVisible) {
+                    dirtyFlags |= 0x8L;
+                } else {
+                    dirtyFlags |= 0x4L;
+                }
+            }
+            // read viewModel.isDividerHidden() ? View.GONE : View.VISIBLE
+            dividerVisibility = viewModelDividerHidden ? View.GONE : View.VISIBLE;
+            // read viewModel.isContainerVisible() ? View.VISIBLE : View.GONE
+            containerVisibility = viewModelContainerVisible ? View.VISIBLE : View.GONE;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            TextViewBindingAdapter.setText(this.contentText, viewModelContentText);
+            this.contentText.setVisibility(viewModelContentTextVisibility);
+            ViewBindings.setTextSizeSp(this.contentText, viewModelFontSizeSp);
+            this.avatar.setOnClickListener(viewModelOnAvatarClick);
+            this.avatar.setVisibility(viewModelAvatarVisibility);
+            ViewBindings.setSenderAvatar(this.avatar, viewModelSender);
+            this.avatar.setOnLongClickListener(viewModelOnAvatarLongClick);
+            this.divider.setVisibility(dividerVisibility);
+            this.reactionList.setVisibility(viewModelReactionVisibility);
+            // The adapter is set before the layout manager and both may be null; a RecyclerView
+            // lays nothing out until it has a layout manager.
+            this.reactionList.setAdapter(viewModelReactionAdapter);
+            this.reactionList.setLayoutManager(viewModelReactionLayoutManager);
+            TextViewBindingAdapter.setText(this.nameText, viewModelNameText);
+            this.nameText.setVisibility(viewModelNameVisibility);
+            ViewBindingAdapter.setBackground(this.statusText, viewModelStatusBackground);
+            TextViewBindingAdapter.setText(this.statusText, viewModelStatusText);
+            this.statusText.setTextColor(viewModelStatusTextColor);
+            // statusText reuses the name visibility, so the status shows or hides together with
+            // the name.
+            this.statusText.setVisibility(viewModelNameVisibility);
+            this.container.setVisibility(containerVisibility);
+        }
+    }
+}

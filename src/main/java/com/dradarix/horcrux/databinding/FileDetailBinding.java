@@ -1,0 +1,325 @@
+package com.dradarix.horcrux.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dradarix.horcrux.R;
+import com.dradarix.horcrux.data.personal.model.BearyFile;
+import com.dradarix.horcrux.ui.chat.imagepreview.BearyImageView;
+import com.dradarix.horcrux.ui.teamfile.FileDetailBottomMenuAdapter;
+import com.dradarix.horcrux.ui.teamfile.FileDetailViewModel;
+import com.dradarix.horcrux.ui.teamfile.FilesCommentAdapter;
+import com.dradarix.horcrux.utility.ViewBindings;
+
+/**
+ * Binds the team file detail screen, covering preview, comments, bottom menu and action button, to
+ * a FileDetailViewModel.
+ */
+public class FileDetailBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.video_view, 20);
+        sViewsWithIds.put(R.id.progress_bar, 21);
+    }
+
+    @NonNull
+    public final ImageView thumbnailImage;
+    @NonNull
+    public final RecyclerView commentsRecyclerView;
+    @NonNull
+    public final ImageView previewIcon;
+    @NonNull
+    public final BearyImageView previewImage;
+    @NonNull
+    private final FrameLayout rootLayout;
+    @NonNull
+    private final Toolbar toolbar;
+    @NonNull
+    private final TextView nameText;
+    @NonNull
+    private final RelativeLayout headerLayout;
+    @NonNull
+    private final RelativeLayout progressLayout;
+    @NonNull
+    private final Button actionButton;
+    @NonNull
+    private final TextView statusText;
+    @NonNull
+    private final TextView descriptionText;
+    @NonNull
+    private final RecyclerView menuRecyclerView;
+    @NonNull
+    private final TextView dateText;
+    @NonNull
+    private final TextView authorText;
+    @NonNull
+    private final ImageButton moreButton;
+    @NonNull
+    private final TextView bottomText;
+    @NonNull
+    private final RelativeLayout bottomLayout;
+    @NonNull
+    private final ImageButton shareButton;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final FrameLayout progressContainer;
+    @NonNull
+    public final ImageView videoView;
+    private long mDirtyFlags = -1L;
+    @Nullable
+    private FileDetailViewModel viewModel;
+
+    public FileDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 1);
+        // 22 slots: index 21 (progress_bar) is the highest one mapped.
+        Object[] bindings = mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds);
+        this.thumbnailImage = (ImageView) bindings[2];
+        this.thumbnailImage.setTag((Object) null);
+        this.commentsRecyclerView = (RecyclerView) bindings[18];
+        this.commentsRecyclerView.setTag((Object) null);
+        this.previewIcon = (ImageView) bindings[14];
+        this.previewIcon.setTag((Object) null);
+        this.previewImage = (BearyImageView) bindings[12];
+        this.previewImage.setTag((Object) null);
+        this.rootLayout = (FrameLayout) bindings[0];
+        this.rootLayout.setTag((Object) null);
+        this.toolbar = (Toolbar) bindings[1];
+        this.toolbar.setTag((Object) null);
+        this.nameText = (TextView) bindings[10];
+        this.nameText.setTag((Object) null);
+        this.headerLayout = (RelativeLayout) bindings[11];
+        this.headerLayout.setTag((Object) null);
+        this.progressLayout = (RelativeLayout) bindings[13];
+        this.progressLayout.setTag((Object) null);
+        this.actionButton = (Button) bindings[15];
+        this.actionButton.setTag((Object) null);
+        this.statusText = (TextView) bindings[16];
+        this.statusText.setTag((Object) null);
+        this.descriptionText = (TextView) bindings[17];
+        this.descriptionText.setTag((Object) null);
+        this.menuRecyclerView = (RecyclerView) bindings[19];
+        this.menuRecyclerView.setTag((Object) null);
+        this.dateText = (TextView) bindings[4];
+        this.dateText.setTag((Object) null);
+        this.authorText = (TextView) bindings[5];
+        this.authorText.setTag((Object) null);
+        this.moreButton = (ImageButton) bindings[6];
+        this.moreButton.setTag((Object) null);
+        this.bottomText = (TextView) bindings[7];
+        this.bottomText.setTag((Object) null);
+        this.bottomLayout = (RelativeLayout) bindings[8];
+        this.bottomLayout.setTag((Object) null);
+        this.shareButton = (ImageButton) bindings[9];
+        this.shareButton.setTag((Object) null);
+        this.titleText = (TextView) bindings[3];
+        this.titleText.setTag((Object) null);
+        // The progress container and video view are found by id, so their tags are not cleared.
+        this.progressContainer = (FrameLayout) bindings[21];
+        this.videoView = (ImageView) bindings[20];
+        setRootTag(root);
+        markDirty();
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            // Full-rebind bit. It falls inside the mask of 3 used by executeBindings.
+            this.mDirtyFlags = 2L;
+        }
+        f();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        switch (variableId) {
+            case 59:
+                setViewModel((FileDetailViewModel) variable);
+                break;
+            default:
+                variableSet = false;
+                break;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(@Nullable FileDetailViewModel viewModel) {
+        // Observer slot 0 pairs with case 0 in onFieldChange.
+        updateRegistration(0, viewModel);
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(59);
+        super.f();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeViewModel((FileDetailViewModel) object, fieldId);
+            default:
+                return false;
+        }
+    }
+
+    private boolean onChangeViewModel(FileDetailViewModel FileDetailViewModel, int fieldId) {
+        switch (fieldId) {
+            case 0:
+                synchronized (this) {
+                    this.mDirtyFlags |= 1L;
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        int bottomTextVisibility = 0;
+        FilesCommentAdapter commentsAdapter = null;
+        LinearLayoutManager commentsLayoutManager = null;
+        String title = null;
+        String toolbarTitle = null;
+        View.OnClickListener previewClickListener = null;
+        String author = null;
+        View.OnClickListener moreClickListener = null;
+        int actionTextColorFromResource = 0;
+        int previewHeight = 0;
+        View.OnClickListener backClickListener = null;
+        String name = null;
+        Drawable actionButtonDrawable = null;
+        Uri thumbnailUri = null;
+        View.OnClickListener onBottomMenuItemClick = null;
+        String action = null;
+        String status = null;
+        CharSequence description = null;
+        FileDetailBottomMenuAdapter bottomMenuAdapter = null;
+        GridLayoutManager bottomMenuLayoutManager = null;
+        String date = null;
+        int previewWidth = 0;
+        View.OnClickListener shareClickListener = null;
+        int previewIconRes = 0;
+        int moreButtonWidth = 0;
+        int headerLayoutVisibility = 0;
+        BearyFile file = null;
+        int progressLayoutVisibility = 0;
+        int bottomLayoutVisibility = 0;
+        synchronized (this) {
+            // Flags are taken and reset under the lock, so concurrent changes mark a later pass.
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        FileDetailViewModel viewModel = this.viewModel;
+        if ((dirtyFlags & 3) != 0) {
+            // Without a view model the action button falls back to its disabled look.
+            boolean isPreviewEnable = false;
+            if (viewModel != null) {
+                headerLayoutVisibility = viewModel.getHeaderLayoutVisibility();
+                previewIconRes = viewModel.getPreviewIconRes();
+                bottomTextVisibility = viewModel.getBottomTextVisibility();
+                commentsAdapter = viewModel.getCommentsAdapter();
+                commentsLayoutManager = viewModel.getCommentsLayoutManager();
+                thumbnailUri = viewModel.getThumbnailUri();
+                previewClickListener = viewModel.getPreviewClickListener();
+                progressLayoutVisibility = viewModel.getProgressLayoutVisibility();
+                onBottomMenuItemClick = viewModel.getActionClickListener();
+                shareClickListener = viewModel.getShareClickListener();
+                title = viewModel.getTitleText();
+                bottomMenuLayoutManager = viewModel.getBottomMenuLayoutManager();
+                author = viewModel.getAuthor();
+                moreButtonWidth = viewModel.getMoreButtonWidth();
+                backClickListener = viewModel.getBackClickListener();
+                name = viewModel.getName();
+                moreClickListener = viewModel.getMoreClickListener();
+                action = viewModel.getActionText();
+                file = viewModel.getFile();
+                bottomLayoutVisibility = viewModel.getBottomLayoutVisibility();
+                status = viewModel.getStatus();
+                description = viewModel.getDescription();
+                bottomMenuAdapter = viewModel.getBottomMenuAdapter();
+                date = viewModel.getDate();
+                previewWidth = viewModel.getPreviewWidth();
+                toolbarTitle = viewModel.getToolbarTitle();
+                isPreviewEnable = viewModel.isPreviewEnable();
+                previewHeight = viewModel.getPreviewHeight();
+            }
+            if ((dirtyFlags & 3) != 0) {
+                if (isPreviewEnable) {
+                    dirtyFlags = (dirtyFlags | 8) | 32;
+                } else {
+                    dirtyFlags = (dirtyFlags | 4) | 16;
+                }
+            }
+            // The background and text colour are chosen together from isPreviewEnable, so the
+            // button's enabled and disabled looks always match.
+            actionButtonDrawable = isPreviewEnable ? getDrawableFromResource(this.actionButton, R.drawable.bg_file_detail_able_preview) : getDrawableFromResource(this.actionButton, R.drawable.bg_file_detail_unable_preview);
+            actionTextColorFromResource = isPreviewEnable ? getColorFromResource(this.actionButton, R.color.white) : getColorFromResource(this.actionButton, R.color.gray12);
+        }
+        if ((dirtyFlags & 3) != 0) {
+            // Every view is rebound on any dirty bit. With a null view model, sizes and
+            // visibilities get 0 and everything else gets null.
+            ViewBindings.setImageUri(this.thumbnailImage, thumbnailUri);
+            this.commentsRecyclerView.setAdapter(commentsAdapter);
+            this.commentsRecyclerView.setLayoutManager(commentsLayoutManager);
+            ViewBindings.setImageResource(this.previewIcon, previewIconRes);
+            this.previewImage.setOnClickListener(previewClickListener);
+            ViewBindings.bindFile(this.previewImage, file);
+            ViewBindings.setLayoutSize(this.previewImage, previewWidth, previewHeight);
+            this.toolbar.setNavigationOnClickListener(backClickListener);
+            this.toolbar.setTitle(toolbarTitle);
+            TextViewBindingAdapter.setText(this.nameText, name);
+            this.headerLayout.setVisibility(headerLayoutVisibility);
+            this.progressLayout.setVisibility(progressLayoutVisibility);
+            ViewBindingAdapter.setBackground(this.actionButton, actionButtonDrawable);
+            this.actionButton.setOnClickListener(onBottomMenuItemClick);
+            TextViewBindingAdapter.setText(this.actionButton, action);
+            this.actionButton.setTextColor(actionTextColorFromResource);
+            TextViewBindingAdapter.setText(this.statusText, status);
+            TextViewBindingAdapter.setText(this.descriptionText, description);
+            this.menuRecyclerView.setAdapter(bottomMenuAdapter);
+            this.menuRecyclerView.setLayoutManager(bottomMenuLayoutManager);
+            TextViewBindingAdapter.setText(this.dateText, date);
+            TextViewBindingAdapter.setText(this.authorText, author);
+            this.moreButton.setOnClickListener(moreClickListener);
+            ViewBindings.setLayoutWidth(this.moreButton, moreButtonWidth);
+            this.bottomText.setVisibility(bottomTextVisibility);
+            this.bottomLayout.setVisibility(bottomLayoutVisibility);
+            this.shareButton.setOnClickListener(shareClickListener);
+            TextViewBindingAdapter.setText(this.titleText, title);
+        }
+    }
+}

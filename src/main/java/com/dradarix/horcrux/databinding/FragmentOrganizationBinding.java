@@ -1,0 +1,248 @@
+package com.dradarix.horcrux.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.TextWatcher;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.dradarix.horcrux.R;
+import com.dradarix.horcrux.ui.organization.DepartmentRecyclerAdapter;
+import com.dradarix.horcrux.ui.organization.OrganizationViewModel;
+import com.dradarix.horcrux.ui.view.ClearEditText;
+
+/**
+ * Binds the organization layout to an OrganizationViewModel: a toolbar with title and navigation,
+ * a search field, a search button and the department list.
+ */
+public class FragmentOrganizationBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = null;
+    @NonNull
+    public final ClearEditText cetSearchView;
+    @NonNull
+    private final LinearLayout mboundView0;
+    @NonNull
+    private final Toolbar mboundView1;
+    @NonNull
+    private final ImageView mboundView3;
+    @NonNull
+    private final RecyclerView mboundView4;
+    @Nullable
+    private OrganizationViewModel mVm;
+    /**
+     * Bit 0x1 marks a vm change and bit 0x2 marks invalidateAll; -1 makes the first
+     * executeBindings run in full.
+     */
+    private long mDirtyFlags = -1L;
+
+    public FragmentOrganizationBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        // One observable field, the vm.
+        super(bindingComponent, root, 1);
+        // Five bound views at indices 0 to 4; each tag is cleared after lookup.
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.cetSearchView = (ClearEditText) bindings[2];
+        this.cetSearchView.setTag(null);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (Toolbar) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView3 = (ImageView) bindings[3];
+        this.mboundView3.setTag(null);
+        this.mboundView4 = (RecyclerView) bindings[4];
+        this.mboundView4.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (118 == variableId) {
+            setVm((OrganizationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setVm(@Nullable OrganizationViewModel Vm) {
+        // Registers vm as observed field 0 before storing it, matching case 0 in onFieldChange.
+        updateRegistration(0, Vm);
+        this.mVm = Vm;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(118);
+        super.requestRebind();
+    }
+    @Nullable
+    public OrganizationViewModel getVm() {
+        return mVm;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeVm((OrganizationViewModel) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeVm(OrganizationViewModel Vm, int fieldId) {
+        // Only a whole-object change, field id 0, triggers a rebind; other property ids are
+        // ignored.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Copies and clears the flags under the lock so that changes arriving during binding wait for
+     * the next pass.
+     */
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        TextWatcher vmFilterTextChangedListener = null;
+        OrganizationViewModel vm = mVm;
+        android.view.View.OnClickListener vmSearchButtonOnClickListener = null;
+        DepartmentRecyclerAdapter vmDepartmentRecyclerAdapter = null;
+        java.lang.String stringFormatCetSearchViewAndroidStringOrgSearchHintFormatVmSearchHintText = null;
+        int vmIsSearchModeViewGONEViewVISIBLE = 0;
+        java.lang.String vmCurrentDepartmentName = null;
+        boolean vmIsSearchMode = false;
+        int vmIsSearchModeViewVISIBLEViewGONE = 0;
+        java.lang.String vmSearchHintText = null;
+        android.view.View.OnClickListener vmNavigationOnClickListener = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+
+
+                // With a null vm, strings and listeners stay null and isSearchMode stays false, so
+                // the search button shows and the search field hides.
+                if (vm != null) {
+                    // read vm.filterTextChangedListener
+                    vmFilterTextChangedListener = vm.getFilterTextChangedListener();
+                    // read vm.searchButtonOnClickListener
+                    vmSearchButtonOnClickListener = vm.getSearchButtonOnClickListener();
+                    // read vm.departmentRecyclerAdapter
+                    vmDepartmentRecyclerAdapter = vm.getDepartmentRecyclerAdapter();
+                    // read vm.currentDepartmentName
+                    vmCurrentDepartmentName = vm.getCurrentDepartmentName();
+                    // read vm.isSearchMode
+                    vmIsSearchMode = vm.isSearchMode();
+                    // read vm.searchHintText
+                    vmSearchHintText = vm.getSearchHintText();
+                    // read vm.navigationOnClickListener
+                    vmNavigationOnClickListener = vm.getNavigationOnClickListener();
+                }
+
+
+                if((dirtyFlags & 0x3L) != 0) {
+                    if(vmIsSearchMode) {
+                            dirtyFlags |= 0x8L;
+                            dirtyFlags |= 0x20L;
+                    }
+                    else {
+                            dirtyFlags |= 0x4L;
+                            dirtyFlags |= 0x10L;
+                    }
+                }
+
+
+                    // read vm.isSearchMode ? View.GONE : View.VISIBLE
+                    vmIsSearchModeViewGONEViewVISIBLE = ((vmIsSearchMode) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                    // read vm.isSearchMode ? View.VISIBLE : View.GONE
+                    vmIsSearchModeViewVISIBLEViewGONE = ((vmIsSearchMode) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+
+
+
+                    // read java.lang.String.format(cetSearchView.getResources().getString(R.string.org_search_hint_format), vm.searchHintText)
+                    stringFormatCetSearchViewAndroidStringOrgSearchHintFormatVmSearchHintText = java.lang.String.format(cetSearchView.getResources().getString(R.string.org_search_hint_format), vmSearchHintText);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            this.cetSearchView.setHint(stringFormatCetSearchViewAndroidStringOrgSearchHintFormatVmSearchHintText);
+            this.cetSearchView.setVisibility(vmIsSearchModeViewVISIBLEViewGONE);
+            // Adds the vm's watcher through addTextChangedListener on every run of this block;
+            // earlier watchers are not removed here.
+            this.cetSearchView.addTextChangedListener(vmFilterTextChangedListener);
+            this.mboundView1.setTitle(vmCurrentDepartmentName);
+            this.mboundView1.setNavigationOnClickListener(vmNavigationOnClickListener);
+            this.mboundView3.setVisibility(vmIsSearchModeViewGONEViewVISIBLE);
+            this.mboundView3.setOnClickListener(vmSearchButtonOnClickListener);
+            this.mboundView4.setAdapter(vmDepartmentRecyclerAdapter);
+        }
+    }
+
+    @NonNull
+    public static FragmentOrganizationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static FragmentOrganizationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (FragmentOrganizationBinding)DataBindingUtil.<FragmentOrganizationBinding>inflate(inflater, R.layout.fragment_organization, root, attachToRoot, bindingComponent);
+    }
+    @NonNull
+    public static FragmentOrganizationBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static FragmentOrganizationBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.fragment_organization, null, false), bindingComponent);
+    }
+    @NonNull
+    public static FragmentOrganizationBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static FragmentOrganizationBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        // Throws unless the view carries this layout's root tag, so it cannot be bound to a
+        // different layout.
+        if (!"layout/fragment_organization_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new FragmentOrganizationBinding(bindingComponent, view);
+    }
+
+}

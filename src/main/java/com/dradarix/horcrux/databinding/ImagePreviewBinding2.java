@@ -1,0 +1,252 @@
+package com.dradarix.horcrux.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.Pair;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import com.dradarix.horcrux.R;
+import com.dradarix.horcrux.ui.chat.imagepreview.PhotoAdapter;
+import com.dradarix.horcrux.ui.chat.imagepreview.PhotoGalleryPresenter;
+
+/**
+ * Binds the image preview screen to one PhotoGalleryPresenter. Unlike the profile binding,
+ * individual presenter properties refresh only the views that depend on them.
+ */
+public class ImagePreviewBinding2 extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.b_2 sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // The app bar is looked up by id into slot 8, which is why appBar below has no tag to
+        // clear.
+        sViewsWithIds.put(R.id.appbar_layout, 8);
+    }
+    // views
+    @NonNull
+    public final android.support.v7.widget.AppCompatSpinner spinner;
+    @NonNull
+    public final android.support.design.widget.AppBarLayout appBar;
+    @NonNull
+    public final android.widget.TextView previewButton;
+    @NonNull
+    private final android.widget.RelativeLayout rootLayout;
+    @NonNull
+    private final android.widget.ImageView imageView;
+    @NonNull
+    private final android.support.v7.widget.RecyclerView recyclerView;
+    @NonNull
+    public final android.widget.TextView subtitle;
+    @NonNull
+    public final android.widget.TextView counter;
+    @NonNull
+    public final android.support.v7.widget.Toolbar toolbar;
+    // variables
+    @Nullable
+    private PhotoGalleryPresenter viewModel;
+    /**
+     * Bit 0x1 means the presenter was replaced, 0x2, 0x4 and 0x8 mean properties 5, 31 and 43
+     * changed, and 0x10 means a full refresh. Bits 0x20 and 0x40 are only ever set on the local
+     * copy inside c().
+     */
+    private long mDirtyFlags = -1;
+
+    public ImagePreviewBinding2(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 1);
+        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        this.spinner = (android.support.v7.widget.AppCompatSpinner) bindings[2];
+        this.spinner.setTag(null);
+        this.appBar = (android.support.design.widget.AppBarLayout) bindings[8];
+        this.previewButton = (android.widget.TextView) bindings[7];
+        this.previewButton.setTag(null);
+        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.imageView = (android.widget.ImageView) bindings[3];
+        this.imageView.setTag(null);
+        this.recyclerView = (android.support.v7.widget.RecyclerView) bindings[4];
+        this.recyclerView.setTag(null);
+        this.subtitle = (android.widget.TextView) bindings[5];
+        this.subtitle.setTag(null);
+        this.counter = (android.widget.TextView) bindings[6];
+        this.counter.setTag(null);
+        this.toolbar = (android.support.v7.widget.Toolbar) bindings[1];
+        this.toolbar.setTag(null);
+        a(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+                mDirtyFlags = 0x10L;
+        }
+        f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (59 == variableId) {
+            setViewModel((PhotoGalleryPresenter) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setViewModel(@Nullable PhotoGalleryPresenter viewModel) {
+        a(0, viewModel);
+        this.viewModel = viewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(59);
+        super.f();
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModel((PhotoGalleryPresenter) object, fieldId);
+        }
+        return false;
+    }
+    /**
+     * Each property id sets its own bit, so c() can limit work to the views tied to that property.
+     * Ids not listed return false.
+     */
+    private boolean onChangeViewModel(PhotoGalleryPresenter PhotoGalleryPresenter, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized (this) {
+                        mDirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+            case 5: {
+                synchronized (this) {
+                        mDirtyFlags |= 0x2L;
+                }
+                return true;
+            }
+            case 31: {
+                synchronized (this) {
+                        mDirtyFlags |= 0x4L;
+                }
+                return true;
+            }
+            case 43: {
+                synchronized (this) {
+                        mDirtyFlags |= 0x8L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        PhotoGalleryPresenter viewModel = this.viewModel;
+        int previewCount = 0;
+        boolean hasPreview = false;
+        boolean photoSelected = false;
+        ArrayAdapter<Pair<String, String>> spinnerAdapter = null;
+        AdapterView.OnItemSelectedListener itemSelectedListener = null;
+        View.OnClickListener previewClickListener = null;
+        View.OnClickListener imageClickListener = null;
+        PhotoAdapter photoAdapter = null;
+        View.OnClickListener subtitleClickListener = null;
+        View.OnClickListener counterClickListener = null;
+        View.OnClickListener navigationClickListener = null;
+        String counterText = null;
+        long flagSet = dirtyFlags;
+        // 0x1f is any of the five stored bits.
+        if ((flagSet & 0x1fL) != 0) {
+            // Mask 0x11 (replaced or full refresh): the listeners and photo adapter are refetched
+            // only then, not on property changes.
+            if ((flagSet & 0x11L) != 0 && viewModel != null) {
+                itemSelectedListener = viewModel.getOnItemSelectedListener();
+                previewClickListener = viewModel.getPreviewClickListener();
+                counterClickListener = viewModel.getCounterClickListener();
+                subtitleClickListener = viewModel.getSubtitleClickListener();
+                navigationClickListener = viewModel.getNavigationClickListener();
+                imageClickListener = viewModel.getImageClickListener();
+                photoAdapter = viewModel.getPhotoAdapter();
+            }
+            // Mask 0x15 adds property 31, which drives only the subtitle's selected state.
+            if ((flagSet & 0x15L) != 0 && viewModel != null) {
+                photoSelected = viewModel.isPhotoSelected();
+            }
+            // Mask 0x19 adds property 43. Example: previewCount 3 gives hasPreview true and
+            // counter text formatted from R.string.preview with 3.
+            if ((flagSet & 0x19L) != 0) {
+                if (viewModel != null) {
+                    previewCount = viewModel.getPreviewCount();
+                }
+                hasPreview = previewCount > 0;
+                counterText = this.counter.getResources().getString(R.string.preview, Integer.valueOf(previewCount));
+                if ((flagSet & 0x19L) != 0) {
+                    // 0x40 marks a non-empty selection, 0x20 an empty one
+                    flagSet = hasPreview ? flagSet | 0x40L : flagSet | 0x20L;
+                }
+            }
+            // Mask 0x13 adds property 5, which drives only the spinner adapter.
+            if ((flagSet & 0x13L) != 0 && viewModel != null) {
+                spinnerAdapter = viewModel.getSpinnerAdapter();
+            }
+        }
+        // Built only for a non-empty selection. For example, a count of 3 formats
+        // R.string.preview_title with 3 and 9.
+        String previewTitle = (flagSet & 0x40L) != 0
+                ? this.previewButton.getResources().getString(R.string.preview_title, Integer.valueOf(previewCount), Integer.valueOf(9))
+                : null;
+        // An empty selection shows "" rather than null. Null here just means no count-related bit
+        // was set, and then the text is not written at all.
+        String previewButtonText = (flagSet & 0x19L) != 0 ? (hasPreview ? previewTitle : "") : null;
+        if ((flagSet & 0x13L) != 0) {
+            this.spinner.setAdapter(spinnerAdapter);
+        }
+        if ((flagSet & 0x11L) != 0) {
+            this.imageView.setOnClickListener(imageClickListener);
+            this.previewButton.setOnClickListener(previewClickListener);
+            this.recyclerView.setAdapter(photoAdapter);
+            this.spinner.setOnItemSelectedListener(itemSelectedListener);
+            this.subtitle.setOnClickListener(subtitleClickListener);
+            this.toolbar.setNavigationOnClickListener(navigationClickListener);
+            this.counter.setOnClickListener(counterClickListener);
+        }
+        if ((flagSet & 0x19L) != 0) {
+            // The button is disabled exactly when previewCount is 0 or less, matching the empty
+            // text set next.
+            this.previewButton.setEnabled(hasPreview);
+            android.databinding.a.e.a(this.previewButton, previewButtonText);
+            android.databinding.a.e.a(this.counter, counterText);
+        }
+        if ((flagSet & 0x15L) != 0) {
+            this.subtitle.setSelected(photoSelected);
+        }
+    }
+}

@@ -1,0 +1,195 @@
+package com.dradarix.horcrux.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.ViewBindingAdapter;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.dradarix.horcrux.R;
+import com.dradarix.horcrux.ui.chat.message.other.MessageRootLayout;
+import com.dradarix.horcrux.ui.chat.message.vm.ImageGalleryViewModel;
+import com.dradarix.horcrux.ui.view.MessageContainerView;
+
+/**
+ * Binds an incoming image message: the base and meta layouts are included under the root, and the
+ * image bubble content is included inside the container.
+ */
+public class IncomingImageMessageBinding extends ViewDataBinding {
+    /**
+     * Five bound views: index 0 is the root, 1 is the container, and 2, 3 and 4 are the included
+     * layouts.
+     */
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(5);
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        // Indices 2 and 4 are included under the root (view 0). Index 3 is included under the
+        // container (view 1).
+        sIncludes.setIncludes(0, new String[]{"message_view_base_incoming", "message_view_meta_incoming"}, new int[]{2, 4}, new int[]{R.layout.message_view_base_incoming, R.layout.message_view_meta_incoming});
+        sIncludes.setIncludes(1, new String[]{"message_view_bubble_content_image"}, new int[]{3}, new int[]{R.layout.message_view_bubble_content_image});
+        sViewsWithIds = null;
+    }
+
+    @Nullable
+    private final ChatMsgReactionBinding baseBinding;
+    @Nullable
+    private final FileMessageBinding bubbleContentBinding;
+    @Nullable
+    private final MessageMetaIncomingBinding metaBinding;
+    /**
+     * Starts with every bit set, so the binding is dirty until the constructor resets it through
+     * invalidateAll.
+     */
+    private long mDirtyFlags = -1;
+    @Nullable
+    private ImageGalleryViewModel mViewModel;
+    @NonNull
+    public final MessageContainerView messageContainer;
+    @NonNull
+    public final MessageRootLayout rootLayout;
+
+    public IncomingImageMessageBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 1);
+        // The casts below depend on the index layout declared in sIncludes.
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.baseBinding = (ChatMsgReactionBinding) bindings[2];
+        setContainedBinding(this.baseBinding);
+        this.metaBinding = (MessageMetaIncomingBinding) bindings[4];
+        setContainedBinding(this.metaBinding);
+        this.bubbleContentBinding = (FileMessageBinding) bindings[3];
+        setContainedBinding(this.bubbleContentBinding);
+        this.rootLayout = (MessageRootLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.messageContainer = (MessageContainerView) bindings[1];
+        this.messageContainer.setTag(null);
+        setRootTag(root);
+        // Forces a first full bind so the bubble background is set even if no view model arrives.
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // Bit 2 means "rebind everything" and bit 1 means the view model changed. Both are
+            // under mask 3 in executeBindings.
+            this.mDirtyFlags = 2;
+        }
+        // Child bindings track their own dirty state, so each is invalidated directly.
+        this.baseBinding.invalidateAll();
+        this.bubbleContentBinding.invalidateAll();
+        this.metaBinding.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (this.baseBinding.hasPendingBindings()) {
+            return true;
+        }
+        if (this.bubbleContentBinding.hasPendingBindings()) {
+            return true;
+        }
+        return this.metaBinding.hasPendingBindings();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // 59 is the id of the view model variable
+        if (59 != variableId) {
+            return false;
+        }
+        setViewModel((ImageGalleryViewModel) variable);
+        return true;
+    }
+
+    public void setViewModel(@Nullable ImageGalleryViewModel ViewModel) {
+        // The view model is observed in slot 0, which matches case 0 in onFieldChange.
+        updateRegistration(0, ViewModel);
+        this.mViewModel = ViewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        notifyPropertyChanged(59);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeViewModel((ImageGalleryViewModel) object, fieldId);
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Only field id 0, a whole-object change, marks the binding dirty. Other individual property
+     * ids return false.
+     */
+    private boolean onChangeViewModel(ImageGalleryViewModel ViewModel, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        return true;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        Drawable androidDataBindingAdapterFrom = null;
+        // Flags are taken and cleared under the lock so that concurrent changes are kept for the
+        // next pass.
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        boolean viewModelDirection = false;
+        ImageGalleryViewModel viewModel = this.mViewModel;
+        MessageContainerView.LongClickListener viewModelLongClickHandler = null;
+        if ((dirtyFlags & 3) != 0) {
+            // A null view model leaves the direction false and the listener null. The bulge
+            // drawable is then used and the listener is cleared.
+            if (viewModel != null) {
+                viewModelDirection = viewModel.hidesBubbleBulge();
+                viewModelLongClickHandler = viewModel.getLongClickListener();
+            }
+            if ((dirtyFlags & 3) != 0) {
+                if (viewModelDirection) {
+                    dirtyFlags |= 8;
+                } else {
+                    dirtyFlags |= 4;
+                }
+            }
+            // hidesBubbleBulge true selects the plain white bubble; false selects the bulge
+            // variant.
+            if (viewModelDirection) {
+                androidDataBindingAdapterFrom = getDrawableFromResource(this.messageContainer, R.drawable.ic_bubble_white);
+            } else {
+                androidDataBindingAdapterFrom = getDrawableFromResource(this.messageContainer, R.drawable.ic_bubble_white_bulge);
+            }
+        }
+        if ((dirtyFlags & 3) != 0) {
+            // Children get the view model before their own bindings run.
+            this.baseBinding.setViewModel(viewModel);
+            this.metaBinding.setViewModel(viewModel);
+            this.bubbleContentBinding.setViewModel(viewModel);
+            ViewBindingAdapter.setBackground(this.messageContainer, androidDataBindingAdapterFrom);
+            this.messageContainer.setLongClickListener(viewModelLongClickHandler);
+        }
+        executeBindingsOn(this.baseBinding);
+        executeBindingsOn(this.bubbleContentBinding);
+        executeBindingsOn(this.metaBinding);
+    }
+}

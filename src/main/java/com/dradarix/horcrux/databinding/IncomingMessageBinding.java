@@ -1,0 +1,192 @@
+package com.dradarix.horcrux.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.ViewBindingAdapter;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.dradarix.horcrux.R;
+import com.dradarix.horcrux.ui.chat.message.other.MessageRootLayout;
+import com.dradarix.horcrux.ui.chat.message.vm.UnManagedAttachViewModel;
+import com.dradarix.horcrux.ui.view.MessageContainerView;
+
+/**
+ * Incoming message row; passes its view model to three included bindings and picks the bubble
+ * background.
+ */
+public class IncomingMessageBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = null;
+
+    static {
+        // Five mapped slots; the container (slot 1) includes the attachment layout in slot 3, and
+        // the root includes base and meta in slots 2 and 4.
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
+        sIncludes.setIncludes(1, new String[]{"message_view_bubble_content_attachment"}, new int[]{3}, new int[]{com.dradarix.horcrux.R.layout.message_view_bubble_content_attachment});
+        sIncludes.setIncludes(0, new String[]{"message_view_base_incoming", "message_view_meta_incoming"}, new int[]{2, 4}, new int[]{com.dradarix.horcrux.R.layout.message_view_base_incoming, com.dradarix.horcrux.R.layout.message_view_meta_incoming});
+    }
+
+    // views
+    @NonNull
+    public final MessageRootLayout root;
+    @NonNull
+    public final MessageContainerView container;
+    @Nullable
+    private final MessageMetaIncomingBinding metaLayout;
+    @Nullable
+    private final MessageBubbleForwardBinding attachmentLayout;
+    @Nullable
+    private final ChatMsgReactionBinding baseLayout;
+    // variables
+    @Nullable
+    private UnManagedAttachViewModel viewModel;
+
+    private long dirtyFlags = -1;
+
+    public IncomingMessageBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        // One observable slot for the view model.
+        super(bindingComponent, root, 1);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.baseLayout = (ChatMsgReactionBinding) bindings[2];
+        // Registering the included bindings lets their changes rebuild this binding too.
+        setContainedBinding(this.baseLayout);
+        this.metaLayout = (MessageMetaIncomingBinding) bindings[4];
+        setContainedBinding(this.metaLayout);
+        this.attachmentLayout = (MessageBubbleForwardBinding) bindings[3];
+        setContainedBinding(this.attachmentLayout);
+        this.root = (MessageRootLayout) bindings[0];
+        this.root.setTag(null);
+        this.container = (MessageContainerView) bindings[1];
+        this.container.setTag(null);
+        setRootTag(root);
+        markDirty();
+    }
+
+    public void markDirty() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        // Included bindings are assumed present; a null one would throw here and in
+        // hasPendingBindings.
+        baseLayout.markDirty();
+        attachmentLayout.markDirty();
+        metaLayout.markDirty();
+        requestRebind();
+    }
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Pending work in any included binding counts as pending here.
+        if (baseLayout.hasPendingBindings()) {
+            return true;
+        }
+        if (attachmentLayout.hasPendingBindings()) {
+            return true;
+        }
+        if (metaLayout.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        com.dradarix.horcrux.ui.chat.message.vm.UnManagedAttachViewModel vm = viewModel;
+        android.graphics.drawable.Drawable vmIsFromSameUserContainerBackgroundDrawable = null;
+        boolean vmIsFromSameUser = false;
+        com.dradarix.horcrux.ui.view.MessageContainerView.LongClickListener vmContainerListener = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+
+            if (vm != null) {
+                // read vm.isFromSameUser
+                vmIsFromSameUser = vm.isFromSameUser();
+                // read vm.containerListener
+                vmContainerListener = vm.getContainerListener();
+            }
+            // Bits 0x4 and 0x8 only record the branch in the local copy.
+            if((dirtyFlags & 0x3L) != 0) {
+                if(vmIsFromSameUser) {
+                        dirtyFlags |= 0x8L;
+                }
+                else {
+                        dirtyFlags |= 0x4L;
+                }
+            }
+
+
+                // read vm.isFromSameUser ? @drawable/ic_bubble_white : @drawable/ic_bubble_white_bulge
+                vmIsFromSameUserContainerBackgroundDrawable = ((vmIsFromSameUser) ? (getDrawableFromResource(container, R.drawable.ic_bubble_white)) : (getDrawableFromResource(container, R.drawable.ic_bubble_white_bulge)));
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            this.baseLayout.setViewModel(vm);
+            this.metaLayout.setViewModel(vm);
+            this.attachmentLayout.setViewModel(vm);
+            ViewBindingAdapter.setBackground(this.container, vmIsFromSameUserContainerBackgroundDrawable);
+            this.container.setLongClickListener(vmContainerListener);
+        }
+        // Included bindings run after their view model is set, so they bind the new value in the
+        // same pass.
+        executeBindingsOn(baseLayout);
+        executeBindingsOn(attachmentLayout);
+        executeBindingsOn(metaLayout);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = false;
+        if (59 == variableId) {
+            setViewModel((UnManagedAttachViewModel) variable);
+            variableSet= true;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(@Nullable UnManagedAttachViewModel vm) {
+        // Observation moves to the new view model before it is stored.
+        updateRegistration(0, vm);
+        this.viewModel = vm;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(59);
+        super.requestRebind();
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModel((UnManagedAttachViewModel) object, fieldId);
+        }
+        return false;
+    }
+    /**
+     * Only field id 0 triggers a rebind; other property ids are ignored.
+     */
+    private boolean onChangeViewModel(UnManagedAttachViewModel Vm, int fieldId) {
+        switch (fieldId) {
+            case 0:
+                synchronized(this) {
+                    dirtyFlags |= 0x1L;
+                }
+                return true;
+        }
+        return false;
+    }
+}

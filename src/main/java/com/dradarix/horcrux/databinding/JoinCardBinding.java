@@ -1,0 +1,216 @@
+package com.dradarix.horcrux.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.CardView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dradarix.horcrux.R;
+import com.dradarix.horcrux.utility.ViewBindings;
+
+/**
+ * Binds a JoinRequestViewModel onto the join card. Bit 0x1 of dirtyFlags means the view model
+ * changed and bit 0x2 means a full rewrite. c() tests both bits together with the mask 0x3.
+ */
+public class JoinCardBinding extends ViewDataBinding {
+    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // These two ids have no binding expression. Their views keep their tags and get no setter
+        // calls in c(). Their indexes, 9 and 10, come after the eight bound children.
+        sViewsWithIds.put(R.id.card, 9);
+        sViewsWithIds.put(R.id.operation_container, 10);
+    }
+
+    @NonNull
+    public final TextView approveButton;
+    @NonNull
+    public final RelativeLayout cardLayout;
+    @NonNull
+    public final TextView createdText;
+    @NonNull
+    public final TextView accountText;
+    @NonNull
+    public final TextView descriptionText;
+    @NonNull
+    public final TextView statusText;
+    // variables
+    @Nullable
+    private com.dradarix.horcrux.ui.chat.ichannel.inviate.JoinRequestViewModel viewModel;
+    // views
+    @NonNull
+    private final CardView cardView;
+    @NonNull
+    private final ImageView statusIcon;
+    @NonNull
+    private final TextView refuseReasonText;
+    @NonNull
+    public final LinearLayout operationContainer;
+    @NonNull
+    public final TextView rejectButton;
+    // runtime
+    private long dirtyFlags = -1;
+
+    public JoinCardBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 1);
+        // The array size 11 must cover every index read below, 0 through 10. Adding a view to the
+        // layout means raising this count.
+        final Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        this.approveButton = (TextView) bindings[7];
+        // Only views written by c() have their tag cleared. cardLayout and operationContainer,
+        // taken from sViewsWithIds, keep theirs.
+        this.approveButton.setTag(null);
+        this.cardLayout = (RelativeLayout) bindings[9];
+        this.createdText = (TextView) bindings[3];
+        this.createdText.setTag(null);
+        this.accountText = (TextView) bindings[1];
+        this.accountText.setTag(null);
+        this.descriptionText = (TextView) bindings[4];
+        this.descriptionText.setTag(null);
+        this.statusText = (TextView) bindings[5];
+        this.statusText.setTag(null);
+        this.cardView = (CardView) bindings[0];
+        this.cardView.setTag(null);
+        this.statusIcon = (ImageView) bindings[2];
+        this.statusIcon.setTag(null);
+        this.refuseReasonText = (TextView) bindings[8];
+        this.refuseReasonText.setTag(null);
+        this.operationContainer = (LinearLayout) bindings[10];
+        this.rejectButton = (TextView) bindings[6];
+        this.rejectButton.setTag(null);
+        a(root);
+        // The 0x2 bit is set here, so the first pass of c() writes every view even when no view
+        // model has been set yet.
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // This is a plain assignment, not an OR. A pending 0x1 bit is dropped without loss,
+            // because c() handles 0x1 and 0x2 the same way.
+            dirtyFlags = 0x2L;
+        }
+        f();
+    }
+
+    @Override
+    public boolean d() {
+        // Reads under the same lock that guards every write to dirtyFlags.
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean a(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (59 == variableId) {
+            setViewModel((com.dradarix.horcrux.ui.chat.ichannel.inviate.JoinRequestViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(@Nullable com.dradarix.horcrux.ui.chat.ichannel.inviate.JoinRequestViewModel viewModel) {
+        // Slot 0 here must match case 0 in the change callback below.
+        a(0, viewModel);
+        this.viewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(59);
+        super.f();
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModel((com.dradarix.horcrux.ui.chat.ichannel.inviate.JoinRequestViewModel) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModel(com.dradarix.horcrux.ui.chat.ichannel.inviate.JoinRequestViewModel ViewModel, int fieldId) {
+        // Only fieldId 0 marks the card dirty. Other field ids return false and leave the views
+        // untouched.
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        // The flags are copied and cleared under the lock. A change that arrives during this pass
+        // sets fresh bits for the next pass instead of being lost.
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        com.dradarix.horcrux.ui.chat.ichannel.inviate.JoinRequestViewModel viewModel = this.viewModel;
+        java.lang.String viewModelAccountText = null;
+        // These are the results when the view model is null: texts set to null, click listeners
+        // removed, icon resource 0, and visibility 0. Visibility 0 equals View.VISIBLE, so every
+        // view stays shown.
+        int viewModelApproveButtonVisibility = 0;
+        java.lang.String viewModelCreatedText = null;
+        android.view.View.OnClickListener viewModelApproveClick = null;
+        java.lang.String viewModelRefuseReasonText = null;
+        int viewModelStatusIcon = 0;
+        int viewModelStatusTextVisibility = 0;
+        int viewModelRejectButtonVisibility = 0;
+        java.lang.String viewModelDescriptionText = null;
+        android.view.View.OnClickListener viewModelRejectClick = null;
+        java.lang.String viewModelStatusText = null;
+        int viewModelStatusIconVisibility = 0;
+        int viewModelRefuseReasonTextVisibility = 0;
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (viewModel != null) {
+                // All getters are read together because there is no per-field dirty bit. Any
+                // change rewrites the whole card.
+                viewModelApproveButtonVisibility = viewModel.getApproveButtonVisibility();
+                viewModelStatusTextVisibility = viewModel.getStatusTextVisibility();
+                viewModelStatusIconVisibility = viewModel.getStatusIconVisibility();
+                viewModelRefuseReasonTextVisibility = viewModel.getRefuseReasonTextVisibility();
+                viewModelCreatedText = viewModel.getCreatedText();
+                viewModelAccountText = viewModel.getAccountText();
+                viewModelDescriptionText = viewModel.getDescriptionText();
+                viewModelStatusText = viewModel.getStatusText();
+                viewModelStatusIcon = viewModel.getStatusIcon();
+                viewModelRefuseReasonText = viewModel.getRefuseReasonText();
+                viewModelRejectButtonVisibility = viewModel.getRejectButtonVisibility();
+                viewModelApproveClick = viewModel.getApproveClickListener();
+                viewModelRejectClick = viewModel.getRejectClickListener();
+            }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.approveButton.setOnClickListener(viewModelApproveClick);
+            this.approveButton.setVisibility(viewModelApproveButtonVisibility);
+            android.databinding.a.e.a(this.createdText, viewModelCreatedText);
+            android.databinding.a.e.a(this.accountText, viewModelAccountText);
+            android.databinding.a.e.a(this.descriptionText, viewModelDescriptionText);
+            android.databinding.a.e.a(this.statusText, viewModelStatusText);
+            this.statusText.setVisibility(viewModelStatusTextVisibility);
+            ViewBindings.setImageResource(this.statusIcon, viewModelStatusIcon);
+            this.statusIcon.setVisibility(viewModelStatusIconVisibility);
+            android.databinding.a.e.a(this.refuseReasonText, viewModelRefuseReasonText);
+            this.refuseReasonText.setVisibility(viewModelRefuseReasonTextVisibility);
+            this.rejectButton.setOnClickListener(viewModelRejectClick);
+            this.rejectButton.setVisibility(viewModelRejectButtonVisibility);
+        }
+    }
+}

@@ -1,0 +1,400 @@
+package com.dradarix.horcrux.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dradarix.horcrux.R;
+import com.dradarix.horcrux.data.personal.model.Member;
+import com.dradarix.horcrux.ui.chat.profile.MemberProfileViewModel;
+import com.dradarix.horcrux.ui.view.BearyAvatarImageView;
+import com.dradarix.horcrux.ui.view.BearyProfileNavigationView;
+import com.dradarix.horcrux.utility.ViewBindings;
+
+/**
+ * Binds the member profile layout to a MemberProfileViewModel. Bit 1 is the model reference or any
+ * of its properties, and bit 2 is a full invalidation. Every binding here is gated on either of
+ * the two.
+ */
+public class MemberProfileBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts NO_INCLUDES = null;
+
+    @Nullable
+    private static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();static {
+        // The scroll view has an id but no binding expression. It takes the last index, 24.
+        VIEW_ID_MAP.put(R.id.scrollview, 24);
+    }
+
+    @NonNull
+    public final ImageButton closeButton;
+    @NonNull
+    public final RecyclerView departmentRecycler;
+    @NonNull
+    private final LinearLayout mboundView0;
+    @NonNull
+    private final BearyProfileNavigationView mboundView10;
+    @NonNull
+    private final BearyProfileNavigationView mboundView11;
+    @NonNull
+    private final TextView mboundView12;
+    @NonNull
+    private final ImageView mboundView13;
+    @NonNull
+    private final BearyProfileNavigationView mboundView14;
+    @NonNull
+    private final TextView mboundView15;
+    @NonNull
+    private final ImageView mboundView16;
+    @NonNull
+    private final BearyProfileNavigationView mboundView17;
+    @NonNull
+    private final LinearLayout mboundView18;
+    @NonNull
+    private final TextView mboundView19;
+    @NonNull
+    private final Button mboundView20;
+    @NonNull
+    private final Button mboundView21;
+    @NonNull
+    private final ImageView mboundView22;
+    @NonNull
+    private final TextView mboundView23;
+    @NonNull
+    private final LinearLayout mboundView5;
+    @NonNull
+    private final TextView mboundView6;
+    @NonNull
+    private final TextView mboundView7;
+    @NonNull
+    private final BearyProfileNavigationView mboundView8;
+    @NonNull
+    public final BearyAvatarImageView largeAvatarImage;
+    @NonNull
+    public final BearyAvatarImageView avatarImage;
+    @NonNull
+    public final TextView nicknameLabel;
+    @NonNull
+    public final NestedScrollView scrollView;
+
+    @Nullable
+    private MemberProfileViewModel model;
+
+    /**
+     * Starts with every bit set, so the binding counts as pending until the first executeBindings.
+     */
+    private long dirtyFlags = -1L;
+
+    public MemberProfileBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 1);
+
+        // The 25 covers view indexes 0 to 24, and it must grow if a view is added.
+        final Object[] bindings = mapBindings(bindingComponent, root, 25, NO_INCLUDES, VIEW_ID_MAP);
+        this.closeButton = (ImageButton) bindings[1];
+        this.closeButton.setTag(null);
+        this.departmentRecycler = (RecyclerView) bindings[9];
+        this.departmentRecycler.setTag(null);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView10 = (BearyProfileNavigationView) bindings[10];
+        this.mboundView10.setTag(null);
+        this.mboundView11 = (BearyProfileNavigationView) bindings[11];
+        this.mboundView11.setTag(null);
+        this.mboundView12 = (TextView) bindings[12];
+        this.mboundView12.setTag(null);
+        this.mboundView13 = (ImageView) bindings[13];
+        this.mboundView13.setTag(null);
+        this.mboundView14 = (BearyProfileNavigationView) bindings[14];
+        this.mboundView14.setTag(null);
+        this.mboundView15 = (TextView) bindings[15];
+        this.mboundView15.setTag(null);
+        this.mboundView16 = (ImageView) bindings[16];
+        this.mboundView16.setTag(null);
+        this.mboundView17 = (BearyProfileNavigationView) bindings[17];
+        this.mboundView17.setTag(null);
+        this.mboundView18 = (LinearLayout) bindings[18];
+        this.mboundView18.setTag(null);
+        this.mboundView19 = (TextView) bindings[19];
+        this.mboundView19.setTag(null);
+        this.mboundView20 = (Button) bindings[20];
+        this.mboundView20.setTag(null);
+        this.mboundView21 = (Button) bindings[21];
+        this.mboundView21.setTag(null);
+        this.mboundView22 = (ImageView) bindings[22];
+        this.mboundView22.setTag(null);
+        this.mboundView23 = (TextView) bindings[23];
+        this.mboundView23.setTag(null);
+        this.mboundView5 = (LinearLayout) bindings[5];
+        this.mboundView5.setTag(null);
+        this.mboundView6 = (TextView) bindings[6];
+        this.mboundView6.setTag(null);
+        this.mboundView7 = (TextView) bindings[7];
+        this.mboundView7.setTag(null);
+        this.mboundView8 = (BearyProfileNavigationView) bindings[8];
+        this.mboundView8.setTag(null);
+        this.largeAvatarImage = (BearyAvatarImageView) bindings[2];
+        this.largeAvatarImage.setTag(null);
+        this.avatarImage = (BearyAvatarImageView) bindings[3];
+        this.avatarImage.setTag(null);
+        this.nicknameLabel = (TextView) bindings[4];
+        this.nicknameLabel.setTag(null);
+        this.scrollView = (NestedScrollView) bindings[24];
+
+        setRootTag(root);
+
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet;
+        // 59 is the id of the model variable
+        if (59 == variableId) {
+            setModel((MemberProfileViewModel) variable);
+            variableSet = true;
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setModel(@Nullable MemberProfileViewModel model) {
+        updateRegistration(0, model);
+        this.model = model;
+        synchronized(this) {
+            dirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(59);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeModel((MemberProfileViewModel) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeModel(MemberProfileViewModel model, int fieldId) {
+        // Only the whole-object notification (field 0) triggers a rebind. Notifications for single
+        // properties are ignored and return false.
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        MemberProfileViewModel model = this.model;
+        long dirtyModel = dirtyFlags & 3L;
+        int roleVisibility = 0;
+        View.OnClickListener closeClickListener = null;
+        Integer mobileVerifiedIcon = null;
+        int emailVisibility;
+        int emailVerifiedIconRes;
+        int mobileVisibility;
+        int mobileVerifiedIconRes;
+        int remarkVisibility;
+        int statusVisibility;
+        int firstButtonVisibility;
+        int secondButtonVisibility;
+        int footerIconRes;
+        int nameSectionVisibility;
+        int inactiveLabelVisibility;
+        int titleVisibility;
+        String role;
+        View.OnClickListener roleClickListener;
+        MemberProfileViewModel.DepartmentAdapter departmentAdapter;
+        View.OnClickListener emailClickListener;
+        String email;
+        View.OnClickListener mobileClickListener;
+        String mobile;
+        String remark;
+        View.OnClickListener remarkClickListener;
+        String statusText;
+        String footerText;
+        String name;
+        String title;
+        String nickname;
+        View.OnClickListener buttonClickListener;
+        Member member;
+
+        if (dirtyModel != 0L) {
+            Integer emailVerifiedIcon;
+            Integer footerIcon;
+            if (model != null) {
+                secondButtonVisibility = model.getSecondButtonVisibility();
+                mobileVisibility = model.getMobileVisibility();
+                buttonClickListener = model.getButtonClickListener();
+                email = model.getEmail();
+                departmentAdapter = model.getDepartmentAdapter();
+                mobileVerifiedIcon = model.getMobileVerifiedIcon();
+                remark = model.getRemark();
+                title = model.getTitle();
+                statusVisibility = model.getStatusVisibility();
+                statusText = model.getStatusText();
+                remarkVisibility = model.getRemarkVisibility();
+                nickname = model.getNickname();
+                titleVisibility = model.getTitleVisibility();
+                emailVerifiedIcon = model.getEmailVerifiedIcon();
+                emailVisibility = model.getEmailVisibility();
+                inactiveLabelVisibility = model.getInactiveLabelVisibility();
+                firstButtonVisibility = model.getFirstButtonVisibility();
+                mobileClickListener = model.getMobileClickListener();
+                footerIcon = model.getFooterIcon();
+                roleClickListener = model.getRoleClickListener();
+                role = model.getRole();
+                name = model.getName();
+                closeClickListener = model.getCloseClickListener();
+                roleVisibility = model.getRoleVisibility();
+                nameSectionVisibility = model.getNameSectionVisibility();
+                emailClickListener = model.getEmailClickListener();
+                remarkClickListener = model.getRemarkClickListener();
+                member = model.getMember();
+                mobile = model.getMobile();
+                footerText = model.getFooterText();
+            } else {
+                mobileVisibility = 0;
+                secondButtonVisibility = 0;
+                statusVisibility = 0;
+                remarkVisibility = 0;
+                titleVisibility = 0;
+                emailVisibility = 0;
+                inactiveLabelVisibility = 0;
+                firstButtonVisibility = 0;
+                roleVisibility = 0;
+                nameSectionVisibility = 0;
+                emailVerifiedIcon = null;
+                footerIcon = null;
+                email = null;
+                departmentAdapter = null;
+                buttonClickListener = null;
+                remark = null;
+                statusText = null;
+                footerText = null;
+                title = null;
+                mobileClickListener = null;
+                nickname = null;
+                roleClickListener = null;
+                role = null;
+                name = null;
+                closeClickListener = null;
+                emailClickListener = null;
+                remarkClickListener = null;
+                member = null;
+                mobile = null;
+            }
+            // safeUnbox turns a null Integer into 0, so a missing icon resource id reaches
+            // setImageResource as 0.
+            mobileVerifiedIconRes = ViewDataBinding.safeUnbox(mobileVerifiedIcon);
+            emailVerifiedIconRes = ViewDataBinding.safeUnbox(emailVerifiedIcon);
+            footerIconRes = ViewDataBinding.safeUnbox(footerIcon);
+        } else {
+            emailVisibility = 0;
+            emailVerifiedIconRes = 0;
+            mobileVisibility = 0;
+            mobileVerifiedIconRes = 0;
+            remarkVisibility = 0;
+            statusVisibility = 0;
+            firstButtonVisibility = 0;
+            secondButtonVisibility = 0;
+            footerIconRes = 0;
+            nameSectionVisibility = 0;
+            inactiveLabelVisibility = 0;
+            titleVisibility = 0;
+            role = null;
+            roleClickListener = null;
+            departmentAdapter = null;
+            emailClickListener = null;
+            email = null;
+            mobileClickListener = null;
+            mobile = null;
+            remark = null;
+            remarkClickListener = null;
+            statusText = null;
+            buttonClickListener = null;
+            footerText = null;
+            name = null;
+            title = null;
+            member = null;
+            nickname = null;
+        }
+
+        if (dirtyModel != 0L) {
+            this.closeButton.setOnClickListener(closeClickListener);
+            this.departmentRecycler.setAdapter(departmentAdapter);
+            this.mboundView10.setVisibility(roleVisibility);
+            this.mboundView10.setContent(role);
+            this.mboundView10.setOnClickItemListener(roleClickListener);
+            this.mboundView11.setVisibility(emailVisibility);
+            this.mboundView11.setOnClickItemListener(emailClickListener);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView12, email);
+            ViewBindings.setImageResource(this.mboundView13, emailVerifiedIconRes);
+            this.mboundView14.setVisibility(mobileVisibility);
+            this.mboundView14.setOnClickItemListener(mobileClickListener);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView15, mobile);
+            ViewBindings.setImageResource(this.mboundView16, mobileVerifiedIconRes);
+            this.mboundView17.setVisibility(remarkVisibility);
+            this.mboundView17.setContent(remark);
+            this.mboundView17.setOnClickItemListener(remarkClickListener);
+            this.mboundView18.setVisibility(statusVisibility);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView19, statusText);
+            // Both buttons share one click listener. Which button is shown comes only from the two
+            // visibility values.
+            this.mboundView20.setOnClickListener(buttonClickListener);
+            this.mboundView20.setVisibility(firstButtonVisibility);
+            this.mboundView21.setOnClickListener(buttonClickListener);
+            this.mboundView21.setVisibility(secondButtonVisibility);
+            ViewBindings.setImageResource(this.mboundView22, footerIconRes);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView23, footerText);
+            this.mboundView5.setVisibility(nameSectionVisibility);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, name);
+            this.mboundView7.setVisibility(inactiveLabelVisibility);
+            this.mboundView8.setVisibility(titleVisibility);
+            this.mboundView8.setContent(title);
+            // Both avatar views receive the same member. The true flag is passed in both cases.
+            ViewBindings.setMemberAvatarWithFlag(this.avatarImage, member, true);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameLabel, nickname);
+            ViewBindings.setMemberAvatarWithFlag(this.largeAvatarImage, member, true);
+        }
+    }
+}

@@ -1,0 +1,287 @@
+package com.dradarix.horcrux.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.Toolbar;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dradarix.horcrux.data.personal.model.IVChannel;
+import com.dradarix.horcrux.ui.mine.profile.ProfileViewModel;
+import com.dradarix.horcrux.ui.view.BearyAvatarImageView;
+import com.dradarix.horcrux.ui.view.BearyProfileNavigationView;
+import com.dradarix.horcrux.utility.ViewBindings;
+
+/**
+ * Binds the profile screen layout to one ProfileViewModel. Every view update happens in c(),
+ * working from a snapshot of dirtyFlags.
+ */
+public class MineProfileBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.b_2 sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = null;
+    @NonNull
+    private final LinearLayout rootLayout;
+    @NonNull
+    private final Toolbar toolbar;
+    @NonNull
+    public final BearyAvatarImageView avatar;
+    @NonNull
+    private final BearyProfileNavigationView itemOne;
+    @NonNull
+    private final TextView textOne;
+    @NonNull
+    private final ImageView iconOne;
+    @NonNull
+    private final BearyProfileNavigationView itemTwo;
+    @NonNull
+    private final BearyProfileNavigationView itemThree;
+    @NonNull
+    private final TextView textTwo;
+    @NonNull
+    private final ImageView iconTwo;
+    @NonNull
+    private final TextView textThree;
+    @NonNull
+    private final BearyProfileNavigationView itemFour;
+    @NonNull
+    private final BearyProfileNavigationView itemFive;
+    @NonNull
+    private final BearyProfileNavigationView itemSix;
+    @NonNull
+    private final BearyProfileNavigationView itemSeven;
+    @NonNull
+    private final BearyProfileNavigationView itemEight;
+    @NonNull
+    private final TextView textFour;
+    @NonNull
+    private final ImageView iconThree;
+    @Nullable
+    private ProfileViewModel viewModel;
+    /**
+     * Bit 0x1 marks a new or changed view model and bit 0x2 a full refresh. Starting at -1 sets
+     * every bit, so any pass that runs before invalidateAll still rewrites all views.
+     */
+    private long dirtyFlags = -1;
+
+    /**
+     * 18 is the number of bound views. Each array index below must match the slot the layout
+     * assigns that view, or the cast fails when the binding is constructed.
+     */
+    public MineProfileBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 1);
+        final Object[] bindings = a(bindingComponent, root, 18, sIncludes, sViewsWithIds);
+        this.rootLayout = ((LinearLayout) bindings[0]);
+        this.rootLayout.setTag(null);
+        this.toolbar = ((Toolbar) bindings[1]);
+        this.toolbar.setTag(null);
+        this.itemOne = ((BearyProfileNavigationView) bindings[10]);
+        this.itemOne.setTag(null);
+        this.textOne = ((TextView) bindings[11]);
+        this.textOne.setTag(null);
+        this.iconOne = ((ImageView) bindings[12]);
+        this.iconOne.setTag(null);
+        this.itemTwo = ((BearyProfileNavigationView) bindings[13]);
+        this.itemTwo.setTag(null);
+        this.itemThree = ((BearyProfileNavigationView) bindings[14]);
+        this.itemThree.setTag(null);
+        this.textTwo = ((TextView) bindings[15]);
+        this.textTwo.setTag(null);
+        this.iconTwo = ((ImageView) bindings[16]);
+        this.iconTwo.setTag(null);
+        this.textThree = ((TextView) bindings[17]);
+        this.textThree.setTag(null);
+        this.itemFour = ((BearyProfileNavigationView) bindings[2]);
+        this.itemFour.setTag(null);
+        this.itemFive = ((BearyProfileNavigationView) bindings[4]);
+        this.itemFive.setTag(null);
+        this.itemSix = ((BearyProfileNavigationView) bindings[5]);
+        this.itemSix.setTag(null);
+        this.itemSeven = ((BearyProfileNavigationView) bindings[6]);
+        this.itemSeven.setTag(null);
+        this.itemEight = ((BearyProfileNavigationView) bindings[7]);
+        this.itemEight.setTag(null);
+        this.textFour = ((TextView) bindings[8]);
+        this.textFour.setTag(null);
+        this.iconThree = ((ImageView) bindings[9]);
+        this.iconThree.setTag(null);
+        this.avatar = ((BearyAvatarImageView) bindings[3]);
+        this.avatar.setTag(null);
+        a(root);
+        // Runs last, so the full-refresh flag is raised only after every final view field is
+        // assigned.
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+                // This is a plain assignment, not an OR. A pending 0x1 is dropped, which loses
+                // nothing because c() handles 0x1 and 0x2 the same way.
+                dirtyFlags = 0x2L;
+        }
+        f();
+    }
+
+    @Override
+    public boolean d() {
+        // The flags are read under the same monitor the setters write them under, so a change made
+        // on another thread is seen.
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // 59 is the only variable id this binding accepts. Any other id returns false and changes
+        // nothing.
+        if (59 == variableId) {
+            setViewModel((ProfileViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(@Nullable ProfileViewModel ViewModel) {
+        // Uses local field id 0, the same id that a(int, Object, int) routes to onChangeViewModel.
+        a(0, ViewModel);
+        this.viewModel = ViewModel;
+        synchronized (this) {
+            // The flag is raised before notifying, so a pass triggered by the notification sees
+            // the change.
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(59);
+        super.f();
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModel((ProfileViewModel) object, fieldId);
+        }
+        return false;
+    }
+    /**
+     * Only field id 0 dirties the binding. Any other property change on the model returns false
+     * and leaves the views as they are.
+     */
+    private boolean onChangeViewModel(ProfileViewModel ViewModel, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized (this) {
+                        dirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        // Copying and clearing happen in one locked step. A change that arrives during the pass
+        // sets fresh bits for the next pass instead of being wiped.
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        ProfileViewModel viewModel = this.viewModel;
+        int iconOneResource = 0;
+        int iconTwoResource = 0;
+        int iconThreeResource = 0;
+        View.OnClickListener navigationClickListener = null;
+        View.OnClickListener itemOneClickListener = null;
+        String textOneValue = null;
+        Integer iconOneValue = null;
+        String itemTwoContent = null;
+        View.OnClickListener itemTwoClickListener = null;
+        View.OnClickListener itemThreeClickListener = null;
+        String textTwoValue = null;
+        Integer iconTwoValue = null;
+        String textThreeValue = null;
+        View.OnClickListener itemFourClickListener = null;
+        String itemFiveContent = null;
+        View.OnClickListener itemFiveClickListener = null;
+        String itemSixContent = null;
+        View.OnClickListener itemSixClickListener = null;
+        String itemSevenContent = null;
+        View.OnClickListener itemSevenClickListener = null;
+        View.OnClickListener itemEightClickListener = null;
+        String textFourValue = null;
+        Integer iconThreeValue = null;
+        IVChannel channel = null;
+        long flagSet = dirtyFlags;
+        // Mask 0x3 covers both bits, so every view is rewritten on either a model change or a full
+        // refresh. No per-property update exists here.
+        if ((flagSet & 0x3L) != 0) {
+            // With a null model, every value stays null or 0 and the views below are cleared, not
+            // skipped.
+            if (viewModel != null) {
+                itemTwoClickListener = viewModel.getItemTwoClickListener();
+                textFourValue = viewModel.getTextFour();
+                itemFiveClickListener = viewModel.getItemFiveClickListener();
+                itemSixContent = viewModel.getItemSixContent();
+                itemTwoContent = viewModel.getItemTwoContent();
+                itemSevenContent = viewModel.getItemSevenContent();
+                itemEightClickListener = viewModel.getItemEightClickListener();
+                iconThreeValue = viewModel.getIconThree();
+                itemSevenClickListener = viewModel.getItemSevenClickListener();
+                navigationClickListener = viewModel.getNavigationClickListener();
+                itemOneClickListener = viewModel.getItemOneClickListener();
+                iconTwoValue = viewModel.getIconTwo();
+                channel = viewModel.getChannel();
+                iconOneValue = viewModel.getIconOne();
+                itemThreeClickListener = viewModel.getItemThreeClickListener();
+                itemFourClickListener = viewModel.getItemFourClickListener();
+                itemFiveContent = viewModel.getItemFiveContent();
+                textTwoValue = viewModel.getTextTwo();
+                itemSixClickListener = viewModel.getItemSixClickListener();
+                textOneValue = viewModel.getTextOne();
+                textThreeValue = viewModel.getTextThree();
+            }
+            // The boxed icon values are still null here when the model is null.
+            iconThreeResource = ViewDataBinding.a(iconThreeValue);
+            iconTwoResource = ViewDataBinding.a(iconTwoValue);
+            iconOneResource = ViewDataBinding.a(iconOneValue);
+        }
+        if ((flagSet & 0x3L) != 0) {
+            this.itemEight.setOnClickItemListener(itemEightClickListener);
+            this.itemFive.setContent(itemFiveContent);
+            this.itemFive.setOnClickItemListener(itemFiveClickListener);
+            this.itemFour.setOnClickItemListener(itemFourClickListener);
+            this.itemOne.setOnClickItemListener(itemOneClickListener);
+            this.itemSeven.setContent(itemSevenContent);
+            this.itemSeven.setOnClickItemListener(itemSevenClickListener);
+            this.itemSix.setContent(itemSixContent);
+            this.itemSix.setOnClickItemListener(itemSixClickListener);
+            this.itemThree.setOnClickItemListener(itemThreeClickListener);
+            this.itemTwo.setContent(itemTwoContent);
+            this.itemTwo.setOnClickItemListener(itemTwoClickListener);
+            android.databinding.a.e.a(this.textFour, textFourValue);
+            android.databinding.a.e.a(this.textOne, textOneValue);
+            android.databinding.a.e.a(this.textThree, textThreeValue);
+            android.databinding.a.e.a(this.textTwo, textTwoValue);
+            this.toolbar.setNavigationOnClickListener(navigationClickListener);
+            // The third argument is fixed at true for every channel.
+            ViewBindings.setChannelAvatarWithFlag(this.avatar, channel, true);
+            ViewBindings.setImageResource(this.iconOne, iconOneResource);
+            ViewBindings.setImageResource(this.iconThree, iconThreeResource);
+            ViewBindings.setImageResource(this.iconTwo, iconTwoResource);
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package com.dradarix.horcrux.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.Toolbar;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+
+import com.dradarix.horcrux.ui.mine.preferences.PreferencesViewModel;
+import com.dradarix.horcrux.ui.view.BearyProfileNavigationView;
+
+/**
+ * Binds the preferences screen to one PreferencesViewModel. Like the profile binding, any change
+ * rewrites every view.
+ */
+public class PreferencesBinding2 extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.b_2 sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = null;
+    @NonNull
+    private final LinearLayout rootLayout;
+    @NonNull
+    private final Toolbar toolbar;
+    @NonNull
+    private final BearyProfileNavigationView itemOne;
+    @NonNull
+    private final BearyProfileNavigationView itemTwo;
+    @NonNull
+    private final Switch switchOne;
+    @NonNull
+    private final Switch switchTwo;
+    @Nullable
+    private PreferencesViewModel viewModel;
+    /**
+     * Bit 0x1 marks a model change and bit 0x2 a full refresh. Starting at -1 makes the first pass
+     * rewrite everything.
+     */
+    private long dirtyFlags = -1;
+
+    public PreferencesBinding2(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 1);
+        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        this.rootLayout = ((LinearLayout) bindings[0]);
+        this.rootLayout.setTag(null);
+        this.toolbar = ((Toolbar) bindings[1]);
+        this.toolbar.setTag(null);
+        this.itemOne = ((BearyProfileNavigationView) bindings[2]);
+        this.itemOne.setTag(null);
+        this.itemTwo = ((BearyProfileNavigationView) bindings[3]);
+        this.itemTwo.setTag(null);
+        this.switchOne = ((Switch) bindings[4]);
+        this.switchOne.setTag(null);
+        this.switchTwo = ((Switch) bindings[5]);
+        this.switchTwo.setTag(null);
+        a(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+                dirtyFlags = 0x2L;
+        }
+        f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (59 == variableId) {
+            setViewModel((PreferencesViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(@Nullable PreferencesViewModel ViewModel) {
+        a(0, ViewModel);
+        this.viewModel = ViewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(59);
+        super.f();
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModel((PreferencesViewModel) object, fieldId);
+        }
+        return false;
+    }
+    /**
+     * Only field id 0 dirties the binding. Other property ids on the model are ignored.
+     */
+    private boolean onChangeViewModel(PreferencesViewModel ViewModel, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized (this) {
+                        dirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags = 0;
+        // Copying and clearing happen together under the lock, so changes arriving mid-pass set
+        // bits for the next pass.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        boolean switchOneChecked = false;
+        View.OnClickListener itemTwoClickListener = null;
+        String itemTwoContent = null;
+        View.OnClickListener itemOneClickListener = null;
+        CompoundButton.OnCheckedChangeListener switchOneListener = null;
+        View.OnClickListener navigationClickListener = null;
+        String itemOneContent = null;
+        boolean switchTwoChecked = false;
+        CompoundButton.OnCheckedChangeListener switchTwoListener = null;
+        PreferencesViewModel viewModel = this.viewModel;
+        long flagSet = dirtyFlags;
+        if ((flagSet & 0x3L) != 0) {
+            // A null model leaves both switches unchecked and all listeners and contents null.
+            if (viewModel != null) {
+                switchOneChecked = viewModel.isSwitchOneChecked();
+                itemTwoClickListener = viewModel.getItemTwoClickListener();
+                itemTwoContent = viewModel.getItemTwoContent();
+                itemOneClickListener = viewModel.getItemOneClickListener();
+                switchOneListener = viewModel.getSwitchOneCheckedChangeListener();
+                navigationClickListener = viewModel.getNavigationClickListener();
+                itemOneContent = viewModel.getItemOneContent();
+                switchTwoChecked = viewModel.isSwitchTwoChecked();
+                switchTwoListener = viewModel.getSwitchTwoCheckedChangeListener();
+            }
+        }
+        if ((flagSet & 0x3L) != 0) {
+            // setChecked runs while the listener from the previous pass is still attached, so that
+            // listener may receive this programmatic change. Reordering these two lines changes
+            // which listener sees it.
+            this.switchOne.setChecked(switchOneChecked);
+            this.switchOne.setOnCheckedChangeListener(switchOneListener);
+            this.switchTwo.setChecked(switchTwoChecked);
+            this.switchTwo.setOnCheckedChangeListener(switchTwoListener);
+            this.itemOne.setContent(itemOneContent);
+            this.itemOne.setOnClickItemListener(itemOneClickListener);
+            this.itemTwo.setContent(itemTwoContent);
+            this.itemTwo.setOnClickItemListener(itemTwoClickListener);
+            this.toolbar.setNavigationOnClickListener(navigationClickListener);
+        }
+    }
+}

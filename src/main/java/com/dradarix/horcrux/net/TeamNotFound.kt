@@ -1,0 +1,12 @@
+package com.dradarix.horcrux.net
+
+import common.log.Logger
+
+/**
+ * Function object passed where a no-argument callback is expected; it only logs and returns Unit.
+ */
+object TeamNotFound : () -> Unit {
+    override fun invoke() {
+        Logger.e("can't find team")
+    }
+}

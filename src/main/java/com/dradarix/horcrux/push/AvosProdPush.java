@@ -1,0 +1,21 @@
+package com.dradarix.horcrux.push;
+
+/**
+ * Supplies the production app id and key to AvosPush; the values are placeholders to be replaced
+ * per deployment.
+ */
+public class AvosProdPush extends AvosPush {
+
+    private static final String appId = "YOUR_PROD_APP_ID";
+    private static final String appKey = "YOUR_PROD_APP_KEY";
+
+    @Override
+    protected String getAppId() {
+        return appId;
+    }
+
+    @Override
+    protected String getAppKey() {
+        return appKey;
+    }
+}

@@ -1,0 +1,61 @@
+package com.dradarix.horcrux.ui.adapter.vm;
+
+import android.databinding.BaseObservable;
+import android.net.Uri;
+import android.view.View;
+
+import com.dradarix.horcrux.R;
+import com.dradarix.horcrux.data.personal.model.Member;
+import com.dradarix.horcrux.ui.adapter.NewSessionChannelMembersAdapter;
+import com.dradarix.horcrux.utility.Config;
+import com.dradarix.horcrux.utility.Helper;
+import com.dradarix.nagini.utils.FrescoUtils;
+
+/**
+ * Binding model for one member row of a new session; setMember and setPosition must be called
+ * before binding.
+ */
+public class NewSessionChannelMembersViewModel extends BaseObservable {
+    private NewSessionChannelMembersAdapter.OnItemDeleteClickListener deleteClickListener;
+    private int position;
+    private Member member;
+
+    public void setMember(Member member) {
+        this.member = member;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setDeleteClickListener(NewSessionChannelMembersAdapter.OnItemDeleteClickListener deleteClickListener) {
+        this.deleteClickListener = deleteClickListener;
+    }
+
+    public Uri getAvatarUri() {
+        // This reads the same dimension and query as the create-channel row, so the two rows fetch
+        // avatars of the same size.
+        int avatarDiameter = (int) Config.getApplicationContext().getResources().getDimension(R.dimen.new_session_channel_member_item_avatar_diameter);
+        String imageDisplayParameters = Helper.getImageDisplayParameters(avatarDiameter, avatarDiameter);
+        return FrescoUtils.getWebUri(member.getAvatarUrl() + imageDisplayParameters);
+    }
+
+    public String getMemberFullName() {
+        return member.getPriorName();
+    }
+
+    public String getMemberName() {
+        return member.getSecondaryName();
+    }
+
+    /**
+     * The listener reads position when clicked; with no delete listener a click does nothing.
+     */
+    public View.OnClickListener getOnDeleteItemClickListener() {
+        return v ->  {
+            if (deleteClickListener != null) {
+                deleteClickListener.onClick(position, v);
+            }
+        };
+    }
+}

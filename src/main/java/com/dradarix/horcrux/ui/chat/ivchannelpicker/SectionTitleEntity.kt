@@ -1,0 +1,7 @@
+package com.dradarix.horcrux.ui.chat.ivchannelpicker
+
+/**
+ * A header row that marks where the section for sectionType begins.
+ */
+data class SectionTitleEntity(val sectionType: Type,
+                              override val type: Type = Type.SectionTitle) : ChannelIdentity

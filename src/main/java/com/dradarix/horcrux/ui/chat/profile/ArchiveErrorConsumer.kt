@@ -1,0 +1,11 @@
+package com.dradarix.horcrux.ui.chat.profile
+
+import com.dradarix.horcrux.utility.ToastErrorHandler
+import io.reactivex.functions.Consumer
+
+/**
+ * Error callback for channel archiving that shows the failure as a toast.
+ */
+object ArchiveErrorConsumer : Consumer<Throwable> {
+    override fun accept(e: Throwable) = ToastErrorHandler.simpleHandler(e)
+}

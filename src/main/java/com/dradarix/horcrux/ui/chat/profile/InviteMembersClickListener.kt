@@ -1,0 +1,49 @@
+package com.dradarix.horcrux.ui.chat.profile
+
+import android.view.View
+import com.dradarix.horcrux.R
+import com.dradarix.horcrux.data.personal.model.Channel
+import com.dradarix.horcrux.data.personal.model.IChannel
+import com.dradarix.horcrux.data.personal.model.IVChannel
+import com.dradarix.horcrux.data.personal.model.SessionChannel
+import com.dradarix.horcrux.ui.chat.ivchannelpicker.IVChannelPickerActivity
+import com.dradarix.horcrux.ui.chat.ivchannelpicker.PickMode
+import com.dradarix.horcrux.ui.chat.ivchannelpicker.Type
+import com.dradarix.horcrux.utility.ToastErrorHandler
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+/**
+ * Opens a picker for members and visitors and invites the picked ones to the current channel.
+ */
+class InviteMembersClickListener(private val viewModel: ChannelProfileViewModel,
+                                 private val channel: IVChannel) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        IVChannelPickerActivity.ParamBuilder()
+                .title(viewModel.getActivity().getString(R.string.choose_invited_members))
+                .pickMode(PickMode.Multiple)
+                .queryTypes(listOf(Type.NormalMembers, Type.Visitors))
+                // Current members are not offered again
+                .excludeIds(ArrayList((channel as IChannel).members.map { it.id }))
+                .startActivity(viewModel.getActivity()) {
+                    // An empty pick sends no request.
+                    if (it.isNotEmpty()) {
+                        // A plain channel is invited to by its vchannel id; a session channel by
+                        // its own id.
+                        if (viewModel.getCurrentChannelOf() is Channel) {
+                            viewModel.teamContext.snitchClient.pensieve
+                                    .inviteChannelMember(viewModel.getVchannelId2(), it.map { it.id }.toTypedArray())
+                                    .a(AndroidSchedulers.mainThread())
+                                    .subscribe(InviteMembersConsumer, ToastErrorHandler::simpleHandler)
+                        } else {
+                            (viewModel.getCurrentChannelOf() as? SessionChannel)?.let { sessionChannel ->
+                                viewModel.teamContext.snitchClient.pensieve
+                                        .inviteSessionChannelMembers(sessionChannel.id, it.map { it.id }.toTypedArray())
+                                        .a(AndroidSchedulers.mainThread())
+                                        .subscribe(SessionChannelConsumer, ToastErrorHandler::simpleHandler)
+                            }
+                        }
+                    }
+                }
+    }
+}

@@ -1,0 +1,12 @@
+package com.dradarix.horcrux.ui.mine.preferences
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Adapts a plain Kotlin function to the Rx error Consumer expected by subscribe.
+ */
+internal class FunctionConsumer(private val function: (Throwable) -> Unit) : Consumer<Throwable> {
+  override fun accept(error: Throwable) {
+    function(error)
+  }
+}

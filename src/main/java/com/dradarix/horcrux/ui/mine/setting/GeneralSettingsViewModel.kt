@@ -1,0 +1,128 @@
+package com.dradarix.horcrux.ui.mine.setting
+
+import android.app.Activity
+import android.databinding.BaseObservable
+import android.support.v7.app.AlertDialog
+import android.text.format.Formatter
+import android.view.View
+import android.widget.CompoundButton
+import com.dradarix.horcrux.R
+import com.dradarix.horcrux.data.global.TeamManager
+import com.dradarix.horcrux.data.personal.TeamContext
+import com.dradarix.horcrux.download.DownloadCache
+import com.dradarix.horcrux.push.Push
+import com.dradarix.horcrux.ui.util.IntentLauncher
+import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.ToastErrorHandler
+import com.dradarix.horcrux.utility.UserStorage
+import io.reactivex.android.schedulers.AndroidSchedulers
+import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.experimental.Unconfined
+import kotlinx.coroutines.experimental.android.UI
+import kotlinx.coroutines.experimental.async
+import kotlinx.coroutines.experimental.delay
+import kotlinx.coroutines.experimental.launch
+
+class GeneralSettingsViewModel(private val activity: Activity,
+                               private val teamContext: TeamContext) : BaseObservable() {
+
+    private var cacheSizeText = ""
+
+    val backClickListener: View.OnClickListener
+        get() = View.OnClickListener {
+            activity.onBackPressed()
+        }
+
+    fun isSoundEnabled() = UserStorage.hub.soundEnabled
+
+    fun getCacheSize() : String {
+        return Formatter.formatFileSize(activity, DownloadCache.cacheSize)
+    }
+
+    /**
+     * Each toggle writes straight to storage, then notifyChange() refreshes every bound getter,
+     * including the switch states read back from storage.
+     */
+    val soundListener: CompoundButton.OnCheckedChangeListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
+        UserStorage.hub.soundEnabled = isChecked
+        notifyChange()
+    }
+
+    fun isVibrationEnabled() = UserStorage.hub.vibrationEnabled
+
+    val vibrationListener: CompoundButton.OnCheckedChangeListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
+        UserStorage.hub.vibrationEnabled = isChecked
+        notifyChange()
+    }
+
+    fun isPreviewEnabled() = UserStorage.hub.previewEnabled
+
+    val previewListener: CompoundButton.OnCheckedChangeListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
+        UserStorage.hub.previewEnabled = isChecked
+        notifyChange()
+    }
+
+    val helpClickListener: View.OnClickListener = View.OnClickListener {
+        IntentLauncher.openChangePassword(activity)
+    }
+
+    val clearCacheListener: View.OnClickListener = View.OnClickListener {
+        // Runs on the UI dispatcher so that notifyChange() and the toast happen on the main thread
+        // after the cache is cleared.
+        launch(UI) {
+            delay(0)
+            // Awaiting before notifyChange() makes getCacheSize() report the size after clearing,
+            // not before.
+            clearCacheAsync().await()
+            notifyChange()
+            DialogUtils.toast(activity, R.string.successful_operation)
+        }
+    }
+
+    val signOutListener: View.OnClickListener = View.OnClickListener {
+        showSignOutDialog()
+    }
+
+    val privacyClickListener: View.OnClickListener = View.OnClickListener {
+        openPrivacyPage()
+    }
+
+    val feedbackClickListener: View.OnClickListener = View.OnClickListener {
+        IntentLauncher.openTextSize(activity)
+    }
+
+    private fun clearCacheAsync(): Deferred<Unit> {
+        // Unconfined starts on the caller's thread; the delay(0) suspends first so clearAll()
+        // resumes wherever the suspension resumes, not inline in the click handler.
+        return async(Unconfined) {
+            delay(0)
+            DownloadCache.clearAll()
+        }
+    }
+
+    private fun openPrivacyPage() {
+        IntentLauncher.openChangeLanguage(activity)
+    }
+
+    private fun showSignOutDialog() {
+        val alertDialog = AlertDialog.Builder(activity, R.style.GreenDialog)
+                .setTitle(R.string.signout_confirm)
+                .setMessage(R.string.signout_confirm_message)
+                .setPositiveButton(R.string.yes) { _, _ ->
+                    val token = Push.getLastSuccessToken()
+                    // The server sign-out is sent with the last push token; local team sign-out
+                    // happens only once the request succeeds, and a failure shows a toast and
+                    // leaves the team signed in.
+                    teamContext.snitchClient.pensieve.signout(token)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe({
+                                TeamManager.signOutTeam(teamContext)
+                            }, { ToastErrorHandler.simpleHandler(it) })
+                }
+                .setNegativeButton(R.string.no, { dialog, _ -> dialog.dismiss() })
+                .create()
+
+        DialogUtils.show(alertDialog)
+    }
+
+}

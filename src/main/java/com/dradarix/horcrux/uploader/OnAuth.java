@@ -1,0 +1,8 @@
+package com.dradarix.horcrux.uploader;
+
+/**
+ * Called once authentication has succeeded.
+ */
+public interface OnAuth {
+    void run();
+}

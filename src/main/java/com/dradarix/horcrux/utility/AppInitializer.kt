@@ -1,0 +1,157 @@
+package com.dradarix.horcrux.utility
+
+import android.app.Application
+import android.content.Context
+import android.content.pm.PackageManager
+import android.util.Log
+import c.a.a_2
+import com.dradarix.horcrux.AppConfig
+import com.dradarix.horcrux.base.image.DelegatingImageLoader
+import com.dradarix.horcrux.data.global.TeamManager
+import com.dradarix.horcrux.data.personal.TeamContext
+import com.dradarix.horcrux.utility.emoji.EmojiDelegate
+import com.dradarix.nagini.utils.FileLogger.FileLoggerTree
+import com.squareup.leakcanary.LeakCanary
+import com.squareup.leakcanary.RefWatcher
+import com.tencent.bugly.crashreport.CrashReport
+import com.umeng.analytics.MobclickAgent
+
+/**
+ * Process-wide startup hooks; init must run once with the application context before other
+ * components use logging, crash reports or routes.
+ */
+object AppInitializer {
+
+    var refWatcher: RefWatcher? = null
+        private set
+
+    /**
+     * Order matters: crash reporting starts first so failures in later steps are reported, and
+     * logging is set up before the services that log.
+     */
+    fun init(context: Context) {
+        initCrashReport(context)
+        initAnalytics(context)
+        setUpLogging()
+        initRefWatcher(context)
+        initImageLoader(context)
+        initServices(context)
+    }
+
+    /**
+     * Plants two log trees, one for writing logs in file
+     * and the other for log tracking
+     */
+    private fun setUpLogging() {
+        val level = Logger.currentLevel()
+        // Dev builds log debug output to file; other builds keep only assert-level file output and
+        // forward logs to crash reporting.
+        if (isDev) {
+            a_2.a(a_2.a_3())
+            a_2.a(FileLoggerTree().setLevel(level).logLevelLimit(Log.DEBUG))
+        } else {
+            a_2.a(Logger.CrashReportTree())
+            a_2.a(FileLoggerTree().setLevel(level).logLevelLimit(Log.ASSERT))
+        }
+
+        // Logged after the trees are planted, so this line reaches them.
+        a_2.c("launched, current log level: $level")
+    }
+
+    private fun initAnalytics(context: Context) {
+
+        val umengKey = AppConfig.umengAppKey.umengAppKey
+
+        // An empty key disables analytics setup entirely.
+        if (umengKey.isNotEmpty()) {
+            MobclickAgent.a(true)
+            // The second flag is the inverse of debuggable, so it is on only for non-debuggable
+            // builds.
+            MobclickAgent.b(!AppUtils.isDebuggable(context.applicationContext))
+        }
+
+    }
+
+    /**
+     * Builds, initiates and startup all the required
+     * services for the lifecycle of the application
+     */
+    private fun initServices(context: Context) {
+        // Initiate the push client
+        TeamManager.getPushClient()
+        EmojiDelegate.init(context)
+        // Record the current version code
+        recordVersionCode()
+        // Register app routes
+        routes.registerRoutes()
+    }
+
+
+    private fun initCrashReport(context: Context) {
+        // Skip the crash report initialization when no Bugly app id is provided
+        val buglyAppId = AppConfig.umengAppKey.buglyAppId
+        // An empty Bugly app id skips all crash-report setup, including user data.
+        if (buglyAppId.isNotEmpty()) {
+            // Setup extra data for crash report
+            val teamContext = TeamContext.current()
+            if (teamContext != null) {
+                val user = teamContext.self
+
+                // User data is attached only when a team context and its own user exist; missing
+                // email or phone is stored as an empty string.
+                if (user != null) {
+                    CrashReport.setUserId(user.id)
+                    CrashReport.putUserData(context, "email", user.email ?: "")
+                    CrashReport.putUserData(context, "phone", user.mobile ?: "")
+                }
+            }
+            val userStrategy = CrashReport.UserStrategy(context)
+            userStrategy.appChannel = "Ali"
+            userStrategy.appPackageName = "com.dradarix.horcrux"
+            userStrategy.appVersion = "3.3.7"
+
+            // For first initialization, we regard it as release mode
+            CrashReport.initCrashReport(context, buglyAppId, false, userStrategy)
+
+        }
+    }
+
+
+    /**
+     * Only ever raises the stored version, so a downgrade leaves the higher recorded value in
+     * place.
+     */
+    private fun recordVersionCode() {
+        try {
+            val packageManager = AppContextHolder.appContext.packageManager
+            val packageInfo = packageManager.getPackageInfo(AppContextHolder.appContext.packageName, 0)
+            val versionCode = packageInfo.versionCode
+            val lastVersionCode = UserStorage.hub.lastSyncedVersion
+            if (versionCode > lastVersionCode) {
+                UserStorage.hub.lastSyncedVersion = versionCode
+            }
+        } catch (e: PackageManager.NameNotFoundException) {
+            // A missing package name is logged and the stored version is left unchanged.
+            a_2.b(e)
+        }
+    }
+
+    private fun initImageLoader(context: Context) {
+        // Initialize the ImageLoader
+        DelegatingImageLoader.setImageLoader(context, GlideImageLoader())
+    }
+
+    private fun initRefWatcher(context: Context) {
+        com.github.a.a.a_2.a(context, com.github.a.a.b_2()).b()
+        refWatcher = createRefWatcher(context)
+    }
+
+    private fun createRefWatcher(context: Context): RefWatcher {
+        // The analyzer process must not install another watcher, so it gets the disabled one.
+        if (LeakCanary.isInAnalyzerProcess(AppContextHolder.appContext)) return RefWatcher.DISABLED
+        // Assumes the given context's application context is an Application; otherwise the cast
+        // throws.
+        return LeakCanary.install(context.applicationContext as Application)
+    }
+
+}

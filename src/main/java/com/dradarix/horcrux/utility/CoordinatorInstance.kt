@@ -1,0 +1,65 @@
+package com.dradarix.horcrux.utility
+
+import com.dradarix.core.Coordinator
+import com.dradarix.horcrux.data.personal.TeamContext
+import com.dradarix.horcrux.data.utility.MemberHelper
+import com.dradarix.horcrux.net.snitch.Environment
+import com.dradarix.horcrux.ui.FeedbackActivity
+import com.dradarix.horcrux.ui.JoinRequestsActivity
+import com.dradarix.horcrux.ui.HomeActivity
+import com.dradarix.horcrux.ui.util.ActivityUtil
+
+import android.content.Intent
+
+val coordinator = Coordinator(Environment.env.scheme)
+
+/**
+ * Each handler returns whether it handled the link.
+ */
+fun Coordinator.register() {
+    // deeplink to a member's profile.
+    map("/profile/member/:id") { activity, _, values ->
+        TeamContext.current()?.sharedMainRealm?.let {
+            // Returns false when there is no current team, no shared realm, or no member with that
+            // id.
+            MemberHelper.getMemberById(it, values["id"])?.run {
+                ActivityUtil.startMemberInfoActivity(activity, vchannelId)
+                true
+            } ?: false
+        } ?: false
+    }
+
+    registerUtil()
+
+    map("/dashboard/requests", JoinRequestsActivity::class.java)
+    map("/feedback", FeedbackActivity::class.java)
+
+}
+
+private fun Coordinator.registerUtil() {
+    map("/util/send_log", { activity, _, _ ->
+        uploadLogs(activity);
+        true
+    })
+
+    map("/util/view_log", { activity, _, _ ->
+        viewLogs(activity)
+        true
+    })
+
+    // Opens HomeActivity and forces a sync only with a current team; otherwise returns false and
+    // does nothing.
+    map("/util/force_sync", { activity, _, _ ->
+        TeamContext.current()?.apply {
+            activity.startActivity(
+                    Intent(activity, HomeActivity::class.java))
+            connectionManager.forceSync()
+        }?.let { true } ?: false
+    })
+
+    map("/util/tweak_log_level", { activity, _, _ ->
+        Logger.showSetLogLevelDialog(activity)
+        true
+    })
+
+}

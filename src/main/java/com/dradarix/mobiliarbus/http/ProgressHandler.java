@@ -1,0 +1,10 @@
+package com.dradarix.mobiliarbus.http;
+
+public interface ProgressHandler {
+
+  /**
+   * Reports bytes written so far against the total size of the body.
+   */
+  void onProgress(int bytesWritten, int totalSize);
+
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Holds the single "prior_name" key.
+ */
+object PriorNameKeys {
+    val priorName = "prior_name"
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+internal object RedirectKeys{
+    /**
+     * Single key for a redirect target.
+     */
+    val redirectUrl = "redirect_url"
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Holds the single "type" key.
+ */
+object TypeKeys {
+    val type = "type"
+}
