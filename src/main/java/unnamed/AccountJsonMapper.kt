@@ -4,7 +4,7 @@ import dradarix.com.korealm_lib.date.DateParser
 import dradarix.com.korealm_lib.isValidRealmModel
 import dradarix.com.korealm_lib.optJsonObject
 import dradarix.com.korealm_lib.optObject
-import common.log.Logger
+import util.log.Logger
 import com.dradarix.horcrux.data.global.model.Account
 import io.realm.Realm
 import org.json.JSONObject
@@ -48,7 +48,7 @@ object AccountJsonMapper {
     } else if (realm.isInTransaction) {
 
       // The caller's open transaction is reused because executeTransaction cannot be nested.
-      ret = realm.where(Account::class.java).equalTo(AccountFields.id, id).findFirst()
+      ret = realm.where(Account::class.java).equalTo(UserKeys.idKey, id).findFirst()
 
       if (ret == null) {
         ret = createAccount(realm, json, needSaveToRealm) { r, obj -> config?.invoke(r, obj, true) }
@@ -63,7 +63,7 @@ object AccountJsonMapper {
       // them.
       realm.executeTransaction {
 
-        ret = realm.where(Account::class.java).equalTo(AccountFields.id, id).findFirst()
+        ret = realm.where(Account::class.java).equalTo(UserKeys.idKey, id).findFirst()
 
         if (ret == null) {
           ret = createAccount(realm, json, needSaveToRealm) { r, obj -> config?.invoke(r, obj, true) }

@@ -49,32 +49,32 @@ object AccountPreferenceJsonMapper {
         }
         // The safe cast also yields null for a non-string value, so a number under this key counts
         // as missing.
-        val notificationOptional = json.optObject(AccountPreferenceKeys.notification) as? String?
+        val notificationOptional = json.optObject(NotificationSettingsKeys.notificationKey) as? String?
         if (notificationOptional == null) {
-            Logger.d("missing key '${AccountPreferenceKeys.notification}'")
+            Logger.d("missing key '${NotificationSettingsKeys.notificationKey}'")
             return null
         }
         val notification = notificationOptional
-        val robotNotificationOptional = json.optBooleanOrNull(AccountPreferenceKeys.robotNotification)
+        val robotNotificationOptional = json.optBooleanOrNull(NotificationSettingsKeys.robotNotificationKey)
         if (robotNotificationOptional == null) {
-            Logger.d("missing key '${AccountPreferenceKeys.robotNotification}'")
+            Logger.d("missing key '${NotificationSettingsKeys.robotNotificationKey}'")
             return null
         }
         val robotNotification = robotNotificationOptional
-        val mobileNotificationMuteOptional = json.optBooleanOrNull(AccountPreferenceKeys.mobileNotificationMute)
+        val mobileNotificationMuteOptional = json.optBooleanOrNull(NotificationSettingsKeys.mobileNotificationMuteKey)
         if (mobileNotificationMuteOptional == null) {
-            Logger.d("missing key '${AccountPreferenceKeys.mobileNotificationMute}'")
+            Logger.d("missing key '${NotificationSettingsKeys.mobileNotificationMuteKey}'")
             return null
         }
         val mobileNotificationMute = mobileNotificationMuteOptional
         // From here on a missing or non-string value is stored as null instead of rejecting the
         // whole object.
-        val emailNotification = json.optObject(AccountPreferenceKeys.emailNotification) as? String?
-        val language = json.optObject(AccountPreferenceKeys.language) as? String?
-        val mobileVisibility = json.optObject(AccountPreferenceKeys.mobileVisibility) as? String?
-        val emailVisibility = json.optObject(AccountPreferenceKeys.emailVisibility) as? String?
-        val selfTypingVisibility = json.optObject(AccountPreferenceKeys.selfTypingVisibility) as? String?
-        val typingVisibility = json.optObject(AccountPreferenceKeys.typingVisibility) as? String?
+        val emailNotification = json.optObject(NotificationSettingsKeys.emailNotificationKey) as? String?
+        val language = json.optObject(NotificationSettingsKeys.languageKey) as? String?
+        val mobileVisibility = json.optObject(NotificationSettingsKeys.mobileVisibilityKey) as? String?
+        val emailVisibility = json.optObject(NotificationSettingsKeys.emailVisibilityKey) as? String?
+        val selfTypingVisibility = json.optObject(NotificationSettingsKeys.selfTypingVisibilityKey) as? String?
+        val typingVisibility = json.optObject(NotificationSettingsKeys.typingVisibilityKey) as? String?
         if (realm.isInTransaction) {
             // When needSaveToRealm is false the object is unmanaged and nothing is written, even
             // though a transaction still runs.
@@ -83,8 +83,8 @@ object AccountPreferenceJsonMapper {
                 else -> AccountPreference()
             }
             obj.notification = notification
-            obj.robotNotification = robotNotification
-            obj.mobileNotificationMute = mobileNotificationMute
+            obj.isRobotNotification = robotNotification
+            obj.isMobileNotificationMute = mobileNotificationMute
             obj.emailNotification = emailNotification
             obj.language = language
             obj.mobileVisibility = mobileVisibility
@@ -103,8 +103,8 @@ object AccountPreferenceJsonMapper {
                     else -> AccountPreference()
                 }
                 obj.notification = notification
-                obj.robotNotification = robotNotification
-                obj.mobileNotificationMute = mobileNotificationMute
+                obj.isRobotNotification = robotNotification
+                obj.isMobileNotificationMute = mobileNotificationMute
                 obj.emailNotification = emailNotification
                 obj.language = language
                 obj.mobileVisibility = mobileVisibility
@@ -131,67 +131,67 @@ object AccountPreferenceJsonMapper {
             // An invalid object, such as one deleted or from a closed Realm, is skipped silently
             // and the call still returns true.
             if (obj.isValidRealmModel()) {
-                if (json.has(AccountPreferenceKeys.notification)) {
+                if (json.has(NotificationSettingsKeys.notificationKey)) {
                     // Required fields are overwritten only by a non-null value of the right type,
                     // so a JSON null or a wrong type keeps the old value.
-                    json.optObject(AccountPreferenceKeys.notification)?.let { it as? String }?.let { obj.notification = it }
+                    json.optObject(NotificationSettingsKeys.notificationKey)?.let { it as? String }?.let { obj.notification = it }
                 }
-                if (json.has(AccountPreferenceKeys.robotNotification)) {
-                    json.optBooleanOrNull(AccountPreferenceKeys.robotNotification)?.let { obj.robotNotification = it }
+                if (json.has(NotificationSettingsKeys.robotNotificationKey)) {
+                    json.optBooleanOrNull(NotificationSettingsKeys.robotNotificationKey)?.let { obj.isRobotNotification = it }
                 }
-                if (json.has(AccountPreferenceKeys.mobileNotificationMute)) {
-                    json.optBooleanOrNull(AccountPreferenceKeys.mobileNotificationMute)?.let { obj.mobileNotificationMute = it }
+                if (json.has(NotificationSettingsKeys.mobileNotificationMuteKey)) {
+                    json.optBooleanOrNull(NotificationSettingsKeys.mobileNotificationMuteKey)?.let { obj.isMobileNotificationMute = it }
                 }
-                if (json.has(AccountPreferenceKeys.emailNotification)) {
+                if (json.has(NotificationSettingsKeys.emailNotificationKey)) {
                     // Optional fields, unlike the three above, are cleared to null when the key is
                     // present with a null or non-string value.
-                    obj.emailNotification = json.optObject(AccountPreferenceKeys.emailNotification) as? String
+                    obj.emailNotification = json.optObject(NotificationSettingsKeys.emailNotificationKey) as? String
                 }
-                if (json.has(AccountPreferenceKeys.language)) {
-                    obj.language = json.optObject(AccountPreferenceKeys.language) as? String
+                if (json.has(NotificationSettingsKeys.languageKey)) {
+                    obj.language = json.optObject(NotificationSettingsKeys.languageKey) as? String
                 }
-                if (json.has(AccountPreferenceKeys.mobileVisibility)) {
-                    obj.mobileVisibility = json.optObject(AccountPreferenceKeys.mobileVisibility) as? String
+                if (json.has(NotificationSettingsKeys.mobileVisibilityKey)) {
+                    obj.mobileVisibility = json.optObject(NotificationSettingsKeys.mobileVisibilityKey) as? String
                 }
-                if (json.has(AccountPreferenceKeys.emailVisibility)) {
-                    obj.emailVisibility = json.optObject(AccountPreferenceKeys.emailVisibility) as? String
+                if (json.has(NotificationSettingsKeys.emailVisibilityKey)) {
+                    obj.emailVisibility = json.optObject(NotificationSettingsKeys.emailVisibilityKey) as? String
                 }
-                if (json.has(AccountPreferenceKeys.selfTypingVisibility)) {
-                    obj.selfTypingVisibility = json.optObject(AccountPreferenceKeys.selfTypingVisibility) as? String
+                if (json.has(NotificationSettingsKeys.selfTypingVisibilityKey)) {
+                    obj.selfTypingVisibility = json.optObject(NotificationSettingsKeys.selfTypingVisibilityKey) as? String
                 }
-                if (json.has(AccountPreferenceKeys.typingVisibility)) {
-                    obj.typingVisibility = json.optObject(AccountPreferenceKeys.typingVisibility) as? String
+                if (json.has(NotificationSettingsKeys.typingVisibilityKey)) {
+                    obj.typingVisibility = json.optObject(NotificationSettingsKeys.typingVisibilityKey) as? String
                 }
             }
         } else {
             realm.executeTransaction {
                 if (obj.isValidRealmModel()) {
-                    if (json.has(AccountPreferenceKeys.notification)) {
-                        json.optObject(AccountPreferenceKeys.notification)?.let { it as? String }?.let { obj.notification = it }
+                    if (json.has(NotificationSettingsKeys.notificationKey)) {
+                        json.optObject(NotificationSettingsKeys.notificationKey)?.let { it as? String }?.let { obj.notification = it }
                     }
-                    if (json.has(AccountPreferenceKeys.robotNotification)) {
-                        json.optBooleanOrNull(AccountPreferenceKeys.robotNotification)?.let { obj.robotNotification = it }
+                    if (json.has(NotificationSettingsKeys.robotNotificationKey)) {
+                        json.optBooleanOrNull(NotificationSettingsKeys.robotNotificationKey)?.let { obj.isRobotNotification = it }
                     }
-                    if (json.has(AccountPreferenceKeys.mobileNotificationMute)) {
-                        json.optBooleanOrNull(AccountPreferenceKeys.mobileNotificationMute)?.let { obj.mobileNotificationMute = it }
+                    if (json.has(NotificationSettingsKeys.mobileNotificationMuteKey)) {
+                        json.optBooleanOrNull(NotificationSettingsKeys.mobileNotificationMuteKey)?.let { obj.isMobileNotificationMute = it }
                     }
-                    if (json.has(AccountPreferenceKeys.emailNotification)) {
-                        obj.emailNotification = json.optObject(AccountPreferenceKeys.emailNotification) as? String
+                    if (json.has(NotificationSettingsKeys.emailNotificationKey)) {
+                        obj.emailNotification = json.optObject(NotificationSettingsKeys.emailNotificationKey) as? String
                     }
-                    if (json.has(AccountPreferenceKeys.language)) {
-                        obj.language = json.optObject(AccountPreferenceKeys.language) as? String
+                    if (json.has(NotificationSettingsKeys.languageKey)) {
+                        obj.language = json.optObject(NotificationSettingsKeys.languageKey) as? String
                     }
-                    if (json.has(AccountPreferenceKeys.mobileVisibility)) {
-                        obj.mobileVisibility = json.optObject(AccountPreferenceKeys.mobileVisibility) as? String
+                    if (json.has(NotificationSettingsKeys.mobileVisibilityKey)) {
+                        obj.mobileVisibility = json.optObject(NotificationSettingsKeys.mobileVisibilityKey) as? String
                     }
-                    if (json.has(AccountPreferenceKeys.emailVisibility)) {
-                        obj.emailVisibility = json.optObject(AccountPreferenceKeys.emailVisibility) as? String
+                    if (json.has(NotificationSettingsKeys.emailVisibilityKey)) {
+                        obj.emailVisibility = json.optObject(NotificationSettingsKeys.emailVisibilityKey) as? String
                     }
-                    if (json.has(AccountPreferenceKeys.selfTypingVisibility)) {
-                        obj.selfTypingVisibility = json.optObject(AccountPreferenceKeys.selfTypingVisibility) as? String
+                    if (json.has(NotificationSettingsKeys.selfTypingVisibilityKey)) {
+                        obj.selfTypingVisibility = json.optObject(NotificationSettingsKeys.selfTypingVisibilityKey) as? String
                     }
-                    if (json.has(AccountPreferenceKeys.typingVisibility)) {
-                        obj.typingVisibility = json.optObject(AccountPreferenceKeys.typingVisibility) as? String
+                    if (json.has(NotificationSettingsKeys.typingVisibilityKey)) {
+                        obj.typingVisibility = json.optObject(NotificationSettingsKeys.typingVisibilityKey) as? String
                     }
                 }
             }

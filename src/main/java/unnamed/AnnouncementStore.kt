@@ -3,7 +3,7 @@ package unnamed
 import dradarix.com.korealm_lib.isValidRealmModel
 import dradarix.com.korealm_lib.optLong
 import dradarix.com.korealm_lib.optObject
-import common.log.Logger
+import util.log.Logger
 import com.dradarix.horcrux.data.personal.model.Announcement
 import io.realm.Realm
 import org.json.JSONObject

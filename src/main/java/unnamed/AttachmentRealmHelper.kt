@@ -1,6 +1,7 @@
 package unnamed
 
 import dradarix.com.korealm_lib.mapJsonArray
+import dradarix.com.korealm_lib.mapJsonArrayNotNull
 import dradarix.com.korealm_lib.optJsonArray
 import dradarix.com.korealm_lib.optObject
 import dradarix.com.korealm_lib.toRealmList
@@ -40,7 +41,7 @@ object AttachmentRealmHelper {
         }
     }
 
-    fun buildAttachment(realm: Realm, json: JSONObject?, needSaveToRealm: Boolean, block: ((Realm, Attachment) -> Unit)?): Attachment? {
+    fun buildAttachment(realm: Realm, json: JSONObject?, needSaveToRealm: Boolean = true, block: ((Realm, Attachment) -> Unit)? = null): Attachment? {
         if (json == null) {
             Logger.d("create Attachment with null json")
             return null
@@ -54,10 +55,10 @@ object AttachmentRealmHelper {
         val type: String? = json.optObject(AttachmentKeys.type) as? String
 
         // Images are parsed before the transaction branch, so in the non-transaction case each
-        // image opens its own transaction first. Null entries from non-object items are kept in
+        // image opens its own transaction first. Null entries from non-object items are left out of
         // the list.
         val images: RealmList<BearyImage> = json.optJsonArray(AttachmentKeys.images)
-            ?.mapJsonArray { ImageRealmHelper.saveImage(realm, it as? JSONObject, needSaveToRealm) }
+            ?.mapJsonArrayNotNull { ImageRealmHelper.saveImage(realm, it as? JSONObject, needSaveToRealm) }
             ?.toList()?.toRealmList() ?: RealmList()
 
         return when {

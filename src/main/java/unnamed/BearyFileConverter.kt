@@ -5,7 +5,7 @@ import dradarix.com.korealm_lib.optBoolean
 import dradarix.com.korealm_lib.optInteger
 import dradarix.com.korealm_lib.optObject
 import dradarix.com.korealm_lib.date.DateParser
-import common.log.Logger
+import util.log.Logger
 import com.dradarix.horcrux.data.personal.model.BearyFile
 import com.dradarix.horcrux.data.transformer.BearyStringListTransformer
 import io.realm.Realm
@@ -24,8 +24,8 @@ object BearyFileConverter {
     fun create(
         realm: Realm,
         json: JSONObject?,
-        needSaveToRealm: Boolean,
-        then: ((Realm, BearyFile) -> Unit)?
+        needSaveToRealm: Boolean = true,
+        then: ((Realm, BearyFile) -> Unit)? = null
     ): BearyFile? {
         if (json == null) {
             Logger.d("create BearyFile with null json")

@@ -31,6 +31,6 @@ object ChannelJsonKeys {
     private const val unreadCount = "unreadCount"
     private const val mentionCount = "mentionCount"
     private const val memberCount = "memberCount"
-    private const val members = "members"
+    const val members = "members"
 
 }

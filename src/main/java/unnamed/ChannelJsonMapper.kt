@@ -1,9 +1,10 @@
 package unnamed
 
-import app.log.Logger
+import util.log.Logger
 import dradarix.com.korealm_lib.date.DateParser
 import dradarix.com.korealm_lib.isValidRealmModel
 import dradarix.com.korealm_lib.mapJsonArray
+import dradarix.com.korealm_lib.mapJsonArrayNotNull
 import dradarix.com.korealm_lib.optBooleanOrNull
 import dradarix.com.korealm_lib.optInteger
 import dradarix.com.korealm_lib.optJsonArray
@@ -164,13 +165,13 @@ object ChannelJsonMapper {
         // as null. A missing array gives an empty list, so normalMembers and hubots are never null
         // here.
         val normalMembers = json.optJsonArray(ChannelInfoKeys.normalMembers)?.let { jArray ->
-            jArray.mapJsonArray<Member>() { obj ->
+            jArray.mapJsonArrayNotNull<Member>() { obj ->
                 MemberSync.saveOrUpdateMember(
                         realm, obj as? JSONObject, needSaveToRealm)
             }.toList().toRealmList()
         } ?: RealmList<Member>()
         val hubots = json.optJsonArray(ChannelInfoKeys.hubots)?.let { jArray ->
-            jArray.mapJsonArray<Member>() { obj ->
+            jArray.mapJsonArrayNotNull<Member>() { obj ->
                 MemberSync.saveOrUpdateMember(
                         realm, obj as? JSONObject, needSaveToRealm)
             }.toList().toRealmList()
@@ -190,13 +191,13 @@ object ChannelJsonMapper {
             channel.vchannelId = vchannelId
             // Nullable primitives are assigned only when present, so the model's defaults stay in
             // place. String and date fields are always assigned, null included.
-            inactive?.let { channel.inactive = it }
+            inactive?.let { channel.isInactive = it }
             readTs?.let { channel.readTs = it }
             channel.name = name
             channel.oldestMessageKey = oldestUnreadMessageKey
             channel.description = description
             isPrivate?.let { channel.isPrivate = it }
-            general?.let { channel.general = it }
+            general?.let { channel.isGeneral = it }
             channel.updated = updated
             channel.uid = uid
             isMember?.let { channel.isMemberOf = it }
@@ -236,13 +237,13 @@ object ChannelJsonMapper {
                         Channel().also { it.id = id }
                     }
                     channel.vchannelId = vchannelId
-                    inactive?.let { channel.inactive = it }
+                    inactive?.let { channel.isInactive = it }
                     readTs?.let { channel.readTs = it }
                     channel.name = name
                     channel.oldestMessageKey = oldestUnreadMessageKey
                     channel.description = description
                     isPrivate?.let { channel.isPrivate = it }
-                    general?.let { channel.general = it }
+                    general?.let { channel.isGeneral = it }
                     channel.updated = updated
                     channel.uid = uid
                     isMember?.let { channel.isMemberOf = it }
@@ -305,7 +306,7 @@ object ChannelJsonMapper {
                 if (json.has(ChannelInfoKeys.inactive)) {
                     val inactive = json.optBooleanOrNull(ChannelInfoKeys.inactive)
                     if (inactive != null) {
-                        obj.inactive = inactive
+                        obj.isInactive = inactive
                     }
                 }
 
@@ -340,7 +341,7 @@ object ChannelJsonMapper {
                 if (json.has(ChannelInfoKeys.general)) {
                     val general = json.optBooleanOrNull(ChannelInfoKeys.general)
                     if (general != null) {
-                        obj.general = general
+                        obj.isGeneral = general
                     }
                 }
 
@@ -424,7 +425,7 @@ object ChannelJsonMapper {
                 if (updateNested) {
                     // The nested object receives null when the key is absent; how it handles that
                     // is up to update.
-                    obj.announcement?.update(
+                    obj.announcement?.updateFromJson(
                             realm,
                             json.optJsonObject(ChannelInfoKeys.announcement),
                             needSaveToRealm,
@@ -469,7 +470,7 @@ object ChannelJsonMapper {
                         if (json.has(ChannelInfoKeys.inactive)) {
                             val inactive = json.optBooleanOrNull(ChannelInfoKeys.inactive)
                             if (inactive != null) {
-                                obj.inactive = inactive
+                                obj.isInactive = inactive
                             }
                         }
 
@@ -502,7 +503,7 @@ object ChannelJsonMapper {
                         if (json.has(ChannelInfoKeys.general)) {
                             val general = json.optBooleanOrNull(ChannelInfoKeys.general)
                             if (general != null) {
-                                obj.general = general
+                                obj.isGeneral = general
                             }
                         }
 
@@ -581,7 +582,7 @@ object ChannelJsonMapper {
                         }
 
                         if (updateNested) {
-                            obj.announcement?.update(
+                            obj.announcement?.updateFromJson(
                                     realm,
                                     json.optJsonObject(ChannelInfoKeys.announcement),
                                     needSaveToRealm,

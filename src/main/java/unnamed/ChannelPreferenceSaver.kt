@@ -1,6 +1,6 @@
 package unnamed
 
-import app.logging.Logger
+import util.log.Logger
 import dradarix.com.korealm_lib.isValidRealmModel
 import dradarix.com.korealm_lib.optNullableBoolean
 import dradarix.com.korealm_lib.optObject

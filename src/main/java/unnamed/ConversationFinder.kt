@@ -9,7 +9,7 @@ object ConversationFinder {
      */
     fun findConversation(realm: Realm, vchannelId: String): Conversation? {
         return realm.where(Conversation::class.java)
-        .equalTo(ConversationFieldKeys.ConversationFieldNames.vchannelId, vchannelId)
+        .equalTo(ConversationFieldNames.vchannelId, vchannelId)
         .findFirst()
     }
 

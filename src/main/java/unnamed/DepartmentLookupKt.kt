@@ -6,6 +6,6 @@ import io.realm.Realm
 /**
  * Realm-receiver shorthand for DepartmentMapper.findById; returns null when no department matches.
  */
-fun Realm.findById(id: String): Department? {
-    return DepartmentMapper.findById(this, id)
+fun findDepartmentById(realm: Realm, id: String): Department? {
+    return DepartmentMapper.findById(realm, id)
 }

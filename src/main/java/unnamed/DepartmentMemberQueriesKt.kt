@@ -6,6 +6,6 @@ import io.realm.Realm
 /**
  * Looks up only DepartmentMember rows; delegates to DepartmentMemberStore.findById.
  */
-fun Realm.findById(id: String): DepartmentMember? {
-    return DepartmentMemberStore.findById(this, id)
+fun findDepartmentMemberById(realm: Realm, id: String): DepartmentMember? {
+    return DepartmentMemberStore.findById(realm, id)
 }

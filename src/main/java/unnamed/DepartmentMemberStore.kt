@@ -3,7 +3,7 @@ package unnamed
 import dradarix.com.korealm_lib.isValidRealmModel
 import dradarix.com.korealm_lib.optInteger
 import dradarix.com.korealm_lib.optValue
-import common.log.Logger
+import util.log.Logger
 import com.dradarix.horcrux.data.personal.model.DepartmentMember
 import io.realm.Realm
 import kotlin.jvm.internal.Ref

@@ -2,7 +2,7 @@ package unnamed
 
 import dradarix.com.korealm_lib.booleanOrNull
 import dradarix.com.korealm_lib.isValidRealmModel
-import common.log.Logger
+import util.log.Logger
 import com.dradarix.horcrux.data.personal.model.DesktopAway
 import io.realm.Realm
 import org.json.JSONObject

@@ -10,5 +10,5 @@ import org.json.JSONObject
  */
 fun DND.sync(realm: Realm, json: JSONObject?,
              needSaveToRealm: Boolean, forceUpdate: Boolean): Boolean {
-    return RealmDndSync.sync(realm, this, json, needSaveToRealm, forceUpdate)
+    return RealmDndSync.update(realm, this, json, needSaveToRealm, forceUpdate)
 }

@@ -5,11 +5,11 @@ package unnamed
  */
 internal object EventKeys{
     val channelId = "channelId"
-    private val content = "content"
-    private val createTs = "createTs"
-    private val readTs = "readTs"
-    private val teamId = "teamId"
-    private val uid = "uid"
-    private val updateAt = "updateAt"
-    private val updateTs = "updateTs"
+    val content = "content"
+    val createTs = "createTs"
+    val readTs = "readTs"
+    val teamId = "teamId"
+    val uid = "uid"
+    val updateAt = "updateAt"
+    val updateTs = "updateTs"
 }

@@ -3,7 +3,7 @@ package unnamed
 import dradarix.com.korealm_lib.date.DateParser
 import dradarix.com.korealm_lib.longOrNull
 import dradarix.com.korealm_lib.optObject
-import common.log.Logger
+import util.log.Logger
 import com.dradarix.horcrux.data.personal.model.FileComment
 import io.realm.Realm
 import java.util.Date

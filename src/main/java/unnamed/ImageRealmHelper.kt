@@ -34,7 +34,7 @@ object ImageRealmHelper {
         }
     }
 
-    fun buildImage(realm: Realm, json: JSONObject?, needSaveToRealm: Boolean, block: ((Realm, BearyImage) -> Unit)?): BearyImage? {
+    fun buildImage(realm: Realm, json: JSONObject?, needSaveToRealm: Boolean = true, block: ((Realm, BearyImage) -> Unit)? = null): BearyImage? {
         if (json == null) {
             Logger.d("create BearyImage with null json")
             return null

@@ -9,4 +9,10 @@ internal object MemberKeys{
     var role = MemberFieldKeys.role
     var uid = MemberFieldKeys.uid
     var sort = MemberFieldKeys.sort
+
+    fun departmentId() = departmentId
+    fun role() = role
+    fun uid() = uid
+    fun sort() = sort
+    fun primaryKey() = id
 }

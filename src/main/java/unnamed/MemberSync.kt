@@ -7,7 +7,7 @@ import dradarix.com.korealm_lib.optInteger
 import dradarix.com.korealm_lib.optJsonObject
 import dradarix.com.korealm_lib.optLong
 import dradarix.com.korealm_lib.optObject
-import common.log.Logger
+import util.log.Logger
 import com.dradarix.horcrux.data.personal.model.Member
 import io.realm.Realm
 import org.json.JSONObject
@@ -153,7 +153,7 @@ object MemberSync {
 
         // bind dnd
         val dndJson = optJsonObject(json, UserWireKeys.dnd)
-        val dndObj = RealmDndSync.createDnd(realm, dndJson, needSaveToRealm)
+        val dndObj = RealmDndSync.save(realm, dndJson, needSaveToRealm)
 
         // bind desktop away
         val desktopAwayJson = optJsonObject(json, UserWireKeys.desktopAway)
@@ -180,7 +180,7 @@ object MemberSync {
             // key keeps the field's default. Nullable fields such as name are assigned
             // unconditionally and become null when absent.
             if (inactive != null) {
-                member.inactive = inactive
+                member.isInactive = inactive
             }
             if (readTs != null) {
                 member.readTs = readTs
@@ -236,7 +236,7 @@ object MemberSync {
             member.desktopAway = desktopAway
 
             if (isDirty != null) {
-                member.dirty = isDirty
+                member.isDirty = isDirty
             }
             if (hideTs != null) {
                 member.hideTs = hideTs
@@ -290,7 +290,7 @@ object MemberSync {
                 if (json.has(UserWireKeys.inactive)) {
                     val inactive = optBoolean(json, UserWireKeys.inactive)
                     if (inactive != null) {
-                        member.inactive = inactive
+                        member.isInactive = inactive
                     }
                 }
                 if (json.has(UserWireKeys.readTs)) {
@@ -425,7 +425,7 @@ object MemberSync {
                 }
                 if (syncSubObjects) {
                     member.desktopAway?.let { desktopAway ->
-                        desktopAway.saveOrUpdateDesktopAway(
+                        desktopAway.update(
                             localRealm,
                             optJsonObject(json, UserWireKeys.desktopAway),
                             needSaveToRealm, syncSubObjects
@@ -436,7 +436,7 @@ object MemberSync {
                 if (json.has(UserWireKeys.isDirty)) {
                     val dirty = optBoolean(json, UserWireKeys.isDirty)
                     if (dirty != null) {
-                        member.dirty = dirty
+                        member.isDirty = dirty
                     }
                 }
                 if (json.has(UserWireKeys.hideTs)) {

@@ -20,4 +20,20 @@ object MessageEventKeys {
     private const val messageDelete = "messageDelete"
     private const val robotCreate = "robotCreate"
     private const val robotEditAndDelete = "robotEditAndDelete"
+
+    fun localId() = localId
+    fun generalChannelSendMessage() = generalChannelSendMessage
+    fun generalChannelMentionAll() = generalChannelMentionAll
+    fun channelPublicInviteKick() = channelPublicInviteKick
+    fun channelPrivateInviteKick() = channelPrivateInviteKick
+    fun channelPublicCreate() = channelPublicCreate
+    fun channelPrivateCreate() = channelPrivateCreate
+    fun channelArchive() = channelArchive
+    fun channelDelete() = channelDelete
+    fun teamInvite() = teamInvite
+    fun channelInfosEdit() = channelInfosEdit
+    fun messageEdit() = messageEdit
+    fun messageDelete() = messageDelete
+    fun robotCreate() = robotCreate
+    fun robotEditAndDelete() = robotEditAndDelete
 }

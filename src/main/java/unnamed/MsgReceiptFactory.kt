@@ -1,7 +1,7 @@
 package unnamed
 
 import dradarix.com.korealm_lib.optObject
-import common.logging.Logger
+import util.log.Logger
 import com.dradarix.horcrux.data.personal.model.MsgReceipt
 import io.realm.Realm
 import org.json.JSONObject
@@ -36,7 +36,7 @@ object MsgReceiptFactory {
         realm: Realm,
         json: JSONObject?,
         needSaveToRealm: Boolean = true,
-        config: ((realm: Realm, msgReceipt: MsgReceipt) -> Unit)? = null
+        config: ((realm: Realm, msgReceipt: MsgReceipt) -> Unit)?
     ): MsgReceipt? {
         // A null json gives null, whether or not a transaction is open.
         if (json == null) {
@@ -44,16 +44,16 @@ object MsgReceiptFactory {
             return null
         }
 
-        val receiver_uid: String? = json.optObject(ReceiptKeys.receiverUid)
-        val status: String? = json.optObject(ReceiptKeys.status)
+        val receiver_uid: String? = json.optObject(ReceiptKeys.receiverUid) as? String
+        val status: String? = json.optObject(ReceiptKeys.status) as? String
 
         if (realm.isInTransaction) {
             // When needSaveToRealm is false, a plain unmanaged instance is built and nothing is
             // written to the realm.
             return (if (needSaveToRealm) realm.createObject(MsgReceipt::class.java) else MsgReceipt())
                 .apply {
-                    setReceiverUid(receiver_uid)
-                    setStatus(status)
+                    receiverUid = receiver_uid
+                    this.status = status
 
                     // The config callback runs after the receiver uid and status are set, so it
                     // can read or override them.
@@ -65,8 +65,8 @@ object MsgReceiptFactory {
 
         realm.executeTransaction {
             result = (if (needSaveToRealm) realm.createObject(MsgReceipt::class.java) else MsgReceipt()).apply {
-                setReceiverUid(receiver_uid)
-                setStatus(status)
+                receiverUid = receiver_uid
+                this.status = status
 
                 config?.invoke(realm, this)
             }

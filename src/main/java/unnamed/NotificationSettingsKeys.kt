@@ -6,12 +6,12 @@ package unnamed
  */
 object NotificationSettingsKeys {
     val notificationKey = "notification"
-    private val robotNotificationKey = "isRobotNotification"
-    private val mobileNotificationMuteKey = "isMobileNotificationMute"
-    private val emailNotificationKey = "emailNotification"
-    private val languageKey = "language"
-    private val mobileVisibilityKey = "mobileVisibility"
-    private val emailVisibilityKey = "emailVisibility"
-    private val selfTypingVisibilityKey = "selfTypingVisibility"
-    private val typingVisibilityKey = "typingVisibility"
+    val robotNotificationKey = "isRobotNotification"
+    val mobileNotificationMuteKey = "isMobileNotificationMute"
+    val emailNotificationKey = "emailNotification"
+    val languageKey = "language"
+    val mobileVisibilityKey = "mobileVisibility"
+    val emailVisibilityKey = "emailVisibility"
+    val selfTypingVisibilityKey = "selfTypingVisibility"
+    val typingVisibilityKey = "typingVisibility"
 }

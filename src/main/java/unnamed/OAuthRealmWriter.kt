@@ -2,7 +2,7 @@ package unnamed
 
 import dradarix.com.korealm_lib.isValidRealmModel
 import dradarix.com.korealm_lib.optObject
-import common.logging.Logger
+import util.log.Logger
 import com.dradarix.horcrux.data.global.model.OAuth
 import io.realm.Realm
 import org.json.JSONObject
@@ -44,10 +44,10 @@ object OAuthRealmWriter {
 
         // Both token fields are required: if either key is absent, null is returned before any
         // object is created.
-        val token_type: String = json.optObject(TokenKeys.tokenType)
+        val token_type: String = json.optObject<String>(TokenKeys.tokenType)
                 ?: return null.also { Logger.d("missing key '${TokenKeys.tokenType}'") }
 
-        val access_token: String = json.optObject(TokenKeys.accessToken)
+        val access_token: String = json.optObject<String>(TokenKeys.accessToken)
                 ?: return null.also { Logger.d("missing key '${TokenKeys.accessToken}'") }
 
         // A managed object must be created inside a transaction, so an open one is reused instead
@@ -55,8 +55,8 @@ object OAuthRealmWriter {
         if (realm.isInTransaction) {
             return (if (needSaveToRealm) realm.createObject(OAuth::class.java) else OAuth())
                 .apply {
-                    setTokenType(token_type)
-                    setAccessToken(access_token)
+                    tokenType = token_type
+                    accessToken = access_token
 
                     config?.invoke(realm, this)
                 }
@@ -66,8 +66,8 @@ object OAuthRealmWriter {
 
         realm.executeTransaction {
             result = (if (needSaveToRealm) realm.createObject(OAuth::class.java) else OAuth()).apply {
-                setTokenType(token_type)
-                setAccessToken(access_token)
+                tokenType = token_type
+                accessToken = access_token
 
                 config?.invoke(realm, this)
             }
@@ -100,10 +100,10 @@ object OAuthRealmWriter {
             // Only keys present in the json are applied. A present key whose value does not read
             // as a String leaves the field unchanged.
             if (json.has(TokenKeys.tokenType))
-                json.optObject<String>(TokenKeys.tokenType)?.also { obj.setTokenType(it) }
+                json.optObject<String>(TokenKeys.tokenType)?.also { obj.tokenType = it }
 
             if (json.has(TokenKeys.accessToken))
-                json.optObject<String>(TokenKeys.accessToken)?.also { obj.setAccessToken(it) }
+                json.optObject<String>(TokenKeys.accessToken)?.also { obj.accessToken = it }
 
             return true
         }
@@ -114,10 +114,10 @@ object OAuthRealmWriter {
                 return@executeTransaction
 
             if (json.has(TokenKeys.tokenType))
-                json.optObject<String>(TokenKeys.tokenType)?.also { obj.setTokenType(it) }
+                json.optObject<String>(TokenKeys.tokenType)?.also { obj.tokenType = it }
 
             if (json.has(TokenKeys.accessToken))
-                json.optObject<String>(TokenKeys.accessToken)?.also { obj.setAccessToken(it) }
+                json.optObject<String>(TokenKeys.accessToken)?.also { obj.accessToken = it }
         }
 
         return true

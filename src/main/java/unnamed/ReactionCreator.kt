@@ -1,7 +1,7 @@
 package unnamed
 
 import dradarix.com.korealm_lib.optObject
-import logging.Logger
+import util.log.Logger
 import com.dradarix.horcrux.data.personal.model.Reaction
 import com.dradarix.horcrux.data.transformer.BearyStringListTransformer
 import io.realm.Realm

@@ -27,7 +27,7 @@ object RobotRealmStore {
         // Reuse the caller's open transaction, because Realm cannot start a nested one. Otherwise
         // open one so the lookup and the write happen together.
         return if (realm.isInTransaction) {
-            val currObj = realm.where(Robot::class.java).equalTo(Keys.id, id).findFirst()
+            val currObj = realm.where(Robot::class.java).equalTo(BotKeys.id, id).findFirst()
             if (currObj == null) {
                 insert(realm, json, needSaveToRealm = needSaveToRealm) { realm, obj -> config?.invoke(realm, obj, true) }
             } else {
@@ -44,7 +44,7 @@ object RobotRealmStore {
             // captured var.
             var obj: Robot? = null
             realm.executeTransaction {
-                val currObj = realm.where(Robot::class.java).equalTo(Keys.id, id).findFirst()
+                val currObj = realm.where(Robot::class.java).equalTo(BotKeys.id, id).findFirst()
                 obj = if (currObj == null) {
                     insert(realm, json, needSaveToRealm = needSaveToRealm) { realm, obj -> config?.invoke(realm, obj, true) }
                 } else {
@@ -70,8 +70,8 @@ object RobotRealmStore {
         }
         // Only id, inactive, deleted and avatarUrl are required. Any other field that is missing
         // or has the wrong type becomes null.
-        val inactive = json.optBooleanOrNull(RobotJsonKeys.inactive) ?: run {
-            Logger.d("missing key '${RobotJsonKeys.inactive}'")
+        val inactive = json.optBooleanOrNull(RobotJsonKeys.isInactive) ?: run {
+            Logger.d("missing key '${RobotJsonKeys.isInactive}'")
             return null
         }
         val description = json.optObject(RobotJsonKeys.description) as? String
@@ -115,7 +115,7 @@ object RobotRealmStore {
             // plain unmanaged Robot is returned and nothing is stored.
             val obj = if (needSaveToRealm) realm.createObject(Robot::class.java, id) else Robot().also { it.id = id }
 
-            obj.inactive = inactive
+            obj.isInactive = inactive
 
             obj.description = description
 
@@ -154,7 +154,7 @@ object RobotRealmStore {
                 // calls and config uses a non-null assertion.
                 obj = if (needSaveToRealm) realm.createObject(Robot::class.java, id) else Robot().also { it.id = id }
 
-                obj?.inactive = inactive
+                obj?.isInactive = inactive
 
                 obj?.description = description
 
@@ -201,12 +201,12 @@ object RobotRealmStore {
             if (obj.isValidRealmModel()) {
                 // Only keys present in json are applied. A key that is absent leaves the stored
                 // value unchanged, so partial payloads merge instead of clearing fields.
-                if (json.has(RobotJsonKeys.inactive)) {
+                if (json.has(RobotJsonKeys.isInactive)) {
                     // A key that is present but holds null or a non-boolean value is ignored here,
                     // because the non-null Boolean field keeps its old value.
-                    val bVal = json.optBooleanOrNull(RobotJsonKeys.inactive)
+                    val bVal = json.optBooleanOrNull(RobotJsonKeys.isInactive)
                     if (bVal != null) {
-                        obj.inactive = bVal
+                        obj.isInactive = bVal
                     }
                 }
 
@@ -227,7 +227,7 @@ object RobotRealmStore {
                 // without meta gets none from this update.
                 if (shouldUpdateMeta) {
                     obj.meta?.let {
-                        updateMeta(it, realm, json.optJsonObject(RobotJsonKeys.meta), needSaveToRealm = needSaveToRealm, shouldUpdateMeta = shouldUpdateMeta)
+                        MetaJsonHelper.updateMeta(realm, it, json.optJsonObject(RobotJsonKeys.meta), needSaveToRealm, shouldUpdateMeta)
                     }
                 }
 
@@ -288,10 +288,10 @@ object RobotRealmStore {
             // transaction. Keep the two in step when fields change.
             realm.executeTransaction {
                 if (obj.isValidRealmModel()) {
-                    if (json.has(RobotJsonKeys.inactive)) {
-                        val bVal = json.optBooleanOrNull(RobotJsonKeys.inactive)
+                    if (json.has(RobotJsonKeys.isInactive)) {
+                        val bVal = json.optBooleanOrNull(RobotJsonKeys.isInactive)
                         if (bVal != null) {
-                            obj.inactive = bVal
+                            obj.isInactive = bVal
                         }
                     }
 
@@ -308,7 +308,7 @@ object RobotRealmStore {
 
                     if (shouldUpdateMeta) {
                         obj.meta?.let {
-                            updateMeta(it, realm, json.optJsonObject(RobotJsonKeys.meta), needSaveToRealm = needSaveToRealm, shouldUpdateMeta = shouldUpdateMeta)
+                            MetaJsonHelper.updateMeta(realm, it, json.optJsonObject(RobotJsonKeys.meta), needSaveToRealm, shouldUpdateMeta)
                         }
                     }
 

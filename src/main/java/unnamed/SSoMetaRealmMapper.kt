@@ -3,7 +3,7 @@ package unnamed
 import dradarix.com.korealm_lib.isValidRealmModel
 import dradarix.com.korealm_lib.optObject
 import com.dradarix.horcrux.data.global.model.SSoMeta
-import common.logging.Logger
+import util.log.Logger
 import io.realm.Realm
 import org.json.JSONObject
 

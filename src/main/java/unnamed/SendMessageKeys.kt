@@ -14,4 +14,14 @@ internal object SendMessageKeys{
     private val uid = "uid"
     private val robotId = "robotId"
     private val createdTs = "createdTs"
+
+    fun key() = key
+    fun vchannelId() = vchannelId
+    fun text() = text
+    fun subType() = subType
+    fun teamId() = teamId
+    fun uid() = uid
+    fun robotId() = robotId
+    fun createdTs() = createdTs
+    fun primaryKey() = id
 }

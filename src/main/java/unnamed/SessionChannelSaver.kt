@@ -10,7 +10,7 @@ import dradarix.com.korealm_lib.optJsonObject
 import dradarix.com.korealm_lib.optLong
 import dradarix.com.korealm_lib.optObject
 import dradarix.com.korealm_lib.toRealmList
-import common.log.Logger
+import util.log.Logger
 import com.dradarix.horcrux.data.transformer.UidToMemberTransformer
 import io.realm.Realm
 import io.realm.RealmList
@@ -95,7 +95,7 @@ object SessionChannelSaver {
 
     val indexSymbol = json.optObject<String>(ChannelColumns.indexSymbol)
     val isMember = json.optBoolean(ChannelColumns.isMember)
-    val oldestUnreadKey = json.optObject<String>(ChannelColumns.oldestUnreadKey)
+    val oldestUnreadKey = json.optObject<String>(ChannelColumns.oldestUnread)
     val memberCount = json.optInteger(ChannelColumns.memberCount)
     val mentionCount = json.optInteger(ChannelColumns.mentionCount)
     val unreadCount = json.optInteger(ChannelColumns.unreadCount)
@@ -119,13 +119,13 @@ object SessionChannelSaver {
     // Entries that are not JSON objects, or that fail to save, are dropped; a missing array gives
     // an empty list rather than null.
     val newNormalMembers = json.optJsonArray(ChannelColumns.normalMembers)?.let { array ->
-      array.mapJsonArray<Any, Member?> { jsonValue ->
+      array.mapJsonArray<Member?> { jsonValue ->
         MemberSync.saveOrUpdateMember(realm, jsonValue as? JSONObject, needSaveToRealm)
       }?.filterNotNull()
     }?.toRealmList() ?: RealmList<Member>()
 
     val newHubots = json.optJsonArray(ChannelColumns.hubots)?.let { array ->
-      array.mapJsonArray<Any, Member?> { jsonValue ->
+      array.mapJsonArray<Member?> { jsonValue ->
         MemberSync.saveOrUpdateMember(realm, jsonValue as? JSONObject, needSaveToRealm)
       }?.filterNotNull()
     }?.toRealmList() ?: RealmList<Member>()
@@ -137,7 +137,7 @@ object SessionChannelSaver {
       sessionChannel.vchannelId = vchannelId
       sessionChannel.created = created
       sessionChannel.channelId = channelId
-      sessionChannel.inactive = inactive
+      sessionChannel.isInactive = inactive
 
       sessionChannel.indexSymbol = indexSymbol
       // Nullable numeric and boolean fields only overwrite the model's default when the key yields
@@ -207,7 +207,7 @@ object SessionChannelSaver {
         obj.channelId = json.optObject<String>(ChannelColumns.channelId)
       }
       if (json.has(ChannelColumns.inactive)) {
-        json.optBoolean(ChannelColumns.inactive)?.let { obj.inactive = it }
+        json.optBoolean(ChannelColumns.inactive)?.let { obj.isInactive = it }
       }
       if (json.has(ChannelColumns.indexSymbol)) {
         obj.indexSymbol = json.optObject<String>(ChannelColumns.indexSymbol)
@@ -215,8 +215,8 @@ object SessionChannelSaver {
       if (json.has(ChannelColumns.isMember)) {
         json.optBoolean(ChannelColumns.isMember)?.let { obj.isMemberOf = it }
       }
-      if (json.has(ChannelColumns.oldestUnreadKey)) {
-        obj.oldestMessageKey = json.optObject<String>(ChannelColumns.oldestUnreadKey)
+      if (json.has(ChannelColumns.oldestUnread)) {
+        obj.oldestMessageKey = json.optObject<String>(ChannelColumns.oldestUnread)
       }
       if (json.has(ChannelColumns.memberCount)) {
         json.optInteger(ChannelColumns.memberCount)?.let { obj.memberCount = it }
@@ -252,7 +252,7 @@ object SessionChannelSaver {
       // Preference is refreshed only on request, and only when the channel already has one; no
       // preference is created here.
       if (updatePreference) {
-        obj.preference?.let { it.updatePreference(realm, json.optJsonObject(ChannelColumns.preference), needSaveToRealm, updatePreference) }
+        obj.preference?.let { it.update(realm, json.optJsonObject(ChannelColumns.preference), needSaveToRealm, updatePreference) }
       }
       if (json.has(ChannelColumns.draftText)) {
         obj.draftText = json.optObject<String>(ChannelColumns.draftText)

@@ -3,7 +3,7 @@ package unnamed
 import dradarix.com.korealm_lib.isValidRealmModel
 import dradarix.com.korealm_lib.optJsonObject
 import dradarix.com.korealm_lib.optObject
-import common.log.Logger
+import util.log.Logger
 import com.dradarix.horcrux.data.global.model.Session
 import io.realm.Realm
 import org.json.JSONObject
@@ -67,7 +67,7 @@ object SessionSync {
         realm: Realm,
         json: JSONObject?,
         needSaveToRealm: Boolean,
-        onCreated: ((Realm, Session) -> Unit)?
+        onCreated: ((Realm, Session) -> Unit)? = null
     ): Session? {
         if (json == null) {
             Logger.d("create Session with null json")
@@ -88,7 +88,7 @@ object SessionSync {
         )
         // Related objects are resolved before the transaction below, so they exist by the time
         // they are assigned to the session.
-        val tcp = TcpParser.findOrCreateTcp(
+        val tcp = TcpParser.createWithCallback(
             realm,
             optJsonObject(json, ConnectionColumns.tcp),
             needSaveToRealm
@@ -161,8 +161,7 @@ object SessionSync {
             }
             if (updateNested) {
                 obj.tcp?.let { tcp ->
-                    TcpUpdater.update(
-                        tcp,
+                    tcp.update(
                         realm,
                         optJsonObject(json, ConnectionColumns.tcp),
                         needSaveToRealm,

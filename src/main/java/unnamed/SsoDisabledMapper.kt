@@ -2,7 +2,7 @@ package unnamed
 
 import dradarix.com.korealm_lib.isValidRealmModel
 import dradarix.com.korealm_lib.optObject
-import common.log.Logger
+import util.log.Logger
 import com.dradarix.horcrux.data.global.model.SsoDisabled
 import io.realm.Realm
 import org.json.JSONObject
@@ -67,7 +67,7 @@ internal object SsoDisabledMapper {
             if (obj.isValidRealmModel) {
                 // An absent key keeps the old type, and a non-string value sets null.
                 if (json.has(TypeKeys.type)) {
-                    obj.setType(json.optObject(TypeKeys.type) as? String)
+                    obj.type = json.optObject(TypeKeys.type) as? String
                 }
             }
         } else {

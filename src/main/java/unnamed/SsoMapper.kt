@@ -3,7 +3,7 @@ package unnamed
 import dradarix.com.korealm_lib.isValidRealmModel
 import dradarix.com.korealm_lib.optJsonObject
 import dradarix.com.korealm_lib.optObject
-import common.log.Logger
+import util.log.Logger
 import com.dradarix.horcrux.data.global.model.Sso
 import io.realm.Realm
 import org.json.JSONObject
@@ -88,10 +88,10 @@ object SsoMapper {
                 // has() is checked first so an absent key keeps the old value, while a present
                 // non-string value sets null.
                 if (json.has(MetaKeys.type)) {
-                    obj.setType(json.optObject(MetaKeys.type) as? String)
+                    obj.type = json.optObject(MetaKeys.type) as? String
                 }
                 if (json.has(MetaKeys.originalType)) {
-                    obj.setOrignalType(json.optObject(MetaKeys.originalType) as? String)
+                    obj.orignalType = json.optObject(MetaKeys.originalType) as? String
                 }
                 // Children are updated only when they already exist. Missing disabled or meta
                 // objects are not created here.

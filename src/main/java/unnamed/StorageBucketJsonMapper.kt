@@ -2,7 +2,7 @@ package unnamed
 
 import dradarix.com.korealm_lib.isValidRealmModel
 import dradarix.com.korealm_lib.optObject
-import util.logging.Logger
+import util.log.Logger
 import com.dradarix.horcrux.data.global.model.StorageBucket
 import io.realm.Realm
 import org.json.JSONObject
@@ -38,21 +38,21 @@ object StorageBucketJsonMapper {
      */
     fun createBucket(realm: Realm, json: JSONObject?,
                      needSaveToRealm: Boolean,
-                     m: ((Realm, StorageBucket)-> Unit)?): StorageBucket? {
+                     m: ((Realm, StorageBucket)-> Unit)? = null): StorageBucket? {
         if (json == null) {
             Logger.d("create StorageBucket with null json")
             return null
         }
 
-        val public = optObject<String>(json, BucketKeys.publicKey)
+        val public = optObject<String>(json, AccessLevelValues.`public`)
         if (public == null) {
-            Logger.d("missing key '${BucketKeys.publicKey}'")
+            Logger.d("missing key '${AccessLevelValues.`public`}'")
             return null
         }
 
-        val private = optObject<String>(json, BucketKeys.privateKey)
+        val private = optObject<String>(json, AccessLevelValues.`private`)
         if (private == null) {
-            Logger.d("missing key '${BucketKeys.privateKey}'")
+            Logger.d("missing key '${AccessLevelValues.`private`}'")
             return null
         }
 
@@ -97,11 +97,11 @@ object StorageBucketJsonMapper {
         if (realm.isInTransaction()) {
             if (isValidRealmModel(obj)) {
                 with(obj) {
-                    if (json.has(BucketKeys.publicKey)) {
-                        optObject<String>(json, BucketKeys.publicKey)?.let { publicBucket = it }
+                    if (json.has(AccessLevelValues.`public`)) {
+                        optObject<String>(json, AccessLevelValues.`public`)?.let { publicBucket = it }
                     }
-                    if (json.has(BucketKeys.privateKey)) {
-                        optObject<String>(json, BucketKeys.privateKey)?.let { privateBucket = it }
+                    if (json.has(AccessLevelValues.`private`)) {
+                        optObject<String>(json, AccessLevelValues.`private`)?.let { privateBucket = it }
                     }
                 }
             }
@@ -109,11 +109,11 @@ object StorageBucketJsonMapper {
             realm.executeTransaction {
                 if (isValidRealmModel(obj)) {
                     with(obj) {
-                        if (json.has(BucketKeys.publicKey)) {
-                            optObject<String>(json, BucketKeys.publicKey)?.let { publicBucket = it }
+                        if (json.has(AccessLevelValues.`public`)) {
+                            optObject<String>(json, AccessLevelValues.`public`)?.let { publicBucket = it }
                         }
-                        if (json.has(BucketKeys.privateKey)) {
-                            optObject<String>(json, BucketKeys.privateKey)?.let { privateBucket = it }
+                        if (json.has(AccessLevelValues.`private`)) {
+                            optObject<String>(json, AccessLevelValues.`private`)?.let { privateBucket = it }
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package unnamed
 
 import dradarix.com.korealm_lib.isValidRealmModel
 import dradarix.com.korealm_lib.optObject
-import util.logging.Logger
+import util.log.Logger
 import com.dradarix.horcrux.data.global.model.StorageDomain
 import io.realm.Realm
 import org.json.JSONObject
@@ -38,21 +38,21 @@ object StorageDomainJsonMapper {
      */
     fun createDomain(realm: Realm, json: JSONObject?,
                      needSaveToRealm: Boolean,
-                     m: ((Realm, StorageDomain)-> Unit)?): StorageDomain? {
+                     m: ((Realm, StorageDomain)-> Unit)? = null): StorageDomain? {
         if (json == null) {
             Logger.d("create StorageDomain with null json")
             return null
         }
 
-        val public = optObject<String>(json, DomainKeys.publicKey)
+        val public = optObject<String>(json, VisibilityValues.`public`)
         if (public == null) {
-            Logger.d("missing key '${DomainKeys.publicKey}'")
+            Logger.d("missing key '${VisibilityValues.`public`}'")
             return null
         }
 
-        val private = optObject<String>(json, DomainKeys.privateKey)
+        val private = optObject<String>(json, VisibilityValues.`private`)
         if (private == null) {
-            Logger.d("missing key '${DomainKeys.privateKey}'")
+            Logger.d("missing key '${VisibilityValues.`private`}'")
             return null
         }
 
@@ -97,11 +97,11 @@ object StorageDomainJsonMapper {
         if (realm.isInTransaction()) {
             if (isValidRealmModel(obj)) {
                 with(obj) {
-                    if (json.has(DomainKeys.publicKey)) {
-                        optObject<String>(json, DomainKeys.publicKey)?.let { publicDomain = it }
+                    if (json.has(VisibilityValues.`public`)) {
+                        optObject<String>(json, VisibilityValues.`public`)?.let { publicDomain = it }
                     }
-                    if (json.has(DomainKeys.privateKey)) {
-                        optObject<String>(json, DomainKeys.privateKey)?.let { privateDomain = it }
+                    if (json.has(VisibilityValues.`private`)) {
+                        optObject<String>(json, VisibilityValues.`private`)?.let { privateDomain = it }
                     }
                 }
             }
@@ -109,11 +109,11 @@ object StorageDomainJsonMapper {
             realm.executeTransaction {
                 if (isValidRealmModel(obj)) {
                     with(obj) {
-                        if (json.has(DomainKeys.publicKey)) {
-                            optObject<String>(json, DomainKeys.publicKey)?.let { publicDomain = it }
+                        if (json.has(VisibilityValues.`public`)) {
+                            optObject<String>(json, VisibilityValues.`public`)?.let { publicDomain = it }
                         }
-                        if (json.has(DomainKeys.privateKey)) {
-                            optObject<String>(json, DomainKeys.privateKey)?.let { privateDomain = it }
+                        if (json.has(VisibilityValues.`private`)) {
+                            optObject<String>(json, VisibilityValues.`private`)?.let { privateDomain = it }
                         }
                     }
                 }

@@ -70,7 +70,7 @@ object TeamPermissionItemMapper {
      * Needs an integer primary key and a String "value". If either is missing, this logs, returns
      * null and creates nothing. config runs within the same transaction as creation.
      */
-    fun create(realm: Realm, json: JSONObject?, needSaveToRealm: Boolean, config: ((Realm, TeamPermissionItem) -> Unit)?): TeamPermissionItem? {
+    fun create(realm: Realm, json: JSONObject?, needSaveToRealm: Boolean, config: ((Realm, TeamPermissionItem) -> Unit)? = null): TeamPermissionItem? {
         if (json == null) {
             Logger.d("create TeamPermissionItem with null json")
             return null

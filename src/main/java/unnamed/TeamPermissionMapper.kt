@@ -3,7 +3,7 @@ package unnamed
 import dradarix.com.korealm_lib.isValidRealmModel
 import dradarix.com.korealm_lib.optInteger
 import dradarix.com.korealm_lib.optJsonObject
-import logging.core.Logger
+import util.log.Logger
 import com.dradarix.horcrux.data.personal.model.TeamPermission
 import io.realm.Realm
 import org.json.JSONObject
@@ -133,72 +133,72 @@ object TeamPermissionMapper {
                     obj.channelPublicCreate?.run {
                         // optJsonObject may hand null to updateFromJson when this key is missing;
                         // what happens then is up to the item's updateFromJson.
-                        this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.channelPublicCreate()), create, updateChildren)
+                        this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.channelPublicCreate()), create, updateChildren)
                     }
                 }
                 if (updateChildren) {
                     obj.robotEditAndDelete?.run {
-                        this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.robotEditAndDelete()), create, updateChildren)
+                        this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.robotEditAndDelete()), create, updateChildren)
                     }
                 }
                 if (updateChildren) {
                     obj.channelDelete?.run {
-                        this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.channelDelete()), create, updateChildren)
+                        this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.channelDelete()), create, updateChildren)
                     }
                 }
                 if (updateChildren) {
                     obj.channelPublicInviteKick?.run {
-                        this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.channelPublicInviteKick()), create, updateChildren)
+                        this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.channelPublicInviteKick()), create, updateChildren)
                     }
                 }
                 if (updateChildren) {
                     obj.channelPrivateCreate?.run {
-                        this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.channelPrivateCreate()), create, updateChildren)
+                        this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.channelPrivateCreate()), create, updateChildren)
                     }
                 }
                 if (updateChildren) {
                     obj.channelPrivateInviteKick?.run {
-                        this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.channelPrivateInviteKick()), create, updateChildren)
+                        this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.channelPrivateInviteKick()), create, updateChildren)
                     }
                 }
                 if (updateChildren) {
                     obj.messageEdit?.run {
-                        this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.messageEdit()), create, updateChildren)
+                        this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.messageEdit()), create, updateChildren)
                     }
                 }
                 if (updateChildren) {
                     obj.teamInvite?.run {
-                        this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.teamInvite()), create, updateChildren)
+                        this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.teamInvite()), create, updateChildren)
                     }
                 }
                 if (updateChildren) {
                     obj.channelInfosEdit?.run {
-                        this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.channelInfosEdit()), create, updateChildren)
+                        this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.channelInfosEdit()), create, updateChildren)
                     }
                 }
                 if (updateChildren) {
                     obj.channelArchive?.run {
-                        this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.channelArchive()), create, updateChildren)
+                        this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.channelArchive()), create, updateChildren)
                     }
                 }
                 if (updateChildren) {
                     obj.robotCreate?.run {
-                        this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.robotCreate()), create, updateChildren)
+                        this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.robotCreate()), create, updateChildren)
                     }
                 }
                 if (updateChildren) {
                     obj.messageDelete?.run {
-                        this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.messageDelete()), create, updateChildren)
+                        this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.messageDelete()), create, updateChildren)
                     }
                 }
                 if (updateChildren) {
                     obj.generalChannelSendMessage?.run {
-                        this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.generalChannelSendMessage()), create, updateChildren)
+                        this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.generalChannelSendMessage()), create, updateChildren)
                     }
                 }
                 if (updateChildren) {
                     obj.generalChannelMentionAll?.run {
-                        this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.generalChannelMentionAll()), create, updateChildren)
+                        this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.generalChannelMentionAll()), create, updateChildren)
                     }
                 }
             }
@@ -217,72 +217,72 @@ object TeamPermissionMapper {
 
                         if (updateChildren) {
                             obj.channelPublicCreate?.run {
-                                this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.channelPublicCreate()), create, updateChildren)
+                                this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.channelPublicCreate()), create, updateChildren)
                             }
                         }
                         if (updateChildren) {
                             obj.robotEditAndDelete?.run {
-                                this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.robotEditAndDelete()), create, updateChildren)
+                                this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.robotEditAndDelete()), create, updateChildren)
                             }
                         }
                         if (updateChildren) {
                             obj.channelDelete?.run {
-                                this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.channelDelete()), create, updateChildren)
+                                this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.channelDelete()), create, updateChildren)
                             }
                         }
                         if (updateChildren) {
                             obj.channelPublicInviteKick?.run {
-                                this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.channelPublicInviteKick()), create, updateChildren)
+                                this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.channelPublicInviteKick()), create, updateChildren)
                             }
                         }
                         if (updateChildren) {
                             obj.channelPrivateCreate?.run {
-                                this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.channelPrivateCreate()), create, updateChildren)
+                                this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.channelPrivateCreate()), create, updateChildren)
                             }
                         }
                         if (updateChildren) {
                             obj.channelPrivateInviteKick?.run {
-                                this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.channelPrivateInviteKick()), create, updateChildren)
+                                this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.channelPrivateInviteKick()), create, updateChildren)
                             }
                         }
                         if (updateChildren) {
                             obj.messageEdit?.run {
-                                this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.messageEdit()), create, updateChildren)
+                                this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.messageEdit()), create, updateChildren)
                             }
                         }
                         if (updateChildren) {
                             obj.teamInvite?.run {
-                                this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.teamInvite()), create, updateChildren)
+                                this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.teamInvite()), create, updateChildren)
                             }
                         }
                         if (updateChildren) {
                             obj.channelInfosEdit?.run {
-                                this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.channelInfosEdit()), create, updateChildren)
+                                this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.channelInfosEdit()), create, updateChildren)
                             }
                         }
                         if (updateChildren) {
                             obj.channelArchive?.run {
-                                this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.channelArchive()), create, updateChildren)
+                                this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.channelArchive()), create, updateChildren)
                             }
                         }
                         if (updateChildren) {
                             obj.robotCreate?.run {
-                                this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.robotCreate()), create, updateChildren)
+                                this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.robotCreate()), create, updateChildren)
                             }
                         }
                         if (updateChildren) {
                             obj.messageDelete?.run {
-                                this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.messageDelete()), create, updateChildren)
+                                this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.messageDelete()), create, updateChildren)
                             }
                         }
                         if (updateChildren) {
                             obj.generalChannelSendMessage?.run {
-                                this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.generalChannelSendMessage()), create, updateChildren)
+                                this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.generalChannelSendMessage()), create, updateChildren)
                             }
                         }
                         if (updateChildren) {
                             obj.generalChannelMentionAll?.run {
-                                this.updateFromJson(realm, json.optJsonObject(TeamPermissionJsonKeys.generalChannelMentionAll()), create, updateChildren)
+                                this.updateValue(realm, json.optJsonObject(TeamPermissionJsonKeys.generalChannelMentionAll()), create, updateChildren)
                             }
                         }
                     }

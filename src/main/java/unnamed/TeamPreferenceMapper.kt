@@ -36,7 +36,7 @@ object TeamPreferenceMapper {
      * No field is required, so any non-null JSON yields an object. A missing or non-String
      * priorName stores null.
      */
-    fun create(realm: Realm, json: JSONObject?, needSaveToRealm: Boolean, config: ((Realm, TeamPreference) -> Unit)?): TeamPreference? {
+    fun create(realm: Realm, json: JSONObject?, needSaveToRealm: Boolean, config: ((Realm, TeamPreference) -> Unit)? = null): TeamPreference? {
         if (json == null) {
             Logger.d("create TeamPreference with null json")
             return null

@@ -4,7 +4,7 @@ import dradarix.com.korealm_lib.date.DateParser
 import dradarix.com.korealm_lib.isValidRealmModel
 import dradarix.com.korealm_lib.optJsonObject
 import dradarix.com.korealm_lib.optObject
-import app.logging.Logger
+import util.log.Logger
 import com.dradarix.horcrux.data.global.model.Team
 import io.realm.Realm
 import org.json.JSONObject
@@ -190,13 +190,13 @@ object TeamRealmMapper {
       // Relations are updated only when they already exist; a missing one is not created here.
       if (updateRelations) {
         obj.session?.also {
-          updateSession(it, realm, json.optJsonObject(TeamColumns.user), needSaveToRealm, updateRelations)
+          it.updateSession(realm, json.optJsonObject(TeamColumns.user), needSaveToRealm, updateRelations)
         }
       }
 
       if (updateRelations) {
         obj.preference?.also {
-          updatePriorName(it, realm, json.optJsonObject(TeamColumns.preference), needSaveToRealm, updateRelations)
+          it.updatePriorName(realm, json.optJsonObject(TeamColumns.preference), needSaveToRealm, updateRelations)
         }
       }
 
@@ -206,7 +206,7 @@ object TeamRealmMapper {
 
       if (updateRelations) {
         obj.sso?.also {
-          updateSso(it, realm, json.optJsonObject(TeamColumns.sso), needSaveToRealm, updateRelations)
+          it.updateSso(realm, json.optJsonObject(TeamColumns.sso), needSaveToRealm, updateRelations)
         }
       }
     } else {

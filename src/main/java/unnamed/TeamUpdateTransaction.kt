@@ -61,13 +61,13 @@ class TeamUpdateTransaction(
     // through as null.
     if (updateRelations) {
       team.session?.also {
-        updateSession(it, transactionRealm, json.optJsonObject(TeamColumns.user), needSaveToRealm, updateRelations)
+        it.updateSession(transactionRealm, json.optJsonObject(TeamColumns.user), needSaveToRealm, updateRelations)
       }
     }
 
     if (updateRelations) {
       team.preference?.also {
-        updatePriorName(it, transactionRealm, json.optJsonObject(TeamColumns.preference), needSaveToRealm, updateRelations)
+        it.updatePriorName(transactionRealm, json.optJsonObject(TeamColumns.preference), needSaveToRealm, updateRelations)
       }
     }
 
@@ -77,7 +77,7 @@ class TeamUpdateTransaction(
 
     if (updateRelations) {
       team.sso?.also {
-        updateSso(it, transactionRealm, json.optJsonObject(TeamColumns.sso), needSaveToRealm, updateRelations)
+        it.updateSso(transactionRealm, json.optJsonObject(TeamColumns.sso), needSaveToRealm, updateRelations)
       }
     }
   }

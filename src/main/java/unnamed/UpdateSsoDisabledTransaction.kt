@@ -19,7 +19,7 @@ internal class UpdateSsoDisabledTransaction(
         // An invalid model is skipped, but ref is still called afterwards.
         if (ssoDisabled.isValidRealmModel) {
             if (json.has(TypeKeys.type)) {
-                ssoDisabled.setType(json.optObject(TypeKeys.type) as? String)
+                ssoDisabled.type = json.optObject(TypeKeys.type) as? String
             }
         }
 

@@ -23,10 +23,10 @@ internal class UpdateSsoTransaction(
         // An invalid model is skipped silently, but ref is still called below.
         if (sso.isValidRealmModel) {
             if (json.has(MetaKeys.type)) {
-                sso.setType(json.optObject(MetaKeys.type) as? String)
+                sso.type = json.optObject(MetaKeys.type) as? String
             }
             if (json.has(MetaKeys.originalType)) {
-                sso.setOrignalType(json.optObject(MetaKeys.originalType) as? String)
+                sso.orignalType = json.optObject(MetaKeys.originalType) as? String
             }
             if (updateChildren) {
                 sso.disabled?.updateSsoDisabled(this@UpdateSsoTransaction.realm, json.optJsonObject(MetaKeys.disabled), needSaveToRealm, updateChildren)

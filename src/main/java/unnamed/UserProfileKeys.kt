@@ -5,18 +5,18 @@ package unnamed
  * this object is initialised.
  */
 internal object UserProfileKeys{
-    var id = UserProfileFieldKeys.id
-    var name = UserProfileFieldKeys.name
+    var id = UserKeys.idKey
+    var name = UserKeys.nameKey
      /**
       * Literal snake_case key, unlike the copied camelCase-style entries around it.
       */
      val fullName = "full_name"
-    var email = UserProfileFieldKeys.email
-    var mobile = UserProfileFieldKeys.mobile
+    var email = UserKeys.emailKey
+    var mobile = UserKeys.mobileKey
      val avatarUrl = "avatar_url"
-    var presence = UserProfileFieldKeys.presence
+    var presence = UserKeys.presenceKey
      val created = "created"
-    var role = UserProfileFieldKeys.role
-    var type = UserProfileFieldKeys.type
+    var role = UserKeys.roleKey
+    var type = UserKeys.typeKey
      val preference = "preference"
 }

@@ -9,6 +9,16 @@ class DataBinderMapper
     {
     }
 
+    /** The mapper of the layouts whose bindings the newer classes make; it is asked first. */
+    private e others;
+
+    private e others() {
+        if (others == null) {
+            others = new e();
+        }
+        return others;
+    }
+
     /**
      * Creates the binding for a layout inflated with a single root view. Returns null when
      * layoutId is not one of the listed layouts, so callers need a null check.
@@ -16,7 +26,10 @@ class DataBinderMapper
     public android.databinding.ViewDataBinding getDataBinder(android.databinding.DataBindingComponent bindingComponent, android.view.View view, int layoutId)
     {
         // The variable holds the binding, not a layout id. It stays null when no case matches.
-        android.databinding.ViewDataBinding localizedLayoutId = null;
+        android.databinding.ViewDataBinding localizedLayoutId = others().getDataBinder(bindingComponent, view, layoutId);
+        if (localizedLayoutId != null) {
+            return localizedLayoutId;
+        }
 
         // Only layout ids listed here produce a binding. Any layout added without a case here
         // yields null.
@@ -24,15 +37,15 @@ class DataBinderMapper
         {
 
             case com.dradarix.horcrux.R.layout.activity_about:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ActivityAboutBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.AboutBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_change_password:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ActivityChangePasswordBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.SignInBinding7(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_channel_editor:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ActivityChannelEditorBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ChannelInfoBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_channel_info:
@@ -56,23 +69,23 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_convert_to_channel:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ActivityConvertToChannelBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.CreateChannelBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_create_custom_sticker:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ActivityCreateCustomStickerBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.CustomStickerBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_custom_sticker:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ActivityCustomStickerBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.StickerFragmentBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_debug_panel:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ActivityDebugPanelBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.DebugFragmentBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_dnd_mode:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ActivityDndModeBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.DndFragmentBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_edit_robot_info:
@@ -84,7 +97,7 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_feedback:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ActivityFeedbackBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.FeedbackBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_file_info:
@@ -96,11 +109,11 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_forgot_password:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ActivityForgotPasswordBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.SignInBinding8(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_general_settings:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ActivityGeneralSettingsBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.SettingBinding2(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_gif_image_preview:
@@ -108,7 +121,7 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_image_preview_to_send:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ActivityImagePreviewToSendBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ImagePreviewBinding4(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_invite:
@@ -132,15 +145,15 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_mention_list:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ActivityMentionListBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.AppToolbarBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_messages:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ActivityMessagesBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ChatBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_multi_image_preview:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ActivityMultiImagePreviewBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ImagePreviewBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_new_channel:
@@ -152,23 +165,23 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_notification:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ActivityNotificationBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.SettingBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_photos:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ActivityPhotosBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ImagePreviewBinding2(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_request_subdomain:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ActivityRequestSubdomainBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.SignInBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_reset_password:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ActivityResetPasswordBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.SignInBinding2(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_retrieved_teams:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ActivityRetrievedTeamsBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.IdentityVerifiedBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_robot_info:
@@ -180,7 +193,7 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_share_receiver:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ActivityShareReceiverBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ShareBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_signin:
@@ -192,11 +205,11 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_stars:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ActivityStarsBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.AppBarBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_subdomain:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ActivitySubdomainBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.SignInBinding3(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_team_robots:
@@ -208,7 +221,7 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_verify_code:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ActivityVerifyCodeBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.VerifyCodeBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_video_channel:
@@ -216,11 +229,11 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_webview:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ActivityWebviewBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.WebViewBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.channel_item:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ChannelItemBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.SearchChannelItemBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.choose_channel_item:
@@ -236,7 +249,7 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.contact_item:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ContactItemBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ContactItemBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.create_custom_sticker_grid_item:
@@ -256,11 +269,11 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.fragment_new_messages:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.FragmentNewMessagesBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ConversationBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.fragment_organization:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.FragmentOrganizationBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.DepartmentSearchBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.item_department:
@@ -268,47 +281,47 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.item_hierarchy_nav:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ItemHierarchyNavBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.NavigationItemBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.item_member:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ItemMemberBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.MemberNameBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.item_message_reaction:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ItemMessageReactionBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ReactionItemBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.item_msg_attachment:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ItemMsgAttachmentBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageItemBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.item_navigation:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ItemNavigationBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.NavigationBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.item_no_member:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ItemNoMemberBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.TitleBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.item_section_title:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ItemSectionTitleBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.SubtitleBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.item_team_info:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ItemTeamInfoBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.OrgTeamLogoBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.layout_mention_item:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.LayoutMentionItemBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.FrameBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.layout_reconnect:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.LayoutReconnectBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.NimbusStatusBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.list_title_item:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ListTitleItemBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.TextLabelBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.member_info:
@@ -316,11 +329,11 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_attachment_incoming:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.MessageViewAttachmentIncomingBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.IncomingMessageBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_attachment_outgoing:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.MessageViewAttachmentOutgoingBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.OutgoingMessageBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_base_incoming:
@@ -328,19 +341,19 @@ class DataBinderMapper
                  // root views rather than going through a static bind(). The single view is
                  // wrapped in a one-element array. These are the same layouts the View[] overload
                  // below handles, so a new layout of this kind must be added in both places.
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageViewBaseIncomingBinding(bindingComponent, new android.view.View[]{view});
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ChatMsgReactionBinding(bindingComponent, new android.view.View[]{view});
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_base_outgoing:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageViewBaseOutgoingBinding(bindingComponent, new android.view.View[]{view});
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ChatMsgReactionsBinding(bindingComponent, new android.view.View[]{view});
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_bubble_content_attachment:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageViewBubbleContentAttachmentBinding(bindingComponent, new android.view.View[]{view});
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageBubbleForwardBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_bubble_content_comment_file:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageViewBubbleContentCommentFileBinding(bindingComponent, new android.view.View[]{view});
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageBubbleFileBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_bubble_content_deleted_file:
@@ -348,15 +361,15 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_bubble_content_file:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageViewBubbleContentFileBinding(bindingComponent, new android.view.View[]{view});
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageBubbleBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_bubble_content_image:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageViewBubbleContentImageBinding(bindingComponent, new android.view.View[]{view});
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.FileMessageBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_bubble_content_normal:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageViewBubbleContentNormalBinding(bindingComponent, new android.view.View[]{view});
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ForwardTextBubbleBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_bubble_content_reaction:
@@ -364,19 +377,19 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_bubble_content_sticker:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageViewBubbleContentStickerBinding(bindingComponent, new android.view.View[]{view});
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ForwardImageBubbleBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_common_info:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.MessageViewCommonInfoBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.StatusLabelBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_file_comment_incoming:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.MessageViewFileCommentIncomingBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.IncomingMessageBinding2(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_file_comment_outgoing:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.MessageViewFileCommentOutgoingBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.OutgoingMessageBinding2(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_file_deleted_incoming:
@@ -388,83 +401,83 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_file_incoming:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.MessageViewFileIncomingBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.IncomingFileMessageBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_file_outgoing:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.MessageViewFileOutgoingBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.OutgoingFileMessageBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_image_incoming:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.MessageViewImageIncomingBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.IncomingImageMessageBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_image_outgoing:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.MessageViewImageOutgoingBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.OutgoingImageMessageBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_meta_incoming:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageViewMetaIncomingBinding(bindingComponent, new android.view.View[]{view});
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageMetaIncomingBinding(bindingComponent, new android.view.View[]{view});
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_meta_outgoing:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageViewMetaOutgoingBinding(bindingComponent, new android.view.View[]{view});
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageMetaOutgoingBinding(bindingComponent, new android.view.View[]{view});
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_normal_incoming:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.MessageViewNormalIncomingBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageViewIncomingBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_normal_outgoing:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.MessageViewNormalOutgoingBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageViewOutgoingBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_sticker_incoming:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.MessageViewStickerIncomingBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.IncomingMessageBinding3(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_sticker_outgoing:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.MessageViewStickerOutgoingBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.OutgoingMessageBinding3(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.photo_grid_item:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.PhotoGridItemBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.PictureSelectBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.recent_message_item:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.RecentMessageItemBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.RecentMessageItemBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.view_attachment_image:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ViewAttachmentImageBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ImageMessageBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.view_custom_sticker_alert:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ViewCustomStickerAlertBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ImagePreviewBinding3(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.view_custom_sticker_item:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ViewCustomStickerItemBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.StickerItemBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.view_drawer_account_item:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ViewDrawerAccountItemBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.TeamInfoBinding2(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.view_input_tab_item:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ViewInputTabItemBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.TabItemBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.view_join_card:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ViewJoinCardBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.JoinCardBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.view_join_request:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ViewJoinRequestBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ViewJoinRequestBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.view_message_input_wrapper:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ViewMessageInputWrapperBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ViewMessageInputWrapperBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.view_new_channel_item:
@@ -472,7 +485,7 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.view_new_session_channel_item:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ViewNewSessionChannelItemBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.NewSessionChannelItemBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.view_retrieved_team_item:
@@ -484,11 +497,11 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.view_share_account_item:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ViewShareAccountItemBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ViewShareAccountItemBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.view_share_vchannel_item:
-                 localizedLayoutId = com.dradarix.horcrux.databinding.ViewShareVchannelItemBinding.bind(view, bindingComponent);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ViewShareVchannelItemBinding(bindingComponent, view);
                  break;
         }
         // Null when layoutId matched no case.
@@ -503,26 +516,29 @@ class DataBinderMapper
     android.databinding.ViewDataBinding getDataBinder(android.databinding.DataBindingComponent bindingComponent, android.view.View[] views, int layoutId)
     {
         // Stays null when the id is not one of the multi-view layouts below.
-        android.databinding.ViewDataBinding localizedLayoutId = null;
+        android.databinding.ViewDataBinding localizedLayoutId = others().getDataBinder(bindingComponent, views, layoutId);
+        if (localizedLayoutId != null) {
+            return localizedLayoutId;
+        }
 
         switch(layoutId)
         {
 
             case com.dradarix.horcrux.R.layout.message_view_base_incoming:
                  // The views array goes to the constructor exactly as received.
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageViewBaseIncomingBinding(bindingComponent, views);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ChatMsgReactionBinding(bindingComponent, views);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_base_outgoing:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageViewBaseOutgoingBinding(bindingComponent, views);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ChatMsgReactionsBinding(bindingComponent, views);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_bubble_content_attachment:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageViewBubbleContentAttachmentBinding(bindingComponent, views);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageBubbleForwardBinding(bindingComponent, views[0]);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_bubble_content_comment_file:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageViewBubbleContentCommentFileBinding(bindingComponent, views);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageBubbleFileBinding(bindingComponent, views[0]);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_bubble_content_deleted_file:
@@ -530,15 +546,15 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_bubble_content_file:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageViewBubbleContentFileBinding(bindingComponent, views);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageBubbleBinding(bindingComponent, views[0]);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_bubble_content_image:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageViewBubbleContentImageBinding(bindingComponent, views);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.FileMessageBinding(bindingComponent, views[0]);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_bubble_content_normal:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageViewBubbleContentNormalBinding(bindingComponent, views);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ForwardTextBubbleBinding(bindingComponent, views[0]);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_bubble_content_reaction:
@@ -546,15 +562,15 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_bubble_content_sticker:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageViewBubbleContentStickerBinding(bindingComponent, views);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ForwardImageBubbleBinding(bindingComponent, views[0]);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_meta_incoming:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageViewMetaIncomingBinding(bindingComponent, views);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageMetaIncomingBinding(bindingComponent, views);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_meta_outgoing:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageViewMetaOutgoingBinding(bindingComponent, views);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.MessageMetaOutgoingBinding(bindingComponent, views);
                  break;
         }
         // Null for any layoutId outside the cases above.
@@ -573,6 +589,10 @@ class DataBinderMapper
         // Two different strings can share a hash code, so each case below only returns after
         // equals() confirms the exact tag. On a hash match without an equal string, the case
         // breaks out and the method falls through to return 0.
+        final int othersLayoutId = others().getLayoutId(tag);
+        if (othersLayoutId != 0) {
+            return othersLayoutId;
+        }
         final int code = tag.hashCode();
         // Each case label must be the exact hashCode() of the tag it tests. If a tag string is
         // renamed without changing its label, that tag stops matching and quietly resolves to 0.
@@ -1424,6 +1444,55 @@ class DataBinderMapper
             ,"vibration"
             ,"visitorInfo"
             ,"vm"
+            ,"accountName"
+            ,"accountPickerShown"
+            ,"actionBarVisibility"
+            ,"busy"
+            ,"channelName"
+            ,"checkedId"
+            ,"compact"
+            ,"confirmPasswordError"
+            ,"connected"
+            ,"currentSelected"
+            ,"depth"
+            ,"displayName"
+            ,"domainSuffix"
+            ,"endDate"
+            ,"error"
+            ,"errorMessage"
+            ,"fontSize"
+            ,"galleryCompressed"
+            ,"highlighted"
+            ,"inputText"
+            ,"itemTitle"
+            ,"joinRequest"
+            ,"keyword"
+            ,"label"
+            ,"loaded"
+            ,"loading"
+            ,"logoTitle"
+            ,"logoUrl"
+            ,"membersSelectedCount"
+            ,"navigationAdapter"
+            ,"passwordError"
+            ,"previewFontSize"
+            ,"private"
+            ,"reactionItem"
+            ,"ready"
+            ,"remainingMinutes"
+            ,"reminderVisibility"
+            ,"root"
+            ,"selectBarVisibility"
+            ,"showStatus"
+            ,"startDate"
+            ,"status"
+            ,"subtitle"
+            ,"teamSelected"
+            ,"usagePercent"
+            ,"usedMinutes"
+            ,"vChannelPickerShown"
+            ,"viewModel"
+            ,"yearMonthLabel"
         };
     }
 }

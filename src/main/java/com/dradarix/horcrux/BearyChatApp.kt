@@ -29,7 +29,7 @@ class BearyChatApp : MultiDexApplication() {
         // Other processes of the app skip the initialization
         if (isMainProcess(this)) {
             // Context holder and config are set up before AppInitializer, which may read them.
-            AppContextHolder.AppContextInstance.init(this)
+            AppContextHolder.init(this)
             AppConfig.initialize2(this)
             AppInitializer.init(this)
         }

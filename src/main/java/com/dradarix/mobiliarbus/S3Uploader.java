@@ -14,13 +14,13 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Locale;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.v;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Uploads one local file to an S3 bucket through a pre-signed PUT URL and reports progress,
@@ -28,7 +28,7 @@ import okhttp3.z;
  */
 public class S3Uploader {
 
-    private x client;
+    private OkHttpClient client;
     private String endpoint;
     private String bucket;
 
@@ -41,7 +41,7 @@ public class S3Uploader {
      * @param endpoint  e.g. "http://s3-ap-northeast-1.amazonaws.com"
      * @param client    reuse same client for upload connection
      */
-    public S3Uploader(String endpoint, String bucket, x client) {
+    public S3Uploader(String endpoint, String bucket, OkHttpClient client) {
         this.client = client;
         this.endpoint = endpoint;
         this.bucket = bucket;
@@ -77,30 +77,30 @@ public class S3Uploader {
 
         // require OkHttp3
         if (this.client == null) {
-            this.client = new x.a_2().b();
+            this.client = new OkHttpClient.Builder().build();
         }
         File file = new File(filePath);
         final String fileName = S3Signer.urlEncode(file.getName());
-        aa fileBody = aa.a(v.a(mimeType), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse(mimeType), file);
         ProgressRequestBody uploadBody = new ProgressRequestBody(fileBody,
                 progressListener, cancellationHandler);
 
-        z.a_2 requestBuilder = new z.a_2()
-                .a(url)
-                .c(uploadBody);
+        Request.Builder requestBuilder = new Request.Builder()
+                .url(url)
+                .put(uploadBody);
         // These header values must match the acl line in the string signed by
         // S3Signer.signS3Request.
-        requestBuilder.a("x-amz-acl", "public-read");
-        requestBuilder.a("content-disposition", "attachment");
-        requestBuilder.a("filename", fileName);
-        requestBuilder.a("Content-Type", mimeType);
+        requestBuilder.header("x-amz-acl", "public-read");
+        requestBuilder.header("content-disposition", "attachment");
+        requestBuilder.header("filename", fileName);
+        requestBuilder.header("Content-Type", mimeType);
 
-        z request = requestBuilder.c();
-        client.a(request).a(new f() {
+        Request request = requestBuilder.build();
+        client.newCall(request).enqueue(new Callback() {
             // Failure callback. Because ProgressRequestBody throws CancellationException as an
             // IOException, a cancelled upload also arrives here.
             @Override
-            public void a(e call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 if (failureListener != null) {
                     MainThread2.runOnMainThread(new Runnable() {
                         @Override
@@ -114,7 +114,7 @@ public class S3Uploader {
             // This runs for every HTTP response, including 4xx and 5xx. Callers must check the
             // response status themselves.
             @Override
-            public void a(e call, final ab response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
                 if (completionListener != null) {
                     MainThread2.runOnMainThread(new Runnable() {
                         @Override

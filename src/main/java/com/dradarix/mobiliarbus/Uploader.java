@@ -4,11 +4,11 @@ import android.webkit.MimeTypeMap;
 
 import com.dradarix.mobiliarbus.http.CancellationHandler;
 import com.dradarix.mobiliarbus.http.CompletionHandler;
-import com.dradarix.mobiliarbus.http.CountingRequestBody;
+import com.dradarix.mobiliarbus.http.ProgressRequestBody;
 import com.dradarix.mobiliarbus.http.FailureHandler;
 import com.dradarix.mobiliarbus.http.ProgressHandler;
-import com.dradarix.mobiliarbus.utils.RunOnMainThread;
-import com.dradarix.mobiliarbus.utils.Utils;
+import com.dradarix.mobiliarbus.util.MainThread2;
+import com.dradarix.mobiliarbus.util.S3Signer;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,11 +55,11 @@ public class Uploader {
     final long expires = System.currentTimeMillis() / 1000 + 60 * 10;
     // The object key is a digest of the current millisecond and the path, so the same file
     // uploaded twice gets two different keys.
-    final String key = Utils.hmacSha1Digest(System.currentTimeMillis() + filePath, KEY_SEED);
+    final String key = S3Signer.hmacSha1(System.currentTimeMillis() + filePath, KEY_SEED);
     final String contentType = getMimeType(filePath);
     // The content type goes into the signature, so the Content-Type header set below must carry
     // exactly this value or the signed request no longer matches.
-    final String signature = Utils.getSignature(bucket, key, secretKey, contentType, expires);
+    final String signature = S3Signer.signS3Request(bucket, key, secretKey, contentType, expires);
     final String preSignedUrl =
         String.format(Locale.getDefault(), UPLOAD_URL_PATTERN, server, bucket, key, accessKey, expires,
                       signature);
@@ -72,9 +72,9 @@ public class Uploader {
     }
 
     final File file = new File(filePath);
-    final String fileName = Utils.urlEncode(file.getName());
+    final String fileName = S3Signer.urlEncode(file.getName());
     final RequestBody rawRequestBody = RequestBody.create(MediaType.parse(contentType), file);
-    final RequestBody requestBody = new CountingRequestBody(
+    final RequestBody requestBody = new ProgressRequestBody(
         rawRequestBody, progressHandler, cancellationHandler);
 
     final Request.Builder requestBuilder = new Request.Builder();
@@ -91,7 +91,7 @@ public class Uploader {
           @Override
           public void onFailure(Call call, final IOException e) {
             if (failureHandler != null) {
-              RunOnMainThread.run(new Runnable() {
+              MainThread2.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                   failureHandler.onFailure(e);
@@ -103,7 +103,7 @@ public class Uploader {
           @Override
           public void onResponse(Call call, final Response response) throws IOException {
             if (completionHandler != null) {
-              RunOnMainThread.run(new Runnable() {
+              MainThread2.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                   // The returned URL is built from server, bucket and key without the signing

@@ -1,10 +1,11 @@
+@file:JvmName("RealmUtilsKt")
 package dradarix.com.korealm_lib
 
 import io.realm.RealmList
 import io.realm.RealmModel
 import io.realm.RealmObject
 
-fun <T : RealmModel> List<T>.toRealmList(): RealmList<T> {
+fun <T : RealmModel> Collection<T>.toRealmList(): RealmList<T> {
     val realmList = RealmList<T>()
     realmList.addAll(this)
     return realmList

@@ -1,6 +1,6 @@
 package com.dradarix.horcrux.data
 
-import c.a.a_2
+import timber.log.Timber
 import io.realm.Case
 import io.realm.Realm
 import io.realm.RealmModel
@@ -42,7 +42,7 @@ inline fun <reified T : RealmModel> Realm.fetchByPrimaryKey(
 inline fun <reified T : RealmModel> Realm.fetchByPrimaryKey(
         noinline find: RealmQuery<T>.() -> RealmResults<T> = RealmQuery<T>::findAll,
         noinline configure: (RealmQuery<T>.() -> RealmQuery<T>)? = null): RealmResults<T> {
-    a_2.a("querying: %s", T::class.java)
+    Timber.v("querying: %s", T::class.java)
     val query = where(T::class.java)
     // configure, when given, refines the query before find runs; without it every object of T is
     // matched.
@@ -55,11 +55,11 @@ inline fun <reified T : RealmModel> Realm.fetchByPrimaryKey(
  */
 inline fun <reified T : RealmModel> Realm.fetchOrCreate(value: String,
                                                         case: Case = Case.SENSITIVE,
-                                                        configuration: ((Realm, T, Boolean) -> T)? = null): T {
+                                                        noinline configuration: ((Realm, T, Boolean) -> T)? = null): T {
     val it = fetchByPrimaryKey<T>(value, case)
     if (it != null) {
         if (configuration == null) return it
-        a_2.a("updating %s", it)
+        Timber.v("updating %s", it)
         // Realm forbids nested transactions, so an open one is reused instead of starting another.
         return if (this.isInTransaction)
             configuration(this, it, false)
@@ -74,7 +74,7 @@ inline fun <reified T : RealmModel> Realm.fetchOrCreate(value: String,
             result!!
         }
     } else {
-        a_2.b("creating %s with primary: %s", T::class.java.simpleName, value)
+        Timber.d("creating %s with primary: %s", T::class.java.simpleName, value)
         return if (this.isInTransaction) {
             // createObject needs the primary key value at creation time, since a primary key
             // cannot be set afterwards.

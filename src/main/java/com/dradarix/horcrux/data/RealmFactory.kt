@@ -6,9 +6,9 @@ import android.util.Base64
 import com.dradarix.horcrux.data.global.GlobalModule
 import com.dradarix.horcrux.data.personal.PersonalModule
 import com.dradarix.horcrux.utility.AppContextHolder
-import com.dradarix.horcrux.utility.BuildFlavor
+import com.dradarix.horcrux.utility.isDev
 
-import app.logging.Logger
+import util.log.Logger
 
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -19,7 +19,7 @@ import io.realm.exceptions.RealmMigrationNeededException
 object RealmFactory {
 
 	init {
-		Realm.init(AppContextHolder.get())
+		Realm.init(AppContextHolder.applicationContext)
 	}
 
 	/**
@@ -71,7 +71,7 @@ object RealmFactory {
 				.migration(migration)
 		// Dev builds open the file unencrypted, so a dev file and a release file with the same
 		// name are not interchangeable.
-		return if (BuildFlavor.isDev) {
+		return if (isDev) {
 			config.build()
 		} else {
 			config.encryptionKey(key).build()

@@ -1,5 +1,8 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.net.Uri;
 import android.support.annotation.NonNull;
@@ -23,7 +26,7 @@ import com.dradarix.horcrux.utility.ViewBindings;
  */
 public class AnnouncementDetailBinding extends ViewDataBinding {
 
-    private final static ViewDataBinding.b_2 sIncludes;
+    private final static ViewDataBinding.IncludedLayouts sIncludes;
     private final static SparseIntArray sViewsWithIds;
     // bit 0: view model changed, bit 1: invalidate all
     private long mDirtyFlags = -1L;
@@ -49,10 +52,10 @@ public class AnnouncementDetailBinding extends ViewDataBinding {
     public final UrlTextView content;
     public final RelativeLayout banner;
 
-    public AnnouncementDetailBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public AnnouncementDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // The count of 9 must exceed index 8, the container's entry above.
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.avatar = (ImageView) bindings[1];
         this.avatar.setTag(null);
         this.container = (LinearLayout) bindings[8];
@@ -70,20 +73,20 @@ public class AnnouncementDetailBinding extends ViewDataBinding {
         this.date = (TextView) bindings[2];
         this.date.setTag(null);
         this.toolbar = (Toolbar) bindings[7];
-        a(root);
+        setRootTag(root);
         // Only the invalidate-all bit is set, so the first pass writes every bound view.
-        j();
+        invalidateAll();
     }
 
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -93,10 +96,10 @@ public class AnnouncementDetailBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only this id is accepted. Any other id returns false.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setAnnouncementDetail((AnnouncementPageViewModel) variable);
             variableSet = true;
         } else {
@@ -106,13 +109,13 @@ public class AnnouncementDetailBinding extends ViewDataBinding {
     }
 
     public void setAnnouncementDetail(@Nullable AnnouncementPageViewModel announcementDetail) {
-        a(0, announcementDetail);
+        updateRegistration(0, announcementDetail);
         this.detail = announcementDetail;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(59);
-        super.f();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
     @Nullable
     public AnnouncementPageViewModel getAnnouncementDetail() {
@@ -120,7 +123,7 @@ public class AnnouncementDetailBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object observable, int observableFieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int observableFieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeAnnouncementDetail((AnnouncementPageViewModel) observable, observableFieldId);
@@ -129,7 +132,7 @@ public class AnnouncementDetailBinding extends ViewDataBinding {
     }
     private boolean onChangeAnnouncementDetail(AnnouncementPageViewModel announcementDetail, int fieldId) {
         // Only field id 0 raises the dirty bit.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -139,7 +142,7 @@ public class AnnouncementDetailBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // The pending bits are copied and zeroed in one locked step.
@@ -176,9 +179,9 @@ public class AnnouncementDetailBinding extends ViewDataBinding {
             // The model's banner value is passed straight to setVisibility, so it must be one of
             // VISIBLE, INVISIBLE or GONE.
             this.banner.setVisibility(detailBannerVisibility);
-            android.databinding.a.e.a(this.title, detailTitle);
-            android.databinding.a.e.a(this.author, detailAuthorName);
-            android.databinding.a.e.a(this.date, detailDisplayDate);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, detailTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.author, detailAuthorName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.date, detailDisplayDate);
         }
     }
 }

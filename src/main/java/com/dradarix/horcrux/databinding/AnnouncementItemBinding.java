@@ -1,5 +1,8 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.net.Uri;
 import android.support.annotation.NonNull;
@@ -20,7 +23,7 @@ import com.dradarix.horcrux.utility.ViewBindings;
  */
 public class AnnouncementItemBinding extends ViewDataBinding {
 
-    private final static ViewDataBinding.b_2 sIncludes;
+    private final static ViewDataBinding.IncludedLayouts sIncludes;
     private final static SparseIntArray sViewsWithIds;
     // bit 0: view model changed, bit 1: invalidate all
     private long mDirtyFlags = -1L;
@@ -40,11 +43,11 @@ public class AnnouncementItemBinding extends ViewDataBinding {
     @Nullable
     private AnnouncementItemViewModel announcement;
 
-    public AnnouncementItemBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public AnnouncementItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // The count of 6 must be one more than the highest index read below, which is 5. No ids
         // are mapped, so every view comes from a tagged index.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.avatar = (ImageView) bindings[2];
         // Each view read from a tagged index has its tag cleared once it is taken.
         this.avatar.setTag(null);
@@ -58,25 +61,25 @@ public class AnnouncementItemBinding extends ViewDataBinding {
         this.time.setTag(null);
         this.title = (TextView) bindings[4];
         this.title.setTag(null);
-        a(root);
+        setRootTag(root);
         // Replaces the initial all-bits value with only the invalidate-all bit, so the first pass
         // fills every view.
-        j();
+        invalidateAll();
     }
 
     /**
      * Marks everything stale by overwriting any pending bits, so both bits of the mask in c() will
      * match.
      */
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any set bit counts as pending work, including the -1 that the field starts with.
             if (mDirtyFlags != 0) {
@@ -87,10 +90,10 @@ public class AnnouncementItemBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only this id is accepted. Any other id returns false and leaves the binding unchanged.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setAnnouncement((AnnouncementItemViewModel) variable);
             variableSet = true;
         } else {
@@ -101,17 +104,17 @@ public class AnnouncementItemBinding extends ViewDataBinding {
 
     public void setAnnouncement(@Nullable AnnouncementItemViewModel announcement) {
         // The field is updated after a(0, ...) is called, so both see the same new value.
-        a(0, announcement);
+        updateRegistration(0, announcement);
         this.announcement = announcement;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(59);
-        super.f();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object observable, int observableFieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int observableFieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeAnnouncement((AnnouncementItemViewModel) observable, observableFieldId);
@@ -120,7 +123,7 @@ public class AnnouncementItemBinding extends ViewDataBinding {
     }
     private boolean onChangeAnnouncement(AnnouncementItemViewModel announcement, int fieldId) {
         // Only field id 0 marks the row dirty. Other field ids return false and add no bits.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -130,7 +133,7 @@ public class AnnouncementItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // The flags are copied and cleared in one locked step. A change that arrives during
@@ -165,8 +168,8 @@ public class AnnouncementItemBinding extends ViewDataBinding {
             ViewBindings.setImageUri(this.avatar, announcementAvatarUri);
             ViewBindings.setFormattedText(this.content, announcementDisplayContent, announcementContentExtra);
             this.action.setOnClickListener(announcementActionClickListener);
-            android.databinding.a.e.a(this.time, announcementTime);
-            android.databinding.a.e.a(this.title, announcementTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.time, announcementTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, announcementTitle);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -89,13 +91,13 @@ public class AvatarItemBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.label == variableId) {
             setTitle((String) variable);
         }
-        else if (23 == variableId) {
+        else if (BR.subtitle == variableId) {
             setSubtitle((String) variable);
         }
-        else if (28 == variableId) {
+        else if (BR.compact == variableId) {
             // Casting a null variable to boolean unboxes it and throws NullPointerException.
             setHidden((boolean) variable);
         }
@@ -110,7 +112,7 @@ public class AvatarItemBinding extends ViewDataBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.label);
         super.requestRebind();
     }
     public void setSubtitle(@Nullable String Subtitle) {
@@ -118,7 +120,7 @@ public class AvatarItemBinding extends ViewDataBinding  {
         synchronized(this) {
             dirtyFlags |= 0x2;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.subtitle);
         super.requestRebind();
     }
     public void setHidden(boolean Hidden) {
@@ -126,7 +128,7 @@ public class AvatarItemBinding extends ViewDataBinding  {
         synchronized(this) {
             dirtyFlags |= 0x4;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.compact);
         super.requestRebind();
     }
 

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -89,7 +91,7 @@ public class BaseMessageBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 59 is the viewModel id shared by every message binding, which lets parents pass their
         // model straight through.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((NewBaseMsgViewModel) variable);
         } else {
             variableSet = false;
@@ -105,7 +107,7 @@ public class BaseMessageBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -119,7 +121,7 @@ public class BaseMessageBinding extends ViewDataBinding {
     }
     private boolean onChangeViewModel(NewBaseMsgViewModel viewModel, int fieldId) {
         // Only field id 0 marks it dirty; property-level notifications do not refresh the header.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

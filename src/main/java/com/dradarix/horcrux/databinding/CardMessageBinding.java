@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -44,20 +46,20 @@ public class CardMessageBinding extends ViewDataBinding {
         this.root = (android.widget.RelativeLayout) bindings[0];
         this.root.setTag(null);
         setRootTag(root);
-        markDirtyAll();
+        invalidateAll();
     }
 
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized(this) {
                 // This replaces pending bits with the rebind-all bit, which alone rewrites every
                 // view.
                 dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,7 +72,7 @@ public class CardMessageBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only id 59 is accepted. Other ids return false.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.dradarix.horcrux.ui.chat.message.card.ForwardFileCardViewModel) variable);
         }
         else {
@@ -87,8 +89,8 @@ public class CardMessageBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
-        super.f();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
@@ -102,7 +104,7 @@ public class CardMessageBinding extends ViewDataBinding {
     private boolean onViewModelChanged(com.dradarix.horcrux.ui.chat.message.card.ForwardFileCardViewModel ViewModel, int fieldId) {
         // Only field id 0 triggers a rebind, and it refreshes all three views.
         switch (fieldId) {
-            case 0 :
+            case BR._all:
                 synchronized(this) {
                         dirtyFlags |= 0x1L;
                 }
@@ -112,7 +114,7 @@ public class CardMessageBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and zeroed under the lock, so concurrent changes queue another
         // pass.

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
@@ -169,7 +171,7 @@ public class ChannelInfoBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 59 is the generated id of the view model variable. Any other id is reported as not
         // handled.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setChannelViewModel((ChannelSettingsBase) variable);
         } else {
             return false;
@@ -187,7 +189,7 @@ public class ChannelInfoBinding extends ViewDataBinding {
             // swapping the view model does not attach the watchers again.
             this.dirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(59);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -204,7 +206,7 @@ public class ChannelInfoBinding extends ViewDataBinding {
         switch (fieldId) {
             // Field id 0 is the catch-all "all properties changed" id. No single-property ids are
             // handled here, so those are ignored.
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     this.dirtyFlags |= 0x1L;
                 }

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -107,7 +109,7 @@ public class ChannelPickerBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet;
         // 59 is the id of the view model variable
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((IVChannelPickerViewModel) variable);
             variableSet = true;
         } else {
@@ -125,7 +127,7 @@ public class ChannelPickerBinding extends ViewDataBinding {
             dirtyFlags |= 1L;
         }
         // Lets anything observing this binding see that variable 59 was replaced.
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -139,13 +141,13 @@ public class ChannelPickerBinding extends ViewDataBinding {
     }
     private boolean onChangeViewModel(IVChannelPickerViewModel viewModel, int fieldId) {
         // Field id 0 means that every property of the view model changed.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 1L;
             }
             return true;
         }
-        else if (fieldId == 43) {
+        else if (fieldId == BR.selectedCount) {
             synchronized(this) {
                 dirtyFlags |= 2L;
             }

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -252,7 +254,7 @@ public class ChannelProfileBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (59 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((ChannelProfileViewModel) variable);
             }
             else {
@@ -273,7 +275,7 @@ public class ChannelProfileBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -294,7 +296,7 @@ public class ChannelProfileBinding extends ViewDataBinding  {
      * other field ids return false and trigger nothing here.
      */
     private boolean onChangeViewModel(ChannelProfileViewModel viewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

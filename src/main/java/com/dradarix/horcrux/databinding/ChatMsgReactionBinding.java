@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -77,14 +79,14 @@ public class ChatMsgReactionBinding extends ViewDataBinding {
         this.container = (LinearLayout) bindings[1];
         this.container.setTag(null);
         setRootTag(roots);
-        markDirty();
+        invalidateAll();
     }
 
     /**
      * Sets the word to exactly 2, dropping any other pending bits, because 0x2 alone already
      * forces every view to be rebound.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 2;
         }
@@ -123,7 +125,7 @@ public class ChatMsgReactionBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1;
         }
 
-        this.notifyPropertyChanged(59);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -142,7 +144,7 @@ public class ChatMsgReactionBinding extends ViewDataBinding {
     private boolean onChangeViewModel(NewBaseMsgViewModel NewBaseMsgViewModel, int fieldId) {
         // Only field id 0, a change to the whole object, triggers a rebind; a change to a single
         // property returns false and leaves the views untouched.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1;
             }

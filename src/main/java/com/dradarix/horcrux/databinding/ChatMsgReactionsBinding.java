@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -55,10 +57,10 @@ public class ChatMsgReactionsBinding extends ViewDataBinding {
         this.reactionList = (RecyclerView) bindings[3];
         this.reactionList.setTag(null);
         setRootTag(roots);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Sets the word to exactly 2, replacing any other bits, since 0x2 alone forces a full
             // rebind.
@@ -98,7 +100,7 @@ public class ChatMsgReactionsBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1;
         }
 
-        this.notifyPropertyChanged(59);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -115,7 +117,7 @@ public class ChatMsgReactionsBinding extends ViewDataBinding {
     private boolean onChangeViewModel(NewBaseMsgViewModel NewBaseMsgViewModel, int fieldId) {
         // Only a whole-object change (field id 0) rebinds; individual property changes are
         // ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1;
             }

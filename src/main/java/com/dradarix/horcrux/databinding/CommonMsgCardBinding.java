@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -111,7 +113,7 @@ public class CommonMsgCardBinding extends ViewDataBinding  {
         boolean variableSet = true;
         // Only variable id 59 is handled, and it must be a CommonMsgCardViewModel or the cast
         // fails.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setModel((CommonMsgCardViewModel) variable);
         }
         else {
@@ -130,7 +132,7 @@ public class CommonMsgCardBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -148,7 +150,7 @@ public class CommonMsgCardBinding extends ViewDataBinding  {
      */
     private boolean onModelChanged(CommonMsgCardViewModel Model, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }

@@ -1,5 +1,8 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -19,7 +22,7 @@ import com.dradarix.horcrux.ui.contacts.ContactsViewModel;
  */
 public class ContactsBinding extends ViewDataBinding {
 
-    private final static ViewDataBinding.b_2 sIncludes;
+    private final static ViewDataBinding.IncludedLayouts sIncludes;
     private final static SparseIntArray sViewsWithIds;
     // bit 0: view model changed, bit 1: invalidate all
     private long mDirtyFlags = -1L;
@@ -38,10 +41,10 @@ public class ContactsBinding extends ViewDataBinding {
     @Nullable
     private ContactsViewModel contacts;
 
-    public ContactsBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public ContactsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // The count of 5 covers indices 0 to 4. Every view is tagged, so none is mapped by id.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
         this.avatarLeft = (ImageView) bindings[2];
@@ -52,20 +55,20 @@ public class ContactsBinding extends ViewDataBinding {
         this.list.setTag(null);
         this.toolbar = (Toolbar) bindings[1];
         this.toolbar.setTag(null);
-        a(root);
+        setRootTag(root);
         // Forces a full first pass with only the invalidate-all bit set.
-        j();
+        invalidateAll();
     }
 
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,10 +78,10 @@ public class ContactsBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only this id is accepted. Any other id returns false.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setContacts((ContactsViewModel) variable);
             variableSet = true;
         } else {
@@ -89,17 +92,17 @@ public class ContactsBinding extends ViewDataBinding {
 
     public void setContacts(@Nullable ContactsViewModel contacts) {
         // a(0, ...) is called with the new model before the field changes.
-        a(0, contacts);
+        updateRegistration(0, contacts);
         this.contacts = contacts;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(59);
-        super.f();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object observable, int observableFieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int observableFieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeContacts((ContactsViewModel) observable, observableFieldId);
@@ -108,7 +111,7 @@ public class ContactsBinding extends ViewDataBinding {
     }
     private boolean onChangeContacts(ContactsViewModel contacts, int fieldId) {
         // Field id 0 raises bit 0. Every other field id leaves the flags unchanged.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -118,7 +121,7 @@ public class ContactsBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // The snapshot is taken and the flags cleared together under the lock.

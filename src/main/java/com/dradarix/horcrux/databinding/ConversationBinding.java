@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.ObservableBoolean;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -117,11 +119,11 @@ public class ConversationBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Variable ids are 3 for adapter, 48 for connected and 29 for status. Any other id returns
         // false.
-        if (3 == variableId) {
+        if (BR.adapter == variableId) {
             setAdapter((ConversationAdapter) variable);
-        } else if (48 == variableId) {
+        } else if (BR.connected == variableId) {
             setConnected((Boolean) variable);
-        } else if (29 == variableId) {
+        } else if (BR.status == variableId) {
             setStatus((NimbusStatus) variable);
         } else {
             variableSet = false;
@@ -138,7 +140,7 @@ public class ConversationBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
 
@@ -152,7 +154,7 @@ public class ConversationBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(48);
+        notifyPropertyChanged(BR.connected);
         super.requestRebind();
     }
 
@@ -165,7 +167,7 @@ public class ConversationBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.status);
         super.requestRebind();
     }
 
@@ -183,7 +185,7 @@ public class ConversationBinding extends ViewDataBinding {
      */
     private boolean onChangeStatusLoading(ObservableBoolean StatusLoading, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -53,25 +55,25 @@ public class ConversationListBinding extends ViewDataBinding {
         this.reconnectBinding = (com.dradarix.horcrux.databinding.NimbusStatusBinding) bindings[2];
         // The reconnect binding is a child of this one and must be registered before the first
         // pass.
-        b(this.reconnectBinding);
+        setContainedBinding(this.reconnectBinding);
         this.root = (android.widget.LinearLayout) bindings[0];
         this.root.setTag(null);
         setRootTag(root);
-        markDirtyAll();
+        invalidateAll();
     }
 
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x4L;
         }
         // A full rebind also marks the child binding dirty, so the included layout is refreshed as
         // well.
-        this.reconnectBinding.markDirty();
-        super.f();
+        this.reconnectBinding.invalidateAll();
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -79,7 +81,7 @@ public class ConversationListBinding extends ViewDataBinding {
         }
         // Pending work in the child counts too. A clean parent can still have a dirty reconnect
         // view.
-        if (this.reconnectBinding.d()) {
+        if (this.reconnectBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -89,10 +91,10 @@ public class ConversationListBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 3 selects the adapter and id 29 selects the status. Any other id is rejected.
-        if (3 == variableId) {
+        if (BR.adapter == variableId) {
             setAdapter((com.dradarix.horcrux.ui.chat.conversation.ConversationAdapter) variable);
         }
-        else if (29 == variableId) {
+        else if (BR.status == variableId) {
             setStatus((com.dradarix.horcrux.net.nimbus.NimbusStatus) variable);
         }
         else {
@@ -106,16 +108,16 @@ public class ConversationListBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
-        super.f();
+        notifyPropertyChanged(BR.adapter);
+        super.requestRebind();
     }
     public void setStatus(@Nullable com.dradarix.horcrux.net.nimbus.NimbusStatus Status) {
         this.Status = Status;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(29);
-        super.f();
+        notifyPropertyChanged(BR.status);
+        super.requestRebind();
     }
 
     @Override
@@ -124,7 +126,7 @@ public class ConversationListBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -145,6 +147,6 @@ public class ConversationListBinding extends ViewDataBinding {
             this.reconnectBinding.setStatus(status);
         }
         // The child is handled on every pass, outside both masks.
-        a(this.reconnectBinding);
+        executeBindingsOn(this.reconnectBinding);
     }
 }

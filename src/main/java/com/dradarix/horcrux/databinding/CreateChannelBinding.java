@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -156,7 +158,7 @@ public class CreateChannelBinding extends ViewDataBinding  {
         boolean variableSet = true;
         // 59 is the generated id for the "presenter" variable. Any other id is rejected with false
         // so that the caller can try a different binding.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setPresenter((NewSessionChannelViewModel) variable);
         }
         else {
@@ -175,7 +177,7 @@ public class CreateChannelBinding extends ViewDataBinding  {
             // 0x1, so a new presenter refreshes every expression.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -196,19 +198,19 @@ public class CreateChannelBinding extends ViewDataBinding  {
             }
             return true;
         }
-        else if (fieldId == 26) {
+        else if (fieldId == BR.error) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 25) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 54) {
+        else if (fieldId == BR.topic) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

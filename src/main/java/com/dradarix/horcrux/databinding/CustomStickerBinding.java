@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -76,7 +78,7 @@ public class CustomStickerBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setPresenter((ImageAlbumViewModel) variable);
         }
         else {
@@ -91,7 +93,7 @@ public class CustomStickerBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -110,7 +112,7 @@ public class CustomStickerBinding extends ViewDataBinding  {
             }
             return true;
         }
-        else if (fieldId == 5) {
+        else if (fieldId == BR.albumAdapter) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

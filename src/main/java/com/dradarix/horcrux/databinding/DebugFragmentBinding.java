@@ -1,8 +1,10 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.b.a.a_2;
+import android.databinding.generated.callback.OnClickListener;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
@@ -17,7 +19,7 @@ import com.dradarix.horcrux.ui.mine.debug.DebugPanelPresenter;
  * Binds the debug panel layout to a DebugPanelPresenter; the ten button clicks all route through
  * the single callback method a.
  */
-public class DebugFragmentBinding extends ViewDataBinding implements a_2.a_3 {
+public class DebugFragmentBinding extends ViewDataBinding implements OnClickListener.Listener {
     @Nullable
     private static final IncludedLayouts includes = null;
     @Nullable
@@ -108,16 +110,16 @@ public class DebugFragmentBinding extends ViewDataBinding implements a_2.a_3 {
         setRootTag(root);
         // Each listener carries the id passed to a; the number is a callback id, not the button
         // position. clickListener9 goes to firstButton and clickListener1 to thirdButton.
-        clickListener1 = new a_2(this, 1);
-        clickListener8 = new a_2(this, 8);
-        clickListener7 = new a_2(this, 7);
-        clickListener6 = new a_2(this, 6);
-        clickListener10 = new a_2(this, 10);
-        clickListener5 = new a_2(this, 5);
-        clickListener4 = new a_2(this, 4);
-        clickListener3 = new a_2(this, 3);
-        clickListener9 = new a_2(this, 9);
-        clickListener2 = new a_2(this, 2);
+        clickListener1 = new OnClickListener(this, 1);
+        clickListener8 = new OnClickListener(this, 8);
+        clickListener7 = new OnClickListener(this, 7);
+        clickListener6 = new OnClickListener(this, 6);
+        clickListener10 = new OnClickListener(this, 10);
+        clickListener5 = new OnClickListener(this, 5);
+        clickListener4 = new OnClickListener(this, 4);
+        clickListener3 = new OnClickListener(this, 3);
+        clickListener9 = new OnClickListener(this, 9);
+        clickListener2 = new OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -143,7 +145,7 @@ public class DebugFragmentBinding extends ViewDataBinding implements a_2.a_3 {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DebugPanelPresenter) variable);
         }
         else {
@@ -158,7 +160,7 @@ public class DebugFragmentBinding extends ViewDataBinding implements a_2.a_3 {
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -172,7 +174,7 @@ public class DebugFragmentBinding extends ViewDataBinding implements a_2.a_3 {
     }
 
     private boolean onChangeViewModel(DebugPanelPresenter viewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     this.dirtyFlags |= 0x1L;
             }
@@ -247,7 +249,7 @@ public class DebugFragmentBinding extends ViewDataBinding implements a_2.a_3 {
     }
 
     @Override
-    public final void a(int callbackId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int callbackId, View callbackArg_0) {
         // localize the view model for thread safety
         DebugPanelPresenter viewModel = this.viewModel;
 

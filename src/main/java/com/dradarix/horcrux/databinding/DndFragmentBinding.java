@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -89,7 +91,7 @@ public class DndFragmentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DndModeViewModel) variable);
         }
         else {
@@ -104,7 +106,7 @@ public class DndFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -122,7 +124,7 @@ public class DndFragmentBinding extends ViewDataBinding {
      * rebind.
      */
     private boolean onChangeViewModel(DndModeViewModel viewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     this.dirtyFlags |= 0x1L;
             }
@@ -181,9 +183,9 @@ public class DndFragmentBinding extends ViewDataBinding {
             this.quietSwitch.setOnCheckedChangeListener(viewModelQuietCheckedChangeListener);
             this.timePanel.setVisibility(viewModelSectionVisibility);
             this.startTimeText.setOnClickListener(viewModelStartClickListener);
-            android.databinding.a.e.a(this.startTimeText, viewModelStartTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.startTimeText, viewModelStartTime);
             this.endTimeText.setOnClickListener(viewModelEndClickListener);
-            android.databinding.a.e.a(this.endTimeText, viewModelEndTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.endTimeText, viewModelEndTime);
             this.toolbar.setNavigationOnClickListener(viewModelBackAndroidViewViewOnClickListener);
         }
     }

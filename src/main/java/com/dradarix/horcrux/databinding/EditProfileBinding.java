@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -94,16 +96,16 @@ public class EditProfileBinding extends ViewDataBinding {
         setRootTag(root);
         // Replaces the initial -1 with the full-rebind bit, so the first executeBindings applies
         // every value.
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigning, not OR-ing, drops any pending view-model bit, but bit 2 already falls
             // inside the mask of 3 that executeBindings checks.
             this.mDirtyFlags = 2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
@@ -140,8 +142,8 @@ public class EditProfileBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(59);
-        super.f();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
@@ -158,7 +160,7 @@ public class EditProfileBinding extends ViewDataBinding {
         switch (fieldId) {
             // Only field id 0 schedules a rebind. Other field ids return false and leave the views
             // unchanged.
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     this.mDirtyFlags |= 1L;
                 }

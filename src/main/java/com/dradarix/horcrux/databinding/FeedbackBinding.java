@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -65,15 +67,15 @@ public class FeedbackBinding extends ViewDataBinding {
         this.toolbar = (Toolbar) bindings[1];
         this.toolbar.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Sets the full-rebind bit (2), which the mask of 3 in executeBindings picks up.
             mDirtyFlags = 2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
@@ -109,8 +111,8 @@ public class FeedbackBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(59);
-        super.f();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
@@ -127,7 +129,7 @@ public class FeedbackBinding extends ViewDataBinding {
         switch (fieldId) {
             // A change to field id 0 marks the view model dirty and reports that a rebind is
             // needed.
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 1L;
                 }

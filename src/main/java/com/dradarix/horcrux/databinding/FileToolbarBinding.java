@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -59,15 +61,15 @@ public class FileToolbarBinding extends ViewDataBinding {
         this.backButton.setTag(null);
         setRootTag(root);
 
-        this.markDirty();
+        this.invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Full-rebind bit. executeBindings checks it with the mask of 3.
             mDirtyFlags = 2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
@@ -103,8 +105,8 @@ public class FileToolbarBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(59);
-        super.f();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
@@ -120,7 +122,7 @@ public class FileToolbarBinding extends ViewDataBinding {
     private boolean onChangeViewModel(NewFilesViewModel NewFilesViewModel, int fieldId) {
         switch (fieldId) {
             // Only field id 0 marks the binding dirty.
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 1L;
                 }

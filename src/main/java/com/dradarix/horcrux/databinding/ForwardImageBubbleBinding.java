@@ -1,5 +1,8 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -19,12 +22,12 @@ import com.dradarix.horcrux.ui.chat.message.vm.ImageMsgViewModel;
  */
 public class ForwardImageBubbleBinding extends ViewDataBinding  {
 
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.b_2(4);
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
         // The single include is attached to view 0 at slot 3; slots 1 and 2 are plain views.
-        sIncludes.a(0, new String[] {"message_view_bubble_content_forward_header"},
+        sIncludes.setIncludes(0, new String[] {"message_view_bubble_content_forward_header"},
             new int[] {3},
             new int[] {com.dradarix.horcrux.R.layout.message_view_bubble_content_forward_header});
         sViewsWithIds = null;
@@ -44,19 +47,19 @@ public class ForwardImageBubbleBinding extends ViewDataBinding  {
     // runtime
     private long mDirtyFlags = -1L;
 
-    public ForwardImageBubbleBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public ForwardImageBubbleBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // A size of 4 must exceed the highest slot index used, which is 3.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.mImage = (BearyImageView) bindings[1];
         this.mImage.setTag(null);
         this.mHeaderBinding = (BaseMessageBinding) bindings[3];
-        b(this.mHeaderBinding);
+        setContainedBinding(this.mHeaderBinding);
         this.mBubbleLayout = (LinearLayout) bindings[0];
         this.mBubbleLayout.setTag(null);
         this.mAttachments = (RecyclerView) bindings[2];
         this.mAttachments.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -66,28 +69,28 @@ public class ForwardImageBubbleBinding extends ViewDataBinding  {
             // to either through the mask 0x3.
             mDirtyFlags = 0x2L;
         }
-        mHeaderBinding.markDirty();
-        f();
+        mHeaderBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (mHeaderBinding.d()) {
+        if (mHeaderBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 59 is the binding id of the vm variable
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setVm((ImageMsgViewModel) variable);
         }
         else {
@@ -98,17 +101,17 @@ public class ForwardImageBubbleBinding extends ViewDataBinding  {
 
     public void setVm(@Nullable ImageMsgViewModel Vm) {
         // Attaches this binding as a listener on the vm in slot 0 before storing it.
-        a(0, Vm);
+        updateRegistration(0, Vm);
         this.mVm = Vm;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
-        super.f();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeVm((ImageMsgViewModel) object, fieldId);
@@ -117,7 +120,7 @@ public class ForwardImageBubbleBinding extends ViewDataBinding  {
     }
     private boolean onChangeVm(ImageMsgViewModel Vm, int fieldId) {
         // Only whole-object changes (field id 0) trigger a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -127,7 +130,7 @@ public class ForwardImageBubbleBinding extends ViewDataBinding  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The take-and-clear is done under the lock so that concurrent marks survive into the next
         // pass.
@@ -173,6 +176,6 @@ public class ForwardImageBubbleBinding extends ViewDataBinding  {
                 this.mAttachments.setAdapter(vmAttachmentAdapter);
                 this.mBubbleLayout.setOnClickListener(vmRePostClickListener);
         }
-        a(mHeaderBinding);
+        executeBindingsOn(mHeaderBinding);
     }
 }

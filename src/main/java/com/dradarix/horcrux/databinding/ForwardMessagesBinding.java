@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -99,7 +101,7 @@ public class ForwardMessagesBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ForwardViewModel) variable);
         }
         else {
@@ -116,7 +118,7 @@ public class ForwardMessagesBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -131,7 +133,7 @@ public class ForwardMessagesBinding extends ViewDataBinding {
     private boolean onChangeViewModel(ForwardViewModel ViewModel, int fieldId) {
         // Field id 0 means every property changed. No single field is tracked, so any other change
         // returns false and leaves the view as it is.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

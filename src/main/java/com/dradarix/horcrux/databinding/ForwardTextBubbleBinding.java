@@ -1,5 +1,8 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
@@ -19,13 +22,13 @@ import com.dradarix.horcrux.ui.view.UrlTextView;
  */
 public class ForwardTextBubbleBinding extends ViewDataBinding  {
 
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.b_2(4);
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
         // Both includes hang off view 0 and land at binding slots 2 and 3, which the constructor
         // casts to the header and footer bindings.
-        sIncludes.a(0, new String[] {"message_view_bubble_content_forward_header", "message_view_bubble_content_forward_footer"},
+        sIncludes.setIncludes(0, new String[] {"message_view_bubble_content_forward_header", "message_view_bubble_content_forward_footer"},
             new int[] {2, 3},
             new int[] {com.dradarix.horcrux.R.layout.message_view_bubble_content_forward_header,
                 R.layout.message_view_bubble_content_forward_footer});
@@ -46,21 +49,21 @@ public class ForwardTextBubbleBinding extends ViewDataBinding  {
     // runtime
     private long mDirtyFlags = -1L;
 
-    public ForwardTextBubbleBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public ForwardTextBubbleBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // The array size 4 covers slots 0 to 3; the slot indices used below must stay under it.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.mHeaderBinding = (BaseMessageBinding) bindings[2];
         // Header and footer are registered as child bindings here so that the parent's dirty check
         // and execution reach them.
-        b(this.mHeaderBinding);
+        setContainedBinding(this.mHeaderBinding);
         this.mBubbleLayout = (LinearLayout) bindings[0];
         this.mBubbleLayout.setTag(null);
         this.mFooterBinding = (MessageAvatarBinding) bindings[3];
-        b(this.mFooterBinding);
+        setContainedBinding(this.mFooterBinding);
         this.mContent = (UrlTextView) bindings[1];
         this.mContent.setTag(null);
-        a(root);
+        setRootTag(root);
         // Marks everything dirty so that the first execution pushes the initial state into every
         // view.
         invalidateAll();
@@ -74,32 +77,32 @@ public class ForwardTextBubbleBinding extends ViewDataBinding  {
         }
         // Included bindings are invalidated too, otherwise they would keep stale content after a
         // full invalidate.
-        mHeaderBinding.markDirty();
-        mFooterBinding.markDirty();
-        f();
+        mHeaderBinding.invalidateAll();
+        mFooterBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (mHeaderBinding.d()) {
+        if (mHeaderBinding.hasPendingBindings()) {
             return true;
         }
-        if (mFooterBinding.d()) {
+        if (mFooterBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 59 is the binding id of the vm variable
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setVm((TextMsgViewModel) variable);
         }
         else {
@@ -111,19 +114,19 @@ public class ForwardTextBubbleBinding extends ViewDataBinding  {
     public void setVm(@Nullable TextMsgViewModel Vm) {
         // Registers the listener on the new vm in local field slot 0; a(int, Object, int) routes
         // change events for that slot to onChangeVm.
-        a(0, Vm);
+        updateRegistration(0, Vm);
         this.mVm = Vm;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         // Schedules execution instead of binding immediately, so several changes are coalesced
         // into one pass.
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeVm((TextMsgViewModel) object, fieldId);
@@ -133,7 +136,7 @@ public class ForwardTextBubbleBinding extends ViewDataBinding  {
     private boolean onChangeVm(TextMsgViewModel Vm, int fieldId) {
         // Only field id 0, a change of the whole object, dirties the binding. Per-property
         // notifications return false and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -143,7 +146,7 @@ public class ForwardTextBubbleBinding extends ViewDataBinding  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock, so a change that arrives during the
         // view work sets them again and is not lost.
@@ -200,7 +203,7 @@ public class ForwardTextBubbleBinding extends ViewDataBinding  {
 
                 // The background is cleared to null when there is no repost info, so a recycled
                 // view does not keep the file-card background.
-                android.databinding.a.f.a(this.mContent, contentBubbleImageContentDrawableContentBubbleImageContentBgCommonFileCardContentBubbleImageContentDrawable);
+                android.databinding.adapters.ViewBindingAdapter.setBackground(this.mContent, contentBubbleImageContentDrawableContentBubbleImageContentBgCommonFileCardContentBubbleImageContentDrawable);
                 this.mHeaderBinding.setViewModel(vm);
                 this.mContent.setTextColor(contentBubbleImageContentTextColor);
                 this.mContent.setVisibility(vmContentVisibility);
@@ -211,7 +214,7 @@ public class ForwardTextBubbleBinding extends ViewDataBinding  {
         }
         // Included bindings run after their view model is set, so they pick it up in the same
         // pass.
-        a(mHeaderBinding);
-        a(mFooterBinding);
+        executeBindingsOn(mHeaderBinding);
+        executeBindingsOn(mFooterBinding);
     }
 }

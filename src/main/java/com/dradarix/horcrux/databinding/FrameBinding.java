@@ -34,10 +34,10 @@ public class FrameBinding extends ViewDataBinding {
         this.frame = (FrameLayout) bindings[0];
         this.frame.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0x1 is the only flag this binding defines.
             dirtyFlags = 0x1L;

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -32,19 +34,19 @@ public class ImageMessageBinding extends ViewDataBinding {
         this.image = (com.dradarix.horcrux.ui.chat.imagepreview.BearyImageView) bindings[0];
         this.image.setTag(null);
         setRootTag(root);
-        markDirtyAll();
+        invalidateAll();
     }
 
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2 replaces any pending bits, and it alone forces a full rebind.
                 dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -57,7 +59,7 @@ public class ImageMessageBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only id 59 is accepted. Other ids return false.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.dradarix.horcrux.ui.chat.message.vm.ImageMessageViewModel) variable);
         }
         else {
@@ -74,8 +76,8 @@ public class ImageMessageBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
-        super.f();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
@@ -91,7 +93,7 @@ public class ImageMessageBinding extends ViewDataBinding {
      */
     private boolean onViewModelChanged(com.dradarix.horcrux.ui.chat.message.vm.ImageMessageViewModel ViewModel, int fieldId) {
         switch (fieldId) {
-            case 0 :
+            case BR._all:
                 synchronized(this) {
                         dirtyFlags |= 0x1L;
                 }
@@ -101,7 +103,7 @@ public class ImageMessageBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are taken and cleared atomically, so changes made during the view writes
         // schedule another pass.

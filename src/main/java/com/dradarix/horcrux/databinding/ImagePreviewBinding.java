@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -72,7 +74,7 @@ public class ImagePreviewBinding extends ViewDataBinding {
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     // 59 is the id of the viewModel variable
-    if (59 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((MultiImagePresenter) variable);
     } else {
       variableSet = false;
@@ -89,7 +91,7 @@ public class ImagePreviewBinding extends ViewDataBinding {
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(59);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -105,7 +107,7 @@ public class ImagePreviewBinding extends ViewDataBinding {
   private boolean onChangeViewModel(MultiImagePresenter ViewModel, int fieldId) {
     switch (fieldId) {
       // Field id 0 is a change of the whole object; any other field id is ignored here.
-      case 0: {
+      case BR._all: {
         synchronized (this) {
           mDirtyFlags |= 0x1L;
         }

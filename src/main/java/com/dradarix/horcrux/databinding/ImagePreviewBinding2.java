@@ -1,5 +1,8 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -19,7 +22,7 @@ import com.dradarix.horcrux.ui.chat.imagepreview.PhotoGalleryPresenter;
  */
 public class ImagePreviewBinding2 extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -57,9 +60,9 @@ public class ImagePreviewBinding2 extends ViewDataBinding {
      */
     private long mDirtyFlags = -1;
 
-    public ImagePreviewBinding2(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public ImagePreviewBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.spinner = (android.support.v7.widget.AppCompatSpinner) bindings[2];
         this.spinner.setTag(null);
         this.appBar = (android.support.design.widget.AppBarLayout) bindings[8];
@@ -77,7 +80,7 @@ public class ImagePreviewBinding2 extends ViewDataBinding {
         this.counter.setTag(null);
         this.toolbar = (android.support.v7.widget.Toolbar) bindings[1];
         this.toolbar.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -85,11 +88,11 @@ public class ImagePreviewBinding2 extends ViewDataBinding {
         synchronized (this) {
                 mDirtyFlags = 0x10L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -99,9 +102,9 @@ public class ImagePreviewBinding2 extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((PhotoGalleryPresenter) variable);
         }
         else {
@@ -111,17 +114,17 @@ public class ImagePreviewBinding2 extends ViewDataBinding {
     }
 
     public void setViewModel(@Nullable PhotoGalleryPresenter viewModel) {
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
-        super.f();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((PhotoGalleryPresenter) object, fieldId);
@@ -134,25 +137,25 @@ public class ImagePreviewBinding2 extends ViewDataBinding {
      */
     private boolean onChangeViewModel(PhotoGalleryPresenter PhotoGalleryPresenter, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                         mDirtyFlags |= 0x1L;
                 }
                 return true;
             }
-            case 5: {
+            case BR.albumAdapter: {
                 synchronized (this) {
                         mDirtyFlags |= 0x2L;
                 }
                 return true;
             }
-            case 31: {
+            case BR.galleryCompressed: {
                 synchronized (this) {
                         mDirtyFlags |= 0x4L;
                 }
                 return true;
             }
-            case 43: {
+            case BR.selectedCount: {
                 synchronized (this) {
                         mDirtyFlags |= 0x8L;
                 }
@@ -163,7 +166,7 @@ public class ImagePreviewBinding2 extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -242,8 +245,8 @@ public class ImagePreviewBinding2 extends ViewDataBinding {
             // The button is disabled exactly when previewCount is 0 or less, matching the empty
             // text set next.
             this.previewButton.setEnabled(hasPreview);
-            android.databinding.a.e.a(this.previewButton, previewButtonText);
-            android.databinding.a.e.a(this.counter, counterText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.previewButton, previewButtonText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.counter, counterText);
         }
         if ((flagSet & 0x15L) != 0) {
             this.subtitle.setSelected(photoSelected);

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -103,7 +105,7 @@ public class ImagePreviewBinding4 extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ImagePreviewPresenter) variable);
         }
         else {
@@ -118,7 +120,7 @@ public class ImagePreviewBinding4 extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -133,25 +135,25 @@ public class ImagePreviewBinding4 extends ViewDataBinding {
     private boolean onChangeViewModel(ImagePreviewPresenter ViewModel, int fieldId) {
         // Each field id sets only its own bit, so a title change (0x2) re-runs only the 0x13 group
         // and does not recreate the listeners or the adapter.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        if (fieldId == 53) {
+        if (fieldId == BR.title) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        if (fieldId == 9) {
+        if (fieldId == BR.compressed) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        if (fieldId == 42) {
+        if (fieldId == BR.currentSelected) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.ViewBindingAdapter;
@@ -64,18 +66,18 @@ public class IncomingMessageBinding extends ViewDataBinding {
         this.container = (MessageContainerView) bindings[1];
         this.container.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
         // Included bindings are assumed present; a null one would throw here and in
         // hasPendingBindings.
-        baseLayout.markDirty();
-        attachmentLayout.markDirty();
-        metaLayout.markDirty();
+        baseLayout.invalidateAll();
+        attachmentLayout.invalidateAll();
+        metaLayout.invalidateAll();
         requestRebind();
     }
     @Override
@@ -151,7 +153,7 @@ public class IncomingMessageBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = false;
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((UnManagedAttachViewModel) variable);
             variableSet= true;
         }
@@ -165,7 +167,7 @@ public class IncomingMessageBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Override
@@ -181,7 +183,7 @@ public class IncomingMessageBinding extends ViewDataBinding {
      */
     private boolean onChangeViewModel(UnManagedAttachViewModel Vm, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized(this) {
                     dirtyFlags |= 0x1L;
                 }

@@ -1,5 +1,8 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
@@ -19,18 +22,18 @@ import com.dradarix.horcrux.ui.view.MessageContainerView;
 public class IncomingMessageBinding2 extends ViewDataBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.b_2(5);
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
         // The base and meta includes attach to view 0 at slots 2 and 4. The file comment include
         // at line 529 attaches to view 1, the container, at slot 3.
-        sIncludes.a(0, new String[] {"message_view_base_incoming", "message_view_meta_incoming"},
+        sIncludes.setIncludes(0, new String[] {"message_view_base_incoming", "message_view_meta_incoming"},
             new int[] {2, 4},
             new int[] {com.dradarix.horcrux.R.layout.message_view_base_incoming,
                 R.layout.message_view_meta_incoming});
-        sIncludes.a(1, new String[] {"message_view_bubble_content_comment_file"},
+        sIncludes.setIncludes(1, new String[] {"message_view_bubble_content_comment_file"},
             new int[] {3},
             new int[] {com.dradarix.horcrux.R.layout.message_view_bubble_content_comment_file});
         sViewsWithIds = null;
@@ -53,23 +56,23 @@ public class IncomingMessageBinding2 extends ViewDataBinding  {
     // runtime
     private long mDirtyFlags = -1L;
 
-    public IncomingMessageBinding2(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public IncomingMessageBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // Size 5 covers slots 0 to 4.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.mBaseHeader = (ChatMsgReactionBinding) bindings[2];
         // Each include is registered as a child so that dirty checks and execution propagate into
         // it.
-        b(this.mBaseHeader);
+        setContainedBinding(this.mBaseHeader);
         this.mMetaFooter = (MessageMetaIncomingBinding) bindings[4];
-        b(this.mMetaFooter);
+        setContainedBinding(this.mMetaFooter);
         this.mCommentFile = (MessageBubbleFileBinding) bindings[3];
-        b(this.mCommentFile);
+        setContainedBinding(this.mCommentFile);
         this.mRoot = (MessageRootLayout) bindings[0];
         this.mRoot.setTag(null);
         this.mContainer = (MessageContainerView) bindings[1];
         this.mContainer.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -79,37 +82,37 @@ public class IncomingMessageBinding2 extends ViewDataBinding  {
         }
         // All three children are invalidated so that a full invalidate refreshes the whole
         // message.
-        mBaseHeader.markDirty();
-        mCommentFile.markDirty();
-        mMetaFooter.markDirty();
-        f();
+        mBaseHeader.invalidateAll();
+        mCommentFile.invalidateAll();
+        mMetaFooter.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // This returns early on the first child that has pending work.
-        if (mBaseHeader.d()) {
+        if (mBaseHeader.hasPendingBindings()) {
             return true;
         }
-        if (mCommentFile.d()) {
+        if (mCommentFile.hasPendingBindings()) {
             return true;
         }
-        if (mMetaFooter.d()) {
+        if (mMetaFooter.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 59 is the binding id of the vm variable
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setVm((FileViewModel) variable);
         }
         else {
@@ -120,17 +123,17 @@ public class IncomingMessageBinding2 extends ViewDataBinding  {
 
     public void setVm(@Nullable FileViewModel Vm) {
         // Observing the vm in slot 0 lets whole-object changes schedule a rebind.
-        a(0, Vm);
+        updateRegistration(0, Vm);
         this.mVm = Vm;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
-        super.f();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeVm((FileViewModel) object, fieldId);
@@ -139,7 +142,7 @@ public class IncomingMessageBinding2 extends ViewDataBinding  {
     }
     private boolean onChangeVm(FileViewModel Vm, int fieldId) {
         // Only field 0 counts; finer property changes do not rebind this layout.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -149,7 +152,7 @@ public class IncomingMessageBinding2 extends ViewDataBinding  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared atomically so that updates raced during binding are kept.
         synchronized(this) {
@@ -196,12 +199,12 @@ public class IncomingMessageBinding2 extends ViewDataBinding  {
                 this.mBaseHeader.setViewModel(vm);
                 this.mCommentFile.setViewModel(vm);
                 this.mMetaFooter.setViewModel(vm);
-                android.databinding.a.f.a(this.mContainer, containerBackgroundDrawableIcBubbleWhiteContainerBackgroundDrawableIcBubbleWhiteBulge);
+                android.databinding.adapters.ViewBindingAdapter.setBackground(this.mContainer, containerBackgroundDrawableIcBubbleWhiteContainerBackgroundDrawableIcBubbleWhiteBulge);
                 this.mContainer.setLongClickListener(vmContainerListener);
         }
         // Children execute after they are given their view model.
-        a(mBaseHeader);
-        a(mCommentFile);
-        a(mMetaFooter);
+        executeBindingsOn(mBaseHeader);
+        executeBindingsOn(mCommentFile);
+        executeBindingsOn(mMetaFooter);
     }
 }

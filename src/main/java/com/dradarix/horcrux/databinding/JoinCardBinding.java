@@ -1,5 +1,8 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -19,7 +22,7 @@ import com.dradarix.horcrux.utility.ViewBindings;
  * changed and bit 0x2 means a full rewrite. c() tests both bits together with the mask 0x3.
  */
 public class JoinCardBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -59,11 +62,11 @@ public class JoinCardBinding extends ViewDataBinding {
     // runtime
     private long dirtyFlags = -1;
 
-    public JoinCardBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public JoinCardBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // The array size 11 must cover every index read below, 0 through 10. Adding a view to the
         // layout means raising this count.
-        final Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.approveButton = (TextView) bindings[7];
         // Only views written by c() have their tag cleared. cardLayout and operationContainer,
         // taken from sViewsWithIds, keep theirs.
@@ -86,7 +89,7 @@ public class JoinCardBinding extends ViewDataBinding {
         this.operationContainer = (LinearLayout) bindings[10];
         this.rejectButton = (TextView) bindings[6];
         this.rejectButton.setTag(null);
-        a(root);
+        setRootTag(root);
         // The 0x2 bit is set here, so the first pass of c() writes every view even when no view
         // model has been set yet.
         invalidateAll();
@@ -98,11 +101,11 @@ public class JoinCardBinding extends ViewDataBinding {
             // because c() handles 0x1 and 0x2 the same way.
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         // Reads under the same lock that guards every write to dirtyFlags.
         synchronized (this) {
             return dirtyFlags != 0;
@@ -110,9 +113,9 @@ public class JoinCardBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.dradarix.horcrux.ui.chat.ichannel.inviate.JoinRequestViewModel) variable);
         } else {
             variableSet = false;
@@ -122,17 +125,17 @@ public class JoinCardBinding extends ViewDataBinding {
 
     public void setViewModel(@Nullable com.dradarix.horcrux.ui.chat.ichannel.inviate.JoinRequestViewModel viewModel) {
         // Slot 0 here must match case 0 in the change callback below.
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
-        super.f();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((com.dradarix.horcrux.ui.chat.ichannel.inviate.JoinRequestViewModel) object, fieldId);
@@ -143,7 +146,7 @@ public class JoinCardBinding extends ViewDataBinding {
     private boolean onChangeViewModel(com.dradarix.horcrux.ui.chat.ichannel.inviate.JoinRequestViewModel ViewModel, int fieldId) {
         // Only fieldId 0 marks the card dirty. Other field ids return false and leave the views
         // untouched.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -153,7 +156,7 @@ public class JoinCardBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock. A change that arrives during this pass
         // sets fresh bits for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -200,14 +203,14 @@ public class JoinCardBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             this.approveButton.setOnClickListener(viewModelApproveClick);
             this.approveButton.setVisibility(viewModelApproveButtonVisibility);
-            android.databinding.a.e.a(this.createdText, viewModelCreatedText);
-            android.databinding.a.e.a(this.accountText, viewModelAccountText);
-            android.databinding.a.e.a(this.descriptionText, viewModelDescriptionText);
-            android.databinding.a.e.a(this.statusText, viewModelStatusText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.createdText, viewModelCreatedText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.accountText, viewModelAccountText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, viewModelDescriptionText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, viewModelStatusText);
             this.statusText.setVisibility(viewModelStatusTextVisibility);
             ViewBindings.setImageResource(this.statusIcon, viewModelStatusIcon);
             this.statusIcon.setVisibility(viewModelStatusIconVisibility);
-            android.databinding.a.e.a(this.refuseReasonText, viewModelRefuseReasonText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.refuseReasonText, viewModelRefuseReasonText);
             this.refuseReasonText.setVisibility(viewModelRefuseReasonTextVisibility);
             this.rejectButton.setOnClickListener(viewModelRejectClick);
             this.rejectButton.setVisibility(viewModelRejectButtonVisibility);

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -97,13 +99,13 @@ public class MemberItemBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (47 == variableId) {
+        if (BR.selected == variableId) {
             setSelected((Boolean) variable);
         }
-        else if (22 == variableId) {
+        else if (BR.member == variableId) {
             setMember((Member) variable);
         }
-        else if (39 == variableId) {
+        else if (BR.displayName == variableId) {
             setDisplayName((String) variable);
         }
         else {
@@ -125,7 +127,7 @@ public class MemberItemBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.member);
         super.requestRebind();
     }
 

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -101,20 +103,20 @@ public class MemberNameBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (22 == variableId) {
+        if (BR.member == variableId) {
             setMember((Member) variable);
         }
-        else if (30 == variableId) {
+        else if (BR.depth == variableId) {
             // Unboxes the Integer before the call, so a null value throws a NullPointerException
             // here.
             setDepth((Integer) variable);
         }
-        else if (46 == variableId) {
+        else if (BR.showStatus == variableId) {
             // showStatus and compact are primitives. A null Boolean passed through setVariable
             // fails on unboxing.
             setShowStatus((Boolean) variable);
         }
-        else if (28 == variableId) {
+        else if (BR.compact == variableId) {
             setCompact((Boolean) variable);
         }
         else {
@@ -128,7 +130,7 @@ public class MemberNameBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.member);
         super.requestRebind();
     }
 
@@ -144,7 +146,7 @@ public class MemberNameBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(BR.showStatus);
         super.requestRebind();
     }
 
@@ -153,7 +155,7 @@ public class MemberNameBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.compact);
         super.requestRebind();
     }
 

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -178,7 +180,7 @@ public class MemberProfileBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet;
         // 59 is the id of the model variable
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setModel((MemberProfileViewModel) variable);
             variableSet = true;
         } else {
@@ -193,7 +195,7 @@ public class MemberProfileBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -208,7 +210,7 @@ public class MemberProfileBinding extends ViewDataBinding {
     private boolean onChangeModel(MemberProfileViewModel model, int fieldId) {
         // Only the whole-object notification (field 0) triggers a rebind. Notifications for single
         // properties are ignored and return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 1L;
             }

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -108,7 +110,7 @@ public class MessageBubbleBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 59 is the generated id of the viewModel variable; any other id is rejected by returning
         // false.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FileDownloadViewModel) variable);
         } else {
             variableSet = false;
@@ -124,7 +126,7 @@ public class MessageBubbleBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -139,7 +141,7 @@ public class MessageBubbleBinding extends ViewDataBinding {
     private boolean onChangeViewModel(FileDownloadViewModel viewModel, int fieldId) {
         // Only field id 0, a change of the whole observable, marks this binding dirty; single
         // property changes are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

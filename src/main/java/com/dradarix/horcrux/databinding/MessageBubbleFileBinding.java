@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.Converters;
@@ -92,16 +94,16 @@ public class MessageBubbleFileBinding extends ViewDataBinding {
         this.captionText = (UrlTextView) bindings[4];
         this.captionText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 2;
         }
         // The children are marked too so that a forced rebind refreshes the whole bubble.
-        this.forwardHeaderBinding.markDirty();
-        this.forwardFooterBinding.markDirty();
+        this.forwardHeaderBinding.invalidateAll();
+        this.forwardFooterBinding.invalidateAll();
         this.requestRebind();
     }
 
@@ -143,7 +145,7 @@ public class MessageBubbleFileBinding extends ViewDataBinding {
         synchronized(this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -159,7 +161,7 @@ public class MessageBubbleFileBinding extends ViewDataBinding {
 
     private boolean onChangeViewModel(FileViewModel FileViewModel, int fieldId) {
         // Only a whole-object change (field id 0) rebinds.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1;
             }

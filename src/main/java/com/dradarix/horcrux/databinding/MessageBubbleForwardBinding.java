@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -75,17 +77,17 @@ public class MessageBubbleForwardBinding extends ViewDataBinding {
         this.contentText = (UrlTextView) bindings[1];
         this.contentText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 2;
         }
         // The children are marked too so that a forced rebind refreshes the whole bubble, not just
         // this parent.
-        this.forwardHeaderBinding.markDirty();
-        this.forwardFooterBinding.markDirty();
+        this.forwardHeaderBinding.invalidateAll();
+        this.forwardFooterBinding.invalidateAll();
         this.requestRebind();
     }
 
@@ -127,7 +129,7 @@ public class MessageBubbleForwardBinding extends ViewDataBinding {
         synchronized(this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -143,7 +145,7 @@ public class MessageBubbleForwardBinding extends ViewDataBinding {
 
     private boolean onChangeViewModel(UnManagedAttachViewModel UnManagedAttachViewModel, int fieldId) {
         // Only a whole-object change (field id 0) rebinds.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1;
             }

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.graphics.drawable.Drawable;
@@ -106,7 +108,7 @@ public class MessageCardBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 59 is the viewModel id; other ids return false.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MeetingViewModel) variable);
         } else {
             variableSet = false;
@@ -121,7 +123,7 @@ public class MessageCardBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -135,7 +137,7 @@ public class MessageCardBinding extends ViewDataBinding {
     }
     private boolean onChangeViewModel(MeetingViewModel viewModel, int fieldId) {
         // Only field id 0 marks it dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -90,7 +92,7 @@ public class MessageItemBinding extends ViewDataBinding {
         boolean handled = true;
         // 59 is the variable id accepted here. TeamInfoBinding also uses 59 for its own view
         // model.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setMessageViewModel((AttachmentViewModel)variable);
         } else {
             handled = false;
@@ -107,7 +109,7 @@ public class MessageItemBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(59);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Override
@@ -123,7 +125,7 @@ public class MessageItemBinding extends ViewDataBinding {
                                                      message, int fieldId) {
         // Only a whole-object notification with fieldId 0 is acted on. Other field ids return
         // false and do not schedule a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
                 return true;

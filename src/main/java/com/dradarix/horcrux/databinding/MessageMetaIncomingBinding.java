@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
@@ -87,7 +89,7 @@ public class MessageMetaIncomingBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 59 is the generated id of viewModel; any other id returns false.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((NewBaseMsgViewModel) variable);
         } else {
             variableSet = false;
@@ -104,7 +106,7 @@ public class MessageMetaIncomingBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -120,7 +122,7 @@ public class MessageMetaIncomingBinding extends ViewDataBinding {
 
     private boolean onChangeViewModel(NewBaseMsgViewModel ViewModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     // Any property change (field id 0) marks the whole model dirty; there is no
                     // tracking per property.

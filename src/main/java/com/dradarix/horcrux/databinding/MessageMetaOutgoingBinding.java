@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
@@ -101,7 +103,7 @@ public class MessageMetaOutgoingBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Only variable id 59 is accepted; it is cast without a check, so a wrong type throws
         // ClassCastException.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((NewBaseMsgViewModel) variable);
         } else {
             variableSet = false;
@@ -118,7 +120,7 @@ public class MessageMetaOutgoingBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -134,7 +136,7 @@ public class MessageMetaOutgoingBinding extends ViewDataBinding {
 
     private boolean onChangeViewModel(NewBaseMsgViewModel ViewModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     // Field id 0 means all properties changed; other field ids are ignored and
                     // return false.

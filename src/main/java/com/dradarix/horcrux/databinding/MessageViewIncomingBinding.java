@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.ViewDataBinding;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
@@ -106,7 +108,7 @@ public class MessageViewIncomingBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setModel((TextMsgViewModel) variable);
         } else {
             variableSet = false;
@@ -122,7 +124,7 @@ public class MessageViewIncomingBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -138,7 +140,7 @@ public class MessageViewIncomingBinding extends ViewDataBinding {
 
     private boolean onChangeModel(TextMsgViewModel Model, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     // Any property change (field id 0) reruns the whole model pass.
                     mDirtyFlags |= 0x1L;

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.ViewDataBinding;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
@@ -106,7 +108,7 @@ public class MessageViewOutgoingBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 59 is the generated variable id; the cast throws if the object is not a
         // TextMsgViewModel.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setModel((TextMsgViewModel) variable);
         } else {
             variableSet = false;
@@ -122,7 +124,7 @@ public class MessageViewOutgoingBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -138,7 +140,7 @@ public class MessageViewOutgoingBinding extends ViewDataBinding {
 
     private boolean onChangeModel(TextMsgViewModel Model, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     // Field id 0 covers any property, so the whole binding is redone.
                     mDirtyFlags |= 0x1L;

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.ViewDataBinding;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
@@ -112,7 +114,7 @@ public class MessageViewOutgoingMeetingBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 59 is the generated id of the bound variable; any other id is reported as not handled.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setModel((MeetingViewModel) variable);
         } else {
             variableSet = false;
@@ -129,7 +131,7 @@ public class MessageViewOutgoingMeetingBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -145,7 +147,7 @@ public class MessageViewOutgoingMeetingBinding extends ViewDataBinding {
 
     private boolean onChangeModel(MeetingViewModel Model, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     // Field id 0 is the all-properties change, and it reruns the full
                     // model-dependent pass.

@@ -1,5 +1,8 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -23,7 +26,7 @@ import com.dradarix.horcrux.utility.ViewBindings;
 public class MineProfileBinding extends ViewDataBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
@@ -74,9 +77,9 @@ public class MineProfileBinding extends ViewDataBinding {
      * 18 is the number of bound views. Each array index below must match the slot the layout
      * assigns that view, or the cast fails when the binding is constructed.
      */
-    public MineProfileBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public MineProfileBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 18, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds);
         this.rootLayout = ((LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);
         this.toolbar = ((Toolbar) bindings[1]);
@@ -113,7 +116,7 @@ public class MineProfileBinding extends ViewDataBinding {
         this.iconThree.setTag(null);
         this.avatar = ((BearyAvatarImageView) bindings[3]);
         this.avatar.setTag(null);
-        a(root);
+        setRootTag(root);
         // Runs last, so the full-refresh flag is raised only after every final view field is
         // assigned.
         invalidateAll();
@@ -125,11 +128,11 @@ public class MineProfileBinding extends ViewDataBinding {
                 // nothing because c() handles 0x1 and 0x2 the same way.
                 dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         // The flags are read under the same monitor the setters write them under, so a change made
         // on another thread is seen.
         synchronized (this) {
@@ -141,11 +144,11 @@ public class MineProfileBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 59 is the only variable id this binding accepts. Any other id returns false and changes
         // nothing.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ProfileViewModel) variable);
         }
         else {
@@ -156,19 +159,19 @@ public class MineProfileBinding extends ViewDataBinding {
 
     public void setViewModel(@Nullable ProfileViewModel ViewModel) {
         // Uses local field id 0, the same id that a(int, Object, int) routes to onChangeViewModel.
-        a(0, ViewModel);
+        updateRegistration(0, ViewModel);
         this.viewModel = ViewModel;
         synchronized (this) {
             // The flag is raised before notifying, so a pass triggered by the notification sees
             // the change.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
-        super.f();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((ProfileViewModel) object, fieldId);
@@ -181,7 +184,7 @@ public class MineProfileBinding extends ViewDataBinding {
      */
     private boolean onChangeViewModel(ProfileViewModel ViewModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                         dirtyFlags |= 0x1L;
                 }
@@ -192,7 +195,7 @@ public class MineProfileBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Copying and clearing happen in one locked step. A change that arrives during the pass
         // sets fresh bits for the next pass instead of being wiped.
         long dirtyFlags = 0;
@@ -255,9 +258,9 @@ public class MineProfileBinding extends ViewDataBinding {
                 textThreeValue = viewModel.getTextThree();
             }
             // The boxed icon values are still null here when the model is null.
-            iconThreeResource = ViewDataBinding.a(iconThreeValue);
-            iconTwoResource = ViewDataBinding.a(iconTwoValue);
-            iconOneResource = ViewDataBinding.a(iconOneValue);
+            iconThreeResource = ViewDataBinding.safeUnbox(iconThreeValue);
+            iconTwoResource = ViewDataBinding.safeUnbox(iconTwoValue);
+            iconOneResource = ViewDataBinding.safeUnbox(iconOneValue);
         }
         if ((flagSet & 0x3L) != 0) {
             this.itemEight.setOnClickItemListener(itemEightClickListener);
@@ -272,10 +275,10 @@ public class MineProfileBinding extends ViewDataBinding {
             this.itemThree.setOnClickItemListener(itemThreeClickListener);
             this.itemTwo.setContent(itemTwoContent);
             this.itemTwo.setOnClickItemListener(itemTwoClickListener);
-            android.databinding.a.e.a(this.textFour, textFourValue);
-            android.databinding.a.e.a(this.textOne, textOneValue);
-            android.databinding.a.e.a(this.textThree, textThreeValue);
-            android.databinding.a.e.a(this.textTwo, textTwoValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textFour, textFourValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textOne, textOneValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textThree, textThreeValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textTwo, textTwoValue);
             this.toolbar.setNavigationOnClickListener(navigationClickListener);
             // The third argument is fixed at true for every channel.
             ViewBindings.setChannelAvatarWithFlag(this.avatar, channel, true);

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -62,7 +64,7 @@ public class NavigationBinding extends ViewDataBinding {
         boolean handled = true;
         // 27 is the only variable id handled. The cast fails with ClassCastException if another
         // type is passed under this id.
-        if (27 == variableId) {
+        if (BR.navigationAdapter == variableId) {
             this.setNavigationAdapter((NavigationRecyclerAdapter)variable);
         } else {
             handled = false;
@@ -78,7 +80,7 @@ public class NavigationBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(27);
+        this.notifyPropertyChanged(BR.navigationAdapter);
         super.requestRebind();
     }
     @Override

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -66,13 +68,13 @@ public class NavigationItemBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (19 == variableId) {
+        if (BR.root == variableId) {
             setRoot((Boolean) variable);
         }
-        else if (15 == variableId) {
+        else if (BR.label == variableId) {
             setLabel((String) variable);
         }
-        else if (20 == variableId) {
+        else if (BR.highlighted == variableId) {
             setHighlighted((Boolean) variable);
         }
         else {
@@ -86,7 +88,7 @@ public class NavigationItemBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.root);
         super.requestRebind();
     }
 
@@ -95,7 +97,7 @@ public class NavigationItemBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.label);
         super.requestRebind();
     }
 
@@ -104,7 +106,7 @@ public class NavigationItemBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.highlighted);
         super.requestRebind();
     }
 
@@ -180,7 +182,7 @@ public class NavigationItemBinding extends ViewDataBinding  {
         // only in the block below. A label change alone therefore leaves the color untouched.
         if ((dirtyFlags & 0xcL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.b(this.labelText, arrowDrawable);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.labelText, arrowDrawable);
             this.labelText.setTextColor(textColor);
         }
         if ((dirtyFlags & 0xbL) != 0) {

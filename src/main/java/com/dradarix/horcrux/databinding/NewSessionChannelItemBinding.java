@@ -1,5 +1,8 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.net.Uri;
 import android.support.annotation.NonNull;
@@ -17,7 +20,7 @@ import com.dradarix.horcrux.utility.ViewBindings;
  * means a full rewrite, and c() acts on either.
  */
 public class NewSessionChannelItemBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -41,11 +44,11 @@ public class NewSessionChannelItemBinding extends ViewDataBinding {
     // runtime
     private long dirtyFlags = -1;
 
-    public NewSessionChannelItemBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public NewSessionChannelItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // Five slots: the root and four bound children. No ids are registered, so sViewsWithIds
         // stays null.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.avatarImage = (ImageView) bindings[1];
@@ -56,7 +59,7 @@ public class NewSessionChannelItemBinding extends ViewDataBinding {
         this.secondaryText.setTag(null);
         this.deleteButton = (ImageView) bindings[4];
         this.deleteButton.setTag(null);
-        a(root);
+        setRootTag(root);
         // Starts with bit 0x2, so the first pass clears all four views even before a view model
         // arrives.
         invalidateAll();
@@ -66,21 +69,21 @@ public class NewSessionChannelItemBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Shares variable id 59 with the other view model bindings. Other ids return false.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.dradarix.horcrux.ui.chat.ichannel.ChannelMemberViewModel) variable);
         } else {
             variableSet = false;
@@ -90,17 +93,17 @@ public class NewSessionChannelItemBinding extends ViewDataBinding {
 
     public void setViewModel(@Nullable com.dradarix.horcrux.ui.chat.ichannel.ChannelMemberViewModel viewModel) {
         // Slot 0 must match case 0 in the change callback.
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
-        super.f();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((com.dradarix.horcrux.ui.chat.ichannel.ChannelMemberViewModel) object, fieldId);
@@ -110,7 +113,7 @@ public class NewSessionChannelItemBinding extends ViewDataBinding {
 
     private boolean onChangeViewModel(com.dradarix.horcrux.ui.chat.ichannel.ChannelMemberViewModel ViewModel, int fieldId) {
         // Only fieldId 0 marks the row dirty. Other fields return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -120,7 +123,7 @@ public class NewSessionChannelItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Copy and clear under the lock, so changes made while views are written set bits for
@@ -146,8 +149,8 @@ public class NewSessionChannelItemBinding extends ViewDataBinding {
             // With a null view model, the avatar receives a null Uri, the texts become null and
             // the delete listener is removed.
             ViewBindings.setImageUri(this.avatarImage, viewModelAccountAvatarUrl);
-            android.databinding.a.e.a(this.nameText, viewModelName);
-            android.databinding.a.e.a(this.secondaryText, viewModelSecondaryText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryText, viewModelSecondaryText);
             this.deleteButton.setOnClickListener(viewModelDeleteClick);
         }
     }

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -46,10 +48,10 @@ public class NimbusStatusBinding extends ViewDataBinding {
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x4 is the full-rebind bit; 0x1 marks a reconnectable change and 0x2 a new status.
             dirtyFlags = 0x4L;
@@ -120,7 +122,7 @@ public class NimbusStatusBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = false;
-        if (29 == variableId) {
+        if (BR.status == variableId) {
             setStatus((NimbusStatus) variable);
             variableSet= true;
         }
@@ -134,7 +136,7 @@ public class NimbusStatusBinding extends ViewDataBinding {
             // new status.
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.status);
         super.requestRebind();
     }
     @Override
@@ -150,7 +152,7 @@ public class NimbusStatusBinding extends ViewDataBinding {
      */
     private boolean onReconnectChanged(android.databinding.ObservableBoolean Reconnectable, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized(this) {
                     dirtyFlags |= 0x1L;
                 }

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -110,7 +112,7 @@ public class NotificationSettingsBinding extends ViewDataBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // Only id 59 is accepted. A value of another type throws ClassCastException.
-            if (59 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((ChannelNotificationViewModel) variable);
             }
             else {
@@ -127,7 +129,7 @@ public class NotificationSettingsBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -143,7 +145,7 @@ public class NotificationSettingsBinding extends ViewDataBinding  {
      * Any notification with fieldId 0 rebinds the whole screen. Other field ids are ignored.
      */
     private boolean onChangeViewModel(ChannelNotificationViewModel viewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

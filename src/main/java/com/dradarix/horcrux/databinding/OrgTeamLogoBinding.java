@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -70,9 +72,9 @@ public class OrgTeamLogoBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean handled = true;
         // 51 sets the title and 50 sets the logo URL. Any other id is not handled.
-        if (51 == variableId) {
+        if (BR.logoTitle == variableId) {
             this.setTitle((String)variable);
-        } else if (50 == variableId) {
+        } else if (BR.logoUrl == variableId) {
             this.setLogoUrl((String)variable);
         } else {
             handled = false;
@@ -86,7 +88,7 @@ public class OrgTeamLogoBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(51);
+        this.notifyPropertyChanged(BR.logoTitle);
         super.requestRebind();
     }
 
@@ -96,7 +98,7 @@ public class OrgTeamLogoBinding extends ViewDataBinding {
             this.mDirtyFlags |= 2L;
         }
 
-        this.notifyPropertyChanged(50);
+        this.notifyPropertyChanged(BR.logoUrl);
         super.requestRebind();
     }
 

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.ViewBindingAdapter;
@@ -63,17 +65,17 @@ public class OutgoingMessageBinding extends ViewDataBinding {
         this.container = (MessageContainerView) bindings[1];
         this.container.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
         // Included bindings must be non-null here, or this throws.
-        baseLayout.markDirty();
-        attachmentLayout.markDirty();
-        metaLayout.markDirty();
+        baseLayout.invalidateAll();
+        attachmentLayout.invalidateAll();
+        metaLayout.invalidateAll();
         requestRebind();
     }
     @Override
@@ -157,7 +159,7 @@ public class OutgoingMessageBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = false;
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((UnManagedAttachViewModel) variable);
             variableSet= true;
         }
@@ -171,7 +173,7 @@ public class OutgoingMessageBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Override
@@ -187,7 +189,7 @@ public class OutgoingMessageBinding extends ViewDataBinding {
      */
     private boolean onChangeViewModel(UnManagedAttachViewModel Vm, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized(this) {
                     dirtyFlags |= 0x1L;
                 }

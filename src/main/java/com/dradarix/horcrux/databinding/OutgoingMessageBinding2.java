@@ -1,5 +1,8 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
@@ -19,17 +22,17 @@ import com.dradarix.horcrux.ui.view.MessageContainerView;
 public class OutgoingMessageBinding2 extends ViewDataBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.b_2(5);
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
         // The include order differs from incoming, but the slots are the same: file comment at 3
         // under the container (view 1), base at 2 and meta at 4 under view 0.
-        sIncludes.a(1, new String[] {"message_view_bubble_content_comment_file"},
+        sIncludes.setIncludes(1, new String[] {"message_view_bubble_content_comment_file"},
             new int[] {3},
             new int[] {com.dradarix.horcrux.R.layout.message_view_bubble_content_comment_file});
-        sIncludes.a(0, new String[] {"message_view_base_outgoing", "message_view_meta_outgoing"},
+        sIncludes.setIncludes(0, new String[] {"message_view_base_outgoing", "message_view_meta_outgoing"},
             new int[] {2, 4},
             new int[] {com.dradarix.horcrux.R.layout.message_view_base_outgoing,
                 R.layout.message_view_meta_outgoing});
@@ -53,21 +56,21 @@ public class OutgoingMessageBinding2 extends ViewDataBinding  {
     // runtime
     private long mDirtyFlags = -1L;
 
-    public OutgoingMessageBinding2(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public OutgoingMessageBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // Size 5 matches the highest slot, 4.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.mBaseHeader = (ChatMsgReactionsBinding) bindings[2];
-        b(this.mBaseHeader);
+        setContainedBinding(this.mBaseHeader);
         this.mRoot = (MessageRootLayout) bindings[0];
         this.mRoot.setTag(null);
         this.mContainer = (MessageContainerView) bindings[1];
         this.mContainer.setTag(null);
         this.mMetaFooter = (MessageMetaOutgoingBinding) bindings[4];
-        b(this.mMetaFooter);
+        setContainedBinding(this.mMetaFooter);
         this.mCommentFile = (MessageBubbleFileBinding) bindings[3];
-        b(this.mCommentFile);
-        a(root);
+        setContainedBinding(this.mCommentFile);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -76,37 +79,37 @@ public class OutgoingMessageBinding2 extends ViewDataBinding  {
             mDirtyFlags = 0x2L;
         }
         // Children are marked dirty alongside this binding's own 0x2 flag.
-        mBaseHeader.markDirty();
-        mCommentFile.markDirty();
-        mMetaFooter.markDirty();
-        f();
+        mBaseHeader.invalidateAll();
+        mCommentFile.invalidateAll();
+        mMetaFooter.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Dirty if this binding or any of the three includes has pending work.
-        if (mBaseHeader.d()) {
+        if (mBaseHeader.hasPendingBindings()) {
             return true;
         }
-        if (mCommentFile.d()) {
+        if (mCommentFile.hasPendingBindings()) {
             return true;
         }
-        if (mMetaFooter.d()) {
+        if (mMetaFooter.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 59 is the binding id of the vm variable
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setVm((FileViewModel) variable);
         }
         else {
@@ -117,17 +120,17 @@ public class OutgoingMessageBinding2 extends ViewDataBinding  {
 
     public void setVm(@Nullable FileViewModel Vm) {
         // Slot 0 listens to the vm; replacing it moves the listener to the new object.
-        a(0, Vm);
+        updateRegistration(0, Vm);
         this.mVm = Vm;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
-        super.f();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeVm((FileViewModel) object, fieldId);
@@ -136,7 +139,7 @@ public class OutgoingMessageBinding2 extends ViewDataBinding  {
     }
     private boolean onChangeVm(FileViewModel Vm, int fieldId) {
         // Rebinding happens only on whole-object change notifications.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -146,7 +149,7 @@ public class OutgoingMessageBinding2 extends ViewDataBinding  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and reset happen under the lock, so no concurrent mark is dropped.
         synchronized(this) {
@@ -196,19 +199,19 @@ public class OutgoingMessageBinding2 extends ViewDataBinding  {
                 this.mBaseHeader.setViewModel(vm);
                 this.mCommentFile.setViewModel(vm);
                 this.mMetaFooter.setViewModel(vm);
-                android.databinding.a.f.a(this.mContainer, containerBackgroundDrawableIcBubbleGreenContainerBackgroundDrawableIcBubbleGreenBulge);
+                android.databinding.adapters.ViewBindingAdapter.setBackground(this.mContainer, containerBackgroundDrawableIcBubbleGreenContainerBackgroundDrawableIcBubbleGreenBulge);
                 this.mContainer.setLongClickListener(vmContainerListener);
 
                 // View.setAlpha exists only from API 11, so older devices skip the state alpha.
-                if (a() >= 11) {
+                if (getBuildSdkInt() >= 11) {
                     this.mContainer.setAlpha(vmAlphaForState);
                 }
 
 
         }
         // Children are executed last so that they see the view model set in this pass.
-        a(mBaseHeader);
-        a(mCommentFile);
-        a(mMetaFooter);
+        executeBindingsOn(mBaseHeader);
+        executeBindingsOn(mCommentFile);
+        executeBindingsOn(mMetaFooter);
     }
 }

@@ -1,5 +1,8 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -20,7 +23,7 @@ import com.dradarix.horcrux.ui.view.BearyProfileNavigationView;
 public class PreferencesBinding2 extends ViewDataBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
@@ -43,9 +46,9 @@ public class PreferencesBinding2 extends ViewDataBinding {
      */
     private long dirtyFlags = -1;
 
-    public PreferencesBinding2(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public PreferencesBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.rootLayout = ((LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);
         this.toolbar = ((Toolbar) bindings[1]);
@@ -58,7 +61,7 @@ public class PreferencesBinding2 extends ViewDataBinding {
         this.switchOne.setTag(null);
         this.switchTwo = ((Switch) bindings[5]);
         this.switchTwo.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -66,11 +69,11 @@ public class PreferencesBinding2 extends ViewDataBinding {
         synchronized (this) {
                 dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -80,9 +83,9 @@ public class PreferencesBinding2 extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((PreferencesViewModel) variable);
         }
         else {
@@ -92,17 +95,17 @@ public class PreferencesBinding2 extends ViewDataBinding {
     }
 
     public void setViewModel(@Nullable PreferencesViewModel ViewModel) {
-        a(0, ViewModel);
+        updateRegistration(0, ViewModel);
         this.viewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
-        super.f();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((PreferencesViewModel) object, fieldId);
@@ -114,7 +117,7 @@ public class PreferencesBinding2 extends ViewDataBinding {
      */
     private boolean onChangeViewModel(PreferencesViewModel ViewModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                         dirtyFlags |= 0x1L;
                 }
@@ -125,7 +128,7 @@ public class PreferencesBinding2 extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copying and clearing happen together under the lock, so changes arriving mid-pass set
         // bits for the next pass.

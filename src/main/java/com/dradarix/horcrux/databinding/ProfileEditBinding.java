@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -92,7 +94,7 @@ public class ProfileEditBinding extends ViewDataBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // Only id 59 is accepted. It must hold a ProfileEditController, or the cast throws.
-            if (59 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((ProfileEditController) variable);
             }
             else {
@@ -108,7 +110,7 @@ public class ProfileEditBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -125,7 +127,7 @@ public class ProfileEditBinding extends ViewDataBinding  {
      * listener is bound, that is all a rebind refreshes.
      */
     private boolean onChangeViewModel(ProfileEditController viewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

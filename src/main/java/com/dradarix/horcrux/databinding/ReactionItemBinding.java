@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -77,7 +79,7 @@ public class ReactionItemBinding extends ViewDataBinding {
         boolean handled = true;
         // 34 is the variable id this layout accepts. Any other id returns false so the caller can
         // tell the variable was not consumed.
-        if (34 == variableId) {
+        if (BR.reactionItem == variableId) {
             this.setReactionItem((ReactionItemViewModel)variable);
         } else {
             handled = false;
@@ -94,7 +96,7 @@ public class ReactionItemBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(34);
+        this.notifyPropertyChanged(BR.reactionItem);
         super.requestRebind();
     }
     @Override
@@ -111,7 +113,7 @@ public class ReactionItemBinding extends ViewDataBinding {
      * individual properties are ignored and will not refresh the views.
      */
     private boolean onChangeReactionItem(ReactionItemViewModel reactionItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
                 return true;

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -91,20 +93,20 @@ public class RecentMessageItemBinding extends ViewDataBinding {
         this.countText = (android.widget.TextView) bindings[7];
         this.countText.setTag(null);
         setRootTag(root);
-        markDirtyAll();
+        invalidateAll();
     }
 
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized(this) {
                 // This assigns rather than ORs, so any pending 0x1 bit is replaced. That loses
                 // nothing, because 0x2 alone forces every view to be rewritten.
                 dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -116,7 +118,7 @@ public class RecentMessageItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.dradarix.horcrux.ui.chat.conversation.ConversationItemModel) variable);
         }
         else {
@@ -134,8 +136,8 @@ public class RecentMessageItemBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
-        super.f();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
@@ -152,7 +154,7 @@ public class RecentMessageItemBinding extends ViewDataBinding {
      */
     private boolean onViewModelChanged(com.dradarix.horcrux.ui.chat.conversation.ConversationItemModel ViewModel, int fieldId) {
         switch (fieldId) {
-            case 0 :
+            case BR._all:
                 synchronized(this) {
                         dirtyFlags |= 0x1L;
                 }
@@ -162,7 +164,7 @@ public class RecentMessageItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -230,7 +232,7 @@ public class RecentMessageItemBinding extends ViewDataBinding {
             this.root.setOnClickListener(viewModelOnClickListener);
             this.root.setOnLongClickListener(viewModelOnLongClickListener);
             this.leftIcon.setVisibility(viewModelLeftIconVisibility);
-            android.databinding.a.f.a(this.titleText, viewModelTitleDrawable);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.titleText, viewModelTitleDrawable);
             TextViewBindingAdapter.setText(this.titleText, viewModelTitleText);
             this.titleText.setVisibility(viewModelTitleTextVisibility);
             this.badgeIcon.setVisibility(viewModelBadgeIconVisibility);

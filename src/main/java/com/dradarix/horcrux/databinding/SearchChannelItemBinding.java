@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -72,7 +74,7 @@ public class SearchChannelItemBinding extends ViewDataBinding {
      * on the model is ignored, so the row refreshes only when the model is reset or swapped.
      */
     private boolean onChangeChannelViewModel(ChannelViewModel localFieldChannelViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
             }
@@ -126,7 +128,7 @@ public class SearchChannelItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int varialbeId, @Nullable Object object) {
         boolean object1 = false;
-        if (59 == varialbeId) {
+        if (BR.viewModel == varialbeId) {
             this.setChannelViewModel((ChannelViewModel) object);
             object1 = true;
         }
@@ -145,7 +147,7 @@ public class SearchChannelItemBinding extends ViewDataBinding {
             this.dirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(59);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.RadioGroupBindingAdapter;
@@ -125,7 +127,7 @@ public class SearchFilterBinding extends ViewDataBinding {
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     // 59 is the id of the viewModel variable
-    if (59 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((DatePickerViewModel) variable);
     } else {
       variableSet = false;
@@ -140,7 +142,7 @@ public class SearchFilterBinding extends ViewDataBinding {
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(59);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -155,7 +157,7 @@ public class SearchFilterBinding extends ViewDataBinding {
 
   private boolean onChangeViewModel(DatePickerViewModel ViewModel, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case BR._all: {
         synchronized (this) {
           mDirtyFlags |= 0x1L;
         }

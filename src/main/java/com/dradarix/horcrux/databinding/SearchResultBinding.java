@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -82,7 +84,7 @@ public class SearchResultBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.dradarix.horcrux.ui.chat.search.SearchViewModel) variable);
         }
         else {
@@ -97,7 +99,7 @@ public class SearchResultBinding extends ViewDataBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -111,7 +113,7 @@ public class SearchResultBinding extends ViewDataBinding  {
     }
     private boolean onChangeViewModel(SearchViewModel ViewModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     dirtyFlags |= 0x1;
                 }
@@ -119,7 +121,7 @@ public class SearchResultBinding extends ViewDataBinding  {
             }
             // A searchTerm change sets only 0x2, so only the text and cursor are refreshed and the
             // listeners and adapter are left alone.
-            case 21: {
+            case BR.keyword: {
                 synchronized(this) {
                     dirtyFlags |= 0x2;
                 }

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -146,7 +148,7 @@ public class SettingBinding extends ViewDataBinding {
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     // 59 is the id of the viewModel variable
-    if (59 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((NotificationSettingViewModel) variable);
     } else {
       variableSet = false;
@@ -163,7 +165,7 @@ public class SettingBinding extends ViewDataBinding {
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(59);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -180,7 +182,7 @@ public class SettingBinding extends ViewDataBinding {
     switch (fieldId) {
       // Only a change of the whole object, field id 0, is handled, so notifying one property of
       // the view model also rebinds every view.
-      case 0: {
+      case BR._all: {
         synchronized (this) {
           mDirtyFlags |= 0x1L;
         }

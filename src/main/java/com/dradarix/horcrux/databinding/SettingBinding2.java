@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -104,7 +106,7 @@ public class SettingBinding2 extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((GeneralSettingsViewModel) variable);
         }
         else {
@@ -119,7 +121,7 @@ public class SettingBinding2 extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -134,7 +136,7 @@ public class SettingBinding2 extends ViewDataBinding {
     private boolean onChangeViewModel(GeneralSettingsViewModel ViewModel, int fieldId) {
         // Only a change of all properties (id 0) triggers a rebind. A notification for one field,
         // such as the cache size, returns false and is not applied.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

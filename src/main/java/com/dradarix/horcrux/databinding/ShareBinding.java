@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -106,7 +108,7 @@ public class ShareBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 59: the viewModel variable
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ShareDialogViewModel) variable);
         }
         else {
@@ -123,7 +125,7 @@ public class ShareBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -142,42 +144,42 @@ public class ShareBinding extends ViewDataBinding {
      */
     private boolean onChangeViewModel(ShareDialogViewModel ViewModel, int fieldId) {
         // 0: whole object changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
             return true;
         }
         // teamName
-        else if (fieldId == 2) {
+        else if (fieldId == BR.teamName) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
             return true;
         }
         // accountPickerShown
-        else if (fieldId == 1) {
+        else if (fieldId == BR.accountPickerShown) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
             return true;
         }
         // channelName
-        else if (fieldId == 58) {
+        else if (fieldId == BR.channelName) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
             }
             return true;
         }
         // vChannelPickerShown
-        else if (fieldId == 57) {
+        else if (fieldId == BR.vChannelPickerShown) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
             }
             return true;
         }
         // ready
-        else if (fieldId == 45) {
+        else if (fieldId == BR.ready) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
             }

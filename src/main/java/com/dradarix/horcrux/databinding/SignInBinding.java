@@ -1,5 +1,8 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -16,7 +19,7 @@ import com.dradarix.horcrux.ui.signin.RetrieveTeamViewModel;
 public class SignInBinding extends ViewDataBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -42,10 +45,10 @@ public class SignInBinding extends ViewDataBinding {
     @Nullable
     private RetrieveTeamViewModel viewModel;
     // Inverse Binding Event Handlers
-    private android.databinding.h textWatcher = new android.databinding.h() {
+    private android.databinding.InverseBindingListener textWatcher = new android.databinding.InverseBindingListener() {
         @Override
         public void a() {
-            java.lang.String textEmailOrPhone = android.databinding.a.e.a(inputEdit);
+            java.lang.String textEmailOrPhone = android.databinding.adapters.TextViewBindingAdapter.setText(inputEdit);
             RetrieveTeamViewModel viewModel = SignInBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = false;
             viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -64,9 +67,9 @@ public class SignInBinding extends ViewDataBinding {
      */
     private long dirtyFlags = -1;
 
-    public SignInBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public SignInBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.appBar = (android.support.design.widget.AppBarLayout) bindings[5];
         this.bottomBar = (com.dradarix.nagini.views.BottomBar) bindings[2];
         this.bottomBar.setTag(null);
@@ -78,7 +81,7 @@ public class SignInBinding extends ViewDataBinding {
         this.inputLayout.setTag(null);
         this.toolbar = (android.support.v7.widget.Toolbar) bindings[1];
         this.toolbar.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -86,11 +89,11 @@ public class SignInBinding extends ViewDataBinding {
         synchronized (this) {
                 dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -100,9 +103,9 @@ public class SignInBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((RetrieveTeamViewModel) variable);
         }
         else {
@@ -112,17 +115,17 @@ public class SignInBinding extends ViewDataBinding {
     }
 
     public void setViewModel(@Nullable RetrieveTeamViewModel viewModel) {
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
-        super.f();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((RetrieveTeamViewModel) object, fieldId);
@@ -134,13 +137,13 @@ public class SignInBinding extends ViewDataBinding {
      */
     private boolean onChangeViewModel(RetrieveTeamViewModel RetrieveTeamViewModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                         dirtyFlags |= 0x1L;
                 }
                 return true;
             }
-            case 17: {
+            case BR.errorMessage: {
                 synchronized (this) {
                         dirtyFlags |= 0x2L;
                 }
@@ -151,7 +154,7 @@ public class SignInBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copying and clearing happen together under the lock, so changes arriving mid-pass set
         // bits for the next pass.
@@ -187,14 +190,14 @@ public class SignInBinding extends ViewDataBinding {
         }
         if ((flagSet & 0x5L) != 0) {
             this.bottomBar.setOnSubmitListener(submitListener);
-            android.databinding.a.e.a(this.inputEdit, emailOrPhone);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.inputEdit, emailOrPhone);
             this.toolbar.setNavigationOnClickListener(navigationClickListener);
         }
         if ((flagSet & 0x4L) != 0) {
             // The text watcher is attached only when the full-refresh bit 0x4 is set: once after
             // construction, and again after any later invalidateAll. The other three handlers are
             // passed as null.
-            android.databinding.a.e.a(this.inputEdit, (android.databinding.a.e.b_2)null, (android.databinding.a.e.c_2)null, (android.databinding.a.e.a_2)null, textWatcher);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputEdit, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, textWatcher);
         }
         if ((flagSet & 0x7L) != 0) {
             // A null model or a null error passes null here.

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
@@ -139,7 +141,7 @@ public class SignInBinding2 extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 59: the viewModel variable
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ResetPasswordViewModel) variable);
         }
         else {
@@ -157,7 +159,7 @@ public class SignInBinding2 extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -175,21 +177,21 @@ public class SignInBinding2 extends ViewDataBinding {
      */
     private boolean onChangeViewModel(ResetPasswordViewModel ViewModel, int fieldId) {
         // 0: whole object changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
             return true;
         }
         // errorMessage
-        else if (fieldId == 32) {
+        else if (fieldId == BR.passwordError) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
             return true;
         }
         // confirmPasswordError
-        else if (fieldId == 10) {
+        else if (fieldId == BR.confirmPasswordError) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
@@ -124,7 +126,7 @@ public class SignInBinding3 extends ViewDataBinding implements android.databindi
         boolean variableSet = true;
         // 59 is the generated id of the presenter variable, shared with the notifyPropertyChanged
         // call in setPresenter.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setPresenter((SigninViewModel) variable);
         }
         else {
@@ -141,7 +143,7 @@ public class SignInBinding3 extends ViewDataBinding implements android.databindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -159,19 +161,19 @@ public class SignInBinding3 extends ViewDataBinding implements android.databindi
         // fieldId 0 means all properties changed, so it marks the whole presenter dirty; 16 and 6
         // map to the two observed properties, and other ids return false so no rebind is
         // scheduled.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 16) {
+        else if (fieldId == BR.domainSuffix) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 6) {
+        else if (fieldId == BR.loading) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -1,5 +1,8 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -20,7 +23,7 @@ import com.dradarix.nagini.views.BottomBar;
  */
 public class SignInBinding4 extends ViewDataBinding {
 
-    private final static ViewDataBinding.b_2 sIncludes;
+    private final static ViewDataBinding.IncludedLayouts sIncludes;
     private final static SparseIntArray sViewsWithIds;
     // bit 0: view model changed, bit 1: invalidate all
     private long mDirtyFlags = -1L;
@@ -50,10 +53,10 @@ public class SignInBinding4 extends ViewDataBinding {
     @Nullable
     private SignFormViewModel signIn;
 
-    public SignInBinding4(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public SignInBinding4(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // The count of 9 must exceed index 8, the divider's entry above.
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.bottomBar = (BottomBar) bindings[3];
         // Only the three bound views and the root have their tags cleared.
         this.bottomBar.setTag(null);
@@ -68,21 +71,21 @@ public class SignInBinding4 extends ViewDataBinding {
         this.root.setTag(null);
         this.passwordEdit = (EditText) bindings[7];
         this.passwordEditLayout = (TextInputLayout) bindings[6];
-        a(root);
+        setRootTag(root);
         // Starts from the invalidate-all bit alone, so all three listeners are set on the first
         // pass.
-        j();
+        invalidateAll();
     }
 
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -92,10 +95,10 @@ public class SignInBinding4 extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only this id is accepted. Any other id returns false.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setSignIn((SignFormViewModel) variable);
             variableSet = true;
         } else {
@@ -106,17 +109,17 @@ public class SignInBinding4 extends ViewDataBinding {
 
     public void setSignIn(@Nullable SignFormViewModel signIn) {
         // a(0, ...) receives the new model before it is stored.
-        a(0, signIn);
+        updateRegistration(0, signIn);
         this.signIn = signIn;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(59);
-        super.f();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object observable, int observableFieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int observableFieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeSignIn((SignFormViewModel) observable, observableFieldId);
@@ -125,7 +128,7 @@ public class SignInBinding4 extends ViewDataBinding {
     }
     private boolean onChangeSignIn(SignFormViewModel signIn, int fieldId) {
         // Only field id 0 raises the dirty bit.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -135,7 +138,7 @@ public class SignInBinding4 extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Bits set after this point survive for the next pass.

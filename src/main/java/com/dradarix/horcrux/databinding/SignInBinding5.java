@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
@@ -156,7 +158,7 @@ public class SignInBinding5 extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 59 is the only variable this layout accepts, so any other id returns false.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SigninViewModel) variable);
         } else {
             variableSet = false;
@@ -172,7 +174,7 @@ public class SignInBinding5 extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -190,7 +192,7 @@ public class SignInBinding5 extends ViewDataBinding {
      */
     private boolean onChangeViewModel(SigninViewModel viewModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -114,7 +116,7 @@ public class SignInBinding6 extends ViewDataBinding  {
         boolean variableSet = true;
         // 59 is the id this binding uses for the view model variable; any other id is rejected
         // with false so the caller can tell the variable does not belong here.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.dradarix.horcrux.ui.signin.fragment.SigninFormViewModel) variable);
         }
         else {
@@ -131,7 +133,7 @@ public class SignInBinding6 extends ViewDataBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -149,7 +151,7 @@ public class SignInBinding6 extends ViewDataBinding  {
      */
     private boolean onChangeViewModel(SigninFormViewModel ViewModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     dirtyFlags |= 0x1;
                 }

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
@@ -158,10 +160,10 @@ public class SignInBinding7 extends ViewDataBinding {
         this.toolbar = (Toolbar) bindings[1];
         this.toolbar.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x2 is the full-rebind bit; 0x1 means the view model was replaced or notified a
             // change.
@@ -245,7 +247,7 @@ public class SignInBinding7 extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = false;
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SignInViewModel) variable);
             variableSet= true;
         }
@@ -260,7 +262,7 @@ public class SignInBinding7 extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Override
@@ -277,7 +279,7 @@ public class SignInBinding7 extends ViewDataBinding {
      */
     private boolean onChangeViewModel(SignInViewModel Vm, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized(this) {
                     dirtyFlags |= 0x1L;
                 }

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
@@ -122,7 +124,7 @@ public class SignInBinding8 extends ViewDataBinding {
         boolean variableSet = true;
         // 59 is the generated id for the variable named viewModel. Any other id is rejected and
         // false is returned.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ForgotPasswordViewModel) variable);
         }
         else {
@@ -139,7 +141,7 @@ public class SignInBinding8 extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -152,7 +154,7 @@ public class SignInBinding8 extends ViewDataBinding {
         return false;
     }
     private boolean onChangeViewModel(ForgotPasswordViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -160,7 +162,7 @@ public class SignInBinding8 extends ViewDataBinding {
         }
         // Only the error message depends on field 17, so this change re-runs setError alone (mask
         // 0x7) and not the text or the listeners (mask 0x5).
-        if (fieldId == 17) {
+        if (fieldId == BR.errorMessage) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -1,5 +1,8 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -16,7 +19,7 @@ import com.dradarix.horcrux.ui.chat.message.vm.TextViewModel;
  */
 public class StatusLabelBinding extends ViewDataBinding  {
 
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -35,17 +38,17 @@ public class StatusLabelBinding extends ViewDataBinding  {
     // runtime
     private long mDirtyFlags = -1L;
 
-    public StatusLabelBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public StatusLabelBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // There are three views, at slots 0 to 2, with no include or id tables.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
         this.mLabel = (TextView) bindings[2];
         this.mLabel.setTag(null);
         this.mContainer = (LinearLayout) bindings[1];
         this.mContainer.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -54,11 +57,11 @@ public class StatusLabelBinding extends ViewDataBinding  {
             // Unlike the bubble bindings, there are no children to mark dirty.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,10 +71,10 @@ public class StatusLabelBinding extends ViewDataBinding  {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 59 is the binding id of the vm variable
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setVm((TextViewModel) variable);
         }
         else {
@@ -82,17 +85,17 @@ public class StatusLabelBinding extends ViewDataBinding  {
 
     public void setVm(@Nullable TextViewModel Vm) {
         // Slot 0 observes the vm so that whole-object notifications rebind the label.
-        a(0, Vm);
+        updateRegistration(0, Vm);
         this.mVm = Vm;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
-        super.f();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeVm((TextViewModel) object, fieldId);
@@ -101,7 +104,7 @@ public class StatusLabelBinding extends ViewDataBinding  {
     }
     private boolean onChangeVm(TextViewModel Vm, int fieldId) {
         // Property-level ids other than 0 are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -111,7 +114,7 @@ public class StatusLabelBinding extends ViewDataBinding  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -154,7 +157,7 @@ public class StatusLabelBinding extends ViewDataBinding  {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-                android.databinding.a.e.a(this.mLabel, vmText);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.mLabel, vmText);
                 com.dradarix.horcrux.utility.ViewBindings.setTextSizeSp(this.mLabel, vmFontScale);
                 // GONE rather than INVISIBLE, so an unselected label takes no layout space.
                 this.mContainer.setVisibility(vmIsSelectedVISIBLEGONE);

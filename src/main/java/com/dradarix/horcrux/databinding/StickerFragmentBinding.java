@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -118,7 +120,7 @@ public class StickerFragmentBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Variable id 59 is the only one this layout accepts; any other id returns false so the
         // caller can try elsewhere.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CustomStickerListViewModel) variable);
         }
         else {
@@ -135,7 +137,7 @@ public class StickerFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -153,19 +155,19 @@ public class StickerFragmentBinding extends ViewDataBinding {
      * only the sticker panel or the empty panel.
      */
     private boolean onChangeViewModel(CustomStickerListViewModel viewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     this.dirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 18) {
+        else if (fieldId == BR.selectBarVisibility) {
             synchronized (this) {
                     this.dirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 40) {
+        else if (fieldId == BR.actionBarVisibility) {
             synchronized (this) {
                     this.dirtyFlags |= 0x4L;
             }

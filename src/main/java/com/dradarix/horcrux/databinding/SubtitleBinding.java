@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -58,7 +60,7 @@ public class SubtitleBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean handled = true;
         // 53 is the subtitle variable id. Any other id is reported back as not handled.
-        if (53 == variableId) {
+        if (BR.title == variableId) {
             this.setSubtitle((String)variable);
         } else {
             handled = false;
@@ -74,7 +76,7 @@ public class SubtitleBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(53);
+        this.notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Override

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -145,7 +147,7 @@ public class TeamInfoBinding extends ViewDataBinding {
         boolean handled = true;
         // 59 matches the id used by MessageItemBinding. Each layout interprets it only for its own
         // type.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setTeamViewModel((TeamItemViewModel)variable);
         } else {
             handled = false;
@@ -161,7 +163,7 @@ public class TeamInfoBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(59);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Override
@@ -176,7 +178,7 @@ public class TeamInfoBinding extends ViewDataBinding {
     private boolean onChangeTeamViewModel(TeamItemViewModel teamViewModel, int fieldId) {
         // Only a whole-object notification, fieldId 0, triggers a rebind. Changes to single
         // properties do not.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
                 return true;

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -50,18 +52,18 @@ public class TeamInfoBinding2 extends ViewDataBinding {
         this.accountText = (android.widget.TextView) bindings[4];
         this.accountText.setTag(null);
         setRootTag(root);
-        markDirtyAll();
+        invalidateAll();
     }
 
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,11 +75,11 @@ public class TeamInfoBinding2 extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (12 == variableId) {
+        if (BR.teamSelected == variableId) {
             // Unboxing the cast value throws if variable is null or not a Boolean.
             setSelected((boolean) variable);
         }
-        else if (49 == variableId) {
+        else if (BR.team == variableId) {
             setTeam((com.dradarix.horcrux.data.global.model.Team) variable);
         }
         else {
@@ -91,16 +93,16 @@ public class TeamInfoBinding2 extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
-        super.f();
+        notifyPropertyChanged(BR.teamSelected);
+        super.requestRebind();
     }
     public void setTeam(@Nullable Team Team) {
         this.team = Team;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(49);
-        super.f();
+        notifyPropertyChanged(BR.team);
+        super.requestRebind();
     }
 
     @Override
@@ -109,7 +111,7 @@ public class TeamInfoBinding2 extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

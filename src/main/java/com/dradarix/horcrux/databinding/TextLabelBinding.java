@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -40,10 +42,10 @@ public class TextLabelBinding extends ViewDataBinding {
         this.label = (TextView) bindings[1];
         this.label.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x2 is the full-rebind bit; 0x1 means the text changed.
             dirtyFlags = 0x2L;
@@ -81,7 +83,7 @@ public class TextLabelBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = false;
         // Variable id 53 is the only one accepted; any other id returns false and changes nothing.
-        if (53 == variableId) {
+        if (BR.title == variableId) {
             setText((String) variable);
             variableSet= true;
         }
@@ -95,7 +97,7 @@ public class TextLabelBinding extends ViewDataBinding {
             // next pass.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Override

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -105,7 +107,7 @@ public class TextSizeSettingBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setPresenter((FontSizeViewModel) variable);
         }
         else {
@@ -120,7 +122,7 @@ public class TextSizeSettingBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -137,19 +139,19 @@ public class TextSizeSettingBinding extends ViewDataBinding {
     private boolean onPresenterChange(FontSizeViewModel presenter, int fieldId) {
         // Field 24 maps to bit 0x2 (font size) and 35 to bit 0x4 (preview size), matching the 0xb
         // and 0xd masks in executeBindings.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 24) {
+        else if (fieldId == BR.fontSize) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 35) {
+        else if (fieldId == BR.previewFontSize) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

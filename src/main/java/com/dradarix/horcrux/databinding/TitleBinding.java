@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -60,7 +62,7 @@ public class TitleBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean handled = true;
         // 52 is the title variable id. OrgTeamLogoBinding uses 51 for its own title.
-        if (52 == variableId) {
+        if (BR.itemTitle == variableId) {
             this.setTitle((String)variable);
         } else {
             handled = false;
@@ -75,7 +77,7 @@ public class TitleBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(52);
+        this.notifyPropertyChanged(BR.itemTitle);
         super.requestRebind();
     }
 

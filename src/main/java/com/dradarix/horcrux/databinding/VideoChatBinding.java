@@ -1,5 +1,8 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -24,7 +27,7 @@ import com.dradarix.horcrux.ui.chat.videochat.view.VideoChatOperatorView;
  */
 public class VideoChatBinding extends ViewDataBinding {
 
-    private final static ViewDataBinding.b_2 sIncludes;
+    private final static ViewDataBinding.IncludedLayouts sIncludes;
     private final static SparseIntArray sViewsWithIds;
     // bit 0: view model changed, bit 1: invalidate all
     private long mDirtyFlags = -1L;
@@ -59,11 +62,11 @@ public class VideoChatBinding extends ViewDataBinding {
     @Nullable
     private VideoChatChattingController viewModel;
 
-    public VideoChatBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public VideoChatBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // The count of 12 must exceed the largest index in use, which is 11 from the operator view
         // entry above.
-        final Object[] bindings = a(bindingComponent, root, 12, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         this.background = (ImageView) bindings[5];
         this.chattingTimer = (Chronometer) bindings[10];
         this.hangUpButton = (ImageView) bindings[3];
@@ -82,21 +85,21 @@ public class VideoChatBinding extends ViewDataBinding {
         this.operator = (VideoChatOperatorView) bindings[11];
         this.toolbar = (LinearLayout) bindings[6];
         this.memberName = (TextView) bindings[7];
-        a(root);
+        setRootTag(root);
         // Starts from the invalidate-all bit alone, so the first pass sets all three listeners and
         // the layout manager.
-        j();
+        invalidateAll();
     }
 
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -106,10 +109,10 @@ public class VideoChatBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only this id is accepted. Any other id returns false.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setVideoChat((VideoChatChattingController) variable);
             variableSet = true;
         } else {
@@ -119,19 +122,19 @@ public class VideoChatBinding extends ViewDataBinding {
     }
 
     public void setVideoChat(@Nullable VideoChatChattingController videoChat) {
-        a(0, videoChat);
+        updateRegistration(0, videoChat);
         // The new controller is stored before the dirty bit is set, so the next pass reads the new
         // one.
         this.viewModel = videoChat;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(59);
-        super.f();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object observable, int observableFieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int observableFieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeVideoChat((VideoChatChattingController) observable, observableFieldId);
@@ -140,7 +143,7 @@ public class VideoChatBinding extends ViewDataBinding {
     }
     private boolean onChangeVideoChat(VideoChatChattingController viewModel, int fieldId) {
         // Only field id 0 raises bit 0. Other field ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -150,7 +153,7 @@ public class VideoChatBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Clearing under the same lock as the setters means no change is lost between the read

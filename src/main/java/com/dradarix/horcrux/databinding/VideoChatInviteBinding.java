@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
@@ -112,7 +114,7 @@ public class VideoChatInviteBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 59 is the view-model variable id. Any other id is rejected with false so the caller
         // knows it was not applied.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((InCallViewModel) variable);
         } else {
             variableSet = false;
@@ -128,7 +130,7 @@ public class VideoChatInviteBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -147,7 +149,7 @@ public class VideoChatInviteBinding extends ViewDataBinding {
      */
     private boolean onChangeViewModel(InCallViewModel viewModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }

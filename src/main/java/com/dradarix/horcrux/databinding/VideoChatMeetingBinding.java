@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -120,25 +122,25 @@ public class VideoChatMeetingBinding extends ViewDataBinding {
      * rebind.
      */
     private boolean onChangeViewModel(VideoChatEntryViewModel localFieldObject, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
             }
 
             return true;
-        } else if (fieldId == 36) {
+        } else if (fieldId == BR.remainingMinutes) {
             synchronized (this) {
                 this.dirtyFlags |= 2L;
             }
 
             return true;
-        } else if (fieldId == 55) {
+        } else if (fieldId == BR.usedMinutes) {
             synchronized (this) {
                 this.dirtyFlags |= 4L;
             }
 
             return true;
-        } else if (fieldId == 56) {
+        } else if (fieldId == BR.usagePercent) {
             synchronized (this) {
                 this.dirtyFlags |= 8L;
             }
@@ -382,7 +384,7 @@ public class VideoChatMeetingBinding extends ViewDataBinding {
             this.dirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(59);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

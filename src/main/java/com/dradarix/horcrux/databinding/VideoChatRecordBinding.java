@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -80,25 +82,25 @@ public class VideoChatRecordBinding extends ViewDataBinding {
      * other field id is ignored.
      */
     private boolean onChangeViewModel(VideoChatRecordViewModel localFieldObject, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
             }
 
             return true;
-        } else if (fieldId == 14) {
+        } else if (fieldId == BR.yearMonthLabel) {
             synchronized (this) {
                 this.dirtyFlags |= 2L;
             }
 
             return true;
-        } else if (fieldId == 55) {
+        } else if (fieldId == BR.usedMinutes) {
             synchronized (this) {
                 this.dirtyFlags |= 4L;
             }
 
             return true;
-        } else if (fieldId == 36) {
+        } else if (fieldId == BR.remainingMinutes) {
             synchronized (this) {
                 this.dirtyFlags |= 8L;
             }
@@ -195,7 +197,7 @@ public class VideoChatRecordBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int varialbeId, @Nullable Object object) {
         boolean object1 = false;
-        if (59 == varialbeId) {
+        if (BR.viewModel == varialbeId) {
             this.setViewModel((VideoChatRecordViewModel) object);
             object1 = true;
         }
@@ -214,7 +216,7 @@ public class VideoChatRecordBinding extends ViewDataBinding {
             this.dirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(59);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 }

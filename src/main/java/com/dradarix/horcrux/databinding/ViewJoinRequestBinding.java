@@ -1,5 +1,8 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -15,7 +18,7 @@ import com.dradarix.horcrux.data.personal.model.JoinRequest;
  * object appear only after setJoinRequest or invalidateAll is called again.
  */
 public class ViewJoinRequestBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -35,17 +38,17 @@ public class ViewJoinRequestBinding extends ViewDataBinding {
     // runtime
     private long dirtyFlags = -1;
 
-    public ViewJoinRequestBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public ViewJoinRequestBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Three slots: the root at 0 and the two text views at 1 and 2.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.accountText = (TextView) bindings[1];
         this.accountText.setTag(null);
         this.reasonText = (TextView) bindings[2];
         this.reasonText.setTag(null);
-        a(root);
+        setRootTag(root);
         // Sets 0x2, so the first pass of c() writes both texts even when joinRequest is null.
         invalidateAll();
     }
@@ -54,21 +57,21 @@ public class ViewJoinRequestBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 38 is taken. Any other id returns false.
-        if (38 == variableId) {
+        if (BR.joinRequest == variableId) {
             setJoinRequest((JoinRequest) variable);
         } else {
             variableSet = false;
@@ -83,19 +86,19 @@ public class ViewJoinRequestBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(38);
-        super.f();
+        notifyPropertyChanged(BR.joinRequest);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // The flags are copied and cleared under the lock, so a set during the pass is kept
@@ -128,8 +131,8 @@ public class ViewJoinRequestBinding extends ViewDataBinding {
             reason = ((joinRequestDescriptionIsEmpty) ? "No reason" : joinRequestDescription);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.e.a(this.accountText, joinRequestAccount);
-            android.databinding.a.e.a(this.reasonText, reason);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.accountText, joinRequestAccount);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.reasonText, reason);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -20,7 +21,7 @@ import com.dradarix.horcrux.ui.view.MessageEditText;
  * without writing any view.
  */
 public class ViewMessageInputWrapperBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -62,11 +63,11 @@ public class ViewMessageInputWrapperBinding extends ViewDataBinding {
     // runtime
     private long dirtyFlags = -1;
 
-    public ViewMessageInputWrapperBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public ViewMessageInputWrapperBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Ten slots: the root at 0 plus the nine ids registered above. The count and the indexes
         // must stay in step.
-        final Object[] bindings = a(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         // Only rootLayout has its tag cleared. These child views keep their tags.
         this.emoticonButton = (ImageButton) bindings[6];
         this.functionButton = (ImageButton) bindings[5];
@@ -79,7 +80,7 @@ public class ViewMessageInputWrapperBinding extends ViewDataBinding {
         this.panelContainer = (FrameLayout) bindings[9];
         this.photoListLayout = (LinearLayout) bindings[1];
         this.photoRecyclerView = (RecyclerView) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -88,25 +89,25 @@ public class ViewMessageInputWrapperBinding extends ViewDataBinding {
             // The only bit this class uses is 0x1.
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Reports true for every id and stores nothing.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so every change callback returns false.
         switch (localFieldId) {
         }
@@ -114,7 +115,7 @@ public class ViewMessageInputWrapperBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Only clears the pending flag, so d() returns false once this pass has run.
         long dirtyFlags = 0;
         synchronized (this) {

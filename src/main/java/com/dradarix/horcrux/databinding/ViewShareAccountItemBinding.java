@@ -1,5 +1,8 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.net.Uri;
 import android.support.annotation.NonNull;
@@ -17,7 +20,7 @@ import com.dradarix.horcrux.utility.ViewBindings;
  * rows: 0x1 for a view model change and 0x2 for a full rewrite.
  */
 public class ViewShareAccountItemBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -39,10 +42,10 @@ public class ViewShareAccountItemBinding extends ViewDataBinding {
     // runtime
     private long dirtyFlags = -1;
 
-    public ViewShareAccountItemBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public ViewShareAccountItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // Four slots: root at 0, avatar at 1, team name at 2, account name at 3.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.avatarImage = (ImageView) bindings[1];
         this.avatarImage.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
@@ -51,7 +54,7 @@ public class ViewShareAccountItemBinding extends ViewDataBinding {
         this.teamNameText.setTag(null);
         this.accountNameText = (TextView) bindings[3];
         this.accountNameText.setTag(null);
-        a(root);
+        setRootTag(root);
         // The 0x2 bit makes the first pass of c() write all three views.
         invalidateAll();
     }
@@ -60,21 +63,21 @@ public class ViewShareAccountItemBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 59 is accepted. Other ids return false.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.dradarix.horcrux.ui.share.ShareTeamViewModel) variable);
         } else {
             variableSet = false;
@@ -84,17 +87,17 @@ public class ViewShareAccountItemBinding extends ViewDataBinding {
 
     public void setViewModel(@Nullable com.dradarix.horcrux.ui.share.ShareTeamViewModel viewModel) {
         // Registers the new model in slot 0, the slot that case 0 below handles.
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
-        super.f();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((com.dradarix.horcrux.ui.share.ShareTeamViewModel) object, fieldId);
@@ -104,7 +107,7 @@ public class ViewShareAccountItemBinding extends ViewDataBinding {
 
     private boolean onChangeViewModel(com.dradarix.horcrux.ui.share.ShareTeamViewModel ViewModel, int fieldId) {
         // Only fieldId 0 re-flags the row. Other fields return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -114,7 +117,7 @@ public class ViewShareAccountItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Copy and clear under the lock, so a concurrent set is not lost.
@@ -136,8 +139,8 @@ public class ViewShareAccountItemBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindings.setImageUri(this.avatarImage, viewModelAvatarUrl);
-            android.databinding.a.e.a(this.teamNameText, viewModelTeamName);
-            android.databinding.a.e.a(this.accountNameText, viewModelAccountName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.teamNameText, viewModelTeamName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.accountNameText, viewModelAccountName);
         }
     }
 }

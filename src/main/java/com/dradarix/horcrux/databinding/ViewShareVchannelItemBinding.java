@@ -1,5 +1,8 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -16,7 +19,7 @@ import com.dradarix.horcrux.utility.ViewBindings;
  * means a full rewrite. The avatar is drawn from the channel object itself, not from a Uri.
  */
 public class ViewShareVchannelItemBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -38,10 +41,10 @@ public class ViewShareVchannelItemBinding extends ViewDataBinding {
     // runtime
     private long dirtyFlags = -1;
 
-    public ViewShareVchannelItemBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public ViewShareVchannelItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // Four slots: root at 0, avatar at 1, display text at 2, secondary text at 3.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.channelAvatar = (BearyAvatarImageView) bindings[1];
         this.channelAvatar.setTag(null);
         this.secondaryText = (TextView) bindings[3];
@@ -50,7 +53,7 @@ public class ViewShareVchannelItemBinding extends ViewDataBinding {
         this.displayText.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // Sets 0x2 so the first pass of c() fills every view.
         invalidateAll();
     }
@@ -59,21 +62,21 @@ public class ViewShareVchannelItemBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 59 is taken. Other ids return false.
-        if (59 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.dradarix.horcrux.ui.share.ShareChannelViewModel) variable);
         } else {
             variableSet = false;
@@ -83,17 +86,17 @@ public class ViewShareVchannelItemBinding extends ViewDataBinding {
 
     public void setViewModel(@Nullable com.dradarix.horcrux.ui.share.ShareChannelViewModel viewModel) {
         // Slot 0 here pairs with case 0 in the change callback.
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
-        super.f();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((com.dradarix.horcrux.ui.share.ShareChannelViewModel) object, fieldId);
@@ -103,7 +106,7 @@ public class ViewShareVchannelItemBinding extends ViewDataBinding {
 
     private boolean onChangeViewModel(com.dradarix.horcrux.ui.share.ShareChannelViewModel ViewModel, int fieldId) {
         // Only fieldId 0 marks the row dirty. Other fields return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -113,7 +116,7 @@ public class ViewShareVchannelItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Copy and clear under the lock, so a change during the pass survives for the next.
@@ -137,8 +140,8 @@ public class ViewShareVchannelItemBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindings.setChannelAvatar(this.channelAvatar, viewModelIvChannel);
-            android.databinding.a.e.a(this.displayText, viewModelName);
-            android.databinding.a.e.a(this.secondaryText, viewModelSecondaryText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.displayText, viewModelName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryText, viewModelSecondaryText);
             this.secondaryText.setVisibility(viewModelSecondaryTextVisibility);
         }
     }

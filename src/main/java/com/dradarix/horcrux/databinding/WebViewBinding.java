@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -75,19 +77,19 @@ public class WebViewBinding extends ViewDataBinding {
      * rebind.
      */
     private boolean onChangeViewModel(WebViewModel localFieldObject, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
             }
 
             return true;
-        } else if (fieldId == 53) {
+        } else if (fieldId == BR.title) {
             synchronized (this) {
                 this.dirtyFlags |= 2L;
             }
 
             return true;
-        } else if (fieldId == 33) {
+        } else if (fieldId == BR.progress) {
             synchronized (this) {
                 this.dirtyFlags |= 4L;
             }
@@ -177,7 +179,7 @@ public class WebViewBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int varialbeId, @Nullable Object object) {
         boolean object1 = false;
-        if (59 == varialbeId) {
+        if (BR.viewModel == varialbeId) {
             this.setViewModel((WebViewModel) object);
             object1 = true;
         }
@@ -192,7 +194,7 @@ public class WebViewBinding extends ViewDataBinding {
             this.dirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(59);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

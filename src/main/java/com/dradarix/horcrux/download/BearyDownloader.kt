@@ -11,8 +11,8 @@ import android.os.Environment
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.BearyFile
 import com.dradarix.horcrux.utility.Config
-import com.dradarix.horcrux.utility.Helper
-import com.dradarix.nagini.utils.FileUtils
+import com.dradarix.horcrux.utility.AppUtils
+import com.dradarix.horcrux.utility.FileHelper
 
 import java.io.File
 
@@ -54,13 +54,13 @@ object BearyDownloader {
      */
     private val pictureDirPath: String = Environment
             .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath() +
-            File.separator + Helper.getAppName() + File.separator
+            File.separator + AppUtils.getAppName() + File.separator
     /**
      * the download save path({@link Environment.DIRECTORY_DOWNLOADS})
      */
     private val downloadDirPath: String = Environment
             .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() +
-            File.separator + Helper.getAppName() + File.separator
+            File.separator + AppUtils.getAppName() + File.separator
 
     fun downloadFile(fileInfo: BearyFile, callbackImpl: Callback) {
         val context = TeamContext.current()
@@ -73,13 +73,13 @@ object BearyDownloader {
                 return callbackImpl.onError(Exception("Failed to create picture dir"))
             }
             //clear name, in case it has invalid chars
-            val filename: String = FileUtils.cleanUpFileName(fileInfo.name)
+            val filename: String = FileHelper.cleanUpFileName(fileInfo.name)
             val desFile = File(dirPath + filename)
             // A same-name file is treated as a cache hit only when its length equals the expected
             // size; otherwise it is deleted so the download manager can write a fresh copy.
             if (desFile.exists() && desFile.isFile) {
                 //if file has the same size,do not need to download
-                if (desFile.length() == fileInfo.size) {
+                if (desFile.length() == fileInfo.size.toLong()) {
                     return callbackImpl.onCacheHit(desFile)
                 } else {
                     desFile.delete()
@@ -127,12 +127,12 @@ object BearyDownloader {
         }
     }
 
-    fun getCacheSize() = (FileUtils.getFolderSize(pictureDirPath)
-            + FileUtils.getFolderSize(downloadDirPath))
+    fun getCacheSize() = (FileHelper.getFolderSize(pictureDirPath)
+            + FileHelper.getFolderSize(downloadDirPath))
 
     /**
      * Short-circuits: if the picture dir fails to clear, the download dir is left untouched.
      */
-    fun clearCache() = (FileUtils.clearFolder(File(pictureDirPath))
-            && FileUtils.clearFolder(File(downloadDirPath)))
+    fun clearCache() = (FileHelper.clearFolder(File(pictureDirPath))
+            && FileHelper.clearFolder(File(downloadDirPath)))
 }

@@ -9,8 +9,8 @@ import java.io.File
 
 object CacheManager {
 
-    private val inAppCacheDir = AppContextHolder.me.getContext().cacheDir
-    private val externalCacheDir = AppContextHolder.me.getContext().getExternalFilesDir("beary")
+    private val inAppCacheDir = AppContextHolder.applicationContext.cacheDir
+    private val externalCacheDir = AppContextHolder.applicationContext.getExternalFilesDir("beary")
 
     /**
      * getExternalFilesDir can return null when external storage is unavailable.
@@ -42,7 +42,7 @@ object CacheManager {
     private fun downloadDirsExist(): Boolean = FileDownloader.dirsExist()
 
     private fun clearImageCache() {
-        DelegatingImageLoader.clearCache(AppContextHolder.me.getContext())
+        DelegatingImageLoader.clearCache(AppContextHolder.applicationContext)
     }
 
     /**
@@ -56,6 +56,6 @@ object CacheManager {
     }
 
     private fun imageCacheSize(): Long {
-        return DelegatingImageLoader.getCacheSize(AppContextHolder.me.getContext())
+        return DelegatingImageLoader.getCacheSize(AppContextHolder.applicationContext)
     }
 }

@@ -1,7 +1,7 @@
 package com.dradarix.horcrux.download
 
 import com.dradarix.horcrux.utility.Config
-import com.dradarix.nagini.utils.FileUtils
+import com.dradarix.horcrux.utility.FileHelper
 import com.facebook.drawee.backends.pipeline.Fresco
 
 import java.io.File
@@ -22,7 +22,7 @@ open class DownloadCache(private val cacheDir: File) {
         }
     }
 
-    fun getCacheSize() = FileUtils.getFolderSize(inAppCacheDir.absolutePath) + FileUtils.getFolderSize(cacheDir)+getImageCacheSize() + BearyDownloader.getCacheSize()
+    fun getCacheSize() = FileHelper.getFolderSize(inAppCacheDir.absolutePath) + FileHelper.getFolderSize(cacheDir)+getImageCacheSize() + BearyDownloader.getCacheSize()
 
 
     operator fun get(key: String): File {
@@ -36,7 +36,7 @@ open class DownloadCache(private val cacheDir: File) {
     /**
      * Short-circuits, so cacheDir is kept when clearing the app cache dir fails.
      */
-    fun clearDirCache() = (FileUtils.clearFolder(inAppCacheDir) && FileUtils.clearFolder(cacheDir))
+    fun clearDirCache() = (FileHelper.clearFolder(inAppCacheDir) && FileHelper.clearFolder(cacheDir))
 
     fun clearDownloadFile() = BearyDownloader.clearCache()
 

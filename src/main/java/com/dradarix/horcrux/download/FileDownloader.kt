@@ -72,7 +72,7 @@ object FileDownloader {
         // any other length is treated as partial and removed so the new download can write to the
         // same path.
         if (targetFile.exists() && targetFile.isFile) {
-            if (targetFile.length() == fileInfo.size) {
+            if (targetFile.length() == fileInfo.size.toLong()) {
                 callbackImpl.onCached(targetFile)
                 return
             }
@@ -80,7 +80,7 @@ object FileDownloader {
             targetFile.delete()
         }
 
-        val context = AppContextHolder.me.getContext()
+        val context = AppContextHolder.applicationContext
         var request = DownloadManager.Request(Uri.parse(fileInfo.url))
             .addRequestHeader("Authorization", teamContext.accessToken)
             .setDestinationUri(Uri.fromFile(targetFile))

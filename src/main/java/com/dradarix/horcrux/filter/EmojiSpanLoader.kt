@@ -33,7 +33,7 @@ object EmojiSpanLoader {
     /**
      * Emoji images are square, 20dp on each side in pixels.
      */
-    private val EMOJI_SIZE = DisplayUtils.dpToPx(AppContextHolder.get(), 20f)
+    private val EMOJI_SIZE = DisplayUtils.dpToPx(AppContextHolder.applicationContext, 20f)
     /**
      * Matches tokens like ":smile:" or ":thumbs-up:"; group 1 is the name without colons.
      */
@@ -46,7 +46,7 @@ object EmojiSpanLoader {
     private val stickerDir = getOrCreateDir("sticker")
 
     private fun getOrCreateDir(name: String): File {
-        val appFilesDir = AppContextHolder.get().filesDir
+        val appFilesDir = AppContextHolder.applicationContext.filesDir
         val dir = File(appFilesDir, name)
         if (!dir.exists() || !dir.isDirectory) {
             dir.mkdir()
@@ -164,7 +164,7 @@ object EmojiSpanLoader {
     private fun applyImageSpan(file: File, start: Int, end: Int, spannableString: SpannableStringBuilder) {
         BitmapFactory.decodeFile(file.absolutePath)?.apply {
             val scaledBitmap = scaleToEmojiSize(this)
-            spannableString.setSpan(ImageSpan(AppContextHolder.get(), scaledBitmap), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(ImageSpan(AppContextHolder.applicationContext, scaledBitmap), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
 

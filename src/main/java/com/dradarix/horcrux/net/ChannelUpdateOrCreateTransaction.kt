@@ -7,7 +7,7 @@ import io.realm.Realm.Transaction
 
 import kotlin.jvm.internal.Ref
 
-import unnamed.findConversationById
+import unnamed.ConversationFinder
 
 class ChannelUpdateOrCreateTransaction(private val receiver: Realm,
                                        private val result: Ref.ObjectRef<Any?>,
@@ -15,8 +15,8 @@ class ChannelUpdateOrCreateTransaction(private val receiver: Realm,
     override fun execute(realm: Realm) {
 result.element = with(receiver) { 
     // Nothing more happens when the helper returns null for this map.
-    ChannelHelper.addOrUpdateChannelWithMapData(receiver, data)?.let {
-        findConversationById(receiver, it.vchannelId)?.run {
+    ChannelHelper.addOrUpdateChannelWithMapData(receiver, data as Map<String, Any>)?.let {
+        ConversationFinder.findConversation(receiver, it.vchannelId)?.run {
             // Bumps the conversation timestamp to now, unless it already holds a later one.
             updateTsIfNotEarlier(System.currentTimeMillis())
             setVChannel(it)

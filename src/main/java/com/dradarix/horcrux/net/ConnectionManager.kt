@@ -8,7 +8,7 @@ import android.databinding.ObservableBoolean
 import android.net.ConnectivityManager
 import android.os.Handler
 import android.support.annotation.MainThread
-import logging.core.Logger
+import util.log.Logger
 import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.global.model.Team
 import com.dradarix.horcrux.data.personal.TeamContext
@@ -35,8 +35,8 @@ import com.dradarix.horcrux.net.snitch.SnitchResponseModel
 import com.dradarix.horcrux.ui.util.EmojiPicker
 import com.dradarix.horcrux.utility.AppInitializer
 import com.dradarix.horcrux.utility.AppPreferencesHolder
-import com.dradarix.horcrux.utility.DialogUtils
-import com.dradarix.horcrux.utility.RefWatcherProvider
+import com.dradarix.horcrux.utility.runIfBothNotNull
+import com.dradarix.horcrux.utility.AppContextHolder
 import com.dradarix.horcrux.utility.ToastErrorHandler
 import com.dradarix.nagini.utils.NetworkUtils
 import io.reactivex.Completable
@@ -47,8 +47,9 @@ import io.realm.Realm
 import io.realm.RealmList
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 import retrofit2.HttpException
 import unnamed.DepartmentMapper
@@ -102,7 +103,7 @@ class ConnectionManager(val uid: String, team: Team, teamContext: TeamContext) {
     private var networkReceiver: BroadcastReceiver? = null
         set(value) {
             this.networkReceiver?.let {
-                AppInitializer.instance.appContext
+                AppContextHolder.applicationContext
                         .unregisterReceiver(it)
             }
             field = value
@@ -211,7 +212,7 @@ class ConnectionManager(val uid: String, team: Team, teamContext: TeamContext) {
             }
         }
 
-        AppInitializer.instance.appContext.registerReceiver(networkReceiver, intentFilter)
+        AppContextHolder.applicationContext.registerReceiver(networkReceiver, intentFilter)
     }
 
     private fun increaseReconnectGap() {
@@ -225,14 +226,14 @@ class ConnectionManager(val uid: String, team: Team, teamContext: TeamContext) {
         // With no network the backoff resets to 1 s and the status stays DISCONNECTED.
         // Reconnecting then relies on the network receiver, because the unchanged status does not
         // fire the observer again.
-        if (!NetworkUtils.isNetworkAvailable(AppInitializer.instance.appContext)) {
+        if (!NetworkUtils.isNetworkAvailable(AppContextHolder.applicationContext)) {
             reconnectGap = BASE_RECONNECT_GAP
             status.set(NimbusStatus.Status.DISCONNECTED)
             return
         }
         // Cancels any pending attempt first, so at most one reconnect is ever queued on the
         // handler.
-        DialogUtils.safeLet(reconnectRunnable, reconnectHandler) { runnable, handler ->
+        runIfBothNotNull(reconnectRunnable, reconnectHandler) { runnable, handler ->
             handler.removeCallbacks(runnable)
         }
 
@@ -292,7 +293,7 @@ class ConnectionManager(val uid: String, team: Team, teamContext: TeamContext) {
     private fun fetchSession(): Completable {
 
         return teamContext.snitchClient.pensieve.fetchCurrentUser()
-                .doOnNext(ConnectionManagerFetchSession(this@ConnectionManager))
+                .doOnNext(ConnectionManagerFetchSessionConsumer(this@ConnectionManager))
                 .ignoreElements().doOnSubscribe {
                     // Set on subscription, so the status turns CONNECTING before the request is
                     // sent.
@@ -474,7 +475,7 @@ class ConnectionManager(val uid: String, team: Team, teamContext: TeamContext) {
             return Completable.complete()
         }
         return teamContext.snitchClient.pensieve.fetchServiceInfo()
-                .doOnNext(ConnectionManagerFetchStorageInfo(this@ConnectionManager))
+                .doOnNext(ConnectionManagerFetchStorageInfoConsumer(this@ConnectionManager))
                 .ignoreElements()
     }
 
@@ -536,7 +537,7 @@ class ConnectionManager(val uid: String, team: Team, teamContext: TeamContext) {
 
     private fun markEverSyncedIfNeed() {
         // didEverSynced is an observable bound to UI, so it is changed on the main thread.
-        launch(UI) {
+        GlobalScope.launch(Dispatchers.Main) {
             if (!didEverSynced.get()) {
                 didEverSynced.set(true)
                 didEverSynced.notifyChange()
@@ -617,14 +618,14 @@ class ConnectionManager(val uid: String, team: Team, teamContext: TeamContext) {
         Logger.debug("query latest message with count: $messageCount")
 
         return teamContext.snitchClient.pensieve.lightSync(lightSyncRB)
-                .doOnNext(ConnectionManagerLightSync(this@ConnectionManager, messageCount))
+                .doOnNext(LightSyncConsumer<Any>(this@ConnectionManager, messageCount))
                 .ignoreElements()
                 .onErrorResumeNext { this@ConnectionManager.resumeFetchEventLogs(it, withSync) }
     }
 
     private fun fetchVideochatAccessibility(): Completable {
         return teamContext.snitchClient.pensieve.videoChatAccessibility()
-                .doOnNext(ConnectionManagerFetchVideochatAccessibility)
+                .doOnNext(fetchVideochatAccessibilityConsumer)
                 .ignoreElements()
                 .onErrorComplete()
     }
@@ -678,12 +679,12 @@ class ConnectionManager(val uid: String, team: Team, teamContext: TeamContext) {
                 val vchannel = VChannelHelper.fetch(realm, vid)
                 vchannel?.let {
                     it.markRead(realm, readTs)
-                    vchannel.setOldestMessageKey(oldestUnreadMsgKey)
+                    vchannel.oldestMessageKey = oldestUnreadMsgKey
                     // Fewer messages than requested means the server sent everything after ts, so
                     // they are merged. A full page may leave a gap, so the channel's messages are
                     // replaced instead.
                     if (latestMessages.size < count) {
-                        MsgHelper.addOrUpdateMapMsgs(realm, latestMessages, true, false)
+                        MsgHelper.addOrUpdateMapMsgs(realm, latestMessages as List<Map<String, Any?>>, true, false)
                     } else {
                         MsgHelper.replaceMsgsIfNotExistInDB(realm, vid, latestMessages)
                     }
@@ -712,7 +713,7 @@ class ConnectionManager(val uid: String, team: Team, teamContext: TeamContext) {
         networkReceiver = null
         status.destroy()
         bcNimbusClient = null
-        RefWatcherProvider.instance.refWatcher?.watch(this)
+        AppInitializer.refWatcher?.watch(this)
     }
 
     private inner class ReconnectRunnable : Runnable {

@@ -1,7 +1,7 @@
 package com.dradarix.horcrux.net
 
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel
-import common.log.Logger
+import util.log.Logger
 
 /**
  * Error callback that logs only the result payload of a failed response.

@@ -2,7 +2,7 @@ package com.dradarix.horcrux.net
 
 import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel
-import common.log.Logger
+import util.log.Logger
 import io.reactivex.functions.Consumer
 import kotlin.jvm.internal.Ref
 

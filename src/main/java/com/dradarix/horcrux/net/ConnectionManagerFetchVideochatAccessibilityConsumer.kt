@@ -10,11 +10,11 @@ internal object fetchVideochatAccessibilityConsumer : Consumer<SnitchResponseMod
 
     // Any failure, such as a non-map result or a missing "meeting" object, leaves the setting
     // false.
-    UserStorage.AppPreferencesHolder.settings.videoChatAccessibility = try {
+    UserStorage.getSettings().setVideoChatAccessibility(try {
       JSONObject(response.result as Map<String, Any?>).optJSONObject("meeting")
           .optBoolean("available")
     } catch (e: Exception) {
       false
-    }
+    })
   }
 }

@@ -1,6 +1,6 @@
 package com.dradarix.horcrux.net
 
-import common.log.Logger
+import util.log.Logger
 import io.reactivex.functions.Consumer
 
 /**

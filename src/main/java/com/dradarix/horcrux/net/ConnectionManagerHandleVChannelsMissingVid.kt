@@ -1,6 +1,6 @@
 package com.dradarix.horcrux.net
 
-import common.log.Logger
+import util.log.Logger
 
 /**
  * Logs a channel entry without a string id.

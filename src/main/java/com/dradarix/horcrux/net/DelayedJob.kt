@@ -1,6 +1,6 @@
 package com.dradarix.horcrux.net
 
-import kotlinx.coroutines.experimental.delay
+import kotlinx.coroutines.delay
 
 // Waits for the given number of milliseconds, then runs the job.
 internal suspend fun delayedJob(time: Long, job: suspend () -> Unit) {

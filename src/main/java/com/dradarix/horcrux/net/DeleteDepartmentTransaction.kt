@@ -5,7 +5,7 @@ import io.realm.Realm.Transaction
 
 import kotlin.jvm.internal.Ref
 
-import unnamed.findById
+import unnamed.DepartmentMapper
 
 class DeleteDepartmentTransaction(private val receiver: Realm,
                                   private val result: Ref.ObjectRef<Any?>,
@@ -13,7 +13,7 @@ class DeleteDepartmentTransaction(private val receiver: Realm,
     override fun execute(realm: Realm) {
 result.element = with(receiver) { 
     // A missing id is ignored; the delete is skipped rather than failing.
-    findById(receiver, departmentId)?.deleteFromRealm()
+    DepartmentMapper.findById(receiver, departmentId)?.deleteFromRealm()
 
      }
 }

@@ -24,7 +24,7 @@ result.element = with(receiver) {
         if (this.isNotEmpty()) {
             // Re-adds the given messages without replacing existing ones, for example messages
             // that referred to the deleted file.
-            MsgHelper.addOrUpdateMapMsgs(receiver, this, replace = false, performTransaction = false)
+            MsgHelper.addOrUpdateMapMsgs(receiver, this as List<Map<String, Any?>>, false, false)
         }
     }
     Unit

@@ -3,7 +3,7 @@ package com.dradarix.horcrux.net
 import dradarix.com.korealm_lib.toRealmList
 import dradarix.com.korealm_lib.date.DateParser
 
-import c.a.a_2
+import timber.log.Timber
 
 import com.dradarix.horcrux.data.MessageType
 import com.dradarix.horcrux.data.getPrimaryKey
@@ -45,7 +45,7 @@ import io.realm.Realm
 import org.json.JSONException
 import org.json.JSONObject
 
-import unnamed.ConversationQueries
+import unnamed.ConversationFinder
 import unnamed.RealmDndSync
 import unnamed.DepartmentMapper
 import unnamed.findDepartmentById
@@ -72,27 +72,27 @@ import unnamed.ChannelPreferenceSaver
  */
 object EventHelper {
     fun handleMemberVisibility(realm: Realm, id: String?, visible: Boolean) {
-        a_2.a("handle member visible %s, %b", id, visible)
+        Timber.v("handle member visible %s, %b", id, visible)
         if (id == null) return
         val member = MemberHelper.getMemberById(realm, id)
         if (member == null) {
-            a_2.d("can't find member: %s, visible: %b", id, visible)
+            Timber.w("can't find member: %s, visible: %b", id, visible)
             return
         }
         // Hiding a member marks them inactive and deletes the conversation keyed by their vchannel
         // id. Making a member visible only clears the inactive flag and does not restore the
         // conversation.
         if (realm.isInTransaction) {
-            member.setInactive(!visible)
+            member.isInactive = !visible
             if (!visible) {
-                ConversationHelper.deleteWithRelationshipFromRealm(realm, member.getVchannelId())
+                ConversationHelper.deleteWithRelationshipFromRealm(realm, member.vchannelId)
             }
         } else {
             realm.executeTransaction {
-                member.inactive = !visible
+                member.isInactive = !visible
 
                 if (!visible) {
-                    ConversationHelper.deleteWithRelationshipFromRealm(realm, member.getVchannelId())
+                    ConversationHelper.deleteWithRelationshipFromRealm(realm, member.vchannelId)
                 }
             }
         }
@@ -101,16 +101,16 @@ object EventHelper {
     fun handleCreateOrUpdateUser(realm: Realm, data: Map<String, Any?>) {
         val member = MemberHelper.updateOrCreateMember(realm, data) ?: return
 
-        val conversation = ConversationQueries.findConversation(realm, member.getVchannelId()) ?: return
+        val conversation = ConversationFinder.findConversation(realm, member.vchannelId) ?: return
 
         if (realm.isInTransaction) {
             // This passes the conversation's own updatedTs back to updateTsIfNotEarlier, so the
             // time does not move forward. The write only touches the conversation so its observers
             // see the changed member.
-            conversation.updateTsIfNotEarlier(conversation.getUpdatedTs())
+            conversation.updateTsIfNotEarlier(conversation.updatedTs)
         } else {
             realm.executeTransaction {
-                conversation.updateTsIfNotEarlier(conversation.getUpdatedTs())
+                conversation.updateTsIfNotEarlier(conversation.updatedTs)
             }
         }
     }
@@ -128,7 +128,7 @@ object EventHelper {
         if (realm.isInTransaction) {
             val channel = ChannelHelper.addOrUpdateChannelWithMapData(realm, data)
             if (channel != null) {
-                val conversation = ConversationQueries.findConversation(realm, channel.getVchannelId())
+                val conversation = ConversationFinder.findConversation(realm, channel.vchannelId)
                 if (conversation != null) {
                     // The conversation time is bumped to now, unless it is already later, and the
                     // channel is reattached after the channel data was upserted.
@@ -140,7 +140,7 @@ object EventHelper {
             realm.executeTransaction {
                 val channel = ChannelHelper.addOrUpdateChannelWithMapData(realm, data)
                 if (channel != null) {
-                    val conversation = ConversationQueries.findConversation(realm, channel.getVchannelId())
+                    val conversation = ConversationFinder.findConversation(realm, channel.vchannelId)
                     if (conversation != null) {
                         conversation.updateTsIfNotEarlier(System.currentTimeMillis())
                         conversation.setVChannel(channel)
@@ -162,19 +162,19 @@ object EventHelper {
         // Session channels that refer to a message key get that message fetched over the network.
         // The fetch runs asynchronously and its outcome is only logged.
         SessionChannelHelper.addOrUpdateSessionChannelWithMapDatas(realm, data
-        ) { _, _, messageKey -> fetchMessage(messageKey) }
+        ) { sessionChannel, _ -> fetchMessage(sessionChannel.vchannelId) }
     }
 
     fun handleArchiveChannel(realm: Realm, msg: Map<String, Any?>) {
         val id = msg["id"] as? String ?: return
         val channel = ChannelHelper.getChannelById(realm, id) ?: return
         if (realm.isInTransaction) {
-            channel.setInactive(true)
-            ConversationHelper.deleteWithRelationshipFromRealm(realm, channel.getVchannelId())
+            channel.isInactive = true
+            ConversationHelper.deleteWithRelationshipFromRealm(realm, channel.vchannelId)
         } else {
             realm.executeTransaction {
-                channel.inactive = true
-                ConversationHelper.deleteWithRelationshipFromRealm(it, channel.getVchannelId())
+                channel.isInactive = true
+                ConversationHelper.deleteWithRelationshipFromRealm(it, channel.vchannelId)
             }
         }
     }
@@ -190,10 +190,10 @@ object EventHelper {
 
     fun handleDeleteChannel(realm: Realm, id: String?) {
         if (id == null) {
-            a_2.d("no id to delete channel")
+            Timber.w("no id to delete channel")
             return
         }
-        findChannelById(realm, id)?.let {
+        realm.findChannelById(id)?.let {
             VChannel.deleteWithRelationshipFromRealm(it, realm)
         }
     }
@@ -251,7 +251,7 @@ object EventHelper {
         // Membership and the conversation only change when the event targets the current user.
         // When the current user is removed from a channel, its conversation is deleted.
         if (isSelf) {
-            channel.setMemberOf(!isRemove)
+            channel.isMemberOf = !isRemove
             if (isRemove) {
                 ConversationHelper.deleteWithRelationshipFromRealm(realm, vid)
             }
@@ -264,7 +264,7 @@ object EventHelper {
         val channel = ChannelHelper.getChannelByVid(realm, vid)
 
         if (channel == null) {
-            a_2.d("can't find channel for vid: %s", vid)
+            Timber.w("can't find channel for vid: %s", vid)
             return
         }
 
@@ -279,7 +279,7 @@ object EventHelper {
         val channel = SessionChannelHelper.getSessionChannelByVid(realm, vid)
 
         if (channel == null) {
-            a_2.d("can't find session channel for vid: %s", vid)
+            Timber.w("can't find session channel for vid: %s", vid)
             return
         }
 
@@ -291,9 +291,9 @@ object EventHelper {
 
     private fun fetchMessage(messageKey: String) {
         SnitchClient.current().fetchMessages(messageKey, null).subscribe({
-            a_2.a("fetch message: %s succeeded", messageKey)
+            Timber.v("fetch message: %s succeeded", messageKey)
         }, {
-            a_2.b(it)
+            Timber.d(it)
         })
     }
 
@@ -321,10 +321,10 @@ object EventHelper {
         if (presence == null) return
         val member = MemberHelper.getMemberById(realm, id) ?: return
         if (realm.isInTransaction) {
-            member.setPresence(presence)
+            member.presence = presence
         } else {
             realm.executeTransaction {
-                member.setPresence(presence)
+                member.presence = presence
             }
         }
 
@@ -334,7 +334,7 @@ object EventHelper {
         TeamManager.globalRealmInstance().use {
             // Returns early, after logging, when the domain has no team in the global realm. The
             // use block still closes the realm on that path.
-            val team = TeamHelper.getTeam(it, domain) ?: return a_2.f("can't find team: %s", domain)
+            val team = TeamHelper.getTeam(it, domain) ?: return Timber.wtf("can't find team: %s", domain)
             team.session?.account?.accountPreference?.saveToRealm(it, JSONObject(map), true)
         }
     }
@@ -350,7 +350,7 @@ object EventHelper {
             val map = msgMap["data"] as? Map<String, Any?> ?: return
             StarHelper.updateOrCreateStar(realm, targetId, targetType, messageId, map)
         } catch (e: JSONException) {
-            a_2.b(e)
+            Timber.d(e)
         }
     }
 
@@ -378,10 +378,10 @@ object EventHelper {
         val member = MemberHelper.getMemberById(realm, uid) ?: return
 
         if (realm.isInTransaction) {
-            member.setDnd(RealmDndSync.sync(realm, JSONObject(data)))
+            member.dnd = RealmDndSync.save(realm, JSONObject(data))
         } else {
             realm.executeTransaction {
-                member.setDnd(RealmDndSync.sync(it, JSONObject(data)))
+                member.dnd = RealmDndSync.save(it, JSONObject(data))
             }
         }
     }
@@ -522,7 +522,7 @@ object EventHelper {
         val reactionsName = data[ReactionKeys.reaction] as? String ?: throw Exception("can not find reaction in $data")
         val uid = data["uid"] as? String ?: throw Exception("can not find uid in $data")
 
-        MsgRealmMapper.instance.findMsg(realm, messageId)?.run {
+        MsgRealmMapper.instance.findMsg(realm, messageId)?.apply {
             val reaction = reactions.firstOrNull { it.reaction == reactionsName }
 
             if (reaction != null) {
@@ -628,36 +628,36 @@ object EventHelper {
      */
     private inline fun <reified T : IVChannel> handleVChannelPreference(realm: Realm, data: Map<String, Any?>, isDelete: Boolean) {
         val vid = data["vchannel_id"] as? String ?: run {
-            a_2.d("no vid to for handle preference: %d, data: %s", isDelete, data)
+            Timber.w("no vid to for handle preference: %d, data: %s", isDelete, data)
             return
         }
 
         val channel: IVChannel = realm.where(T::class.java).equalTo("vchannelId", vid).findFirst() ?: run {
-            a_2.d("can't find %s for %s", T::class.java, vid)
+            Timber.w("can't find %s for %s", T::class.java, vid)
             return
         }
 
         if (realm.isInTransaction) {
-            val preference = channel.getPreference()
+            val preference = channel.preference
             if (isDelete) {
                 preference?.deleteFromRealm()
-                channel.setPreference(null)
+                channel.preference = null
             } else {
                 if (preference == null) {
-                    channel.setPreference(ChannelPreferenceSaver.buildPreference(realm, JSONObject(data)))
+                    channel.preference = ChannelPreferenceSaver.buildPreference(realm, JSONObject(data))
                 } else {
                     ChannelPreferenceSaver.updatePreference(realm, preference, JSONObject(data))
                 }
             }
         } else {
             realm.executeTransaction {
-                val preference = channel.getPreference()
+                val preference = channel.preference
                 if (isDelete) {
                     preference?.deleteFromRealm()
-                    channel.setPreference(null)
+                    channel.preference = null
                 } else {
                     if (preference == null) {
-                        channel.setPreference(ChannelPreferenceSaver.buildPreference(realm, JSONObject(data)))
+                        channel.preference = ChannelPreferenceSaver.buildPreference(realm, JSONObject(data))
                     } else {
                         ChannelPreferenceSaver.updatePreference(realm, preference, JSONObject(data))
                     }
@@ -691,7 +691,7 @@ object EventHelper {
                 if (it.pinId != null) {
                     it.pinId = null
                 } else {
-                    a_2.e("can't find the pin_id for msg:$data")
+                    Timber.e("can't find the pin_id for msg:$data")
                 }
 
             } else {
@@ -699,7 +699,7 @@ object EventHelper {
                     if (it.pinId != null) {
                         it.pinId = null
                     } else {
-                        a_2.e("can't find the pin_id for msg:$data")
+                        Timber.e("can't find the pin_id for msg:$data")
                     }
                 }
             }
@@ -711,10 +711,10 @@ object EventHelper {
 
         ChannelHelper.getChannelById(realm, channelId)?.let {
             if (realm.isInTransaction) {
-                it.setAnnouncement(AnnouncementStore.createFromJson(realm, JSONObject(data), true))
+                it.announcement = AnnouncementStore.createFromJson(realm, JSONObject(data), true)
             } else {
                 realm.executeTransaction { _ ->
-                    it.setAnnouncement(AnnouncementStore.createFromJson(realm, JSONObject(data), true))
+                    it.announcement = AnnouncementStore.createFromJson(realm, JSONObject(data), true)
                 }
             }
         }
@@ -728,11 +728,11 @@ object EventHelper {
                 AnnouncementHelper.deleteAnnByChannelId(realm, channelId)
                 // The stored announcement rows are deleted by channel id before the link on the
                 // channel is cleared.
-                it.setAnnouncement(null as Announcement?)
+                it.announcement = null as Announcement?
             } else {
                 realm.executeTransaction { _ ->
                     AnnouncementHelper.deleteAnnByChannelId(realm, channelId)
-                    it.setAnnouncement(null as Announcement?)
+                    it.announcement = null as Announcement?
                 }
             }
         }
@@ -743,16 +743,16 @@ object EventHelper {
 
         MemberHelper.getMemberById(realm, targetUid)?.let {
             if (realm.isInTransaction) {
-                it.setPinyins(data["pinyins"] as? String)
-                it.setRemark(data["remark"] as? String)
-                it.setIndexSymbol(data["index_symbol"] as? String)
-                it.setUpdated(DateParser.parse(data["updated_at"] as? String))
+                it.pinyins = data["pinyins"] as? String
+                it.remark = data["remark"] as? String
+                it.indexSymbol = data["index_symbol"] as? String
+                it.updated = DateParser.parse(data["updated_at"] as? String)
             } else {
                 realm.executeTransaction { _ ->
-                    it.setPinyins(data["pinyins"] as? String)
-                    it.setRemark(data["remark"] as? String)
-                    it.setIndexSymbol(data["index_symbol"] as? String)
-                    it.setUpdated(DateParser.parse(data["updated_at"] as? String))
+                    it.pinyins = data["pinyins"] as? String
+                    it.remark = data["remark"] as? String
+                    it.indexSymbol = data["index_symbol"] as? String
+                    it.updated = DateParser.parse(data["updated_at"] as? String)
                 }
             }
         }
@@ -767,13 +767,13 @@ object EventHelper {
 
         val channel = VChannelHelper.fetch(realm, vid) ?: return
 
-        if (hideTs <= channel.getHideTs()) return
+        if (hideTs <= channel.hideTs) return
 
         if (realm.isInTransaction) {
-            channel.setHideTs(hideTs)
+            channel.hideTs = hideTs
         } else {
             realm.executeTransaction {
-                channel.setHideTs(hideTs)
+                channel.hideTs = hideTs
             }
         }
 
@@ -848,17 +848,17 @@ object EventHelper {
                 // Each message holds at most one receipt per receiver. An existing receipt gets
                 // its status overwritten. Otherwise a new receipt is copied into the realm and
                 // attached.
-                val originReceipt = msg.getReceipts().firstOrNull { it.getReceiverUid() == receiverUid }
+                val originReceipt = msg.receipts.firstOrNull { it.receiverUid == receiverUid }
 
                 if (originReceipt != null) {
-                    originReceipt.setStatus(status)
+                    originReceipt.status = status
                 } else {
                     val newReceipt = MsgReceipt()
-                    newReceipt.setStatus(status)
-                    newReceipt.setReceiverUid(receiverUid)
+                    newReceipt.status = status
+                    newReceipt.receiverUid = receiverUid
                     realm.copyToRealm(newReceipt)
 
-                    msg.getReceipts().add(newReceipt)
+                    msg.receipts.add(newReceipt)
                 }
             }
         } else {
@@ -868,17 +868,17 @@ object EventHelper {
                     val receiverUid = it["receiver_uid"] as String
                     val status = it["status"] as String
 
-                    val originReceipt = msg.getReceipts().firstOrNull { it.getReceiverUid() == receiverUid }
+                    val originReceipt = msg.receipts.firstOrNull { it.receiverUid == receiverUid }
 
                     if (originReceipt != null) {
-                        originReceipt.setStatus(status)
+                        originReceipt.status = status
                     } else {
                         val newReceipt = MsgReceipt()
-                        newReceipt.setStatus(status)
-                        newReceipt.setReceiverUid(receiverUid)
+                        newReceipt.status = status
+                        newReceipt.receiverUid = receiverUid
                         realm.copyToRealm(newReceipt)
 
-                        msg.getReceipts().add(newReceipt)
+                        msg.receipts.add(newReceipt)
                     }
                 }
             }
@@ -897,12 +897,12 @@ object EventHelper {
         TeamManager.globalRealmInstance().use ssoUse@ {
 
             val team = TeamHelper.getTeam(it, domain) ?: return@ssoUse
-            val originalSsoType = team.getSso()?.getOrignalType() ?: return@ssoUse
-            val currentSsoType = team.getSso()?.getType() ?: return@ssoUse
+            val originalSsoType = team.sso?.orignalType ?: return@ssoUse
+            val currentSsoType = team.sso?.type ?: return@ssoUse
 
             // An event whose type equals the current SSO type changes nothing and raises no alarm.
             if (type == currentSsoType) {
-                a_2.d("no need to update sso!")
+                Timber.w("no need to update sso!")
                 return@ssoUse
             }
 
@@ -911,26 +911,26 @@ object EventHelper {
                 // original type is set to the event type. On update, only the current type
                 // changes.
                 if (isDelete) {
-                    team.getSso()?.deleteFromRealm()
+                    team.sso?.deleteFromRealm()
                     val sso = SsoMapper.createSso(it, JSONObject(data))
                     if (sso != null) {
-                        sso.setOrignalType(type)
+                        sso.orignalType = type
                     }
-                    team.setSso(sso)
+                    team.sso = sso
                 } else {
-                    team.getSso()?.setType(type)
+                    team.sso?.type = type
                 }
             } else {
                 it.executeTransaction { globalRealm ->
                     if (isDelete) {
-                        team.getSso()?.deleteFromRealm()
+                        team.sso?.deleteFromRealm()
                         val sso = SsoMapper.createSso(globalRealm, JSONObject(data))
                         if (sso != null) {
-                            sso.setOrignalType(type)
+                            sso.orignalType = type
                         }
-                        team.setSso(sso)
+                        team.sso = sso
                     } else {
-                        team.getSso()?.setType(type)
+                        team.sso?.type = type
                     }
                 }
             }
@@ -943,12 +943,12 @@ object EventHelper {
 
     fun handleUpdateChannelPreference(realm: Realm, data: Map<String, Any?>) {
         val vid = data["vchannel_id"] as? String ?: run {
-            a_2.d("no vid to for handle preference: %d, data: %s", false, data)
+            Timber.w("no vid to for handle preference: %d, data: %s", false, data)
             return
         }
 
         val channel = realm.where(Channel::class.java).equalTo("vchannelId", vid).findFirst() ?: run {
-            a_2.d("can't find %s for %s", Channel::class.java, vid)
+            Timber.w("can't find %s for %s", Channel::class.java, vid)
             return
         }
 
@@ -973,39 +973,39 @@ object EventHelper {
 
     fun handleDeleteChannelPreference(realm: Realm, data: Map<String, Any?>) {
         val vid = data["vchannel_id"] as? String ?: run {
-            a_2.d("no vid to for handle preference: %d, data: %s", true, data)
+            Timber.w("no vid to for handle preference: %d, data: %s", true, data)
             return
         }
 
         val channel = realm.where(Channel::class.java).equalTo("vchannelId", vid).findFirst() ?: run {
-            a_2.d("can't find %s for %s", Channel::class.java, vid)
+            Timber.w("can't find %s for %s", Channel::class.java, vid)
             return
         }
 
         if (realm.isInTransaction) {
-            val preference = channel.getPreference()
+            val preference = channel.preference
 
             preference?.deleteFromRealm()
-            channel.setPreference(null)
+            channel.preference = null
 
         } else {
             realm.executeTransaction {
-                val preference = channel.getPreference()
+                val preference = channel.preference
 
                 preference?.deleteFromRealm()
-                channel.setPreference(null)
+                channel.preference = null
             }
         }
     }
 
     fun handleUpdateSessionChannelPreference(realm: Realm, data: Map<String, Any?>) {
         val vid = data["vchannel_id"] as? String ?: run {
-            a_2.d("no vid to for handle preference: %d, data: %s", false, data)
+            Timber.w("no vid to for handle preference: %d, data: %s", false, data)
             return
         }
 
         val channel = realm.where(SessionChannel::class.java).equalTo("vchannelId", vid).findFirst() ?: run {
-            a_2.d("can't find %s for %s", SessionChannel::class.java, vid)
+            Timber.w("can't find %s for %s", SessionChannel::class.java, vid)
             return
         }
 
@@ -1030,27 +1030,27 @@ object EventHelper {
 
     fun handleDeleteSessionChannelPreference(realm: Realm, data: Map<String, Any?>) {
         val vid = data["vchannel_id"] as? String ?: run {
-            a_2.d("no vid to for handle preference: %d, data: %s", true, data)
+            Timber.w("no vid to for handle preference: %d, data: %s", true, data)
             return
         }
 
         val channel = realm.where(SessionChannel::class.java).equalTo("vchannelId", vid).findFirst() ?: run {
-            a_2.d("can't find %s for %s", SessionChannel::class.java, vid)
+            Timber.w("can't find %s for %s", SessionChannel::class.java, vid)
             return
         }
 
         if (realm.isInTransaction) {
-            val preference = channel.getPreference()
+            val preference = channel.preference
 
             preference?.deleteFromRealm()
-            channel.setPreference(null)
+            channel.preference = null
 
         } else {
             realm.executeTransaction {
-                val preference = channel.getPreference()
+                val preference = channel.preference
 
                 preference?.deleteFromRealm()
-                channel.setPreference(null)
+                channel.preference = null
             }
         }
     }

@@ -1,11 +1,11 @@
 package com.dradarix.horcrux.net
 
-import c.a.a_2
+import timber.log.Timber
 import io.reactivex.functions.Consumer
 
 object FetchMessageErrorConsumer : Consumer<Throwable> {
     /**
-     * Every fetch error is passed straight to a_2.b; nothing is rethrown.
+     * Every fetch error is passed straight to Timber.d; nothing is rethrown.
      */
-    override fun accept(t: Throwable) = a_2.b(t)
+    override fun accept(t: Throwable) = Timber.d(t)
 }

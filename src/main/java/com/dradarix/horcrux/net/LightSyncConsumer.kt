@@ -1,6 +1,6 @@
 package com.dradarix.horcrux.net
 
-import c.a.a
+import timber.log.Timber
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel
 import io.reactivex.functions.Consumer
 import io.realm.Realm
@@ -18,7 +18,7 @@ internal class LightSyncConsumer<T>(private val manager: ConnectionManager,
             teamContext?.run {
                 // A null result is only logged; nothing is written.
                 if (result == null) {
-                    a.e("no results")
+                    Timber.e("no results")
                 } else {
                     (realmInstance() as Realm).use {
                         // If a transaction is already open, handlers join it; otherwise one new

@@ -19,7 +19,7 @@ class MemberVisibilityTransaction(
     override fun execute(realm: Realm) {
         val ref = result
         val receiverRealm = receiver
-        this.member.inactive = !this.visible
+        this.member.isInactive = !this.visible
         if (!this.visible) {
             ConversationHelper.deleteWithRelationshipFromRealm(receiverRealm, this.member.vchannelId)
         }

@@ -1,13 +1,14 @@
 package com.dradarix.horcrux.net
 
-import c.a.a
+import timber.log.Timber
 import com.dradarix.horcrux.net.nimbus.NimbusStatus
 import com.dradarix.nimbus.ConnectionListener
 import com.dradarix.nimbus.NimbusClient
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * Reacts to Nimbus client connection changes on the UI thread,
@@ -15,19 +16,19 @@ import kotlinx.coroutines.experimental.launch
  */
 internal class NimbusEventListener(private val manager: ConnectionManager) : ConnectionListener {
     override fun didConnectAndAuth(client: NimbusClient) {
-        a.c("didConnectAndAuth ${client.host}:${client.port}")
+        Timber.i("didConnectAndAuth ${client.host}:${client.port}")
 
         // Work runs on the UI thread, after the current callback returns.
-        launch(UI) {
+        GlobalScope.launch(Dispatchers.Main) {
             delayedJob(0L) {
                 // Events from a client that has since been replaced are dropped, so a stale
                 // connection cannot change status.
                 if (client != manager.bcNimbusClient) return@delayedJob
-                a.c("NimbusEvent onConnected $client")
+                Timber.i("NimbusEvent onConnected $client")
                 // Status becomes CONNECTED only once the full update succeeds; any failure sets
                 // DISCONNECTED instead.
-                manager.connectionDisposeBag.a(
-                        manager.updateAllImpl(false).a(
+                manager.connectionDisposeBag.add(
+                        manager.updateAllImpl(false).subscribe(
                                 object : Action {
                                     override fun run() {
                                         manager.status.set(NimbusStatus.Status.CONNECTED)
@@ -36,7 +37,7 @@ internal class NimbusEventListener(private val manager: ConnectionManager) : Con
                                 },
                                 object : Consumer<Throwable> {
                                     override fun accept(t: Throwable) {
-                                        a.b(t)
+                                        Timber.d(t)
                                         manager.status.set(NimbusStatus.Status.DISCONNECTED)
                                     }
                                 }
@@ -47,19 +48,19 @@ internal class NimbusEventListener(private val manager: ConnectionManager) : Con
     }
 
     override fun didRawConnect(client: NimbusClient) {
-        a.c("didRawConnect ${client.host}:${client.port}")
+        Timber.i("didRawConnect ${client.host}:${client.port}")
     }
 
     override fun didDisconnect(client: NimbusClient) {
-        a.c("didDisconnect ${client.host}:${client.port}")
+        Timber.i("didDisconnect ${client.host}:${client.port}")
 
-        launch(UI) {
+        GlobalScope.launch(Dispatchers.Main) {
             delayedJob(0L) {
                 if (client != manager.bcNimbusClient) return@delayedJob
-                a.c("NimbusEvent onDisconnected $client")
+                Timber.i("NimbusEvent onDisconnected $client")
                 // Pending connection work is disposed before status is set, so a late update
                 // cannot mark the link connected.
-                manager.connectionDisposeBag.a()
+                manager.connectionDisposeBag.clear()
                 manager.status.set(NimbusStatus.Status.DISCONNECTED)
             }
         }

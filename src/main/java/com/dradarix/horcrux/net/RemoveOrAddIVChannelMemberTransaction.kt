@@ -61,7 +61,7 @@ class RemoveOrAddIVChannelMemberTransaction(
         // Only the current user's own membership flips memberOf; leaving also deletes the
         // conversation found by vid.
         if (isSelf) {
-            ichannel.memberOf = !remove
+            ichannel.isMemberOf = !remove
             if (this.remove) {
                 ConversationHelper.deleteWithRelationshipFromRealm(receiverRealm, vid)
             }

@@ -1,10 +1,10 @@
 package com.dradarix.horcrux.net
 
-import c.a.a
+import timber.log.Timber
 
 /**
  * Shared function object that logs a missing session.
  */
 internal object SessionMissingLog : () -> Unit {
-    override fun invoke() { a.f("no session") }
+    override fun invoke() { Timber.wtf("no session") }
 }

@@ -14,7 +14,7 @@ import unnamed.updateTeam
 class SyncTransaction(val syncRealm: Realm, val result: Ref.ObjectRef<Boolean?>, val team: Team, val response: SnitchResponseModel.SyncResponse) : Realm.Transaction {
     // Applies the synced team and account JSON through the captured realm, not the callback's one.
     override fun execute(realm: Realm) {
-        updateTeam(team, syncRealm, JSONObject(response.result.team), true, false)
+        team.updateTeam(syncRealm, JSONObject(response.result.team), true, false)
         // Null when the team has no session or account, so callers reading result must treat null
         // as not applied.
         result.element = team.session?.account?.updateAccount(syncRealm, JSONObject(response.result.account), true, false)

@@ -1,10 +1,10 @@
 package com.dradarix.horcrux.net
 
-import c.a.a
+import timber.log.Timber
 
 /**
  * Shared function object that logs a missing tcp connection.
  */
 internal object TcpMissingLog : () -> Unit {
-    override fun invoke() = a.f("no tcp")
+    override fun invoke() = Timber.wtf("no tcp")
 }

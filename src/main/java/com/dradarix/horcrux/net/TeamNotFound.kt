@@ -1,6 +1,6 @@
 package com.dradarix.horcrux.net
 
-import common.log.Logger
+import util.log.Logger
 
 /**
  * Function object passed where a no-argument callback is expected; it only logs and returns Unit.

@@ -1,6 +1,6 @@
 package com.dradarix.horcrux.net
 
-import common.log.Logger
+import util.log.Logger
 import com.dradarix.horcrux.data.personal.model.Msg
 import io.realm.Realm
 import kotlin.jvm.internal.Ref

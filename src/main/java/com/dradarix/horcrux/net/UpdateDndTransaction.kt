@@ -19,7 +19,7 @@ class UpdateDndTransaction(
         val receiverRealm = receiver
         // Do-not-disturb settings are fully replaced by what is parsed from data, built in
         // realmInlined.
-        this.member.dnd = RealmDndSync.fromJson(this.realmInlined, JSONObject(this.data))
+        this.member.dnd = RealmDndSync.save(this.realmInlined, JSONObject(this.data))
         ref.element = Unit
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.dradarix.horcrux.data.model.Sticker;
 import com.dradarix.horcrux.data.model.VChannel;
-import com.dradarix.horcrux.utility.Logger;
+import util.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -14,15 +14,16 @@ import com.dradarix.horcrux.databinding.MainBinding
 import com.dradarix.horcrux.net.nimbus.NimbusEventBus
 import com.dradarix.horcrux.ui.chat.conversation.ConversationFragment
 import com.dradarix.horcrux.ui.chat.videochat.VideoChatLauncher
-import com.dradarix.horcrux.ui.contacts.ContactsFragment
+import com.dradarix.horcrux.ui.fragment.ContactsFragment
 import com.dradarix.horcrux.ui.mine.MineFragment
 import com.dradarix.horcrux.ui.teamfile.FilesFragment
 import com.dradarix.horcrux.ui.util.ActivityItemHolder
 import com.dradarix.horcrux.utility.AppUpdater
-import com.dradarix.horcrux.utility.DeepLinkRoutes
+import com.dradarix.horcrux.net.snitch.Environment
+import com.dradarix.horcrux.utility.routes
 import com.dradarix.horcrux.utility.Notifier
-import com.dradarix.horcrux.utility.ToastErrorHandler
-import c.a.a_2
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
+import timber.log.Timber
 import com.google.gson.Gson
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -34,7 +35,7 @@ import org.json.JSONObject
 class HomeViewModel(
         activity: HomeActivity,
         private val teamContext: TeamContext,
-        binding: MainBinding
+        private val binding: MainBinding
 ): ActivityItemHolder<MainBinding>(activity, binding) {
 
     companion object {
@@ -58,9 +59,9 @@ class HomeViewModel(
     private fun setupWindow() {
         AppUpdater.checkUpdate(activity, true)
         // 初始化没有 tab 的状态
-        binding.bottomBar.enableAnimation(false)
-        binding.bottomBar.enableShiftingMode(false)
-        binding.bottomBar.visibility = View.GONE
+        binding.bottomNavigation.enableAnimation(false)
+        binding.bottomNavigation.enableShiftingMode(false)
+        binding.bottomNavigation.visibility = View.GONE
     }
 
     private fun setup() {
@@ -69,30 +70,30 @@ class HomeViewModel(
     }
 
     private fun checkCurrentUser() {
-        a_2.c("setupCurrentUser")
+        Timber.i("setupCurrentUser")
         if (teamContext.self != null) return
-        a_2.c("current user is null")
+        Timber.i("current user is null")
         activity.finish()
     }
 
     fun handleIntent(intent: Intent?) {
         val data = intent?.data ?: return
         when (data.scheme) {
-            "bearychat" -> DeepLinkRoutes.getRoutes().open(activity, data)
+            Environment.env.scheme -> routes.open(activity, data)
         }
     }
 
     private fun setupViewPager() {
         binding.viewPager.offscreenPageLimit = TAB_COUNT
         binding.viewPager.adapter = pagerAdapter
-        binding.bottomBar.visibility = View.VISIBLE
-        binding.bottomBar.setupWithViewPager(binding.viewPager)
+        binding.bottomNavigation.visibility = View.VISIBLE
+        binding.bottomNavigation.setupWithViewPager(binding.viewPager)
         subscribeUnreadCount()
     }
 
     fun reconnectIfNeeded() {
         teamContext.connectionManager.reconnectImmediatelyIfNeed()
-        Notifier.refresh(activity)
+        Notifier.cancelAllNotifications(activity)
     }
 
     override fun reset() {
@@ -103,26 +104,26 @@ class HomeViewModel(
     @SuppressLint("CheckResult")
     private fun subscribeUnreadCount() {
         teamContext.counter.unreadCount
-                .b()
-                .a(AndroidSchedulers.mainThread())
-                .c { count ->
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { count ->
                     if (count > 0) {
-                        binding.bottomBar.menu.findItem(R.id.action_messages).setIcon(R.drawable.bottom_tab_chat_notification_icon)
+                        binding.bottomNavigation.menu.findItem(R.id.action_messages).setIcon(R.drawable.bottom_tab_chat_notification_icon)
                     } else {
-                        binding.bottomBar.menu.findItem(R.id.action_messages).setIcon(R.drawable.bottom_tab_chat_icon)
+                        binding.bottomNavigation.menu.findItem(R.id.action_messages).setIcon(R.drawable.bottom_tab_chat_icon)
                     }
                 }
     }
 
     private fun subscribeMeetingInvites() {
         val invites = NimbusEventBus.register(MessageType.INVITED_TO_MEETING)
-                .a(AndroidSchedulers.mainThread())
-        subscription = invites.a({ event ->
+                .observeOn(AndroidSchedulers.mainThread())
+        subscription = invites.subscribe({ event ->
             val id = JSONObject(event.data).toString()
             val meeting = Gson().fromJson(id, Meeting::class.java)
-            if (meeting.userId == teamContext.self?.id) return@a
+            if (meeting.userId == teamContext.self?.id) return@subscribe
             VideoChatLauncher().setMeeting(meeting).startVoiceCall(activity)
-        }, ToastErrorHandler::simpleHandler)
+        }, SimpleRetrofitErrorHandler::simpleHandler)
     }
 
     private fun unsubscribe() {

@@ -161,9 +161,9 @@ public abstract class BaseUploader implements Uploader2 {
         }
         getPensieve()
                 .uploadFile(params)
-                .b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onUploadResponse, this::onUploadError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUploadResponse, this::onUploadError);
     }
 
     private void onUploadResponse(SnitchResponseModel.FileResponse fileResponse) throws Exception {

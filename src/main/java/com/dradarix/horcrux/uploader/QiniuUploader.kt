@@ -38,7 +38,7 @@ class QiniuUploader(domain: String, bucket: String) : BaseUploader(domain, bucke
      * The token is stored before the task runs, so the retried upload reads the new token. If the
      * result is null, nothing runs and no error is reported.
      */
-    override fun requestUpToken(task: Task?) {
+    override fun refreshCredentials(task: Task?) {
         pensieve.fetchUpToken(bucket)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -80,7 +80,7 @@ class QiniuUploader(domain: String, bucket: String) : BaseUploader(domain, bucke
 
     private val uploadManager = UploadManager(
             Configuration.Builder()
-                    .zone(com.qiniu.android.b.a.a).build()
+                    .zone(com.qiniu.android.common.AutoZone.autoZone).build()
     )
 
     private inner class FileUploadCallback : UpCompletionHandler {
@@ -94,7 +94,7 @@ class QiniuUploader(domain: String, bucket: String) : BaseUploader(domain, bucke
                     // Expired token: drop it, fetch a new one and retry
                     upTokens.remove(bucket)
 
-                    requestUpToken(object : Task {
+                    refreshCredentials(object : Task {
                         override fun run() {
                             uploadToS3()
                         }
@@ -129,7 +129,7 @@ class QiniuUploader(domain: String, bucket: String) : BaseUploader(domain, bucke
                     // Expired token: drop it, fetch a new one and retry
                     upTokens.remove(bucket)
 
-                    requestUpToken(object : Task {
+                    refreshCredentials(object : Task {
                         override fun run() {
                             uploadFile2(vchannelId, name)
                         }

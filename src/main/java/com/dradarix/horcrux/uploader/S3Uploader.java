@@ -6,19 +6,19 @@ import com.dradarix.horcrux.net.snitch.SnitchClient;
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel;
 import com.dradarix.horcrux.utility.ToastErrorHandler;
 import com.dradarix.horcrux.utility.UserStorage;
-import com.dradarix.mobiliarbus.S3Client;
+import com.dradarix.mobiliarbus.Uploader;
 
 import okhttp3.Response;
 
 class S3Uploader extends BaseUploader {
 
-    private S3Client s3Client;
+    private Uploader s3Client;
 
     /**
      * Credentials come from shared app preferences, so a refresh here is seen by every uploader
      * reading the same settings.
      */
-    private UserStorage.Settings credentials = UserStorage.AppPreferencesHolder.get();
+    private UserStorage.Settings credentials = UserStorage.UserStorageHub.getSettings();
 
     private boolean cancelled = false;
 
@@ -33,7 +33,7 @@ class S3Uploader extends BaseUploader {
 
     @Override
     public void refreshCredentials(Task then) {
-        SnitchClient.current().fetchAwsKey().a(
+        SnitchClient.current().fetchAwsKey().subscribe(
                 awsKeyResponse -> storeCredentials(then, awsKeyResponse),
                 ToastErrorHandler::reportError);
     }
@@ -58,7 +58,7 @@ class S3Uploader extends BaseUploader {
         // The S3 endpoint is derived from the current team's domain on every attempt, so a team
         // switch between retries changes the target.
         String s3Endpoint = Environment.Companion.getEnv().getBaseUrl(currentDomain) + "/s3";
-        s3Client = new S3Client(s3Endpoint, getBucket());
+        s3Client = new Uploader(s3Endpoint, getBucket());
         s3Client.upload(
                 credentials.getAccessKey(),
                 credentials.getSecretKey(),
@@ -121,7 +121,7 @@ class S3Uploader extends BaseUploader {
         cancelled = false;
         String currentDomain = TeamContext.current().getDomain();
         String s3Endpoint = Environment.Companion.getEnv().getBaseUrl(currentDomain) + "/s3";
-        s3Client = new S3Client(s3Endpoint, getBucket());
+        s3Client = new Uploader(s3Endpoint, getBucket());
         s3Client.upload(
                 credentials.getAccessKey(),
                 credentials.getSecretKey(),

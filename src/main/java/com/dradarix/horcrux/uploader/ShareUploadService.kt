@@ -147,7 +147,7 @@ class ShareUploadService(name: String = "BearyChat ShareUploadService") : Intent
                     .setContentText(FileUtils.getFileName(shareInfo.filePath))
                     .setContentIntent(pendingIntent)
                     .setAutoCancel(true)
-                    .setColor(ContextCompat.getColor(AppContextHolder.AppContextInstance(), R.color.green1))
+                    .setColor(ContextCompat.getColor(AppContextHolder.applicationContext, R.color.green1))
                     .setSmallIcon(R.drawable.ic_notification_bar)
         }
 

@@ -21,16 +21,16 @@ class Uploader private constructor(private val delegate: BaseUploader) : Uploade
      */
     fun forPensieve(pi: PensieveInterface) = delegate.setPensieve(pi) as Uploader2
 
-    override fun configure(task: Task) = delegate.configure(task)
+    override fun refreshCredentials(task: Task) = delegate.refreshCredentials(task)
 
-    override fun withConfigSource(errorListener: ErrorListener) =
-        delegate.withConfigSource(errorListener) as Uploader2
+    override fun withErrorListener(errorListener: ErrorListener) =
+        delegate.withErrorListener(errorListener) as Uploader2
 
-    override fun withFileSource(progressListener: ProgressListener) =
-        delegate.withFileSource(progressListener) as Uploader2
+    override fun withProgressListener(progressListener: ProgressListener) =
+        delegate.withProgressListener(progressListener) as Uploader2
 
-    override fun withGroupSource(successListener: SuccessListener) =
-        delegate.withGroupSource(successListener) as Uploader2
+    override fun withSuccessListener(successListener: SuccessListener) =
+        delegate.withSuccessListener(successListener) as Uploader2
 
     override fun withFilePath(filePath: String) = delegate.withFilePath(filePath) as Uploader2
 
@@ -69,7 +69,7 @@ class Uploader private constructor(private val delegate: BaseUploader) : Uploade
         ): Uploader {
             // The team's stored type wins over the environment's file server, and this one type
             // picks both the backend and the fallback bucket and domain.
-            val type = teamStorageInfo?.type ?: Environment.getEnv().fileServer
+            val type = teamStorageInfo?.type ?: Environment.env.fileServer
             // useForMedia picks the private bucket, otherwise the public one; when no bucket is
             // stored it is derived from type and teamDomain.
             val bucket = teamStorageInfo?.bucket?.let {

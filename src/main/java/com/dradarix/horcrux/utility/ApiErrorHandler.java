@@ -2,7 +2,7 @@ package com.dradarix.horcrux.utility;
 
 import android.support.annotation.MainThread;
 
-import logging.core.Logger;
+import util.log.Logger;
 
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel;
 import com.google.gson.Gson;

@@ -6,7 +6,7 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.os.Environment
 import android.widget.Toast
-import logging.api.Logger
+import util.log.Logger
 import com.dradarix.horcrux.R
 import java.io.File
 

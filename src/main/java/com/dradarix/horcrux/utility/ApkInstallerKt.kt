@@ -8,7 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import com.tbruyelle.rxpermissions2.RxPermissions
-import logging.api.Logger
+import util.log.Logger
 import java.io.File
 
 fun install(file: File, context: Context) {

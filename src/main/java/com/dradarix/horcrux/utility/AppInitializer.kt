@@ -123,8 +123,8 @@ object AppInitializer {
      */
     private fun recordVersionCode() {
         try {
-            val packageManager = AppContextHolder.appContext.packageManager
-            val packageInfo = packageManager.getPackageInfo(AppContextHolder.appContext.packageName, 0)
+            val packageManager = AppContextHolder.applicationContext.packageManager
+            val packageInfo = packageManager.getPackageInfo(AppContextHolder.applicationContext.packageName, 0)
             val versionCode = packageInfo.versionCode
             val lastVersionCode = UserStorage.hub.lastSyncedVersion
             if (versionCode > lastVersionCode) {
@@ -148,7 +148,7 @@ object AppInitializer {
 
     private fun createRefWatcher(context: Context): RefWatcher {
         // The analyzer process must not install another watcher, so it gets the disabled one.
-        if (LeakCanary.isInAnalyzerProcess(AppContextHolder.appContext)) return RefWatcher.DISABLED
+        if (LeakCanary.isInAnalyzerProcess(AppContextHolder.applicationContext)) return RefWatcher.DISABLED
         // Assumes the given context's application context is an Application; otherwise the cast
         // throws.
         return LeakCanary.install(context.applicationContext as Application)

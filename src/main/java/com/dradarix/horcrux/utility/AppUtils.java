@@ -18,7 +18,7 @@ import android.text.TextUtils;
 import android.view.Window;
 import android.view.WindowManager;
 
-import logging.core.Logger;
+import util.log.Logger;
 
 import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.data.personal.model.DND;
@@ -43,7 +43,7 @@ public class AppUtils {
     private static final int scrimColor = Color.parseColor("#20000000");
 
     public static String getAppName() {
-        return AppContextHolder.instance.getContext().getString(R.string.app_name);
+        return AppContextHolder.INSTANCE.getApplicationContext().getString(R.string.app_name);
     }
 
     /**
@@ -247,7 +247,7 @@ public class AppUtils {
     }
 
     public static String getAppVersionName() {
-        Context context = AppContextHolder.instance.getContext();
+        Context context = AppContextHolder.INSTANCE.getApplicationContext();
         PackageManager packageManager = context.getPackageManager();
         String versionName;
 
@@ -263,7 +263,7 @@ public class AppUtils {
     }
 
     public static int getDensityDpi() {
-        Context context = AppContextHolder.instance.getContext();
+        Context context = AppContextHolder.INSTANCE.getApplicationContext();
         // Density 2.0 gives 320 dpi; the fraction is cut off, not rounded.
         float densityDpi = context.getResources().getDisplayMetrics().density * 160f;
         return (int)densityDpi;

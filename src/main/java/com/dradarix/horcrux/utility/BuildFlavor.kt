@@ -1,3 +1,5 @@
+@file:JvmName("BuildFlavor")
+
 package com.dradarix.horcrux.utility
 
 import com.dradarix.horcrux.AppConfig
@@ -13,4 +15,5 @@ val isEnterprise: Boolean = "Ali".toLowerCase() == "enterprise"
 /**
  * True only when a Bugly app id is configured.
  */
-val hasEnvironment = !AppConfig.umengAppKey.buglyAppId.isEmpty()
+@get:JvmName("hasEnvironment")
+val hasEnvironment = !AppConfig.instance2.buglyAppId.isEmpty()

@@ -15,9 +15,11 @@ import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.model.DND
 import com.dradarix.nagini.utils.TimeFormatter
 import com.tbruyelle.rxpermissions2.RxPermissions
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.delay
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import timber.log.Timber
 
 @Suppress("UNCHECKED_CAST")
 fun <E> castOrDefault(obj: Any?, toClazz: Class<E>, defaultValue: E? = null): E? {
@@ -26,7 +28,7 @@ fun <E> castOrDefault(obj: Any?, toClazz: Class<E>, defaultValue: E? = null): E?
     // obj of the wrong type.
     if (obj == null) {
         if (defaultValue != null) {
-            c.a.a.d("try to cast null obj with default value")
+            Timber.w("try to cast null obj with default value")
         }
         return null
     }
@@ -43,7 +45,7 @@ fun <E> castOrDefault(obj: Any?, toClazz: Class<E>, defaultValue: E? = null): E?
  */
 fun <E> Any?.castOrNull(toClazz: Class<E>) = castOrDefault(this, toClazz)
 
-inline fun <A, B, E> runIfBothNotNull(A: A?, B: B?, block: (A, B) -> E) {
+inline fun <T1, T2, E> runIfBothNotNull(A: T1?, B: T2?, block: (T1, T2) -> E) {
     if (A == null || B == null) return
 
     block(A, B)
@@ -52,7 +54,7 @@ inline fun <A, B, E> runIfBothNotNull(A: A?, B: B?, block: (A, B) -> E) {
 /**
  * The toast is launched on the UI dispatcher, so this may be called from any thread.
  */
-fun Context.showToast(text: String, duration: Int = Toast.LENGTH_SHORT) = launch(UI) {
+fun Context.showToast(text: String, duration: Int = Toast.LENGTH_SHORT) = GlobalScope.launch(Dispatchers.Main) {
     delay(0)
     Toast.makeText(this@showToast, text, duration).show()
 }
@@ -60,7 +62,7 @@ fun Context.showToast(text: String, duration: Int = Toast.LENGTH_SHORT) = launch
 /**
  * The range 0..1 covers Toast.LENGTH_SHORT and Toast.LENGTH_LONG.
  */
-fun Context.showToastResource(@StringRes resId: Int, @IntRange(from = 0, to = 1) duration: Int = Toast.LENGTH_SHORT) = launch(UI) {
+fun Context.showToastResource(@StringRes resId: Int, @IntRange(from = 0, to = 1) duration: Int = Toast.LENGTH_SHORT) = GlobalScope.launch(Dispatchers.Main) {
     delay(0)
     Toast.makeText(this@showToastResource, resId, duration).show()
 }
@@ -105,7 +107,7 @@ fun Activity.requestPermissions(
             },
             {
                 // An error from the request skips the dialog and goes straight to failure.
-                c.a.a.b(it)
+                Timber.d(it)
                 failure?.invoke()
             }
         )
@@ -132,7 +134,7 @@ fun isDoNotDisturbActive(dnd: DND): Boolean {
 
 inline fun Dialog.showDialogSafely() {
     val showDialog = {
-        launch(UI) {
+        GlobalScope.launch(Dispatchers.Main) {
             delay(0)
             // The show runs later, so this skips a second show if the dialog is already up.
             if (!isShowing)
@@ -143,7 +145,7 @@ inline fun Dialog.showDialogSafely() {
         is Activity -> {
             (context as Activity).let { activity ->
                 if (activity.isFinishing || activity.isDestroyed) {
-                    c.a.a.e("Can't show dialog,because activity is dead!")
+                    Timber.e("Can't show dialog,because activity is dead!")
                     return
                 }
                 showDialog()

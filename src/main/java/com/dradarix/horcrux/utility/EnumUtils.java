@@ -3,7 +3,7 @@ package com.dradarix.horcrux.utility;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import logging.core.Logger;
+import util.log.Logger;
 
 /**
  * Turns strings into enum constants without letting a bad name throw.

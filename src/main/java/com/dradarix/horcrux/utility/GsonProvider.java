@@ -37,12 +37,12 @@ public class GsonProvider {
         // offset.
         gson = new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
-                .a(new ExclusionStrategy() {
+                .setExclusionStrategies(new ExclusionStrategy() {
                     @Override
                     public boolean shouldSkipField(FieldAttributes fieldAttributes) {
                         // Skips fields typed exactly as RealmObject, judged by the field's
                         // declared type.
-                        return fieldAttributes.a().equals(RealmObject.class);
+                        return fieldAttributes.getDeclaredClass().equals(RealmObject.class);
                     }
 
                     @Override
@@ -67,14 +67,14 @@ public class GsonProvider {
                         // element by element.
                         RealmList<BearyString> realmList = null;
                         try {
-                            reader.j();
+                            reader.nextNull();
                         } catch (IllegalStateException e) {
                             realmList = new RealmList<>();
-                            reader.a();
-                            while (reader.e()) {
-                                realmList.add(new BearyString(reader.h()));
+                            reader.beginArray();
+                            while (reader.hasNext()) {
+                                realmList.add(new BearyString(reader.nextString()));
                             }
-                            reader.b();
+                            reader.endArray();
                         }
                         return realmList;
                     }

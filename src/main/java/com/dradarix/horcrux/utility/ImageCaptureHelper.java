@@ -38,7 +38,7 @@ public class ImageCaptureHelper {
 
         // Starting a new capture replaces any pending file path.
         imageFile = new File(cameraFolder, imageName + ".jpg");
-        Uri imageFileUri = FileOpener.getUriForFile(AppContextHolder.instance.getContext(), imageFile);
+        Uri imageFileUri = FileOpener.getUriForFile(AppContextHolder.INSTANCE.getApplicationContext(), imageFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
         return intent;
     }

@@ -23,14 +23,14 @@ object Logger {
 
     class BuglyTree : Timber.Tree() {
 
-        override fun log(priority: Int, tag: String?, message: String?, t: Throwable?) {
+        override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
             // Verbose (2) and Debug (3) are dropped unless force_debug_log is set; these numbers
             // match the LogLevel values and the android.util.Log priorities.
             if (!Logger.forceDebugLog && (priority == 2 || priority == 3)) {
                 return
             }
 
-            if (BuildFlavor.hasEnvironment()) {
+            if (hasEnvironment) {
                 // Every kept message is written at warn level whatever its priority; the
                 // throwable's message is added only for ERROR and above.
                 BuglyLog.w(tag, message)
@@ -50,23 +50,23 @@ object Logger {
 
         val dialog = AlertDialog.Builder(context)
                 .setTitle(
-                        "current log level: ${UserStorage.settings.logLevel ?: "unset"}"
+                        "current log level: ${UserStorage.getSettings().getLogLevel() ?: "unset"}"
                 )
                 .setItems(logLevelsString, DialogInterface.OnClickListener { _, i ->
-                    UserStorage.settings.logLevel = logLevelsString[i]
+                    UserStorage.getSettings().setLogLevel(logLevelsString[i])
                     // The level is only saved here; this method applies it to no logger.
                     Toast.makeText(context, "Log level will take effect after restart", Toast.LENGTH_SHORT).show()
                 })
                 .create()
 
-        DialogUtils.showDialogSafely(dialog)
+        dialog.showDialogSafely()
     }
 
     /**
      * A stored name maps to its value, e.g. "Warn" gives 5. When nothing is stored, dev builds get
      * DEBUG and others INFO.
      */
-    fun getLogLevel() = UserStorage.settings.logLevel?.let {
+    fun getLogLevel() = UserStorage.getSettings().getLogLevel()?.let {
         LogLevel.valueOf(it).value
-    } ?: if (BuildFlavor.isDev()) Log.DEBUG else Log.INFO
+    } ?: if (isDev) Log.DEBUG else Log.INFO
 }

@@ -10,7 +10,7 @@ import com.dradarix.horcrux.net.snitch.SnitchResponseModel;
 import com.dradarix.horcrux.ui.signin.ForgotPasswordActivity;
 import com.dradarix.nagini.utils.MainThread;
 
-import logging.core.Logger;
+import util.log.Logger;
 import retrofit2.HttpException;
 
 /**
@@ -85,6 +85,6 @@ public class ToastErrorHandler extends ApiErrorHandler {
 
     private static void showError(Throwable throwable) {
         // Uses the application context, since there is no caller context here.
-        new ToastErrorHandler(AppContextHolder.AppContextInstance.getContext(), throwable).dispatchError();
+        new ToastErrorHandler(AppContextHolder.INSTANCE.getApplicationContext(), throwable).dispatchError();
     }
 }

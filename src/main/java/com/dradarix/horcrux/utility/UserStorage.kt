@@ -44,7 +44,7 @@ class UserStorage private constructor(userId: String?) {
     }
 
     private val fileName = (userId ?: "") + "fileStorage"
-    private val preferences: SharedPreferences = AppConfig.applicationContext
+    private val preferences: SharedPreferences = AppContextHolder.applicationContext
             .getSharedPreferences((userId ?: "") + "userInfo", Context.MODE_PRIVATE)
     private val editor: SharedPreferences.Editor = preferences.edit()
 
@@ -78,7 +78,7 @@ class UserStorage private constructor(userId: String?) {
         // apply() writes asynchronously, unlike the commit() calls elsewhere. The history file is
         // deleted right after either way.
         editor.clear().apply()
-        AppConfig.applicationContext.getFileStreamPath(fileName).delete()
+        AppContextHolder.applicationContext.getFileStreamPath(fileName).delete()
     }
 
     fun addSearchHistory(context: Context, history: String) = getSearchHistory().add(context, history, fileName)

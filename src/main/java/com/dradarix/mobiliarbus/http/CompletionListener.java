@@ -1,6 +1,6 @@
 package com.dradarix.mobiliarbus.http;
 
-import okhttp3.ab;
+import okhttp3.Response;
 
 /**
  * Called on the main thread once any HTTP response arrives.
@@ -10,5 +10,5 @@ public interface CompletionListener {
      *
      * @param link  public link returned by S3Uploader
      */
-    void onComplete(String link, ab okHttpResponse);
+    void onComplete(String link, Response okHttpResponse);
 }

@@ -1,6 +1,6 @@
 package com.dradarix.mobiliarbus.http;
 
-public interface ProgressHandler {
+public interface ProgressHandler extends ProgressListener {
 
   /**
    * Reports bytes written so far against the total size of the body.

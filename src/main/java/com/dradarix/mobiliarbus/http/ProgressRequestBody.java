@@ -4,23 +4,25 @@ import java.io.IOException;
 
 import com.dradarix.mobiliarbus.util.MainThread2;
 
-import okhttp3.aa;
-import okhttp3.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import okio.f;
-import okio.k;
-import okio.p;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 /**
  * Wraps a request body, counting the bytes written and checking for cancellation on every chunk.
  */
-public class ProgressRequestBody extends aa {
+public class ProgressRequestBody extends RequestBody {
 
-    private aa body;
+    private RequestBody body;
     private ProgressListener progressListener;
     private CancellationHandler cancellationHandler;
 
-    public ProgressRequestBody(aa body,
+    public ProgressRequestBody(RequestBody body,
                                ProgressListener progressListener,
                                CancellationHandler cancellationHandler) {
         this.body = body;
@@ -29,42 +31,42 @@ public class ProgressRequestBody extends aa {
     }
 
     @Override
-    public v a() {
-        return body.a();
+    public MediaType contentType() {
+        return body.contentType();
     }
 
     @Override
-    public long b() throws IOException {
-        return body.b();
+    public long contentLength() throws IOException {
+        return body.contentLength();
     }
 
     @Override
-    public void a(okio.d sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         ProgressSink progressSink = new ProgressSink(sink);
         // The buffered sink must be flushed after writing, or the last bytes may stay in the
         // buffer and never pass through ProgressSink.
-        okio.d bufferedSink = k.a(progressSink);
-        body.a(bufferedSink);
+        BufferedSink bufferedSink = Okio.buffer(progressSink);
+        body.writeTo(bufferedSink);
         bufferedSink.flush();
     }
 
-    protected final class ProgressSink extends f {
+    protected final class ProgressSink extends ForwardingSink {
 
         private int bytesWritten = 0;
 
-        public ProgressSink(p sink) {
+        public ProgressSink(Sink sink) {
             super(sink);
         }
 
         @Override
-        public void a_(final okio.c_2 source, long byteCount) throws IOException {
+        public void write(final Buffer source, long byteCount) throws IOException {
             if (cancellationHandler == null && progressListener == null) {
-                super.a_(source, byteCount);
+                super.write(source, byteCount);
             } else {
                 if (cancellationHandler != null && cancellationHandler.isCancelled()) {
                     throw new CancellationHandler.CancellationException();
                 } else {
-                    super.a_(source, byteCount);
+                    super.write(source, byteCount);
                     // The count is an int that callbacks read later on the main thread, so a
                     // callback may see a larger value than its own chunk produced.
                     bytesWritten += byteCount;
@@ -75,7 +77,7 @@ public class ProgressRequestBody extends aa {
                                 try {
                                     // Calls b() on the main thread. This works because the file
                                     // body's length comes from File.length() and needs no I/O.
-                                    progressListener.onProgress(bytesWritten, (int) ProgressRequestBody.this.b());
+                                    progressListener.onProgress(bytesWritten, (int) ProgressRequestBody.this.contentLength());
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }

@@ -5,7 +5,7 @@ import android.text.format.DateUtils;
 
 import com.dradarix.nagini.R;
 
-import logging.util.Logger;
+import util.log.Logger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

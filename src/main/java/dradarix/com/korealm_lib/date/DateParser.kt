@@ -1,5 +1,6 @@
 package dradarix.com.korealm_lib.date
 
+import com.google.gson.internal.bind.util.ISO8601Utils
 import java.text.ParseException
 import java.text.ParsePosition
 import java.util.Date
@@ -57,7 +58,7 @@ object DateParser {
         return try {
             // Reset so each parse starts at the beginning of the string.
             parsePosition.index = 0
-            DateStringParser.parse(any, parsePosition)
+            ISO8601Utils.parse(any, parsePosition)
         } catch (e: ParseException) {
             null
         }

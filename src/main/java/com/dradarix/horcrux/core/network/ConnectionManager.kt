@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Handler
 import com.dradarix.horcrux.core.UserContext
 import com.dradarix.horcrux.core.log.Log2
+import com.dradarix.nagini.utils.NetworkUtils
 import kotlin.properties.Delegates
 
 class ConnectionManager {
@@ -32,7 +33,7 @@ class ConnectionManager {
         override fun onReceive(context: Context, intent: Intent) {
             Log2.warn("receive network change broadcast: " + intent.action)
 
-            if (!NetworkUtils.isConnected(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 Log2.error("connectivity not connected!")
                 updateStatusIfOnline(Status.NO_CONNECTION)
                 return
@@ -61,7 +62,7 @@ class ConnectionManager {
     fun scheduleReconnect(delay: Long) {
         Log2.warn("reconnect with delay: $delay ms")
 
-        if (!NetworkUtils.isConnected(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             Log2.warn("no connection! reconnect canceled")
             // Without a network nothing is posted; the delay returns to 1000 ms for the next
             // attempt.

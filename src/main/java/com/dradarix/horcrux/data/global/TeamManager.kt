@@ -3,7 +3,7 @@ package com.dradarix.horcrux.data.global
 import android.content.Intent
 import android.support.annotation.MainThread
 
-import app.logging.Logger
+import util.log.Logger
 
 import com.dradarix.horcrux.data.RealmFactory
 import com.dradarix.horcrux.data.global.model.Session
@@ -19,11 +19,13 @@ import com.dradarix.horcrux.utility.UserStorage
 
 import io.realm.Realm
 
-import TeamJsonKeys
+import unnamed.TeamJsonKeys
 
 object TeamManager {
 
 	val pushClient: Push
+		@JvmName("pushClient") get
+	fun getPushClient(): Push = pushClient
 
 	var currentTeamContext: TeamContext? = null
 		/**
@@ -38,7 +40,7 @@ object TeamManager {
 
 			// Setting null keeps the last stored domain unchanged.
 			teamContext?.domain?.let {
-				UserStorage.instance.setCurrentDomain(it)
+				UserStorage.getSettings().setSubdomain(it)
 			}
 		}
 
@@ -46,7 +48,7 @@ object TeamManager {
 
 	init {
 		Logger.v("init team manager")
-		val context = AppContextHolder.get()
+		val context = AppContextHolder.applicationContext
 		pushClient = Push.makePushClient(context)
 		// The shared instance is opened on the thread that first touches this object; Realm
 		// instances are tied to the thread that opened them.
@@ -58,11 +60,11 @@ object TeamManager {
 	 * Returns a fresh instance for callers that cannot use the shared one from their thread.
 	 */
 	fun globalRealmInstance(): Realm {
-		return RealmFactory.getGlobalRealmInstance(AppContextHolder.get())
+		return RealmFactory.getGlobalRealmInstance(AppContextHolder.applicationContext)
 	}
 
 	private fun makeCurrentTeamContextIfCould(): TeamContext? {
-		val currentTeamKey = UserStorage.instance.getCurrentTeamKey()
+		val currentTeamKey = UserStorage.getSettings().getSubdomain()
 		currentTeamKey?.let {
 			Logger.i("start create team context for: %s", it)
 			val team = TeamHelper.getTeam(sharedGlobalRealm, it)
@@ -124,7 +126,7 @@ object TeamManager {
 	@JvmOverloads
 	fun logout(teamContext: TeamContext?, clearRequiredAuth: Boolean = false) {
 		// The stored key is the domain followed by the uid, or null when there is no context.
-		UserStorage.instance.setCurrentTeamKey(teamContext?.let { "${it.domain}${it.uid}" })
+		UserStorage.getSettings().setSubdomain(teamContext?.let { "${it.domain}${it.uid}" })
 		EmojiPicker.clearEmojis()
 		if (teamContext == null) {
 			if (clearRequiredAuth) {
@@ -151,10 +153,10 @@ object TeamManager {
 		}
 		Logger.i("jump to home view")
 		val intent = Intent().apply {
-			setClass(AppContextHolder.get(), HomeActivity::class.java)
+			setClass(AppContextHolder.applicationContext, HomeActivity::class.java)
 			flags = flags or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
 		}
-		AppContextHolder.get().startActivity(intent)
+		AppContextHolder.applicationContext.startActivity(intent)
 	}
 
 	@JvmOverloads
@@ -164,7 +166,7 @@ object TeamManager {
 
 	private fun jumpToSignView() {
 		Logger.i("jump to sign in view")
-		SubdomainActivity.start(AppContextHolder.get(), true, true)
+		SubdomainActivity.start(AppContextHolder.applicationContext, true, true)
 	}
 
 	fun saveLogin(subdomain: String, teamName: String, session: Session): Boolean {

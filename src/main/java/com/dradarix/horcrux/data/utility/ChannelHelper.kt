@@ -3,7 +3,7 @@ package com.dradarix.horcrux.data.utility
 import dradarix.com.korealm_lib.mapJsonArrayNotNull
 import dradarix.com.korealm_lib.optJsonArray
 import dradarix.com.korealm_lib.toRealmList
-import common.log.Logger
+import util.log.Logger
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Channel
 import io.realm.Realm
@@ -11,7 +11,7 @@ import io.realm.RealmQuery
 import io.realm.RealmResults
 import io.realm.Sort
 import org.json.JSONObject
-import unnamed.ChannelInfoKeys
+import unnamed.ChannelInfoKeys2 as ChannelInfoKeys
 import unnamed.ChannelJsonKeys
 import unnamed.ChannelJsonMapper
 
@@ -70,7 +70,7 @@ object ChannelHelper {
                 .toRealmList()
 
             // False when no team context is current, since no member id equals null.
-            channel.memberOf = channel.normalMembers
+            channel.isMemberOf = channel.normalMembers
                 .any { it.id == TeamContext.current()?.uid }
         }
     }
@@ -139,11 +139,11 @@ object ChannelHelper {
         // Realm forbids nested transactions, so reuse the caller's transaction when one is open
         // and only open a new one otherwise.
         if (realm.isInTransaction) {
-            inactiveChannelsList.map { it.inactive = true }
+            inactiveChannelsList.map { it.isInactive = true }
             realm.copyToRealmOrUpdate(channels)
         } else {
             realm.executeTransaction {
-                inactiveChannelsList.map { it.inactive = true }
+                inactiveChannelsList.map { it.isInactive = true }
                 realm.copyToRealmOrUpdate(channels)
             }
         }

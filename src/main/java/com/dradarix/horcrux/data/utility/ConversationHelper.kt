@@ -1,7 +1,7 @@
 package com.dradarix.horcrux.data.utility
 
-import com.dradarix.horcrux.data.safeExecuteTransaction
-import com.dradarix.horcrux.data.withPrimaryKey
+import dradarix.com.korealm_lib.safeExecuteTransaction
+import com.dradarix.horcrux.data.fetchOrCreate
 import com.dradarix.horcrux.data.personal.model.Conversation
 import com.dradarix.horcrux.data.personal.model.IVChannel
 import com.dradarix.horcrux.data.personal.model.Msg
@@ -23,11 +23,11 @@ object ConversationHelper {
 
     // The lambda refreshes the vchannel link only when it is missing or points at another id; if
     // no vchannel is found, the conversation is kept unlinked and its timestamp is not updated.
-    val conversation = realm.withPrimaryKey<Conversation>(vchannelId) { _, c, _ ->
+    val conversation = realm.fetchOrCreate<Conversation>(vchannelId) { _, c, _ ->
       if (c.vchannel?.vchannelId == c.vchannelId) {
         // do nothing
       } else {
-        val vchannel = VChannelHelper.fetch(realm, c.vchannelId) ?: return@withPrimaryKey c
+        val vchannel = VChannelHelper.fetch(realm, c.vchannelId) ?: return@fetchOrCreate c
         c.setVChannel(vchannel)
         // Starred mirrors the vchannel: any non-null starId counts as starred.
         c.starred = vchannel.starId != null
@@ -35,7 +35,7 @@ object ConversationHelper {
 
       c.updateTsIfNeed(msg.createdTs)
 
-      return@withPrimaryKey c
+      return@fetchOrCreate c
     } !!
 
     // A conversation hidden after this message was sent stays hidden; only the conversation row is
@@ -80,7 +80,7 @@ object ConversationHelper {
   }
 
   fun getConversationByVid(realm: Realm, vid: String): Conversation? {
-    return ConversationFinder.findByVid(realm, vid)
+    return ConversationFinder.findConversation(realm, vid)
   }
 
   fun updateConversationStarredState(realm: Realm, ivChannel: IVChannel) {

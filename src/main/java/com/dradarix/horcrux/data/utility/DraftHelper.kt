@@ -1,7 +1,7 @@
 package com.dradarix.horcrux.data.utility
 
-import com.dradarix.horcrux.data.safeExecuteTransaction
-import com.dradarix.horcrux.data.withPrimaryKey
+import dradarix.com.korealm_lib.safeExecuteTransaction
+import com.dradarix.horcrux.data.fetchOrCreate
 import com.dradarix.horcrux.data.personal.model.Conversation
 import io.realm.Realm
 
@@ -30,7 +30,7 @@ object DraftHelper {
     val vchannel = VChannelHelper.fetch(realm, vchannelId) ?: return
 
     // Nothing is written unless both the vchannel and its conversation exist.
-    val conversation = realm.withPrimaryKey<Conversation>(vchannelId) ?: return
+    val conversation = realm.fetchOrCreate<Conversation>(vchannelId) ?: return
 
     // An unchanged draft ends here, so no transaction is opened and the timestamp is not touched.
     if (vchannel.draftText == draft) return

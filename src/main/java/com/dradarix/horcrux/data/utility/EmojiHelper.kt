@@ -1,6 +1,6 @@
 package com.dradarix.horcrux.data.utility
 
-import com.dradarix.horcrux.data.safeExecuteTransaction
+import dradarix.com.korealm_lib.safeExecuteTransaction
 import com.dradarix.horcrux.data.personal.model.Emoji
 import io.realm.Realm
 import io.realm.RealmResults

@@ -2,7 +2,7 @@ package com.dradarix.horcrux.data.utility
 
 import dradarix.com.korealm_lib.isValidRealmModel
 
-import core.log.Logger
+import util.log.Logger
 
 import com.dradarix.horcrux.data.personal.model.BearyFile
 import com.dradarix.horcrux.data.personal.model.FileComment
@@ -32,23 +32,23 @@ object FileHelper {
 
     fun getFileById(realm: Realm, fileId: String): BearyFile? {
         // Returns null when no file has this id.
-        return realm.where(BearyFile::class.java).equalTo(BearyFileKeys.getId(), fileId).findFirst()
+        return realm.where(BearyFile::class.java).equalTo(BearyFileKeys.id, fileId).findFirst()
     }
 
     fun getFiles(realm: Realm, type: String?, channelId: String?, cutoffTime: Date?): RealmResults<BearyFile> {
         val filePredicate = realm.where(BearyFile::class.java)
         type?.let {
-            filePredicate.equalTo(BearyFileKeys.getCategory(), type)
+            filePredicate.equalTo(BearyFileKeys.category, type)
         }
         channelId?.let {
-            filePredicate.equalTo(BearyFileKeys.getUid(), channelId)
+            filePredicate.equalTo(BearyFileKeys.uid, channelId)
         }
         // Without a cutoff every matching file is returned; with one, only files updated at or
         // after it, newest first.
         val files = (cutoffTime?.let {
-            filePredicate.greaterThanOrEqualTo(BearyFileKeys.getUpdated(), cutoffTime)
+            filePredicate.greaterThanOrEqualTo(BearyFileKeys.updated, cutoffTime)
         } ?: filePredicate)
-                .sort(BearyFileKeys.getUpdated(), Sort.DESCENDING).findAll()
+                .sort(BearyFileKeys.updated, Sort.DESCENDING).findAll()
         return files
     }
 
@@ -78,7 +78,7 @@ object FileHelper {
         realm.beginTransaction()
         try {
             realm.where(BearyFile::class.java)
-                    .equalTo(BearyFileKeys.getId(), fileId)
+                    .equalTo(BearyFileKeys.id, fileId)
                     .findAll()
                     .deleteAllFromRealm()
             realm.commitTransaction()
@@ -92,8 +92,8 @@ object FileHelper {
 
     fun getFileCommentsById(realm: Realm, FileId: String): RealmResults<FileComment> {
         return realm.where(FileComment::class.java)
-                .equalTo(MessageKeys.getFileId(), FileId)
-                .sort(MessageKeys.getUpdated(), Sort.DESCENDING).findAll()
+                .equalTo(MessageKeys.fileId, FileId)
+                .sort(MessageKeys.updated, Sort.DESCENDING).findAll()
     }
 
     fun deleteFileComments(realm: Realm) {
@@ -112,7 +112,7 @@ object FileHelper {
         realm.beginTransaction()
         try {
             realm.where(FileComment::class.java)
-                    .equalTo(MessageKeys.getId(), commentId)
+                    .equalTo(MessageKeys.id, commentId)
                     .findAll()
                     .deleteAllFromRealm()
             realm.commitTransaction()

@@ -1,6 +1,6 @@
 package com.dradarix.horcrux.data.utility
 
-import common.logging.Logger
+import util.log.Logger
 
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Channel
@@ -143,7 +143,7 @@ object MemberHelper {
         if (realm.isInTransaction) {
             //set all the remaining members inactive
             realmResults.forEach {
-                it.setInactive(true)
+                it.isInactive = true
             }
             // Members that are inactive locally but present in realmList are overwritten by the
             // incoming copy. The upsert must come after the inactive marking for that to hold.
@@ -151,7 +151,7 @@ object MemberHelper {
         } else {
             realm.executeTransaction {
                 realmResults.forEach {
-                    it.setInactive(true)
+                    it.isInactive = true
                 }
                 realm.copyToRealmOrUpdate(realmList)
             }

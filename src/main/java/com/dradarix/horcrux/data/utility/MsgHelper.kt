@@ -6,7 +6,7 @@ import dradarix.com.korealm_lib.optJsonArray
 import dradarix.com.korealm_lib.optJsonObject
 import dradarix.com.korealm_lib.optStringOrNull
 import dradarix.com.korealm_lib.toRealmList
-import c.a.a_2
+import timber.log.Timber
 import com.dradarix.horcrux.data.getPrimaryKey
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Attachment
@@ -139,7 +139,7 @@ object MsgHelper {
                     msg.parse(realm, uid, increaseReadCountIfNeed)?.also { vChannel ->
                         vChannelsToRecalculate.add(vChannel)
 
-                        a_2.a("handling key: ${msg.key}, isManaged: ${msg.isManaged}")
+                        Timber.v("handling key: ${msg.key}, isManaged: ${msg.isManaged}")
                         // A msg whose localID already belongs to a row with a different key is a
                         // second copy of the same message, so that older row is deleted before the
                         // insert and only one row per localID remains.
@@ -147,7 +147,7 @@ object MsgHelper {
                             realm.where<Msg>().equalTo(MessageFieldKeys.localId, it)
                                 .notEqualTo(MessageFieldKeys.key, msg.key).findFirst()
                                 ?.also {
-                                    a_2.c("deleting duplicated msg: %s", it)
+                                    Timber.i("deleting duplicated msg: %s", it)
                                     it.deleteFromRealm()
                                 }
                         }
@@ -173,12 +173,12 @@ object MsgHelper {
                         msg.parse(r, uid, increaseReadCountIfNeed)?.also { vChannel ->
                             vChannelsToRecalculate.add(vChannel)
 
-                            a_2.a("handling key: ${msg.key}, isManaged: ${msg.isManaged}")
+                            Timber.v("handling key: ${msg.key}, isManaged: ${msg.isManaged}")
                             msg.localID?.let {
                                 r.where<Msg>().equalTo(MessageFieldKeys.localId, it)
                                     .notEqualTo(MessageFieldKeys.key, msg.key).findFirst()
                                     ?.also {
-                                        a_2.c("deleting duplicated msg: %s", it)
+                                        Timber.i("deleting duplicated msg: %s", it)
                                         it.deleteFromRealm()
                                     }
                             }

@@ -3,7 +3,7 @@ package com.dradarix.horcrux.data.utility
 import android.support.annotation.MainThread
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import c.a.a_2
+import timber.log.Timber
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Msg
 import com.dradarix.horcrux.net.EventHelper
@@ -33,7 +33,7 @@ object MsgReceiptHelper {
                         }
                     }
 
-                }, { e -> callback?.onFailed(msgKeys); a_2.b("can't mark vchannel:" + vid) })
+                }, { e -> callback?.onFailed(msgKeys); Timber.d("can't mark vchannel:" + vid) })
     }
 
     class MarkReadMessagesHelper(private val vid: String, private val realm: Realm, recyclerView: RecyclerView) {

@@ -3,7 +3,7 @@ package com.dradarix.horcrux.data.utility
 import dradarix.com.korealm_lib.mapJsonArrayNotNull
 import dradarix.com.korealm_lib.optJsonArray
 import dradarix.com.korealm_lib.toRealmList
-import app.log.Logger
+import util.log.Logger
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Member
 import com.dradarix.horcrux.data.personal.model.SessionChannel
@@ -50,10 +50,10 @@ object SessionChannelHelper {
 
         // The member whose id equals the channel's uid is moved to the front; the others keep
         // their filtered order.
-        sc.normalMembers = sc.members.filter(Member::isNormalMember).sortedByDescending { it.id == sc.uid }.toRealmList()
+        sc.normalMembers = sc.members.filter { it.isNormalMember }.sortedByDescending { it.id == sc.uid }.toRealmList()
         sc.hubots = sc.members.filter { !it.isNormalMember }.toRealmList()
         // Without a current team context nobody matches, so memberOf is false.
-        sc.memberOf = sc.normalMembers.any { it.id == TeamContext.current()?.uid }
+        sc.isMemberOf = sc.normalMembers.any { it.id == TeamContext.current()?.uid }
         ConversationHelper.updateConversationStarredState(realm, sc)
         sc.parseDefaultNameIfNeed()
     }
@@ -119,13 +119,13 @@ object SessionChannelHelper {
         }
 
         if (realm.isInTransaction) {
-            realmResults.forEach { it.inactive = true }
+            realmResults.forEach { it.isInactive = true }
             // Names are filled before the copy so the stored rows carry them.
             sessionChannelList.forEach(SessionChannel::parseDefaultNameIfNeed)
             realm.copyToRealmOrUpdate(sessionChannelList)
         } else {
             realm.executeTransaction {
-                realmResults.forEach { it.inactive = true }
+                realmResults.forEach { it.isInactive = true }
                 sessionChannelList.forEach(SessionChannel::parseDefaultNameIfNeed)
                 realm.copyToRealmOrUpdate(sessionChannelList)
             }

@@ -2,7 +2,7 @@
 
 package com.dradarix.horcrux.data.utility
 
-import app.log.Logger
+import util.log.Logger
 import com.dradarix.horcrux.data.personal.model.SessionChannel
 
 fun SessionChannel.parseDefaultNameIfNeed() {

@@ -3,7 +3,7 @@ package com.dradarix.horcrux.data.utility
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.widget.Toast
-import logging.log.Logger
+import util.log.Logger
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Sticker
@@ -150,7 +150,7 @@ object StickerHelper {
                 path = ImageUtils.compressImage(originFilePath)
             } catch (error: OutOfMemoryError) {
                 Logger.logError(error)
-                it.onError(Throwable(AppContextHolder.instance.get().getString(R.string.no_enough_memory)))
+                it.onError(Throwable(AppContextHolder.applicationContext.getString(R.string.no_enough_memory)))
             }
             if (path != null) {
                 it.onNext(path)
@@ -199,14 +199,14 @@ object StickerHelper {
     }
 
     private fun showAddingToast() {
-        val toast = Toast(AppContextHolder.instance.get())
-        toast.view = LayoutInflater.from(AppContextHolder.instance.get()).inflate(R.layout.view_adding_toast, null)
+        val toast = Toast(AppContextHolder.applicationContext)
+        toast.view = LayoutInflater.from(AppContextHolder.applicationContext).inflate(R.layout.view_adding_toast, null)
         toast.show()
     }
 
     private fun showAddedToast() {
-        val toast = Toast(AppContextHolder.instance.get())
-        toast.view = LayoutInflater.from(AppContextHolder.instance.get()).inflate(R.layout.view_added_toast, null)
+        val toast = Toast(AppContextHolder.applicationContext)
+        toast.view = LayoutInflater.from(AppContextHolder.applicationContext).inflate(R.layout.view_added_toast, null)
         toast.show()
     }
 }

@@ -10,7 +10,7 @@ import unnamed.TeamRealmMapper
 
 object TeamHelper {
 
-    fun addOrUpdateTeam(globalRealm: Realm, data: Map<String, Any?>): Team {
+    fun addOrUpdateTeam(globalRealm: Realm, data: Map<String, Any?>): Team? {
         // The callback runs with the team found or created from data, and replaces its sso each
         // time.
         return TeamRealmMapper.findOrCreateTeam(globalRealm, JSONObject(data), true) {

@@ -72,7 +72,7 @@ class BCNimbusClient(host: String, port: Int, authKey: String,
 
     fun destroy() {
         // Hands this client to the app's watcher, if one is set up
-        val refWatcher = AppInitializer.instance.refWatcher
-        refWatcher?.a(this)
+        val refWatcher = AppInitializer.refWatcher
+        refWatcher?.watch(this)
     }
 }

@@ -27,10 +27,11 @@ import org.json.JSONObject
 import java.util.LinkedList
 import java.util.concurrent.Executors
 
-import kotlinx.coroutines.experimental.Deferred
-import kotlinx.coroutines.experimental.asCoroutineDispatcher
-import kotlinx.coroutines.experimental.async
-import kotlinx.coroutines.experimental.runBlocking
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 
 import unnamed.AttachmentRealmHelper
 import unnamed.MessageWireKeys
@@ -84,14 +85,14 @@ class BCNimbusHandler(
             if (!created && type == MessageType.UPDATE_ATTACHMENTS) {
                 // create new attachments
                 message.attachments = JSONObject(map).optJsonArray(MessageWireKeys.attachments)
-                        ?.mapJsonArray { obj -> AttachmentRealmHelper.instance.buildAttachment(newRealm, obj as? JSONObject) }
+                        ?.mapJsonArray { obj -> AttachmentRealmHelper.buildAttachment(newRealm, obj as? JSONObject) }
                         ?.filterNotNull()
                         ?.toRealmList()
                         ?: RealmList()
             }
         })?.let {
             // A notification fires only when the helper returns a message.
-            Notifier.notifyMessage(AppContextHolder.instance.context(), realm, it, true)
+            Notifier.notifyMessage(AppContextHolder.applicationContext, realm, it, true)
         }
     }
 
@@ -157,7 +158,7 @@ class BCNimbusHandler(
                 MessageType.UPDATE_MESSAGES_RECEIPTS -> {
                     // Receipts arrive as a list in "data". A missing or non-list value returns
                     // early and skips the timestamp save.
-                    val data = eventMap["data"] as? List<Any?> ?: return
+                    val data = eventMap["data"] as? List<Map<String, Any?>> ?: return
                     EventHelper.handleMessageReceipt(realm, data)
                 }
                 else -> eventMap["data"].let { data ->
@@ -351,7 +352,7 @@ class BCNimbusHandler(
      * any later call finds null and only logs. It runs on the same dispatcher as handleImpl, so no
      * live event can slip in between the cache being taken and being cleared.
      */
-    fun handleCachedEventsIfNeed(): Deferred<Unit> = async(nimbusThreadContext) {
+    fun handleCachedEventsIfNeed(): Deferred<Unit> = GlobalScope.async(nimbusThreadContext) {
         val events = cachedEvents ?: run {
             Logger.wtf("at least should have empty cached events")
             return@async

@@ -16,8 +16,9 @@ object NimbusEventBus {
 
     data class Event(val type: MessageType, val data: Map<String, Any>)
 
-    fun post(type: MessageType, data: Map<String, Any>) {
-        mBus.onNext(Event(type, data))
+    fun post(type: MessageType, data: Map<String, Any?>) {
+        @Suppress("UNCHECKED_CAST")
+        mBus.onNext(Event(type, data as Map<String, Any>))
     }
 
     fun register(type: MessageType): Observable<Event> {

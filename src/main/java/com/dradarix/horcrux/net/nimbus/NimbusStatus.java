@@ -2,7 +2,7 @@ package com.dradarix.horcrux.net.nimbus;
 
 import android.databinding.ObservableBoolean;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import com.dradarix.horcrux.utility.AppInitializer;
 import com.dradarix.horcrux.utility.ObservableValue;
@@ -31,7 +31,7 @@ public final class NimbusStatus {
      * the three booleans stay mutually exclusive.
      */
     public void set(Status status) {
-        a_2.c("set status: %s", status.toString());
+        Timber.i("set status: %s", status.toString());
         variable.setValue(status);
 
         switch (status) {
@@ -63,7 +63,7 @@ public final class NimbusStatus {
      */
     public void destroy() {
         variable.complete();
-        AppInitializer.instance.getRefWatcher().watch(this);
+        AppInitializer.INSTANCE.getRefWatcher().watch(this);
     }
 
 

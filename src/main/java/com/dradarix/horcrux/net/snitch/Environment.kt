@@ -23,13 +23,13 @@ class Environment private constructor(protocol: String,
     var protocol: String = protocol
         set(value) {
             field = value
-            UserStorage.settings.customProtocol = value
+            UserStorage.getSettings().setCustomProtocol(value)
         }
 
     var host: String = host
         set(value) {
             field = value
-            UserStorage.settings.customHost = value
+            UserStorage.getSettings().setCustomHost(value)
         }
 
     fun getBaseUrl(subdomain: String?): String =
@@ -38,12 +38,12 @@ class Environment private constructor(protocol: String,
 
     companion object {
         private fun createEnv(context: Context): Environment {
-            val settings = UserStorage.settings
+            val settings = UserStorage.getSettings()
             val ai = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
 
             // Stored custom values take precedence over the manifest defaults
-            val host = settings.customHost ?: ai.metaData.getString("ENV_HOST")
-            val protocol = settings.customProtocol ?: ai.metaData.getString("ENV_PROTOCOL")
+            val host = settings.getCustomHost() ?: ai.metaData.getString("ENV_HOST")
+            val protocol = settings.getCustomProtocol() ?: ai.metaData.getString("ENV_PROTOCOL")
             val scheme = ai.metaData.getString("ENV_SCHEME")
             val avosId = ai.metaData.getString("ENV_AVOS_APP_ID")
             val avosKey = ai.metaData.getString("ENV_AVOS_APP_KEY")
@@ -61,7 +61,7 @@ class Environment private constructor(protocol: String,
         // Built on first access from the application context and kept for the process, so manifest
         // values are read once.
         val env by lazy {
-            createEnv(AppContextHolder.context)
+            createEnv(AppContextHolder.applicationContext)
         }
     }
 

@@ -2,7 +2,7 @@ package com.dradarix.horcrux.net.snitch
 
 import dradarix.com.korealm_lib.date.DateParser
 
-import core.log.Logger
+import util.log.Logger
 
 import com.dradarix.horcrux.data.utility.MemberHelper
 import com.dradarix.horcrux.data.utility.MsgHelper
@@ -131,18 +131,19 @@ class EventLogHandler(
   private fun handleTeamSso(realm: Realm, data: Map<String, Any>, action: Action) {
     when (action) {
       Action.UPDATE -> EventHelper.handleUpdateTeamSso(realm, data, true)
+      else -> {}
     }
   }
 
   /**
    * Each step stops silently when something is missing: a message_key that is not a String,
-   * receipts that are not a List, or no stored message for the key. The cast to List<String> is
+   * receipts that are not a List, or no stored message for the key. The cast to List<Map> is
    * unchecked, so the element types are not verified here.
    */
   private fun handleMessageReceipts(realm: Realm, data: Map<String, Any>, action: Action) {
     if (action == Action.UPDATE) {
       val messageKey = data["message_key"] as? String ?: return
-      val receipts = data["receipts"] as? List<String> ?: return
+      val receipts = data["receipts"] as? List<Map<String, Any?>> ?: return
       val msg = MsgHelper.getMsgByKey(realm, messageKey) ?: return
       EventHelper.handleSingleMsgReceipts(realm, msg, receipts)
     }
@@ -154,6 +155,7 @@ class EventLogHandler(
   private fun handlePermissions(realm: Realm, data: Map<String, Any>, action: Action) {
     when (action) {
       Action.UPDATE -> EventHelper.handleUpdatePermission(realm, data)
+      else -> {}
     }
   }
 
@@ -163,6 +165,7 @@ class EventLogHandler(
   private fun handleHideTs(realm: Realm, data: Map<String, Any>, action: Action) {
     when (action) {
       Action.UPDATE -> EventHelper.updateIVChannelHideTs(realm, data)
+      else -> {}
     }
   }
 

@@ -1,6 +1,6 @@
 package com.dradarix.horcrux.net.snitch
 
-import io.reactivex.m
+import io.reactivex.Observable
 import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
@@ -23,35 +23,35 @@ import retrofit2.http.QueryMap
 interface PensieveInterface {
 
     @GET("/api/service/info")
-    fun fetchServiceInfo(): m<SnitchResponseModel.NormalResponse>
+    fun fetchServiceInfo(): Observable<SnitchResponseModel.NormalResponse>
 
     @GET("/api/features")
-    fun videoChatAccessibility(): m<SnitchResponseModel.NormalResponse>
+    fun videoChatAccessibility(): Observable<SnitchResponseModel.NormalResponse>
 
     @GET("/api/departments")
-    fun fetchDepartments(): m<SnitchResponseModel.NormalResponse>
+    fun fetchDepartments(): Observable<SnitchResponseModel.NormalResponse>
 
     @POST("/api/v2/sync")
-    fun lightSync(@retrofit2.http.Body body: LightSyncRequestBody): m<SnitchResponseModel.LightSyncResponse>
+    fun lightSync(@retrofit2.http.Body body: LightSyncRequestBody): Observable<SnitchResponseModel.LightSyncResponse>
 
     @GET("/api/sync")
-    fun fetchPackagedData(): m<SnitchResponseModel.SyncResponse>
+    fun fetchPackagedData(): Observable<SnitchResponseModel.SyncResponse>
 
     @GET("/api/current_user")
-    fun fetchCurrentUser(): m<SnitchResponseModel.SigninResponse>
+    fun fetchCurrentUser(): Observable<SnitchResponseModel.SigninResponse>
 
     /**
      * Each map entry becomes one form field in the PATCH body.
      */
     @PATCH("/api/current_user")
     @FormUrlEncoded
-    fun updateCurrentUser(@FieldMap params: Map<String, Any>): m<SnitchResponseModel.Response>
+    fun updateCurrentUser(@FieldMap params: Map<String, Any>): Observable<SnitchResponseModel.Response>
 
     // bears relation
     @FormUrlEncoded
     @PUT("/api/users/{target_uid}/remark")
     fun setUserRemark(@Path("target_uid") uid: String, @Field("remark") remark: String?):
-            m<SnitchResponseModel.RemarkResponse>
+            Observable<SnitchResponseModel.RemarkResponse>
 
     /**
      * The path has no leading slash, so Retrofit resolves it against the base URL's path. Paths
@@ -60,7 +60,7 @@ interface PensieveInterface {
     @PATCH("api/current_user/preference/visibility")
     @FormUrlEncoded
     fun updateCurrentUserPresenceVisibility(@FieldMap params: Map<String, Any>):
-            m<SnitchResponseModel.PreferenceResponse>
+            Observable<SnitchResponseModel.PreferenceResponse>
     // end
 
     // devices
@@ -69,14 +69,14 @@ interface PensieveInterface {
     fun updateDeviceToken(
         @Field("device_type") deviceType: String,
         @Field("device_token") deviceToken: String
-    ): m<SnitchResponseModel.Response>
+    ): Observable<SnitchResponseModel.Response>
 
     @PATCH("/api/current_user/password")
     @FormUrlEncoded
     fun updatePassword(
         @Field("password") password: String,
         @Field("new_password") new_password: String
-    ): m<SnitchResponseModel.Response>
+    ): Observable<SnitchResponseModel.Response>
 
     /**
      * Each map entry becomes one form field. The map type is MutableMap, unlike the read-only Map
@@ -85,40 +85,40 @@ interface PensieveInterface {
     @FormUrlEncoded
     @PATCH("/api/current_user/presence")
     fun updateCurrentUserPresence(@FieldMap params: MutableMap<String, Any>):
-            m<SnitchResponseModel.PreferenceResponse>
+            Observable<SnitchResponseModel.PreferenceResponse>
 
     @FormUrlEncoded
     @PATCH("/api/current_user/preference")
-    fun updatePreference(@FieldMap params: MutableMap<String, Any>): m<SnitchResponseModel.PreferenceResponse>
+    fun updatePreference(@FieldMap params: MutableMap<String, Any>): Observable<SnitchResponseModel.PreferenceResponse>
 
     @GET("/api/team/permissions")
-    fun fetchPermission(): m<SnitchResponseModel.PermissionResponse>
+    fun fetchPermission(): Observable<SnitchResponseModel.PermissionResponse>
 
     @FormUrlEncoded
     @PATCH("/api/invite_token")
-    fun updateInviteToken(@FieldMap params: Map<String, Any>): m<SnitchResponseModel.InviteTokenResponse>
+    fun updateInviteToken(@FieldMap params: Map<String, Any>): Observable<SnitchResponseModel.InviteTokenResponse>
 
     @POST("/api/invite_token")
-    fun createInviteToken(): m<SnitchResponseModel.InviteTokenResponse>
+    fun createInviteToken(): Observable<SnitchResponseModel.InviteTokenResponse>
 
     @DELETE("/api/invite_token")
-    fun deleteInviteToken(): m<SnitchResponseModel.InviteTokenResponse>
+    fun deleteInviteToken(): Observable<SnitchResponseModel.InviteTokenResponse>
 
     @GET("/api/invite_token")
-    fun fetchInviteToken(): m<SnitchResponseModel.InviteTokenResponse>
+    fun fetchInviteToken(): Observable<SnitchResponseModel.InviteTokenResponse>
 
     @FormUrlEncoded
     @POST("/api/logout")
-    fun signout(@Field("device_token") deviceToken: String): m<SnitchResponseModel.Response>
+    fun signout(@Field("device_token") deviceToken: String): Observable<SnitchResponseModel.Response>
 
     /**
      * Each map entry is appended to the URL as a query parameter.
      */
     @GET("/api/current_user/mentions")
-    fun fetchMentions(@QueryMap params: MutableMap<String, Any>): m<SnitchResponseModel.MentionsResponse>
+    fun fetchMentions(@QueryMap params: MutableMap<String, Any>): Observable<SnitchResponseModel.MentionsResponse>
 
     @GET("/api/current_user/mentions/unread")
-    fun fetchUnreadMentions(): m<SnitchResponseModel.MentionsResponse>
+    fun fetchUnreadMentions(): Observable<SnitchResponseModel.MentionsResponse>
 
     /**
      * The "type" path segment picks the search endpoint. Filters go in the query map.
@@ -127,36 +127,36 @@ interface PensieveInterface {
     fun search(
         @Path("type") type: String
         , @QueryMap params: MutableMap<String, Any>
-    ): m<SnitchResponseModel.SearchResultResponse>
+    ): Observable<SnitchResponseModel.SearchResultResponse>
 
     @PATCH("/api/current_user/dnd")
     @FormUrlEncoded
-    fun updateDnd(@FieldMap params: Map<String, Any>): m<SnitchResponseModel.Response>
+    fun updateDnd(@FieldMap params: Map<String, Any>): Observable<SnitchResponseModel.Response>
     // end
 
     // channel
     @GET("/api/channels")
-    fun fetchChannels(): m<SnitchResponseModel.ChannelsResponse>
+    fun fetchChannels(): Observable<SnitchResponseModel.ChannelsResponse>
 
     @GET("/api/channels/archived")
-    fun getAllArchivedChannels(): m<SnitchResponseModel.ArchivedChannelResponse>
+    fun getAllArchivedChannels(): Observable<SnitchResponseModel.ArchivedChannelResponse>
 
     @POST("/api/channels/{channel_id}/join")
-    fun joinChannel(@Path("channel_id") channelId: String): m<SnitchResponseModel.JoinChannelResponse>
+    fun joinChannel(@Path("channel_id") channelId: String): Observable<SnitchResponseModel.JoinChannelResponse>
 
     @POST("/api/channels/{channel_id}/leave")
-    fun leaveChannel(@Path("channel_id") channelId: String): m<SnitchResponseModel.Response>
+    fun leaveChannel(@Path("channel_id") channelId: String): Observable<SnitchResponseModel.Response>
 
     @FormUrlEncoded
     @POST("/api/channels/{channel_id}/members")
     fun inviteChannelMember(
         @Path("channel_id") channelId: String
         , @Field("user_id") userId: String
-    ): m<SnitchResponseModel.Response>
+    ): Observable<SnitchResponseModel.Response>
 
     @FormUrlEncoded
     @POST("/api/channels/{channel_id}/kickout")
-    fun kickoutFromChannel(@Path("channel_id") channelId: String, @Field("user_id") memberId: String): m<SnitchResponseModel.Response>
+    fun kickoutFromChannel(@Path("channel_id") channelId: String, @Field("user_id") memberId: String): Observable<SnitchResponseModel.Response>
 
     /**
      * The preference values travel as URL query parameters on a PATCH, not in a request body.
@@ -165,23 +165,23 @@ interface PensieveInterface {
     fun setChannelPreference(
         @Path("channel_id") channelId: String
         , @QueryMap params: Map<String, Any>
-    ): m<SnitchResponseModel.Response>
+    ): Observable<SnitchResponseModel.Response>
 
     @GET("/api/channels/{channel_id}/preference")
-    fun getChannelPreference(@Path("channel_id") channelId: String): m<SnitchResponseModel.ChannelPreferenceResponse>
+    fun getChannelPreference(@Path("channel_id") channelId: String): Observable<SnitchResponseModel.ChannelPreferenceResponse>
 
     /**
      * No leading slash here either, so the path is resolved relative to the base URL's path,
      * unlike its sibling endpoints.
      */
     @DELETE("api/channels/{channel_id}/preference")
-    fun deleteChannelPreference(@Path("channel_id") channelId: String): m<SnitchResponseModel.Response>
+    fun deleteChannelPreference(@Path("channel_id") channelId: String): Observable<SnitchResponseModel.Response>
 
     /**
      * "all" is always sent, as true or false.
      */
     @GET("/api/channels/{channel_id}/members")
-    fun getChannelMembers(@Path("channel_id") channelId: String, @Query("all") all: Boolean): m<SnitchResponseModel.ChannelMemberResponse>
+    fun getChannelMembers(@Path("channel_id") channelId: String, @Query("all") all: Boolean): Observable<SnitchResponseModel.ChannelMemberResponse>
 
     /**
      * Each user id is sent as a repeated "user_ids" field, for example user_ids=a&user_ids=b.
@@ -191,7 +191,7 @@ interface PensieveInterface {
     fun inviteChannelMember(
         @Path("channel_id") channelId: String
         , @Field("user_ids") userIds: Array<String>
-    ): m<SnitchResponseModel.InvitedMembersResponse>
+    ): Observable<SnitchResponseModel.InvitedMembersResponse>
 
     /**
      * The channel changes are sent as query parameters on the PATCH URL.
@@ -200,17 +200,17 @@ interface PensieveInterface {
     fun updateChannel(
         @Path("channel_id") channelId: String
         , @QueryMap params: Map<String, Any>
-    ): m<SnitchResponseModel.ChannelResponse>
+    ): Observable<SnitchResponseModel.ChannelResponse>
 
     @FormUrlEncoded
     @PATCH("/api/channels/{channel_id}/announcement")
     fun patchAnnouncement(
         @Path("channel_id") channelId: String,
         @Field("content") content: String
-    ): m<SnitchResponseModel.AnnouncementResponse>
+    ): Observable<SnitchResponseModel.AnnouncementResponse>
 
     @GET("/api/channels/{channel_id}/announcement")
-    fun fetchAnnouncement(@Path("channel_id") channelId: String): m<SnitchResponseModel.AnnouncementResponse>
+    fun fetchAnnouncement(@Path("channel_id") channelId: String): Observable<SnitchResponseModel.AnnouncementResponse>
 
     /**
      * read_ts is form-encoded as the decimal string of the Long.
@@ -220,70 +220,70 @@ interface PensieveInterface {
     fun markAnnouncementReadTs(
         @Path("channel_id") channelId: String
         , @Field("read_ts") readTs: Long
-    ): m<SnitchResponseModel.AnnouncementResponse>
+    ): Observable<SnitchResponseModel.AnnouncementResponse>
 
     @DELETE("/api/channels/{channel_id}/announcement")
-    fun deleteAnnouncement(@Path("channel_id") channelId: String): m<SnitchResponseModel.DeleteAnnouncementResponse>
+    fun deleteAnnouncement(@Path("channel_id") channelId: String): Observable<SnitchResponseModel.DeleteAnnouncementResponse>
 
     @FormUrlEncoded
     @PUT("/api/channels/{channel_id}/owner")
     fun transferChannelOwner(
         @Path("channel_id") channelId: String
         , @Field("owner_uid") ownerId: String
-    ): m<SnitchResponseModel.TransferChannelOwnerResponse>
+    ): Observable<SnitchResponseModel.TransferChannelOwnerResponse>
 
     @PATCH("/api/vchannels/{vchannel_id}")
     fun hideIVChannel(
         @Path("vchannel_id") vchannelId: String
-        , @retrofit2.http.Body body: com.google.gson.m
-    ): m<SnitchResponseModel.HideIVChannelResponse>
+        , @retrofit2.http.Body body: com.google.gson.JsonObject
+    ): Observable<SnitchResponseModel.HideIVChannelResponse>
 
     @DELETE("/api/channels/{channel_id}")
-    fun deleteChannel(@Path("channel_id") channelId: String): m<SnitchResponseModel.DeleteChannelResponse>
+    fun deleteChannel(@Path("channel_id") channelId: String): Observable<SnitchResponseModel.DeleteChannelResponse>
 
     @POST("/api/channels/{channel_id}/archive")
-    fun archiveChannel(@Path("channel_id") channelId: String): m<SnitchResponseModel.Response>
+    fun archiveChannel(@Path("channel_id") channelId: String): Observable<SnitchResponseModel.Response>
 
     @POST("/api/channels/{channel_id}/unarchive")
-    fun unarchiveChannel(@Path("channel_id") channelId: String): m<SnitchResponseModel.Response>
+    fun unarchiveChannel(@Path("channel_id") channelId: String): Observable<SnitchResponseModel.Response>
     // end
 
     @POST("/api/stars")
-    fun addStar(@QueryMap params: Map<String, Any>): m<SnitchResponseModel.StarResponse>
+    fun addStar(@QueryMap params: Map<String, Any>): Observable<SnitchResponseModel.StarResponse>
 
     @POST("/api/star.create_list")
-    fun starMultiTargets(@retrofit2.http.Body body: SnitchRequest.StarMessagesRequest): m<SnitchResponseModel.Response>
+    fun starMultiTargets(@retrofit2.http.Body body: SnitchRequest.StarMessagesRequest): Observable<SnitchResponseModel.Response>
 
     /**
      * The target_type filter is fixed in the path, and Retrofit appends "start" after it.
      */
     @GET("/api/stars?target_type=message,file")
-    fun getStars(@Query("start") start: Long): m<SnitchResponseModel.GetStarResponse>
+    fun getStars(@Query("start") start: Long): Observable<SnitchResponseModel.GetStarResponse>
 
     @DELETE("/api/stars/{star_id}")
-    fun removeStar(@Path("star_id") starId: String): m<SnitchResponseModel.StarResponse>
+    fun removeStar(@Path("star_id") starId: String): Observable<SnitchResponseModel.StarResponse>
 
     // session_channel
     @Headers("Content-Type: application/json", "Accept: application/json")
     @POST("/api/session_channels")
-    fun createSessionChannel(@retrofit2.http.Body params: com.google.gson.m): m<SnitchResponseModel.SessionChannelResponse>
+    fun createSessionChannel(@retrofit2.http.Body params: com.google.gson.JsonObject): Observable<SnitchResponseModel.SessionChannelResponse>
 
     @GET("/api/session_channels")
-    fun fetchSessionChannels(): m<SnitchResponseModel.SessionChannelsResponse>
+    fun fetchSessionChannels(): Observable<SnitchResponseModel.SessionChannelsResponse>
 
     @POST("/api/session_channels/{session_channel_id}/archive")
     @FormUrlEncoded
     fun archiveSessionChannel(
           @Path("session_channel_id") channel_id: String
         , @Field("id") id: String
-        ): m<SnitchResponseModel.Response>
+        ): Observable<SnitchResponseModel.Response>
 
     @POST("/api/session_channels/{session_channel_id}/leave")
     @FormUrlEncoded
     fun leaveSessionChannel(
          @Path("session_channel_id")channel_id: String
         , @Field("id") id: String
-    ): m<SnitchResponseModel.Response>
+    ): Observable<SnitchResponseModel.Response>
 
 
     @PATCH("/api/session_channels/{session_channel_id}")
@@ -292,7 +292,7 @@ interface PensieveInterface {
          @Path("session_channel_id") sessionChannelId: String
         ,@Field("id") id: String
         ,@Field("name") name: String
-    ): m<SnitchResponseModel.SessionChannelResponse>
+    ): Observable<SnitchResponseModel.SessionChannelResponse>
 
 
     /**
@@ -303,15 +303,15 @@ interface PensieveInterface {
     @JvmSuppressWildcards
     fun convertSessionChannelToChannel(
           @Path("session_channel_id") sessionChannelId: String
-        , @retrofit2.http.Body params: com.google.gson.m
-    ): m<SnitchResponseModel.ChannelResponse>
+        , @retrofit2.http.Body params: com.google.gson.JsonObject
+    ): Observable<SnitchResponseModel.ChannelResponse>
 
     @FormUrlEncoded
     @POST("/api/session_channels/{session_channel_id}/members")
     fun inviteSessionChannelMember(
           @Path("session_channel_id") sessionChannelId: String
         , @Field("user_id") userId: String)
-    : m<SnitchResponseModel.SessionChannelResponse>
+    : Observable<SnitchResponseModel.SessionChannelResponse>
 
     /**
      * Each id is sent as a repeated "user_ids" field, as with the channel bulk invite.
@@ -321,14 +321,14 @@ interface PensieveInterface {
     fun inviteSessionChannelMembers(
           @Path("session_channel_id") sessionChannelId: String
         , @Field("user_ids") userIds: Array<String>
-    ): m<SnitchResponseModel.SessionChannelResponse>
+    ): Observable<SnitchResponseModel.SessionChannelResponse>
 
     @FormUrlEncoded
     @POST("/api/session_channels/{session_channel_id}/kickout")
     fun kickoutFromSessionChannel(
           @Path("session_channel_id") sessionChannelId: String
         , @Field("user_id") userId: String)
-     : m<SnitchResponseModel.Response>
+     : Observable<SnitchResponseModel.Response>
 
     /**
      * Preference values are sent as query parameters, matching the channel preference endpoint.
@@ -337,56 +337,55 @@ interface PensieveInterface {
     fun updateSessionChannelPreference(
         @Path("session_channel_id") sessionChannelId: String
         ,@QueryMap params: Map<String, Any>
-    ): m<SnitchResponseModel.Response>
+    ): Observable<SnitchResponseModel.Response>
 
     @DELETE("/api/session_channels/{session_channel_id}/preference")
-    fun deleteSessionChannelPreference(@Path("session_channel_id") sessionChannelId: String): m<SnitchResponseModel.Response>
+    fun deleteSessionChannelPreference(@Path("session_channel_id") sessionChannelId: String): Observable<SnitchResponseModel.Response>
 
     @GET("/api/session_channels/{session_channel_id}/members")
-    fun fetchSessionChannelMembers(@Path("session_channel_id") sessionChannelId: String): m<SnitchResponseModel.SessionChannelMembersResponse>
+    fun fetchSessionChannelMembers(@Path("session_channel_id") sessionChannelId: String): Observable<SnitchResponseModel.SessionChannelMembersResponse>
 
     @GET("/api/session_channels/{session_channel_id}/preference")
-    fun fetchSessionChannelPreference(@Path("session_channel_id") sessionChannelId: String): m<SnitchResponseModel.SessionChannelPreferenceResponse>
+    fun fetchSessionChannelPreference(@Path("session_channel_id") sessionChannelId: String): Observable<SnitchResponseModel.SessionChannelPreferenceResponse>
     // end
 
     // members
     @GET("/api/members")
-    fun fetchMembers(@QueryMap params: MutableMap<String, Any>): m<SnitchResponseModel.MembersResponse>
+    fun fetchMembers(@QueryMap params: MutableMap<String, Any>): Observable<SnitchResponseModel.MembersResponse>
     // end
 
     //message
     @GET("/api/vchannels/{vid}/messages")
-    fun fetchMessages(@Path("vid") vid: String): m<SnitchResponseModel.MessagesResponse>
+    fun fetchMessages(@Path("vid") vid: String): Observable<SnitchResponseModel.MessagesResponse>
 
     /**
      * Same endpoint as the single-argument overload, with extra query parameters taken from map.
      */
     @GET("/api/vchannels/{vid}/messages")
-    fun fetchMessages(@Path("vid") vid: String, @QueryMap map: Map<String, Any>?): m<SnitchResponseModel.MessagesResponse>
+    fun fetchMessages(@Path("vid") vid: String, @QueryMap map: Map<String, Any>?): Observable<SnitchResponseModel.MessagesResponse>
 
-    @FormUrlEncoded
     @PUT("/api/vchannels/{vchannel_id}/message")
-    fun updateMessage(@Path("vchannel_id") vchannelId: String, @Query("key") key: String, @Query("text") text: String): m<SnitchResponseModel.Response>
+    fun updateMessage(@Path("vchannel_id") vchannelId: String, @Query("key") key: String, @Query("text") text: String): Observable<SnitchResponseModel.Response>
 
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "/api/vchannels/{vchannel_id}/message", hasBody = true)
     fun deleteMessage(
              @Path("vchannel_id") vchannelId: String
-            ,@Field("key") key: String): m<SnitchResponseModel.Response>
+            ,@Field("key") key: String): Observable<SnitchResponseModel.Response>
 
     @FormUrlEncoded
     @POST("/api/vchannels/{vchannel_id}/messages")
-    fun sendMessage(@Path("vchannel_id")vchannelId: String, @Field("text") text: String): m<SnitchResponseModel.Response>
+    fun sendMessage(@Path("vchannel_id")vchannelId: String, @Field("text") text: String): Observable<SnitchResponseModel.Response>
 
     @POST("/api/vchannels/{vchannel_id}/message_pins")
     fun pinMessage(
         @Path("vchannel_id") vchannelId: String
-        ,@retrofit2.http.Body params: com.google.gson.m): m<SnitchResponseModel.PinMsgResultResponse>
+        ,@retrofit2.http.Body params: com.google.gson.JsonObject): Observable<SnitchResponseModel.PinMsgResultResponse>
 
     @DELETE("/api/vchannels/{vchannel_id}/message_pins/{pin_id}")
     fun unPinMessage(
          @Path("vchannel_id") vchannelId: String
-        ,@Path("pin_id") pinId: String): m<SnitchResponseModel.UnPinMsgResultResponse>
+        ,@Path("pin_id") pinId: String): Observable<SnitchResponseModel.UnPinMsgResultResponse>
 
     /**
      * Paging starts at start and returns at most limit pins. with_message controls whether message
@@ -398,15 +397,15 @@ interface PensieveInterface {
         , @Query("start") start: Int
         , @Query("limit") limit: Int
         , @Query("with_message") withMessage: Boolean):
-            m<SnitchResponseModel.PinMessagesListResultResponse>
+            Observable<SnitchResponseModel.PinMessagesListResultResponse>
 
     @POST("/api/message_pin.create_list")
     fun pinMultiMessages(@retrofit2.http.Body body: SnitchRequest.PinMessagesRequest):
-            m<SnitchResponseModel.Response>
+            Observable<SnitchResponseModel.Response>
 
 
     @POST("/api/vchannels/{vchannel_id}/mark_read")
-    fun markRead(@Path("vchannel_id") vid: String): m<SnitchResponseModel.MarkReadResponse>
+    fun markRead(@Path("vchannel_id") vid: String): Observable<SnitchResponseModel.MarkReadResponse>
 
     @FormUrlEncoded
     @POST("/api/vchannels/{vchannel_id}/messages/receipt.receive_and_read")
@@ -415,43 +414,43 @@ interface PensieveInterface {
         , @Field("keys[]") keys: Array<String>?
         , @Field("from_key") fromKey: String?
         , @Field("to_key") toKey: String?
-    ): m<SnitchResponseModel.MessageReceiptResponse>
+    ): Observable<SnitchResponseModel.MessageReceiptResponse>
 
     /**
      * Only read timestamps after since are requested.
      */
     @GET("/api/vchannels/read_ts")
-    fun fetchLatestReadTs(@Query("since") since: Long): m<SnitchResponseModel.LatestReadTsResponse>
+    fun fetchLatestReadTs(@Query("since") since: Long): Observable<SnitchResponseModel.LatestReadTsResponse>
 
     /**
      * When sinceKey is null, Retrofit leaves out the since_key parameter and sends only count.
      */
     @GET("/api/vchannels/latest_messages")
-    fun fetchLatestMessages(@Query("since_key") sinceKey: String?, @Query("count") count: Int): m<SnitchResponseModel.LatestMessagesResponse>
+    fun fetchLatestMessages(@Query("since_key") sinceKey: String?, @Query("count") count: Int): Observable<SnitchResponseModel.LatestMessagesResponse>
 
     /**
      * If comment is null, the "comment" field is not sent.
      */
     @POST("/api/vchannels/{vchannel_id}/messages/share")
     @FormUrlEncoded
-    fun forwardMsg(@Path("vchannel_id") vchannelId: String, @Field("key") msgKey: String, @Field("to_vchannel_id")toVchannelId: String, @Field("comment") comment: String?): m<SnitchResponseModel.FowardMsgResponse>
+    fun forwardMsg(@Path("vchannel_id") vchannelId: String, @Field("key") msgKey: String, @Field("to_vchannel_id")toVchannelId: String, @Field("comment") comment: String?): Observable<SnitchResponseModel.FowardMsgResponse>
 
     @POST("/api/share.create_list")
     fun shareMultiResources(@retrofit2.http.Body body: SnitchRequest.ShareRequest)
-            : m<SnitchResponseModel.Response>
+            : Observable<SnitchResponseModel.Response>
 
     @HTTP(method = "DELETE", path = "/api/custom_stickers_bulk", hasBody = true)
-    fun deleteCustomStickers(@retrofit2.http.Body params: com.google.gson.m): m<SnitchResponseModel.Response>
+    fun deleteCustomStickers(@retrofit2.http.Body params: com.google.gson.JsonObject): Observable<SnitchResponseModel.Response>
 
     @POST("/api/vchannels/{vchannel_id}/message.delete_list")
     fun deleteMultiMessages(@Path("vchannel_id") vchannelId: String, @retrofit2.http.Body body: SnitchRequest.DeleteMessagesRequest)
-            : m<SnitchResponseModel.Response>
+            : Observable<SnitchResponseModel.Response>
 
     @HTTP(method = "POST", path = "/api/vchannels/{vchannel_id}/messages/{message_key}/reactions", hasBody = true)
     fun addReaction(
           @Path("vchannel_id") vchannel_id: String
         , @Path("message_key") message_key: String
-        , @retrofit2.http.Body params: com.google.gson.m): m<SnitchResponseModel.AddReactionResponse>
+        , @retrofit2.http.Body params: com.google.gson.JsonObject): Observable<SnitchResponseModel.AddReactionResponse>
 
     /**
      * The reaction to remove is sent as a query parameter, because the DELETE carries no body.
@@ -460,68 +459,68 @@ interface PensieveInterface {
     fun deleteReaction(
        @Path("vchannel_id") vchannel_id: String
        , @Path("message_key") message_key: String
-       , @Query("reaction") reaction: String): m<SnitchResponseModel.DeleteReactionResponse>
+       , @Query("reaction") reaction: String): Observable<SnitchResponseModel.DeleteReactionResponse>
 
     //end
 
     // meeting
     @POST("/api/meetings")
-    fun createMeeting(@retrofit2.http.Body params: com.google.gson.m):
-            m<SnitchResponseModel.MeetingResponse>
+    fun createMeeting(@retrofit2.http.Body params: com.google.gson.JsonObject):
+            Observable<SnitchResponseModel.MeetingResponse>
 
     @PUT("/api/meetings/{meeting_id}/members/current_user")
     fun joinMeeting(
-        @Path("meeting_id")meetingId: String): m<SnitchResponseModel.MeetingResponse>
+        @Path("meeting_id")meetingId: String): Observable<SnitchResponseModel.MeetingResponse>
 
     @GET("/api/meetings/{meeting_id}/rtm")
-    fun getMeetingRtm(@Path("meeting_id")meetingId: String): m<SnitchResponseModel.MeetingResponse>
+    fun getMeetingRtm(@Path("meeting_id")meetingId: String): Observable<SnitchResponseModel.MeetingResponse>
 
     @PATCH("/api/meetings/{meeting_id}")
-    fun updateMeeting(@Path("meeting_id")meetingId: String, @retrofit2.http.Body params: com.google.gson.m)
-            : m<SnitchResponseModel.MeetingResponse>
+    fun updateMeeting(@Path("meeting_id")meetingId: String, @retrofit2.http.Body params: com.google.gson.JsonObject)
+            : Observable<SnitchResponseModel.MeetingResponse>
 
     /**
      * year_month is passed through as given. The format is up to the caller.
      */
     @GET("/api/meetings/quota")
-    fun meetingRecord(@Query("year_month") yearMonth: String): m<SnitchResponseModel.MeetingResponse>
+    fun meetingRecord(@Query("year_month") yearMonth: String): Observable<SnitchResponseModel.MeetingResponse>
 
     @PATCH("/api/meetings/{meeting_id}/members/current_user")
     fun updateMeetingMember(
          @Path("meeting_id") meetingId: String
-        ,@retrofit2.http.Body body: com.google.gson.m): m<SnitchResponseModel.MeetingResponse>
+        ,@retrofit2.http.Body body: com.google.gson.JsonObject): Observable<SnitchResponseModel.MeetingResponse>
     //end
 
     //file
     @GET("/api/files")
-    fun fetchFiles(): m<SnitchResponseModel.FilesResponse>
+    fun fetchFiles(): Observable<SnitchResponseModel.FilesResponse>
 
     /**
      * Overload of fetchFiles() that adds query parameters from params.
      */
     @GET("/api/files")
-    fun fetchFiles(@QueryMap params: MutableMap<String, Any>): m<SnitchResponseModel.FilesResponse>
+    fun fetchFiles(@QueryMap params: MutableMap<String, Any>): Observable<SnitchResponseModel.FilesResponse>
 
     /**
      * Fetches a single file by id. Comments are fetched with fetchFileComments.
      */
     @GET("/api/files/{file_id}")
-    fun fetchFile(@Path("file_id") fileId: String): m<SnitchResponseModel.FileResponse>
+    fun fetchFile(@Path("file_id") fileId: String): Observable<SnitchResponseModel.FileResponse>
 
     /**
      * The target vchannel goes in the query string, not in a body.
      */
     @POST("/api/files/{file_id}/share")
-    fun shareFile(@Path("file_id") fileId: String, @Query("vchannel_id")vchannelId: String): m<SnitchResponseModel.FileResponse>
+    fun shareFile(@Path("file_id") fileId: String, @Query("vchannel_id")vchannelId: String): Observable<SnitchResponseModel.FileResponse>
 
     @DELETE("/api/files/{file_id}")
-    fun deleteFile(@Path("file_id") fileId: String): m<SnitchResponseModel.Response>
+    fun deleteFile(@Path("file_id") fileId: String): Observable<SnitchResponseModel.Response>
 
     @FormUrlEncoded
     @POST("/api/files/{file_id}/comments")
     fun addFileComment(
           @Path("file_id") fileId: String
-        , @Field("text") text: String): m<SnitchResponseModel.FileCommentResponse>
+        , @Field("text") text: String): Observable<SnitchResponseModel.FileCommentResponse>
 
     /**
      * Note that limit comes before start in this signature, the reverse of fetchPinMessages.
@@ -531,70 +530,70 @@ interface PensieveInterface {
           @Path("file_id") fileId: String
         , @Query("limit") limit: Int
         , @Query("start") start: Int
-    ): m<SnitchResponseModel.FileCommentsResponse>
+    ): Observable<SnitchResponseModel.FileCommentsResponse>
 
     @DELETE("/api/files/{file_id}/comments/{comment_id}")
     fun deleteFileComment(
           @Path("file_id") fileId: String
-        , @Path("comment_id") commentId: String): m<SnitchResponseModel.FileCommentDeleteResponse>
+        , @Path("comment_id") commentId: String): Observable<SnitchResponseModel.FileCommentDeleteResponse>
     /**
      * The upload metadata is sent as form fields built from params.
      */
     @FormUrlEncoded
     @POST("/api/files")
-    fun uploadFile(@FieldMap params: MutableMap<String, Any>): m<SnitchResponseModel.FileResponse>
+    fun uploadFile(@FieldMap params: MutableMap<String, Any>): Observable<SnitchResponseModel.FileResponse>
     //end
 
     @GET("/api/events")
-    fun fetchEventLogs(@Query("since") since: Long, @Query("types") types: String?): m<SnitchResponseModel.EventLogResponse>
+    fun fetchEventLogs(@Query("since") since: Long, @Query("types") types: String?): Observable<SnitchResponseModel.EventLogResponse>
 
     @GET("/api/stickers")
-    fun fetchStickers(): m<SnitchResponseModel.StickerRequestResponse>
+    fun fetchStickers(): Observable<SnitchResponseModel.StickerRequestResponse>
 
     @GET("/api/custom_stickers")
-    fun fetchCustomStickers(): m<SnitchResponseModel.CustomStickersResponse>
+    fun fetchCustomStickers(): Observable<SnitchResponseModel.CustomStickersResponse>
 
     // emoji
     @GET("/api/emoji")
-    fun fetchEmojis(): m<SnitchResponseModel.EmojiRequestResponse>
+    fun fetchEmojis(): Observable<SnitchResponseModel.EmojiRequestResponse>
 
     // feedback
     @POST("/api/v2/feedback")
-    fun feedback(@retrofit2.http.Body params: com.google.gson.m): m<SnitchResponseModel.FeedBackResponse>
+    fun feedback(@retrofit2.http.Body params: com.google.gson.JsonObject): Observable<SnitchResponseModel.FeedBackResponse>
 
     @GET("/api/conn")
-    fun fetchConnectionStates(): m<SnitchResponseModel.ConnectionStateResponse>
+    fun fetchConnectionStates(): Observable<SnitchResponseModel.ConnectionStateResponse>
 
     /**
      * One upload token is requested per bucket name.
      */
     @GET("/api/qiniu_uptoken")
-    fun fetchUpToken(@Query("bucket") bucket: String): m<SnitchResponseModel.UpTokenResponse>
+    fun fetchUpToken(@Query("bucket") bucket: String): Observable<SnitchResponseModel.UpTokenResponse>
 
     @GET("/api/aws_key")
-    fun fetchAwsKey(): m<SnitchResponseModel.AwsKeyResponse>
+    fun fetchAwsKey(): Observable<SnitchResponseModel.AwsKeyResponse>
 
     // robot
     @GET("/api/robots")
-    fun fetchRobots(): m<SnitchResponseModel.RobotsResponse>
+    fun fetchRobots(): Observable<SnitchResponseModel.RobotsResponse>
 
     @FormUrlEncoded
     @PATCH("/api/robots/{id}")
-    fun updateRobot(@Path("id") robotId: String, @FieldMap params: Map<String, Any>): m<SnitchResponseModel.RobotResponse>
+    fun updateRobot(@Path("id") robotId: String, @FieldMap params: Map<String, Any>): Observable<SnitchResponseModel.RobotResponse>
 
     @DELETE("/api/robots/{robot_id}")
-    fun deleteRobot(@Path("robot_id") robotId: String): m<SnitchResponseModel.Response>
+    fun deleteRobot(@Path("robot_id") robotId: String): Observable<SnitchResponseModel.Response>
 
     @POST("/api/robots/{id}/archive")
-    fun stopRobot(@Path("id") robotId: String): m<SnitchResponseModel.Response>
+    fun stopRobot(@Path("id") robotId: String): Observable<SnitchResponseModel.Response>
 
     @POST("/api/robots/{id}/unarchive")
-    fun startRobot(@Path("id") robotId: String): m<SnitchResponseModel.Response>
+    fun startRobot(@Path("id") robotId: String): Observable<SnitchResponseModel.Response>
     // end
 
     @POST("/api/custom_stickers")
-    fun createCustomSticker(@retrofit2.http.Body params: com.google.gson.m):
-            m<SnitchResponseModel.CustomStickerResponse>
+    fun createCustomSticker(@retrofit2.http.Body params: com.google.gson.JsonObject):
+            Observable<SnitchResponseModel.CustomStickerResponse>
 
     /**
      * The form-encoded overload. The v2 overload below takes a JSON body and returns a different
@@ -605,23 +604,23 @@ interface PensieveInterface {
     fun createChannel(
           @Field("name") name: String
         , @Field("private") isPrivate: Boolean
-        , @Field("topic") topic: String): m<SnitchResponseModel.ChannelResponse>
+        , @Field("topic") topic: String): Observable<SnitchResponseModel.ChannelResponse>
 
     /**
      * Overloads the form-encoded createChannel, but posts a JSON body to the v2 path.
      */
     @POST("/api/v2/channels")
-    fun createChannel(@retrofit2.http.Body params: com.google.gson.m): m<SnitchResponseModel.V2ChannelResponse>
+    fun createChannel(@retrofit2.http.Body params: com.google.gson.JsonObject): Observable<SnitchResponseModel.V2ChannelResponse>
 
     @POST("/api/v2/invite")
-    fun invite(@retrofit2.http.Body body: SnitchRequest.Invite): m<SnitchResponseModel.Response>
+    fun invite(@retrofit2.http.Body body: SnitchRequest.Invite): Observable<SnitchResponseModel.Response>
 
     /**
      * The approve path is under /api/v2, while refuse and fetch use the unversioned path.
      */
     @POST("/api/v2/join_requests/approve")
     @FormUrlEncoded
-    fun approveJoinRequests(@Field("account") account: String): m<SnitchResponseModel.Response>
+    fun approveJoinRequests(@Field("account") account: String): Observable<SnitchResponseModel.Response>
 
     /**
      * When reason is null, the "reason" field is not sent.
@@ -630,37 +629,37 @@ interface PensieveInterface {
     @FormUrlEncoded
     fun refuseJoinRequests(
         @Field("account") account: String,
-        @Field("reason") reason: String?): m<SnitchResponseModel.Response>
+        @Field("reason") reason: String?): Observable<SnitchResponseModel.Response>
 
     @GET("/api/join_requests")
-    fun fetchJoinRequests(): m<SnitchResponseModel.JoinRequestResponse>
+    fun fetchJoinRequests(): Observable<SnitchResponseModel.JoinRequestResponse>
 
     /**
      * The account is identified by query parameter, because this DELETE has no body.
      */
     @DELETE("/api/v2/invitations")
-    fun deleteInvitation(@Query("account") account: String): m<SnitchResponseModel.Response>
+    fun deleteInvitation(@Query("account") account: String): Observable<SnitchResponseModel.Response>
 
     /**
      * type is passed through as given, as in requestVerificationCode.
      */
     @POST("/api/v2/verify_code")
     @FormUrlEncoded
-    fun verifyCode(@Field("code") code: String, @Field("identity") identity: String, @Field("type") type: String): m<SnitchResponseModel.VerifyCodeResponse>
+    fun verifyCode(@Field("code") code: String, @Field("identity") identity: String, @Field("type") type: String): Observable<SnitchResponseModel.VerifyCodeResponse>
 
     /**
      * The new identity is sent as "new_identity", together with the code and the current password.
      */
     @POST("/api/v2/change_account")
     @FormUrlEncoded
-    fun changeAccount(@Field("code") code: String, @Field("new_identity") identity: String, @Field("password") password: String): m<SnitchResponseModel.Response>
+    fun changeAccount(@Field("code") code: String, @Field("new_identity") identity: String, @Field("password") password: String): Observable<SnitchResponseModel.Response>
 
     @POST("/api/v2/request_code")
     @FormUrlEncoded
     fun requestVerificationCode(
           @Field("identity") identity: String
         , @Field("type") type: String
-    ): m<SnitchResponseModel.Response>
+    ): Observable<SnitchResponseModel.Response>
 }
 
 /**
@@ -673,7 +672,7 @@ class Pensieve(p: PensieveInterface) : PensieveInterface by p {
      * addStar sends its map as URL query parameters, so this call becomes POST
      * /api/stars?target_type=message&key=...&vchannel_id=...
      */
-    fun starMessage(vchannelId: String, key: String): m<SnitchResponseModel.StarResponse> {
+    fun starMessage(vchannelId: String, key: String): Observable<SnitchResponseModel.StarResponse> {
         val params = HashMap<String, Any>()
         params["target_type"] = "message"
         params["key"] = key
@@ -685,7 +684,7 @@ class Pensieve(p: PensieveInterface) : PensieveInterface by p {
      * Uses "target_id" instead of the message's "key" and "vchannel_id". targetType is passed
      * through as given.
      */
-    fun starFileOrVChannel(targetType: String, targetId: String): m<SnitchResponseModel.StarResponse> {
+    fun starFileOrVChannel(targetType: String, targetId: String): Observable<SnitchResponseModel.StarResponse> {
         val params = HashMap<String, Any>()
         params["target_type"] = targetType
         params["target_id"] = targetId
@@ -696,19 +695,19 @@ class Pensieve(p: PensieveInterface) : PensieveInterface by p {
      * The same id goes into both the path segment and the "id" form field, so callers pass one
      * value.
      */
-    fun archiveSessionChannel(id: String): m<SnitchResponseModel.Response> = archiveSessionChannel(id, id)
+    fun archiveSessionChannel(id: String): Observable<SnitchResponseModel.Response> = archiveSessionChannel(id, id)
 
     /**
      * As above, the single id fills both the path and the "id" form field.
      */
-    fun leaveSessionChannel(id: String): m<SnitchResponseModel.Response> = leaveSessionChannel(id, id)
+    fun leaveSessionChannel(id: String): Observable<SnitchResponseModel.Response> = leaveSessionChannel(id, id)
 
     // todo 可优化
     fun fetchAroundMessagesByKey(vchannelId: String,
                                  key: String?,
                                  forward: Boolean = true,
                                  backward: Boolean = true,
-                                 includeKey: Boolean = true): m<SnitchResponseModel.MessagesResponse>{
+                                 includeKey: Boolean = true): Observable<SnitchResponseModel.MessagesResponse>{
         // Builds the query for fetchMessages(vid, map). When key is null, the "key" parameter is
         // left out entirely rather than sent empty.
         val queryMap = HashMap<String, Any>()

@@ -2,7 +2,7 @@ package com.dradarix.horcrux.net.snitch;
 
 import android.support.annotation.NonNull;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import com.dradarix.horcrux.data.personal.TeamContext;
 import com.dradarix.horcrux.utility.AppInitializer;
@@ -14,7 +14,7 @@ import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
-import retrofit2.a.a.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
@@ -100,16 +100,16 @@ public class SnitchClient {
      * given here rather than on the calling thread.
      */
     protected static Retrofit createRetrofit(String domain, String token) {
-        a_2.c("creating snitch client with domain: %s", domain);
+        Timber.i("creating snitch client with domain: %s", domain);
         return new Retrofit.Builder()
                 .baseUrl(environment.getBaseUrl(domain))
                 .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.e.Schedulers.b()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()))
                 .client(createHttpClient(token))
                 .build();
     }
 
     public void destroy() {
-        AppInitializer.instance.getRefWatcher().watch(this);
+        AppInitializer.INSTANCE.getRefWatcher().watch(this);
     }
 }

@@ -16,7 +16,7 @@ import com.dradarix.horcrux.data.personal.model.Robot;
 import com.dradarix.horcrux.data.personal.model.SessionChannel;
 import com.dradarix.horcrux.data.personal.model.Sticker;
 import com.dradarix.horcrux.data.personal.model.StickerPack;
-import com.google.gson.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Map;

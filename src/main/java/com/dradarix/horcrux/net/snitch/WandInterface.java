@@ -8,13 +8,13 @@ import com.dradarix.horcrux.net.snitch.SnitchResponseModel.TeamResponse;
 
 import io.reactivex.Observable;
 
-import retrofit2.b.Field;
-import retrofit2.b.FormUrlEncoded;
-import retrofit2.b.GET;
-import retrofit2.b.PATCH;
-import retrofit2.b.POST;
-import retrofit2.b.Path;
-import retrofit2.b.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Endpoints for the shared, unauthenticated Wand. Relative paths resolve against the Environment
@@ -59,9 +59,9 @@ public interface WandInterface {
      * Overload of requestCode that targets a team subdomain instead of the base URL.
      */
     @FormUrlEncoded
-    @POST("https://{subdomain}.bearychat.com/api/v2/request_code")
+    @POST("{subdomain}/api/v2/request_code")
     Observable<Response> requestCode(
-            @Path("subdomain") String subdomain,
+            @Path(value = "subdomain", encoded = true) String subdomain,
             @Field("identity") String identity, @Field("type") String type
     );
 
@@ -69,9 +69,9 @@ public interface WandInterface {
      * PATCH that is form-encoded. The reply carries connection details and the user.
      */
     @FormUrlEncoded
-    @PATCH("https://{subdomain}.bearychat.com/api/v2/current_user/password")
+    @PATCH("{subdomain}/api/v2/current_user/password")
     Observable<ResetPasswordResponse> resetPassword(
-            @Path("subdomain") String domain, @Field("code") String code,
+            @Path(value = "subdomain", encoded = true) String domain, @Field("code") String code,
             @Field("identity") String identity,
             @Field("password") String newPassword
     );
@@ -101,8 +101,8 @@ public interface WandInterface {
      * the base-URL version.
      */
     @FormUrlEncoded
-    @POST("https://{subdomain}.bearychat.com/api/v2/verify_code")
-    Observable<Response> verifyCode(@Path("subdomain") String subdomaine,
+    @POST("{subdomain}/api/v2/verify_code")
+    Observable<Response> verifyCode(@Path(value = "subdomain", encoded = true) String subdomaine,
                                     @Field("code") String code,
                                     @Field("identity") String identity,
                                     @Field("type") String type);

@@ -28,7 +28,7 @@ import com.dradarix.horcrux.ui.util.ActivityUtil;
 import com.dradarix.horcrux.utility.Config;
 import com.dradarix.horcrux.utility.EmojiMap;
 import com.dradarix.horcrux.utility.Helper;
-import com.dradarix.horcrux.utility.Logger;
+import util.log.Logger;
 import com.dradarix.horcrux.utility.RealmHelper;
 import com.dradarix.nagini.utils.DateUtils;
 import com.facebook.drawee.view.SimpleDraweeView;

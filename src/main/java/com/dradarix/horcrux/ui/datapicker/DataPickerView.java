@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.ui.view.CategoryPageIndicatorView;
-import com.dradarix.horcrux.utility.Logger;
+import util.log.Logger;
 
 /**
  * Base picker with category tabs over one ViewPager that holds the pages of all categories in

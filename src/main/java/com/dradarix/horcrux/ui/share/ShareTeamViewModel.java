@@ -25,7 +25,7 @@ public class ShareTeamViewModel extends BaseObservable {
         String avatarUrl = team.getSession().getAccount().getAvatarUrl();
         // The dimension resource is in pixels and truncated to int, so the thumbnail requested is
         // square at the avatar's drawn size.
-        int avatarSize = (int) AppContextHolder.INSTANCE.getContext().getResources().getDimension(R.dimen.avatar_diameter);
+        int avatarSize = (int) AppContextHolder.INSTANCE.getApplicationContext().getResources().getDimension(R.dimen.avatar_diameter);
 
         return UriUtils.parseUri(avatarUrl+ AppUtils.buildThumbnailUrl(avatarSize, avatarSize));
     }

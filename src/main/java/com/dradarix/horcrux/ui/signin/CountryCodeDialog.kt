@@ -53,7 +53,7 @@ class CountryCodeDialog(private val activity: Activity)
 
   private inner class CountryCodeAdapter
     : BaseQuickAdapter<CountryCodeItem, BaseViewHolder>(R.layout.item_country_code,
-      SigninHelper.getCountryCodes()) {
+      SigninHelper.countryCodes) {
 
     private var selectedButton: RadioButton? = null
     private var selectedPosition = 0
@@ -64,7 +64,7 @@ class CountryCodeDialog(private val activity: Activity)
       if (helper == null || item == null) return
       val rb: RadioButton = helper.itemView.findViewById(R.id.checkbox)
       rb.isChecked = countryCode == item.code
-      rb.text = "${item.code} ${item.description}"
+      rb.text = "${item.code} ${item.des}"
       rb.tag = helper.adapterPosition
 
       // A checked first row becomes the initial selection, so a later tap elsewhere can uncheck

@@ -12,6 +12,7 @@ import com.dradarix.horcrux.ui.util.ActivityItemHolder
 import com.dradarix.horcrux.utility.ToastErrorHandler
 import com.dradarix.nagini.views.BottomBar
 import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 
 /**
  * Screen model for entering the email or phone that receives a password-reset code.
@@ -23,8 +24,8 @@ class ForgotPasswordViewModel(activity: Activity, binding: ForgotPasswordBinding
 	 * Both extras are read once at construction into non-null properties, so the launching intent
 	 * must carry them.
 	 */
-	private val teamName: String = activity.intent.getStringExtra(ForgotPasswordActivity.TEAM_NAME)
-	private val subdomain: String = activity.intent.getStringExtra(ForgotPasswordActivity.SUBDOMAIN)
+	private val teamName: String = activity.intent.getStringExtra(ForgotPasswordActivity.teamNameKey)
+	private val subdomain: String = activity.intent.getStringExtra(ForgotPasswordActivity.subdomainKey)
 
 	val clickListener: View.OnClickListener = ForgotPasswordBackListener(activity)
 
@@ -55,7 +56,7 @@ class ForgotPasswordViewModel(activity: Activity, binding: ForgotPasswordBinding
 							if (it.code == 0) {
 								// The double-bang holds because the empty check above ran before
 								// this request was sent.
-								ForgotPasswordVerifyCodeActivity.Launcher.launch(activity, teamName, subdomain, emailOrPhone!!, "retrieve-password")
+								ForgotPasswordVerifyCodeActivity.start(activity, teamName, subdomain, emailOrPhone!!, "retrieve-password")
 								// The send time is stored after launching, under the key the
 								// verify screen resends with.
 								VerifyCodeUtil.setTime("retrieve-password")
@@ -72,7 +73,7 @@ class ForgotPasswordViewModel(activity: Activity, binding: ForgotPasswordBinding
 									}
 								}
 							}.dispatchError()
-							c.a.a.b(it)
+							Timber.d(it)
 						})
 			}
 		}

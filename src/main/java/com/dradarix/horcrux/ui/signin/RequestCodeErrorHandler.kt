@@ -1,12 +1,12 @@
 package com.dradarix.horcrux.ui.signin
 
-import com.dradarix.horcrux.utility.ToastErrorHandler
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 
 /**
  * Shows a failed code request as a toast.
  */
 internal class RequestCodeErrorHandler : Function1<Throwable, Unit> {
   override fun invoke(error: Throwable) {
-    ToastErrorHandler.simpleHandler(error)
+    SimpleRetrofitErrorHandler.simpleHandler(error)
   }
 }

@@ -8,7 +8,7 @@ import com.dradarix.horcrux.R
 import com.dradarix.horcrux.databinding.SignInBinding2
 import com.dradarix.horcrux.net.snitch.SnitchClient
 import com.dradarix.horcrux.ui.util.ActivityItemHolder
-import com.dradarix.horcrux.utility.NamePatterns
+import com.dradarix.horcrux.utility.Constants
 import com.dradarix.horcrux.utility.ToastErrorHandler
 import com.dradarix.nagini.views.BottomBar
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -63,7 +63,7 @@ class ResetPasswordViewModel(
       }
 
       // The non-null assertion holds because the empty check above has already returned on null.
-      if (!NamePatterns.password.matcher(password!!).matches()) {
+      if (!Constants.PASS_PATTERN.matcher(password!!).matches()) {
         errorMessage = activity.getString(R.string.invalid_password)
         return
       }

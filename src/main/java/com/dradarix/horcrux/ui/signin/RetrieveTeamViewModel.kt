@@ -13,6 +13,7 @@ import com.dradarix.horcrux.ui.util.ActivityItemHolder
 import com.dradarix.horcrux.utility.ToastErrorHandler
 import com.dradarix.nagini.views.BottomBar
 import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 
 /**
  * Screen model for finding a team by email or phone. A verification code is sent without any
@@ -53,7 +54,7 @@ class RetrieveTeamViewModel(
 							if (it.code == 0) {
 								// Request code 9 must match the check in onActivityResult so this
 								// screen closes after a successful result.
-								RetrieveTeamVerifyCodeActivity.Launcher.launch(this@RetrieveTeamViewModel.activity, emailOrPhone!!, "retrieve-team", 9)
+								RetrieveTeamVerifyCodeActivity.start(this@RetrieveTeamViewModel.activity, emailOrPhone!!, "retrieve-team", 9)
 								// The timer key is "retrieve-team", kept apart from the password
 								// flow's timer.
 								VerifyCodeUtil.setTime("retrieve-team")
@@ -70,7 +71,7 @@ class RetrieveTeamViewModel(
 									}
 								}
 							}.dispatchError()
-							c.a.a.b(it)
+							Timber.d(it)
 						})
 			}
 		}

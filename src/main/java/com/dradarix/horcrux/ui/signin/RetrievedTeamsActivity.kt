@@ -43,6 +43,6 @@ class RetrievedTeamsActivity : BearySwipeBackActivity() {
    */
   override fun onDestroy() {
     super.onDestroy()
-    viewModel?.release()
+    viewModel?.reset()
   }
 }

@@ -23,9 +23,9 @@ class RetrievedTeamsViewModel(
   val adapter: RecyclerView.Adapter<*>
 
   init {
-    // This is an unchecked cast; the TEAMS extra must be a serialized List of RetrievedTeam.
-    val teams = activity.intent.getSerializableExtra(RetrievedTeamsActivity.TEAMS) as List<RetrievedTeam>
-    identity = activity.intent.getStringExtra(RetrievedTeamsActivity.IDENTITY)
+    // This is an unchecked cast; the teams extra must be a serialized List of RetrievedTeam.
+    val teams = activity.intent.getSerializableExtra(RetrievedTeamsActivity.teamsKey) as List<RetrievedTeam>
+    identity = activity.intent.getStringExtra(RetrievedTeamsActivity.identityKey)
     adapter = RetrievedTeamAdapter(activity, teams)
   }
 }

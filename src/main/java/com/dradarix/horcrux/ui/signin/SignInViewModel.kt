@@ -8,7 +8,7 @@ import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.databinding.ChangePasswordBinding
 import com.dradarix.horcrux.ui.util.ActivityItemHolder
-import com.dradarix.horcrux.utility.NamePatterns
+import com.dradarix.horcrux.utility.Constants
 import com.dradarix.horcrux.utility.ToastErrorHandler
 import com.dradarix.nagini.views.BottomBar
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -52,7 +52,7 @@ class SignInViewModel(activity: Activity, teamContext: TeamContext, binding: Cha
             // short, not invalid.
             newPassword.isNullOrEmpty() -> emptyError
             newPassword != null && newPassword!!.length < 6 -> tooShortError
-            newPassword != null && !NamePatterns.pattern.matcher(newPassword!!).matches() -> invalidError
+            newPassword != null && !Constants.PASS_PATTERN.matcher(newPassword!!).matches() -> invalidError
             else -> null
         }
 
@@ -81,7 +81,7 @@ class SignInViewModel(activity: Activity, teamContext: TeamContext, binding: Cha
             // Reached only after validate passes, so both passwords are non-empty here.
             teamContext.snitchClient.pensieve
                     .updatePassword(oldPassword ?: return@OnSubmitListener, newPassword ?: return@OnSubmitListener)
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response ->
                         bar.hideProgress()
 

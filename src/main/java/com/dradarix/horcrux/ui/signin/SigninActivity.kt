@@ -53,7 +53,7 @@ class SigninActivity : SwipeBackActivity() {
         if (newBase == null) return super.attachBaseContext(newBase)
 
         try {
-            val language = UserStorage.getHub().lastLanguage
+            val language = UserStorage.getSettings().getLanguageEnv()
             super.attachBaseContext(LocaleHelper.applyLanguage(newBase, language))
         } catch (e: Exception) {
             val sysLocale = LocaleHelper.getSystemLocale()
@@ -96,10 +96,10 @@ class SigninActivity : SwipeBackActivity() {
         // Toolbar navigation goes through onBackPressed, so it follows the same back-stack rule.
         toolbar.setNavigationOnClickListener { onBackPressed() }
 
-        TeamAvatars.sharedInstance.loadTeamAvatar(avatar, team)
+        TeamAvatars.loadTeamAvatar(avatar, team)
         title.text = team.name
         // Shown as the team domain, a dot, then the host of the current environment.
-        subtitle.text = "${team.domain}.${Environment.getEnv().host}"
+        subtitle.text = "${team.domain}.${Environment.env.host}"
 
         showSignInMethod(team)
     }

@@ -13,13 +13,16 @@ import com.dradarix.horcrux.net.snitch.SnitchResponseModel
 import com.dradarix.horcrux.ui.util.IntentLauncher
 import com.dradarix.horcrux.utility.ToastErrorHandler
 import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import org.json.JSONObject
+import timber.log.Timber
 import unnamed.TeamRealmMapper
 import java.util.HashMap
 import java.util.regex.Pattern
 
+object SigninHelper {
 val subdomainKey = "subdomain"
 val isVisitorKey = "is_visitor"
 
@@ -30,9 +33,9 @@ val isVisitorKey = "is_visitor"
 fun signin(context: Context, subdomain: String, teamName: String, identity: String, password: String, callback: SignInNavigator, isVisitor: Boolean = false) {
     callback.showLoading()
     SnitchClient.shared().signin(subdomain, identity, password, "FAKE_PUSH_ID", isVisitor)
-        .a(io.reactivex.a.b.a_2.a())
-        .c(Action { callback.onRetry() })
-        .a(Consumer<SnitchResponseModel.SigninResponse> { signinResponse ->
+        .observeOn(AndroidSchedulers.mainThread())
+        .doFinally(Action { callback.onRetry() })
+        .subscribe(Consumer<SnitchResponseModel.SigninResponse> { signinResponse ->
             if (signinResponse.code == 0) {
                 // The session is persisted and loading hidden only when saveLogin reports success;
                 // otherwise the loading state is left as is.
@@ -46,7 +49,7 @@ fun signin(context: Context, subdomain: String, teamName: String, identity: Stri
                 // The url is assumed to already carry a query string, since the client flag is
                 // appended with "&".
                 IntentLauncher.openWebView(context, "$url&client=android")
-                c.a.a_2.c("will open url to sign!")
+                Timber.i("will open url to sign!")
             }
         }, Consumer<Throwable> {
             object : ToastErrorHandler(context, it) {
@@ -58,7 +61,7 @@ fun signin(context: Context, subdomain: String, teamName: String, identity: Stri
                     } else super.onServerError(errorResponse)
                 }
             }.dispatchError()
-            c.a.a_2.b(it, "identity = $identity  installationId = FAKE_PUSH_ID")
+            Timber.d(it, "identity = $identity  installationId = FAKE_PUSH_ID")
         })
 }
 
@@ -126,8 +129,8 @@ fun ensureTeam(subdomain: String, callback: (Boolean) -> Unit) {
 fun fetchTeam(subdomain: String, onSuccess: (Team) -> Unit, onFailed: (Throwable) -> Unit) {
     val client = SnitchClient.shared()
     client.fetchTeamBySubdomain(subdomain)
-            .a(io.reactivex.a.b.a_2.a())
-            .a(Consumer<SnitchResponseModel.TeamResponse> { t ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<SnitchResponseModel.TeamResponse> { t ->
                 if (t.code == 0) {
                     val team = TeamHelper.addOrUpdateTeam(TeamManager.sharedGlobalRealm, t.result)
                     if (team != null) {
@@ -155,8 +158,8 @@ fun signinFromUrl(webUrl: String): Completable {
     // saveLogin needs the team name.
     return Completable.create { emitter ->
         val futureTeam = SnitchClient.shared().fetchTeamBySubdomain(domain)
-                .a(io.reactivex.a.b.a_2.a())
-        futureTeam.a(Consumer<SnitchResponseModel.TeamResponse> { teamResponse ->
+                .observeOn(AndroidSchedulers.mainThread())
+        futureTeam.subscribe(Consumer<SnitchResponseModel.TeamResponse> { teamResponse ->
             val team = TeamRealmMapper.findOrCreateTeam(TeamManager.sharedGlobalRealm, JSONObject(teamResponse.result), true)
             val teamName = team?.name
             if (teamName != null) {
@@ -164,9 +167,9 @@ fun signinFromUrl(webUrl: String): Completable {
                 // authorised by the url token rather than any stored login.
                 val client = SnitchClient(domain, token)
                 val curTeam = client.pensieve.fetchCurrentUser()
-                        .a(io.reactivex.a.b.a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
 
-                curTeam.a(Consumer<SnitchResponseModel.SigninResponse> {
+                curTeam.subscribe(Consumer<SnitchResponseModel.SigninResponse> {
                     val session = it.result
                     val auth = OAuth()
                     // The token from the url is attached to the fetched session because the
@@ -223,20 +226,21 @@ fun extractDomain(webUrl: String): String? {
  * unique.
  */
 val countryCodes = arrayListOf(
-        HasAvatar("+86", "China(中国)"),
-        HasAvatar("+886", "Taiwan(台湾)"),
-        HasAvatar("+852", "Hong Kong(香港)"),
-        HasAvatar("+853", "Macau(澳门)"),
-        HasAvatar("+1", "United States"),
-        HasAvatar("+1", "Canada"),
-        HasAvatar("+55", "Brazil"),
-        HasAvatar("+44", "United Kingdom"),
-        HasAvatar("+33", "France"),
-        HasAvatar("+49", "Germany"),
-        HasAvatar("+39", "Italy"),
-        HasAvatar("+380", "Ukraine"),
-        HasAvatar("+7", "Russia"),
-        HasAvatar("+34", "Spain"),
-        HasAvatar("+82", "South Korea"),
-        HasAvatar("+81", "Japan")
+        CountryCodeItem("+86", "China(中国)"),
+        CountryCodeItem("+886", "Taiwan(台湾)"),
+        CountryCodeItem("+852", "Hong Kong(香港)"),
+        CountryCodeItem("+853", "Macau(澳门)"),
+        CountryCodeItem("+1", "United States"),
+        CountryCodeItem("+1", "Canada"),
+        CountryCodeItem("+55", "Brazil"),
+        CountryCodeItem("+44", "United Kingdom"),
+        CountryCodeItem("+33", "France"),
+        CountryCodeItem("+49", "Germany"),
+        CountryCodeItem("+39", "Italy"),
+        CountryCodeItem("+380", "Ukraine"),
+        CountryCodeItem("+7", "Russia"),
+        CountryCodeItem("+34", "Spain"),
+        CountryCodeItem("+82", "South Korea"),
+        CountryCodeItem("+81", "Japan")
 )
+}

@@ -25,7 +25,8 @@ import com.dradarix.horcrux.ui.HomeActivity
 import com.dradarix.horcrux.ui.util.ActivityItemHolder
 import com.dradarix.horcrux.ui.util.IntentLauncher
 import com.dradarix.horcrux.ui.util.SimpleTextWatcher
-import com.dradarix.horcrux.utility.BuildFlavor
+import com.dradarix.horcrux.utility.isDev
+import com.dradarix.horcrux.utility.isEnterprise
 import com.dradarix.horcrux.utility.DialogUtils
 import com.dradarix.horcrux.utility.ToastErrorHandler
 import com.dradarix.horcrux.utility.UserStorage
@@ -33,10 +34,12 @@ import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.nagini.views.BottomBar
 import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.android.schedulers.AndroidSchedulers
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.delay
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import java.util.regex.Pattern
+import timber.log.Timber
 
 class SigninViewModel(
         activity: Activity,
@@ -114,7 +117,7 @@ class SigninViewModel(
 
     @SuppressLint("SetTextI18n")
     fun showHostDialog(view: View) {
-        if (!BuildFlavor.isEnterprise && !BuildFlavor.isDev) return
+        if (!isEnterprise && !isDev) return
 
         val builder = AlertDialog.Builder(activity)
         builder.setTitle("Please input the host without subdomain")
@@ -145,7 +148,7 @@ class SigninViewModel(
             // Runs after host and protocol are set, so the rebuilt client is created against the
             // new address.
             SnitchClient.recreateWand()
-            c.a.a.c("set to protocol: $protocol, host: $aHost")
+            Timber.i("set to protocol: $protocol, host: $aHost")
         }
         builder.setNegativeButton("Cancel", CancelClickListener)
 
@@ -154,7 +157,7 @@ class SigninViewModel(
 
     object CancelClickListener : DialogInterface.OnClickListener {
         override fun onClick(di: DialogInterface, which: Int) {
-            c.a.a.c("canceled")
+            Timber.i("canceled")
         }
     }
 
@@ -164,7 +167,7 @@ class SigninViewModel(
         override fun onAnimationEnd(animation: Animation) {
             // The coroutine moves the next step into a later main-thread message, after the
             // current animation callback has returned.
-            launch(UI) {
+            GlobalScope.launch(Dispatchers.Main) {
                 delay(0)
                 showSubdomain()
             }
@@ -187,7 +190,7 @@ class SigninViewModel(
             override fun onAnimationRepeat(animation: Animation) {}
 
             override fun onAnimationEnd(animation: Animation) {
-                launch(UI) {
+                GlobalScope.launch(Dispatchers.Main) {
                     delay(0)
                     // Sets the bound "loading" flag only once the form has fully appeared.
                     loading = true
@@ -242,7 +245,7 @@ class SigninViewModel(
         // user already has a context and goes straight home.
         if (start || context == null) {
             previousDomain = if (activity.intent.getBooleanExtra("displayPreviousDomain", false))
-                UserStorage.instance().lastDomain()
+                UserStorage.getSettings().getSubdomain()
             else
                 null
 
@@ -317,8 +320,8 @@ class SigninViewModel(
                                 super.onServerError(errorResponse)
                             }
                         }
-                    }.handle()
-                    c.a.a.b(throwable)
+                    }.dispatchError()
+                    Timber.d(throwable)
                 }
             )
         }

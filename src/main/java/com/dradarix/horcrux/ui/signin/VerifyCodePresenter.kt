@@ -38,7 +38,7 @@ class VerifyCodePresenter(
 								// Record the send time under the same key the first request used,
 								// so both share one timer.
 								VerifyCodeUtil.setTime("retrieve-password")
-								onCodeSent()
+								startCountdown()
 							}
 						},
 						FunctionConsumer(RequestCodeErrorHandler())
@@ -61,7 +61,7 @@ class VerifyCodePresenter(
 								if (it.code == 0) {
 									// The verified code is passed on with the identity, so the
 									// next screen receives it.
-									ResetPasswordActivity.Launcher.launch(activity, teamName, subdomain, inputText, identity);
+									ResetPasswordActivity.start(activity, teamName, subdomain, inputText, identity);
 								} else if (123 == it.code) {
 									// Only this response code gets a dialog; other non-zero codes
 									// are dropped silently.

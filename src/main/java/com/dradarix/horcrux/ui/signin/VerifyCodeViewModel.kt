@@ -36,7 +36,7 @@ class VerifyCodeViewModel(
           }
 
         }, { throwable ->
-          ToastErrorHandler(activity, throwable).handle()
+          ToastErrorHandler(activity, throwable).dispatchError()
         })
   }
 

@@ -11,9 +11,9 @@ import com.dradarix.horcrux.net.nimbus.NimbusEventBus
 import com.dradarix.horcrux.ui.view.WatermarkView
 import com.dradarix.horcrux.utility.AppContextHolder
 import com.dradarix.horcrux.utility.AppInitializer
-import com.dradarix.horcrux.utility.ToastErrorHandler
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import com.dradarix.horcrux.utility.UserStorage
-import com.dradarix.horcrux.utility.verifyPermissions
+import com.dradarix.horcrux.ui.util.ActivityUtil.ensurePermission
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -37,11 +37,11 @@ abstract class BearyActivity :  AppCompatActivity() {
             return
         }
         try {
-            val language = UserStorage.getInstance().getLanguage()
-            super.attachBaseContext(LocaleHelper.createLocalizedContext(newBase, language))
+            val language = UserStorage.getSettings().getLanguageEnv()
+            super.attachBaseContext(LocaleHelper.applyLanguage(newBase, language))
         } catch (e: Exception) {
             val systemLocale = LocaleHelper.getSystemLocale()
-            super.attachBaseContext(LocaleHelper.createLocalizedContext(newBase,
+            super.attachBaseContext(LocaleHelper.applyLanguage(newBase,
                     LocaleHelper.localeToCode(systemLocale)))
         }
 
@@ -51,16 +51,16 @@ abstract class BearyActivity :  AppCompatActivity() {
         super.onStart()
         // The visitor count is raised before visitorFromBackground is read, so the show broadcast
         // goes out when this start brings the app back from the background.
-        AppContextHolder.vistorStarted()
-        if (AppContextHolder.visitorFromBackground) {
+        AppContextHolder.incrementForeground()
+        if (AppContextHolder.isSingleForeground()) {
             sendBroadcast(Intent("action_beary_app_show"))
         }
 
         // Each start adds a fresh watermark view as the last child of the content view; index -1
         // appends it, so it draws on top.
-        if (UserStorage.getInstance().shouldShowWatermark()) {
+        if (UserStorage.getSettings().getWatermark()) {
             val watermarkView = WatermarkView(this)
-            UserStorage.getInstance().getWatermark()?.let {
+            UserStorage.getSettings().getWatermarkText()?.let {
                 watermarkView.setWatermark(it)
             }
             (findViewById<View>(android.R.id.content) as ViewGroup).addView(watermarkView, -1)
@@ -71,8 +71,8 @@ abstract class BearyActivity :  AppCompatActivity() {
         super.onStop()
         // The visitor count drops here, and the hide broadcast goes out once no activity remains
         // started.
-        AppContextHolder.vistorStopped()
-        if (!AppContextHolder.isVisitorActive) {
+        AppContextHolder.decrementForeground()
+        if (!AppContextHolder.isForeground()) {
             // App enters background
             sendBroadcast(Intent("action_beary_app_hide"))
         }
@@ -108,16 +108,16 @@ abstract class BearyActivity :  AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AppInitializer.refWatcher?.a(this)
+        AppInitializer.refWatcher?.watch(this)
     }
 
     /**
      * The activity is started for a result only after the single permission passes the check.
      */
     fun startActivityForResult(intent: Intent, requestCode: Int, permissions: String) {
-        verifyPermissions(arrayOf(permissions)) {
+        ensurePermission(arrayOf(permissions), {
             startActivityForResult(intent, requestCode)
-        }
+        })
     }
 
     /**
@@ -129,7 +129,7 @@ abstract class BearyActivity :  AppCompatActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
         ssoTypeChangeSubscriber = events
                 .subscribe({ event -> showSsoTypeChangeDialog(event.data) },
-                        ToastErrorHandler::simpleHandler)
+                        SimpleRetrofitErrorHandler::simpleHandler)
     }
 
     private fun unregisterSsoTypeChangeTask() {

@@ -103,7 +103,7 @@ object ChatItemActions {
                 val m = realm.findMsg(msgKey)
                 if (m != null) {
                     m.subtype = "info"
-                    m.text = AppContextHolder.instance.get().getString(R.string.deleted)
+                    m.text = AppContextHolder.applicationContext.getString(R.string.deleted)
                 }
             } else {
                 // Outside a transaction, the edit is wrapped so the field writes happen inside a
@@ -216,7 +216,7 @@ object ChatItemActions {
             val m = this.realm.findMsg(msgKey)
             if (m != null) {
                 m.subtype = "info"
-                m.text = AppContextHolder.instance.get().getString(R.string.deleted)
+                m.text = AppContextHolder.applicationContext.getString(R.string.deleted)
             }
         }
     }

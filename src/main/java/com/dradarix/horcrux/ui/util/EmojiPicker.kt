@@ -182,15 +182,15 @@ object EmojiPicker {
      * These headers read string resources when the object is first initialised, so the application
      * context must already be available by then.
      */
-    private val recent = EmojiSection(true, AppContextHolder.instance.context().getString(R.string.reaction_category_recent))
-    private val people = EmojiSection(true, AppContextHolder.instance.context().getString(R.string.reaction_category_people))
-    private val nature = EmojiSection(true, AppContextHolder.instance.context().getString(R.string.reaction_category_nature))
-    private val food = EmojiSection(true, AppContextHolder.instance.context().getString(R.string.reaction_category_foods))
-    private val sport = EmojiSection(true, AppContextHolder.instance.context().getString(R.string.reaction_category_activity))
-    private val objective = EmojiSection(true, AppContextHolder.instance.context().getString(R.string.reaction_category_objects))
-    private val symbol = EmojiSection(true, AppContextHolder.instance.context().getString(R.string.reaction_category_symbols))
-    private val flag = EmojiSection(true, AppContextHolder.instance.context().getString(R.string.reaction_category_flags))
-    private val custom = EmojiSection(true, AppContextHolder.instance.context().getString(R.string.reaction_category_custom))
+    private val recent = EmojiSection(true, AppContextHolder.applicationContext.getString(R.string.reaction_category_recent))
+    private val people = EmojiSection(true, AppContextHolder.applicationContext.getString(R.string.reaction_category_people))
+    private val nature = EmojiSection(true, AppContextHolder.applicationContext.getString(R.string.reaction_category_nature))
+    private val food = EmojiSection(true, AppContextHolder.applicationContext.getString(R.string.reaction_category_foods))
+    private val sport = EmojiSection(true, AppContextHolder.applicationContext.getString(R.string.reaction_category_activity))
+    private val objective = EmojiSection(true, AppContextHolder.applicationContext.getString(R.string.reaction_category_objects))
+    private val symbol = EmojiSection(true, AppContextHolder.applicationContext.getString(R.string.reaction_category_symbols))
+    private val flag = EmojiSection(true, AppContextHolder.applicationContext.getString(R.string.reaction_category_flags))
+    private val custom = EmojiSection(true, AppContextHolder.applicationContext.getString(R.string.reaction_category_custom))
 
     /**
      * The order here fixes the indices used above: 0 is Recent and the last entry is Custom.

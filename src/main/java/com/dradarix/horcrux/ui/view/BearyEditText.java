@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 
-import common.log.Logger;
+import util.log.Logger;
 
 public class BearyEditText extends AppCompatEditText {
     public BearyEditText(Context context) {

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.ui.adapter.DataPickerAdapter;
-import com.dradarix.horcrux.utility.Logger;
+import util.log.Logger;
 
 /**
  * Pages of all categories sit in one ViewPager in category order; the helpers below map between a

@@ -53,8 +53,8 @@ class MessageEditText : BearyEditText {
         }
         cmdAdapter.setNewData(CommandHandler.COMMAND_LIST)
 
-        val height = AppContextHolder.getResDimension(R.dimen.at_and_sharp_popup_windows_height).toInt()
-        val width = AppContextHolder.getResDimension(R.dimen.at_and_sharp_popup_windows_width).toInt()
+        val height = AppContextHolder.getDimension2(R.dimen.at_and_sharp_popup_windows_height).toInt()
+        val width = AppContextHolder.getDimension2(R.dimen.at_and_sharp_popup_windows_width).toInt()
         cmdPopup = FilterPopupWindow(context, cmdAdapter, this, height, width)
         cmdPopup.attachFilter(this, object : FilterPopupWindow.OnFilterTextChangeListener {
             override fun onFilterTextChanged(msg: String) {
@@ -157,12 +157,12 @@ class MessageEditText : BearyEditText {
         }
         adapter.updateMembers(members.toList())
 
-        val height = AppContextHolder.getResDimension(R.dimen.at_and_sharp_popup_windows_height).toInt()
+        val height = AppContextHolder.getDimension2(R.dimen.at_and_sharp_popup_windows_height).toInt()
         val width = DisplayUtils.getScreenWidth(context)
         // The '@' popup is as wide as the screen and opens above the field, while the '#' and
         // command popups use the fixed width and open below it.
         atPopup = FilterPopupWindow(context, adapter, this, height, width, false)
-        atPopup.setItemHeight(AppContextHolder.getResDimension(R.dimen.contact_item_popup_height).toInt())
+        atPopup.setItemHeight(AppContextHolder.getDimension2(R.dimen.contact_item_popup_height).toInt())
         atPopup.setMaxVisibleItems(maxShowItemCount)
         atPopup.attachFilter(this, object : FilterPopupWindow.OnFilterTextChangeListener {
             override fun onFilterTextChanged(msg: String) {
@@ -205,10 +205,10 @@ class MessageEditText : BearyEditText {
         }
         adapter.setNewData(channels)
 
-        val height = AppContextHolder.getResDimension(R.dimen.at_and_sharp_popup_windows_height).toInt()
-        val width = AppContextHolder.getResDimension(R.dimen.at_and_sharp_popup_windows_width).toInt()
+        val height = AppContextHolder.getDimension2(R.dimen.at_and_sharp_popup_windows_height).toInt()
+        val width = AppContextHolder.getDimension2(R.dimen.at_and_sharp_popup_windows_width).toInt()
         sharpPopup = FilterPopupWindow(context, adapter, this, height, width)
-        sharpPopup.setItemHeight(AppContextHolder.getResDimension(R.dimen.contact_item_popup_height).toInt())
+        sharpPopup.setItemHeight(AppContextHolder.getDimension2(R.dimen.contact_item_popup_height).toInt())
         sharpPopup.setMaxVisibleItems(maxShowItemCount)
         sharpPopup.attachFilter(this, object : FilterPopupWindow.OnFilterTextChangeListener {
             override fun onFilterTextChanged(msg: String) {

@@ -1,9 +1,9 @@
 package com.dradarix.horcrux.ui.view;
 
-import kotlin.f;
+import kotlin.Metadata;
 
 // Maps avatar state modes to switch case indices.
-@f
+@Metadata
 public final class ViewModeSwitchMap {
 
 	/**

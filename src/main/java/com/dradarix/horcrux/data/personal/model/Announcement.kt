@@ -1,32 +1,32 @@
 package com.dradarix.horcrux.data.personal.model
 
 import com.dradarix.horcrux.data.personal.TeamContext
-import com.google.gson.a.c_2
+import com.google.gson.annotations.SerializedName
 import io.realm.RealmObject
 import io.realm.annotations.Ignore
 import io.realm.annotations.PrimaryKey
 
 open class Announcement: RealmObject() {
-    @c_2(a = "uid")
+    @SerializedName("uid")
     lateinit var uid: String
-    @c_2(a = "created_at")
+    @SerializedName("created_at")
     var createTs: String = ""
-    @c_2(a = "updated_at")
+    @SerializedName("updated_at")
     var updateAt: String = ""
-    @c_2(a = "updated_ts")
+    @SerializedName("updated_ts")
     var updateTs: Long = 0
-    @c_2(a = "read_ts")
+    @SerializedName("read_ts")
     var readTs: Long = 0
     /**
      * Channel id is the primary key, so each channel holds at most one announcement and saving
      * another for the same channel replaces it.
      */
-    @c_2(a = "channel_id")
+    @SerializedName("channel_id")
     @PrimaryKey
     lateinit var channelId: String
-    @c_2(a = "team_id")
+    @SerializedName("team_id")
     lateinit var teamId: String
-    @c_2(a = "content")
+    @SerializedName("content")
     lateinit var content: String
     // Admins, owners and the author of the announcement may delete or edit it
     @Ignore

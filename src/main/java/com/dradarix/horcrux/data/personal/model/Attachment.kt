@@ -1,33 +1,33 @@
 package com.dradarix.horcrux.data.personal.model
 
-import com.google.gson.a.c_2
+import com.google.gson.annotations.SerializedName
 import io.realm.RealmList
 import io.realm.RealmObject
 
 open class Attachment: RealmObject() {
 
-    @c_2(a = "favicon")
+    @SerializedName("favicon")
     var favicon: String? = null
 
-    @c_2(a = "title")
+    @SerializedName("title")
     var title: String? = null
 
-    @c_2(a = "text")
+    @SerializedName("text")
     var text: String? = null
 
-    @c_2(a = "url")
+    @SerializedName("url")
     var url: String? = null
 
-    @c_2(a = "type")
+    @SerializedName("type")
     var type: String? = null
 
     /**
      * Starts as an empty list, so images can be appended without a null check.
      */
-    @c_2(a = "images")
+    @SerializedName("images")
     var images: RealmList<BearyImage> = RealmList()
 
-    @c_2(a = "color")
+    @SerializedName("color")
     var color: String? = null
 
 }

@@ -1,7 +1,7 @@
 package com.dradarix.horcrux.data.personal.model
 
 import com.dradarix.horcrux.data.utility.MemberHelper
-import com.google.gson.a.c_2
+import com.google.gson.annotations.SerializedName
 import io.realm.Realm
 import io.realm.RealmList
 import io.realm.RealmObject
@@ -13,71 +13,71 @@ open class BearyFile: RealmObject() {
     /**
      * Plain strings are wrapped in BearyString so they can be held in a RealmList.
      */
-    @c_2(a = "vcids")
+    @SerializedName("vcids")
     var vcids: RealmList<BearyString> = RealmList()
-    @c_2(a = "filename")
+    @SerializedName("filename")
     var filename: String? = null
-    @c_2(a = "mime")
+    @SerializedName("mime")
     var mime: String? = null
-    @c_2(a = "team_id")
+    @SerializedName("team_id")
     var teamId: String? = null
-    @c_2(a = "created")
+    @SerializedName("created")
     var created: Date? = null
-    @c_2(a = "updated")
+    @SerializedName("updated")
     var updated: Date? = null
-    @c_2(a = "is_public")
+    @SerializedName("is_public")
     var isPublic: Boolean = false
-    @c_2(a = "inactive")
+    @SerializedName("inactive")
     var isInactive: Boolean = false
-    @c_2(a = "deleted")
+    @SerializedName("deleted")
     var isDeleted: Boolean = false
-    @c_2(a = "id")
+    @SerializedName("id")
     @PrimaryKey
     lateinit var id: String
-    @c_2(a = "uid")
+    @SerializedName("uid")
     var uid: String? = null
-    @c_2(a = "size")
+    @SerializedName("size")
     var size: Int = 0
-    @c_2(a = "width")
+    @SerializedName("width")
     var width: Int = 0
-    @c_2(a = "height")
+    @SerializedName("height")
     var height: Int = 0
-    @c_2(a = "orientation")
+    @SerializedName("orientation")
     var orientation: Int = 0
-    @c_2(a = "url")
+    @SerializedName("url")
     var url: String? = null
-    @c_2(a = "image_url")
+    @SerializedName("image_url")
     var imageUrl: String? = null
-    @c_2(a = "preview_url")
+    @SerializedName("preview_url")
     var previewUrl: String? = null
-    @c_2(a = "title")
+    @SerializedName("title")
     var title: String? = null
-    @c_2(a = "star_id")
+    @SerializedName("star_id")
     var starId: String? = null
-    @c_2(a = "comments_count")
+    @SerializedName("comments_count")
     var commentsCount: Int = 0
-    @c_2(a = "category")
+    @SerializedName("category")
     var category: String? = null
-    @c_2(a = "description")
+    @SerializedName("description")
     var description: String? = null
     /**
      * Falls back to "Unknown" when the payload carries no name, keeping the field non-null.
      */
-    @c_2(a = "name")
+    @SerializedName("name")
     var name: String = "Unknown"
-    @c_2(a = "channel_id")
+    @SerializedName("channel_id")
     var channelId: String? = null
-    @c_2(a = "type")
+    @SerializedName("type")
     var type: String? = null
     /**
      * Ignored by Realm, so the message is only present on freshly parsed objects and is gone once
      * the file is read back from the database.
      */
-    @c_2(a = "message")
+    @SerializedName("message")
     @Ignore
     var msg: Msg? = null
 
-    @c_2(a = "source")
+    @SerializedName("source")
     var source: String? = null
 
     /**

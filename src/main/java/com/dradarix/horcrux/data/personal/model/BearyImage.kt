@@ -1,17 +1,17 @@
 package com.dradarix.horcrux.data.personal.model
 
-import com.google.gson.a.c_2
+import com.google.gson.annotations.SerializedName
 import io.realm.RealmObject
 
 open class BearyImage: RealmObject() {
-    @c_2(a = "url")
+    @SerializedName("url")
     var url: String? = null
     /**
      * Width and height default to 100 when the payload omits them.
      */
-    @c_2(a = "width")
+    @SerializedName("width")
     var width: Int = 100
-    @c_2(a = "height")
+    @SerializedName("height")
     var height: Int = 100
 
 }

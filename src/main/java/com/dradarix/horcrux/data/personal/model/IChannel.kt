@@ -10,8 +10,8 @@ import io.realm.RealmModel
 interface IChannel : RealmModel {
 
   var uid: String?
-  var members: RealmList<Member>?
-  var hubots: RealmList<Member>?
-  var normalMembers: RealmList<Member>?
+  var members: RealmList<Member>
+  var hubots: RealmList<Member>
+  var normalMembers: RealmList<Member>
   var isMemberOf: Boolean
 }

@@ -7,8 +7,8 @@ import io.realm.RealmModel
  * be null.
  */
 interface IVChannel : RealmModel {
-  var id: String?
-  var vchannelId: String?
+  var id: String
+  var vchannelId: String
   val avatar: String?
   val displayName: String?
   var name: String?

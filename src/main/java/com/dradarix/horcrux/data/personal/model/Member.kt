@@ -2,7 +2,7 @@ package com.dradarix.horcrux.data.personal.model
 
 import android.content.Context
 import android.text.TextUtils
-import common.log.Logger
+import util.log.Logger
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.google.gson.annotations.SerializedName
@@ -197,6 +197,13 @@ open class Member : RealmObject(), IVChannel, Sender {
     fun isNormalMember(): Boolean {
         return type.equals("normal", true)
     }
+
+    // The same checks as properties, the form most callers use.
+    val isOwner: Boolean @JvmName("owner") get() = isOwner()
+    val isAdmin: Boolean @JvmName("admin") get() = isAdmin()
+    val isAdminOrOwner: Boolean @JvmName("adminOrOwner") get() = isAdminOrOwner()
+    val isVisitor: Boolean @JvmName("visitor") get() = isVisitor()
+    val isNormalMember: Boolean @JvmName("normalMember") get() = isNormalMember()
 
     @SerializedName("pinyins")
     var pinyins: String? = null

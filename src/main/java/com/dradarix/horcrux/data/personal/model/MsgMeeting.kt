@@ -1,6 +1,6 @@
 package com.dradarix.horcrux.data.personal.model
 
-import com.google.gson.a.c_2
+import com.google.gson.annotations.SerializedName
 
 import io.realm.RealmList
 import io.realm.RealmObject
@@ -15,7 +15,7 @@ open class MsgMeeting : RealmObject() {
 
     open lateinit var id: String
 
-    @c_2(a = "member_uids")
+    @SerializedName("member_uids")
     open var memberUids: RealmList<BearyString> = RealmList()
 
 }

@@ -1,6 +1,6 @@
 package com.dradarix.horcrux.data.personal.model
 
-import com.google.gson.a.c_2
+import com.google.gson.annotations.SerializedName
 
 import io.realm.RealmObject
 
@@ -9,10 +9,10 @@ import io.realm.RealmObject
  */
 open class MsgReceipt : RealmObject() {
 
-    @c_2(a = "receiver_uid")
+    @SerializedName("receiver_uid")
     open var receiverUid: String? = null
 
-    @c_2(a = "status")
+    @SerializedName("status")
     open var status: String? = null
 
 }

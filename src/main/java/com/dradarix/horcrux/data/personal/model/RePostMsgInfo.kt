@@ -3,7 +3,7 @@ package com.dradarix.horcrux.data.personal.model
 import com.dradarix.horcrux.data.utility.MemberHelper
 import com.dradarix.horcrux.data.utility.RobotHelper
 import com.dradarix.horcrux.data.utility.VChannelHelper
-import com.google.gson.a.c_2
+import com.google.gson.annotations.SerializedName
 
 import io.realm.Realm
 import io.realm.RealmObject
@@ -12,37 +12,37 @@ import io.realm.annotations.PrimaryKey
 open class RePostMsgInfo : RealmObject() {
 
     @PrimaryKey
-    @c_2(a = "id")
+    @SerializedName("id")
     open lateinit var id: String
 
-    @c_2(a = "message_key")
+    @SerializedName("message_key")
     open lateinit var key: String
 
-    @c_2(a = "subtype")
+    @SerializedName("subtype")
     open var subType: String? = null
 
-    @c_2(a = "team_id")
+    @SerializedName("team_id")
     open var teamId: String? = null
 
-    @c_2(a = "robot_id")
+    @SerializedName("robot_id")
     open var robotId: String? = null
 
-    @c_2(a = "uid")
+    @SerializedName("uid")
     open var uid: String? = null
 
-    @c_2(a = "vchannel_id")
+    @SerializedName("vchannel_id")
     open lateinit var vchannelId: String
 
-    @c_2(a = "text")
+    @SerializedName("text")
     open var text: String? = null
 
-    @c_2(a = "created_ts")
+    @SerializedName("created_ts")
     open var createdTs: Long = 0
 
     /**
      * Resolves the channel owning the reposted message by its vchannel id.
      */
-    fun fetchOwner(realm: Realm): IVChannel {
+    fun fetchOwner(realm: Realm): IVChannel? {
         return VChannelHelper.fetch(realm, vchannelId)
     }
 

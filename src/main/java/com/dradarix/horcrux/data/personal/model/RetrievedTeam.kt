@@ -1,6 +1,6 @@
 package com.dradarix.horcrux.data.personal.model
 
-import com.google.gson.a.c_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -8,15 +8,15 @@ import java.io.Serializable
  * Team summary parsed from JSON; name, id and domain must be present before they are read.
  */
 class RetrievedTeam : Serializable {
-    @c_2(a = "name")
+    @SerializedName("name")
     lateinit var name: String
 
-    @c_2(a = "id")
+    @SerializedName("id")
     lateinit var id: String
 
-    @c_2(a = "domain")
+    @SerializedName("domain")
     lateinit var domain: String
 
-    @c_2(a = "avatar")
+    @SerializedName("avatar")
     var avatar: String? = null
 }

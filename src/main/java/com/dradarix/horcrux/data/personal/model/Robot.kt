@@ -1,6 +1,6 @@
 package com.dradarix.horcrux.data.personal.model
 
-import com.google.gson.a.c_2
+import com.google.gson.annotations.SerializedName
 
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
@@ -27,53 +27,53 @@ open class Robot : RealmObject(), Sender {
     override val fullName: String
         get() = ""
 
-    @c_2(a = "avatar_url")
+    @SerializedName("avatar_url")
     open lateinit var avatarUrl: String
 
-    @c_2(a = "thirdparty_url")
+    @SerializedName("thirdparty_url")
     open var thirdpartyUrl: String? = null
 
-    @c_2(a = "description")
+    @SerializedName("description")
     open var description: String? = null
 
-    @c_2(a = "token")
+    @SerializedName("token")
     open var token: String? = null
 
-    @c_2(a = "channel_id")
+    @SerializedName("channel_id")
     open var channelId: String? = null
 
-    @c_2(a = "uid")
+    @SerializedName("uid")
     open var uid: String? = null
 
-    @c_2(a = "type")
+    @SerializedName("type")
     open var type: String? = null
 
-    @c_2(a = "team_id")
+    @SerializedName("team_id")
     open var teamId: String? = null
 
-    @c_2(a = "vchannel_id")
+    @SerializedName("vchannel_id")
     open var vchannelId: String? = null
 
-    @c_2(a = "meta")
+    @SerializedName("meta")
     open var meta: Meta? = null
 
     @PrimaryKey
-    @c_2(a = "id")
+    @SerializedName("id")
     override lateinit var id: String
 
-    @c_2(a = "created")
+    @SerializedName("created")
     open var created: Date? = null
 
-    @c_2(a = "updated")
+    @SerializedName("updated")
     open var updated: Date? = null
 
-    @c_2(a = "deleted")
+    @SerializedName("deleted")
     open var deleted: Boolean = false
 
-    @c_2(a = "name")
+    @SerializedName("name")
     override var name: String? = null
 
-    @c_2(a = "inactive")
+    @SerializedName("inactive")
     open var isInactive: Boolean = false
 
 }

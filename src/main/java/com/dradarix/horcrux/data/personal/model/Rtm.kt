@@ -1,7 +1,7 @@
 package com.dradarix.horcrux.data.personal.model
 
 import com.dradarix.horcrux.data.global.model.Tcp
-import com.google.gson.a.c_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -10,7 +10,7 @@ import java.io.Serializable
  */
 class Rtm : Serializable {
 
-    @c_2(a = "ws_host")
+    @SerializedName("ws_host")
     var wsHost: String? = null
 
     var tcp: Tcp? = null

@@ -8,7 +8,7 @@ interface Sender {
 
     val displayName: String
 
-    val fullName: String
+    val fullName: String?
 
     val avatar: String
 

@@ -85,13 +85,13 @@ open class SessionChannel : RealmObject(), IChannel, IVChannel {
     /**
      * A null name shows as an empty string, never null.
      */
-    override fun getDisplayName(): String = name ?: ""
+    override val displayName: String get() = name ?: ""
 
     /**
      * Every session channel gets the same bundled placeholder drawable as an android.resource URI;
      * %d takes the integer resource id.
      */
-    override fun getAvatar() = String.format(Locale.getDefault(),
+    override val avatar: String get() = String.format(Locale.getDefault(),
         "android.resource://%s/%d",
         "com.dradarix.horcrux",
         R.drawable.ic_channel_avatar_temp)

@@ -37,7 +37,7 @@ public class ChannelMemberViewModel extends BaseObservable {
      * drawn diameter; the cast truncates fractional pixels.
      */
     public Uri getAvatarUri() {
-        int diameter = (int) AppContextHolder.Companion.getHolder().getResources().getDimension(R.dimen.new_session_channel_member_item_avatar_diameter);
+        int diameter = (int) AppContextHolder.INSTANCE.getApplicationContext().getResources().getDimension(R.dimen.new_session_channel_member_item_avatar_diameter);
         String thumbnailUrl = AppUtils.buildThumbnailUrl(diameter, diameter);
         // The thumbnail suffix is appended directly to the avatar URL, so the two must join into a
         // valid URI.

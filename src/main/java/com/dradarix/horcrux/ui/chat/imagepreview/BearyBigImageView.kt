@@ -13,7 +13,7 @@ import com.dradarix.horcrux.base.image.loader.ImageLoadCallback
 import com.dradarix.horcrux.utility.DisplayUtils
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
-import logging.core.Logger
+import util.log.Logger
 import java.io.File
 
 /**

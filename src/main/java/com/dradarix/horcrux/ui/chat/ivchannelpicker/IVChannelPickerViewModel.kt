@@ -30,7 +30,7 @@ import io.realm.RealmObjectChangeListener
 import io.realm.RealmQuery
 import io.realm.kotlin.addChangeListener
 import io.realm.kotlin.removeChangeListener
-import logging.tree.Logger
+import util.log.Logger
 import java.util.concurrent.TimeUnit
 
 class IVChannelPickerViewModel : ActivityItemHolder<IVChannelPickerBinding> {

@@ -11,7 +11,7 @@ import com.dradarix.horcrux.data.utility.MemberHelper
 import com.dradarix.horcrux.data.utility.VChannelHelper
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel.SearchResultResponse
 import com.dradarix.horcrux.ui.contacts.organization.DepartmentHelper
-import logging.core.Logger
+import util.log.Logger
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction

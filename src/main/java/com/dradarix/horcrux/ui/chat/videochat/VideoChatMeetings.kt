@@ -1,6 +1,6 @@
 package com.dradarix.horcrux.ui.chat.videochat
 
-import app.logging.Logger
+import util.log.Logger
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Meeting
 import com.dradarix.horcrux.data.personal.model.MeetingMember

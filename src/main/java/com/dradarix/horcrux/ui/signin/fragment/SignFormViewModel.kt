@@ -40,7 +40,7 @@ class SignFormViewModel(
     }
 
     val forgotPasswordListener = View.OnClickListener {
-        ForgotPasswordActivity.Launcher.launch(activity, team.name, team.domain, false)
+        ForgotPasswordActivity.start(activity, team.name, team.domain, false)
     }
 
     val registerListener = View.OnClickListener {

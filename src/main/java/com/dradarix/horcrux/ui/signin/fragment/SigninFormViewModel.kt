@@ -27,7 +27,7 @@ class SigninFormViewModel(activity: Activity,
 
 
     private val countryCodeDialog = CountryCodeDialog(activity).apply {
-        setListener {
+        onCountrySelected = {
             this@SigninFormViewModel.countryCode = it
         }
     }
@@ -58,7 +58,7 @@ class SigninFormViewModel(activity: Activity,
 
 
     val forgotPasswordClickListener = View.OnClickListener {
-        ForgotPasswordActivity.Launcher.launch(activity, team.name, team.domain, false)
+        ForgotPasswordActivity.start(activity, team.name, team.domain, false)
     }
 
 
@@ -66,7 +66,7 @@ class SigninFormViewModel(activity: Activity,
         // The current mode is passed along so the activity can switch to the other one.
         // Non-SigninActivity hosts ignore the click.
         if (activity is SigninActivity) {
-            activity.onLoginModeClicked(usePhone)
+            activity.showAccountOrEmailFragment(usePhone)
         }
     }
 
@@ -79,11 +79,11 @@ class SigninFormViewModel(activity: Activity,
     val submitListener = object : BottomBar.OnSubmitListener {
         override fun onSubmit(bar: BottomBar) {
             // This form always signs in by phone number. The country code is concatenated with no
-            // separator, and usePhone is passed on to signin3 separately.
+            // separator, and usePhone is passed on to signin separately.
             val account = countryCode + binding.phone.text.toString()
             val password = binding.password.text.toString()
 
-            SigninHelper.signin3(activity, team.domain, team.name, account, password, object : SignInNavigator {
+            SigninHelper.signin(activity, team.domain, team.name, account, password, object : SignInNavigator {
                 override fun showLoading() {
                     binding.bottomBar.showProgress()
                 }

@@ -13,7 +13,7 @@ class SigninLinkSpan(val activity: FragmentActivity) : ClickableSpan() {
      * Clicks do nothing unless the host is a SigninActivity.
      */
     override fun onClick(p0: View?) {
-        (activity as? SigninActivity)?.onLinkClicked()
+        (activity as? SigninActivity)?.showMobileSignFragment()
     }
 
     /**

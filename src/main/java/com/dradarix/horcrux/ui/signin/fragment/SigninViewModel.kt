@@ -34,7 +34,7 @@ class SigninViewModel(private val activity: Activity,
 
 
     private val countryCodeDialog = CountryCodeDialog(activity).apply {
-        setListener {
+        onCountrySelected = {
             this@SigninViewModel.countryCode = it
         }
     }
@@ -59,13 +59,13 @@ class SigninViewModel(private val activity: Activity,
 
 
     val forgotPasswordClickListener = View.OnClickListener {
-        ForgotPasswordActivity.Launcher.launch(activity, team.name, team.domain, false)
+        ForgotPasswordActivity.start(activity, team.name, team.domain, false)
     }
 
     val backClickListener = View.OnClickListener {
         // Only a SigninActivity host handles back; other hosts ignore the tap.
         if (activity is SigninActivity) {
-            activity.onBackClicked()
+            activity.onBackPressed()
         }
     }
 
@@ -86,7 +86,7 @@ class SigninViewModel(private val activity: Activity,
 
             val password = binding.password.text.toString()
 
-            SigninHelper.signin3(activity, team.domain, team.name, account, password, object : SignInNavigator {
+            SigninHelper.signin(activity, team.domain, team.name, account, password, object : SignInNavigator {
                 override fun showLoading() {
                     binding.bottomBar.showProgress()
                 }
@@ -180,7 +180,7 @@ class SigninViewModel(private val activity: Activity,
             val span = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     if (activity is SigninActivity) {
-                        activity.onSignUpClicked()
+                        activity.showMobileSignFragment()
                     }
                 }
 

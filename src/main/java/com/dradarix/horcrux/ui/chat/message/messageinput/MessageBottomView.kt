@@ -33,7 +33,7 @@ import com.dradarix.horcrux.utility.PhotoPicker
 import com.dradarix.horcrux.utility.ToastErrorHandler
 import com.dradarix.horcrux.utility.requestPermissions
 import com.dradarix.horcrux.utility.setVisible
-import logging.util.Logger
+import util.log.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers

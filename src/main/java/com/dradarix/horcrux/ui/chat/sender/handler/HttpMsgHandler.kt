@@ -98,7 +98,7 @@ class HttpMsgHandler {
                 .setContentText(FileUtils.getFileName(path))
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
-                .setColor(ContextCompat.getColor(AppContextHolder.AppContextInstance.get(), R.color.green1))
+                .setColor(ContextCompat.getColor(AppContextHolder.applicationContext, R.color.green1))
                 .setSmallIcon(R.drawable.ic_noti_bearychat)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             var notificationChannel = mNotificationManager
@@ -139,7 +139,7 @@ class HttpMsgHandler {
                                     .setProgress(0, 0, false)
                             mNotificationManager.notify(notificationId, notificationBuilder.build())
                             Toast.makeText(
-                                    AppContextHolder.AppContextInstance.get(),
+                                    AppContextHolder.applicationContext,
                                     R.string.shared_success, Toast.LENGTH_SHORT
                             ).show()
                         }
@@ -156,7 +156,7 @@ class HttpMsgHandler {
     }
 
     private fun saveFailedText(text: String) {
-        RealmFactory.getRealmInstance(AppContextHolder.AppContextInstance.get(), uid)
+        RealmFactory.getRealmInstance(AppContextHolder.applicationContext, uid)
                 .use { realm ->
                     val msg = Msg.createMsg(realm, uid, UUID.randomUUID().toString(), vchannelId,
                             "normal", text)
@@ -166,7 +166,7 @@ class HttpMsgHandler {
     }
 
     private fun saveFailedFile(compress: Boolean, path: String) {
-        RealmFactory.getRealmInstance(AppContextHolder.AppContextInstance.get(), uid)
+        RealmFactory.getRealmInstance(AppContextHolder.applicationContext, uid)
                 .use { realm ->
                     val filePath = if (compress) ImageCompressor.compressImage(path) else path
                     val msg = Msg.createMsg(realm, uid, UUID.randomUUID().toString(),
@@ -194,7 +194,7 @@ class HttpMsgHandler {
 
         private fun showSuccessToast(response: SnitchResponseModel.Response) {
             Toast.makeText(
-                    AppContextHolder.AppContextInstance.get(),
+                    AppContextHolder.applicationContext,
                     R.string.shared_success, Toast.LENGTH_SHORT
             ).show()
         }

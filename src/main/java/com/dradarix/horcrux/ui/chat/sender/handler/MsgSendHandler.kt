@@ -121,9 +121,9 @@ class MsgSendHandler(private val teamContext: TeamContext,
                 }
                 val text: String
                 if (mime.startsWith("image")) {
-                  text = AppContextHolder.context.getString(R.string.uploaded_image)
+                  text = AppContextHolder.applicationContext.getString(R.string.uploaded_image)
                 } else {
-                  text = AppContextHolder.context.getString(R.string.uploaded_file)
+                  text = AppContextHolder.applicationContext.getString(R.string.uploaded_file)
                 }
                 val key = UUID.randomUUID().toString()
                 val fileName = FileUtils.getFileName(filePath)

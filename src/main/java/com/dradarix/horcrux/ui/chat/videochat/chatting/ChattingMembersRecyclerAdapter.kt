@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Toast
-import app.logging.Logger
+import util.log.Logger
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.MeetingMember

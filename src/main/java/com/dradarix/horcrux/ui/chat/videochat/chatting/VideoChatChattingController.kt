@@ -33,7 +33,7 @@ import com.dradarix.horcrux.utility.ApiErrorHandler
 import com.dradarix.horcrux.utility.DisplayUtils
 import com.dradarix.horcrux.base.image.DelegatingImageLoader
 import com.dradarix.nagini.utils.ActivityUtils
-import logging.util.Logger
+import util.log.Logger
 import io.agora.rtc.IRtcEngineEventHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject

@@ -1,6 +1,6 @@
 package com.dradarix.horcrux.ui.chat.videochat.connection
 
-import app.logging.Logger
+import util.log.Logger
 import com.dradarix.horcrux.data.global.model.Tcp
 import com.dradarix.horcrux.net.nimbus.NimbusStatus
 import com.dradarix.nimbus.ConnectionListener

@@ -1,6 +1,6 @@
 package com.dradarix.horcrux.ui.chat.videochat.connection
 
-import app.logging.Logger
+import util.log.Logger
 import com.dradarix.nimbus.ConnectionListener
 import com.dradarix.nimbus.MessageHandler
 import com.dradarix.nimbus.NimbusClient

@@ -1,0 +1,16 @@
+package unnamed
+
+// Other names the mappers call key objects by; each names the object holding those keys.
+internal typealias RobotJsonKeys = BotKeys
+internal typealias AnnouncementJsonKeys = EventKeys
+internal typealias TeamPermissionJsonKeys = MessageEventKeys
+internal typealias RePostMsgInfoKeys = SendMessageKeys
+internal typealias DepartmentMemberKeys = MemberKeys
+internal typealias MemberFieldKeys = DepartmentMemberFieldKeys
+internal typealias ColumnNames = DepartmentMemberFieldKeys
+internal typealias BearyFileKeys = AttachmentKeys
+internal typealias RealmFieldNames = AttachmentKeys
+internal typealias FileCommentKeys = MessageKeys
+internal typealias DepartmentFieldKeys = CategoryKeys
+internal typealias ModeFieldKeys = ModeValues
+internal typealias ChannelIdentity2 = ChannelInfoKeys2

@@ -1,0 +1,7 @@
+// Stand-in for the Realm database engine (io.realm 5.x): an in-memory store; the native engine cannot load on a desktop JVM.
+package io.realm;
+
+public enum Case {
+    SENSITIVE,
+    INSENSITIVE
+}

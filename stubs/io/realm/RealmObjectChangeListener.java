@@ -1,0 +1,6 @@
+// Stand-in for the Realm database engine (io.realm 5.x): an in-memory store; the native engine cannot load on a desktop JVM.
+package io.realm;
+
+public interface RealmObjectChangeListener<T extends RealmModel> {
+    void onChange(T t, ObjectChangeSet changeSet);
+}

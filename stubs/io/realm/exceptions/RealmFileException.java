@@ -1,0 +1,9 @@
+// Stand-in for the Realm database engine (io.realm 5.x): an in-memory store; the native engine cannot load on a desktop JVM.
+package io.realm.exceptions;
+
+/** Thrown when a store cannot be opened. */
+public class RealmFileException extends RuntimeException {
+    public RealmFileException(String message) {
+        super(message);
+    }
+}
