@@ -127,7 +127,7 @@ public class ContactItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int localvariableId, @Nullable Object object) {
         boolean variableIdBean2 = false;
-        if (22 == localvariableId) {
+        if (BR.member == localvariableId) {
             this.setMember((Member) object);
             variableIdBean2 = true;
         }

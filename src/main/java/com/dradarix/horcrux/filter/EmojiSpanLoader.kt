@@ -14,11 +14,11 @@ import com.dradarix.horcrux.data.utility.EmojiHelper
 import com.dradarix.horcrux.utility.AppContextHolder
 import com.dradarix.horcrux.utility.DisplayUtils
 import com.dradarix.nagini.utils.FileUtils
-import kotlinx.coroutines.experimental.CommonPool
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.async
-import kotlinx.coroutines.experimental.delay
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okio.BufferedSink
@@ -27,6 +27,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
+import timber.log.Timber
 
 object EmojiSpanLoader {
 
@@ -75,11 +76,11 @@ object EmojiSpanLoader {
                 clearCache()
             }
         } catch (e: Exception) {
-            c.a.a_2.b(e)
+            Timber.d(e)
         }
     }
 
-    fun setTextWithEmojis(textView: TextView, input: CharSequence, needExtraSpace: Boolean) = async(CommonPool) {
+    fun setTextWithEmojis(textView: TextView, input: CharSequence, needExtraSpace: Boolean) = GlobalScope.async(Dispatchers.Default) {
         delay(0)
         val spannableString = buildSpannable(input, needExtraSpace)
         TeamContext.current()?.realmInstance()?.use { realm ->
@@ -96,7 +97,7 @@ object EmojiSpanLoader {
                     applyImageSpan(file, matcher.start(), matcher.end(), spannableString)
                     // The text is set again after every span is added, so the view fills in emojis
                     // one at a time as they arrive.
-                    launch(UI) {
+                    GlobalScope.launch(Dispatchers.Main) {
                         delay(0)
                         textView.text = spannableString
                     }
@@ -132,21 +133,21 @@ object EmojiSpanLoader {
         return spannableString
     }
 
-    private fun loadEmojiSpan(url: String, start: Int, end: Int, spannableString: SpannableStringBuilder, view: TextView, size: Int) = async(CommonPool) {
+    private fun loadEmojiSpan(url: String, start: Int, end: Int, spannableString: SpannableStringBuilder, view: TextView, size: Int) = GlobalScope.async(Dispatchers.Default) {
         delay(0)
         val file = loadFileAsync(url, true).await() as? File ?: return@async null
         applyImageSpan(file, start, end, spannableString)
-        launch(UI) {
+        GlobalScope.launch(Dispatchers.Main) {
             delay(0)
             view.text = spannableString
         }
         file
     }
 
-    fun loadImage(imageView: ImageView, url: String) = async(CommonPool) {
+    fun loadImage(imageView: ImageView, url: String) = GlobalScope.async(Dispatchers.Default) {
         delay(0)
         val file = loadFileAsync(url, false).await() as? File ?: return@async Unit
-        launch(UI) {
+        GlobalScope.launch(Dispatchers.Main) {
             delay(0)
             DelayedHolder.setImage(imageView, file.absolutePath)
         }
@@ -177,7 +178,7 @@ object EmojiSpanLoader {
         return spannableString
     }
 
-    private fun loadFileAsync(url: String, isEmoji: Boolean) = async(CommonPool) {
+    private fun loadFileAsync(url: String, isEmoji: Boolean) = GlobalScope.async(Dispatchers.Default) {
         delay(0)
         downloadFile(url, isEmoji)
     }
@@ -225,7 +226,7 @@ object EmojiSpanLoader {
         return FileUtils.calculateSize(emojiDir) + FileUtils.calculateSize(stickerDir)
     }
 
-    fun clearCache() = async(CommonPool) {
+    fun clearCache() = GlobalScope.async(Dispatchers.Default) {
         delay(0)
         // Only files are deleted; subfolders and the two cache folders themselves are kept.
         emojiDir.listFiles()?.forEach { if (it.isFile) it.delete() }

@@ -1,8 +1,8 @@
 package com.dradarix.horcrux.filter
 
 import com.dradarix.horcrux.data.utility.MemberHelper
-import com.dradarix.horcrux.filter.RegexUtils.MatchReplacer
-import com.dradarix.horcrux.utility.emoji.EmojiDelegate
+import com.dradarix.horcrux.filter.Replacer.ReplacerCallback as MatchReplacer
+import com.dradarix.horcrux.utility.EmojiMap as EmojiDelegate
 import io.realm.Realm
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -27,7 +27,7 @@ fun String.parseMentions(
     var mentioned = false
     // The user replacement runs first; the channel pass then sees a string where "@<=…=>" tokens
     // are already names.
-    val replaceUserMentions = RegexUtils.replaceAll(this, mentionIdPattern, object : MatchReplacer {
+    val replaceUserMentions = Replacer.replace(this, mentionIdPattern, object : MatchReplacer {
         override fun replace(matcher: Matcher): String? {
             val id = matcher.group(1)
 
@@ -39,7 +39,7 @@ fun String.parseMentions(
             return if (member == null) "@deleted-chatbot" else "@" + member.priorName
         }
     })
-    val replaceMentions = RegexUtils.replaceAll(replaceUserMentions, channelPattern, object : MatchReplacer {
+    val replaceMentions = Replacer.replace(replaceUserMentions, channelPattern, object : MatchReplacer {
         override fun replace(matcher: Matcher): String {
             if (!mentioned) {
                 mentioned = true
@@ -56,7 +56,7 @@ fun String.encodeMentionNames(realm: Realm): String {
     // Unicode emojis are replaced first, so names are matched against the converted text.
     val input = EmojiDelegate.replaceUnicodeEmojis(this)
 
-    return RegexUtils.replaceAll(input, mentionNamePattern, object : MatchReplacer {
+    return Replacer.replace(input, mentionNamePattern, object : MatchReplacer {
         override fun replace(matcher: Matcher): String {
             val mentionName = matcher.group(2)
             // "@all" and "@group" both encode to the same channel token, and the preceding group-1

@@ -34,7 +34,7 @@ import com.dradarix.horcrux.net.snitch.LightSyncRequestBody
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel
 import com.dradarix.horcrux.ui.util.EmojiPicker
 import com.dradarix.horcrux.utility.AppInitializer
-import com.dradarix.horcrux.utility.AppPreferencesHolder
+import com.dradarix.horcrux.utility.UserStorage
 import com.dradarix.horcrux.utility.runIfBothNotNull
 import com.dradarix.horcrux.utility.AppContextHolder
 import com.dradarix.horcrux.utility.ToastErrorHandler
@@ -131,7 +131,7 @@ class ConnectionManager(val uid: String, team: Team, teamContext: TeamContext) {
      * Counts as synced already when events have been received before (lastEventTs > 0) and the
      * self member exists.
      */
-    private val didEverSynced = ObservableBoolean(teamContext.storage.lastEventTs > 0 && null != teamContext.self)
+    private val didEverSynced = ObservableBoolean(teamContext.storage.getLastEventTs() > 0 && null != teamContext.self)
 
     val teamContextWeakReference: WeakReference<TeamContext> = WeakReference(teamContext)
 
@@ -348,7 +348,7 @@ class ConnectionManager(val uid: String, team: Team, teamContext: TeamContext) {
                     if (it.code == 0) {
                         teamContextWeakReference.get()?.realmInstance()?.use { realm ->
                             EmojiHelper.setEmojis(realm, it.result)
-                            EmojiPicker.instance.loadCustomEmojis(realm)
+                            EmojiPicker.loadCustomEmojis(realm)
                         }
                         wholeSyncOperationDone[TYPE_CUSTOM_EMOJIS] = true
                     }
@@ -386,7 +386,7 @@ class ConnectionManager(val uid: String, team: Team, teamContext: TeamContext) {
         if (error.code() != 404) {
             return null
         }
-        teamContext.storage.lastEventTs = 0
+        teamContext.storage.setLastEventTs(0)
         return if (isLightSync) {
             Completable.complete()
         } else {
@@ -409,7 +409,7 @@ class ConnectionManager(val uid: String, team: Team, teamContext: TeamContext) {
         // The newest timestamp is taken from the last element, so events are expected in ascending
         // ts order. It becomes the revision for the next light sync.
         val ts = events[events.size - 1].ts
-        teamContext.storage.lastEventTs = ts
+        teamContext.storage.setLastEventTs(ts)
     }
 
 
@@ -449,11 +449,11 @@ class ConnectionManager(val uid: String, team: Team, teamContext: TeamContext) {
                             realm.delete(DepartmentMember::class.java)
 
                             departmentList.filterIsInstance(Map::class.java)
-                                    .forEach { DepartmentMapper.create(realm, JSONObject(it)) }
+                                    .forEach { DepartmentMapper.create(realm, JSONObject(it), true, null) }
 
 
                             departmentMemberList.filterIsInstance(Map::class.java)
-                                    .forEach { DepartmentMemberStore.createFromJson(realm, JSONObject(it)) }
+                                    .forEach { DepartmentMemberStore.createFromJson(realm, JSONObject(it), true, null) }
                         }
 
                         // Realm does not allow nested transactions, so an open one is reused
@@ -523,7 +523,7 @@ class ConnectionManager(val uid: String, team: Team, teamContext: TeamContext) {
                     // This is attached only when the package step actually runs. If the step was
                     // already done, sync() returns a plain complete and neither the timestamp nor
                     // onSynced is applied here.
-                    teamContextWeakReference.get()?.storage?.lastEventTs = AppPreferencesHolder.getInstance().latestEventTs()
+                    teamContextWeakReference.get()?.storage?.setLastEventTs(UserStorage.forUser(uid).getLastEventTs())
                     onSynced()
                 }
                 .ignoreElements()
@@ -599,7 +599,7 @@ class ConnectionManager(val uid: String, team: Team, teamContext: TeamContext) {
         var eventRevision: LightSyncRequestBody.Event? = null
         if (!withSync) {
             entities.add("event")
-            eventRevision = LightSyncRequestBody.Event(teamContext.storage.lastEventTs, null)
+            eventRevision = LightSyncRequestBody.Event(teamContext.storage.getLastEventTs(), null)
         }
         val realm = teamContext.realmInstance()
         val ts = DBQueryHelper.largestMessageTsInDB(realm)
@@ -631,7 +631,7 @@ class ConnectionManager(val uid: String, team: Team, teamContext: TeamContext) {
     }
 
     private fun checkNeedSyncForSpecialVersion(): Boolean {
-        return teamContext.storage.lastVersionCode <= 386
+        return teamContext.storage.getLastSyncedVersion() <= 386
     }
 
     internal fun handleMembersUpdateForLightSync(realm: Realm, members: List<Map<String, Any>>?) {
@@ -686,7 +686,7 @@ class ConnectionManager(val uid: String, team: Team, teamContext: TeamContext) {
                     if (latestMessages.size < count) {
                         MsgHelper.addOrUpdateMapMsgs(realm, latestMessages as List<Map<String, Any?>>, true, false)
                     } else {
-                        MsgHelper.replaceMsgsIfNotExistInDB(realm, vid, latestMessages)
+                        MsgHelper.replaceMsgsIfNotExistInDB(realm, vid, latestMessages as List<Map<String, Any>>)
                     }
                 }
             }

@@ -26,10 +26,10 @@ class ConnectionManagerFetchOrganizationsTransaction(
       delete(DepartmentMember::class.java)
       // entries that are not maps are skipped
       departments.mapNotNull { it as? Map<*, *> }.forEach {
-        DepartmentMapper.create(this, JSONObject(it))
+        DepartmentMapper.create(this, JSONObject(it), true, null)
       }
       departmentMembers.mapNotNull { it as? Map<*, *> }.forEach {
-        DepartmentMemberStore.createFromJson(this, JSONObject(it))
+        DepartmentMemberStore.createFromJson(this, JSONObject(it), true, null)
       }
     }
     // Unit marks that the transaction body ran to the end.

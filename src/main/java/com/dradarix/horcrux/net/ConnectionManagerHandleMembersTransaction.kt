@@ -15,7 +15,7 @@ class ConnectionManagerHandleMembersTransaction(
 ) : Realm.Transaction {
   override fun execute(realm: Realm) {
     users.forEach {
-      MemberHelper.updateOrCreateMember(this.realm, it)
+      MemberHelper.updateOrCreateMember(this.realm, it as Map<String, Any>)
     }
     result.element = Unit
   }

@@ -47,7 +47,7 @@ class ConnectionManagerHandleVChannelsTransaction(
       if (ms.size < latestMessageCount) {
         MsgHelper.addOrUpdateMapMsgs(this.realm, ms, true, false)
       } else {
-        MsgHelper.replaceMsgsIfNotExistInDB(this.realm, vid, ms)
+        MsgHelper.replaceMsgsIfNotExistInDB(this.realm, vid, ms as List<Map<String, Any>>)
       }
     }
 

@@ -99,7 +99,7 @@ object EventHelper {
     }
 
     fun handleCreateOrUpdateUser(realm: Realm, data: Map<String, Any?>) {
-        val member = MemberHelper.updateOrCreateMember(realm, data) ?: return
+        val member = MemberHelper.updateOrCreateMember(realm, data as Map<String, Any>) ?: return
 
         val conversation = ConversationFinder.findConversation(realm, member.vchannelId) ?: return
 
@@ -126,7 +126,7 @@ object EventHelper {
 
     fun handleChannelUpdateOrCreate(realm: Realm, data: Map<String, Any?>) {
         if (realm.isInTransaction) {
-            val channel = ChannelHelper.addOrUpdateChannelWithMapData(realm, data)
+            val channel = ChannelHelper.addOrUpdateChannelWithMapData(realm, data as Map<String, Any>)
             if (channel != null) {
                 val conversation = ConversationFinder.findConversation(realm, channel.vchannelId)
                 if (conversation != null) {
@@ -138,7 +138,7 @@ object EventHelper {
             }
         } else {
             realm.executeTransaction {
-                val channel = ChannelHelper.addOrUpdateChannelWithMapData(realm, data)
+                val channel = ChannelHelper.addOrUpdateChannelWithMapData(realm, data as Map<String, Any>)
                 if (channel != null) {
                     val conversation = ConversationFinder.findConversation(realm, channel.vchannelId)
                     if (conversation != null) {
@@ -161,7 +161,7 @@ object EventHelper {
     fun handleCreateOrUpdateSessionChannel(realm: Realm, data: Map<String, Any?>) {
         // Session channels that refer to a message key get that message fetched over the network.
         // The fetch runs asynchronously and its outcome is only logged.
-        SessionChannelHelper.addOrUpdateSessionChannelWithMapDatas(realm, data
+        SessionChannelHelper.addOrUpdateSessionChannelWithMapDatas(realm, data as Map<String, Any>
         ) { sessionChannel, _ -> fetchMessage(sessionChannel.vchannelId) }
     }
 
@@ -180,7 +180,7 @@ object EventHelper {
     }
 
     fun handleUnarchiveChannel(realm: Realm, msg: Map<String, Any?>) {
-        ChannelHelper.addOrUpdateChannelWithMapData(realm, msg)
+        ChannelHelper.addOrUpdateChannelWithMapData(realm, msg as Map<String, Any>)
     }
 
     fun handleDeleteSessionChannel(realm: Realm, msg: Map<String, Any?>) {
@@ -298,7 +298,7 @@ object EventHelper {
     }
 
     fun handleCreateOrUpdateRobot(realm: Realm, map: Map<String, Any?>) {
-        RobotRealmStore.insert(realm, JSONObject(map))
+        RobotRealmStore.insert(realm, JSONObject(map), true, null)
     }
 
     fun handleDeleteRobot(realm: Realm, id: String?) {
@@ -422,7 +422,7 @@ object EventHelper {
 
         val emoji = NimbusConverter.toEmoji(data)
         EmojiHelper.setEmoji(realm, emoji)
-        emoji.name?.let { EmojiPicker.instance.addCustomEmoji(it) }
+        emoji.name?.let { EmojiPicker.addCustomEmoji(it) }
     }
 
     fun handleDeleteEmoji(realm: Realm, id: String?) {
@@ -432,7 +432,7 @@ object EventHelper {
         // An emoji without a name is left in both the realm and the picker.
         em.name?.let {
             EmojiHelper.removeEmojiById(realm, id)
-            EmojiPicker.instance.removeCustomEmoji(it)
+            EmojiPicker.deleteCustomEmoji(it)
         }
     }
 
@@ -447,12 +447,12 @@ object EventHelper {
     }
 
     fun handleCreateDepartment(realm: Realm, data: Map<String, Any?>) {
-        DepartmentMapper.create(realm, JSONObject(data))
+        DepartmentMapper.create(realm, JSONObject(data), true, null)
         NimbusEventBus.post(MessageType.NEW_DEPARTMENT, data)
     }
 
     fun handleUpdateDepartment(realm: Realm, data: Map<String, Any?>) {
-        DepartmentMapper.create(realm, JSONObject(data))
+        DepartmentMapper.create(realm, JSONObject(data), true, null)
         NimbusEventBus.post(MessageType.UPDATE_DEPARTMENT, data)
     }
 
@@ -471,12 +471,12 @@ object EventHelper {
     }
 
     fun handleCreateDepartmentMember(realm: Realm, data: Map<String, Any?>) {
-        DepartmentMemberStore.createFromJson(realm, JSONObject(data))
+        DepartmentMemberStore.createFromJson(realm, JSONObject(data), true, null)
         NimbusEventBus.post(MessageType.NEW_DEPARTMENT_MEMBER, data)
     }
 
     fun handleUpdateDepartmentMember(realm: Realm, data: Map<String, Any?>) {
-        DepartmentMemberStore.createFromJson(realm, JSONObject(data))
+        DepartmentMemberStore.createFromJson(realm, JSONObject(data), true, null)
         NimbusEventBus.post(MessageType.UPDATE_DEPARTMENT_MEMBER, data)
     }
 
@@ -711,10 +711,10 @@ object EventHelper {
 
         ChannelHelper.getChannelById(realm, channelId)?.let {
             if (realm.isInTransaction) {
-                it.announcement = AnnouncementStore.createFromJson(realm, JSONObject(data), true)
+                it.announcement = AnnouncementStore.createFromJson(realm, JSONObject(data), true, null)
             } else {
                 realm.executeTransaction { _ ->
-                    it.announcement = AnnouncementStore.createFromJson(realm, JSONObject(data), true)
+                    it.announcement = AnnouncementStore.createFromJson(realm, JSONObject(data), true, null)
                 }
             }
         }

@@ -1,6 +1,5 @@
 package com.dradarix.horcrux.net
 
-import com.dradarix.horcrux.data.create
 import com.dradarix.horcrux.data.getPrimaryKey
 import com.dradarix.horcrux.data.personal.model.Conversation
 import com.dradarix.horcrux.data.personal.model.SessionChannel
@@ -24,7 +23,7 @@ object SessionChannelUpdater : (Realm, com.dradarix.horcrux.data.personal.model.
                     ?: run {
                         // Created with vchannelId as primary key, so a later lookup finds this
                         // same row.
-                        realmInstance.create(
+                        realmInstance.createObject(
                                 Conversation::class.java, vchannelId)
                     }).run {
                 updateTsIfNotEarlier(System.currentTimeMillis())

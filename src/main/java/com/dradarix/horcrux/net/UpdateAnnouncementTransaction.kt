@@ -18,7 +18,7 @@ class UpdateAnnouncementTransaction(
         val receiverRealm = receiver
         // The announcement is rebuilt from the whole payload, replacing any previous announcement
         // reference on the channel.
-        this.channel.announcement = AnnouncementStore.createFromJson(receiverRealm, JSONObject(this.data), true)
+        this.channel.announcement = AnnouncementStore.createFromJson(receiverRealm, JSONObject(this.data), true, null)
         ref.element = Unit
     }
 }

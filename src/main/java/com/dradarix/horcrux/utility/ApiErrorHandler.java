@@ -71,7 +71,7 @@ public abstract class ApiErrorHandler implements ApiCallback {
     private SnitchResponseModel.ErrorResponse parseErrorResponse(Response<?> response) {
         SnitchResponseModel.ErrorResponse errorResponse = null;
         try {
-            String errorJson = response.e().h();
+            String errorJson = response.errorBody().string();
             Gson gson = new Gson();
             errorResponse = gson.fromJson(errorJson, SnitchResponseModel.ErrorResponse.class);
         } catch (Exception e) {

@@ -4,7 +4,8 @@ import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
 import android.util.Log
-import c.a.a_2
+import com.github.moduth.blockcanary.BlockCanary
+import com.github.moduth.blockcanary.BlockCanaryContext
 import com.dradarix.horcrux.AppConfig
 import com.dradarix.horcrux.base.image.DelegatingImageLoader
 import com.dradarix.horcrux.data.global.TeamManager
@@ -13,6 +14,7 @@ import com.dradarix.horcrux.utility.emoji.EmojiDelegate
 import com.dradarix.nagini.utils.FileLogger.FileLoggerTree
 import com.squareup.leakcanary.LeakCanary
 import com.squareup.leakcanary.RefWatcher
+import timber.log.Timber
 import com.tencent.bugly.crashreport.CrashReport
 import com.umeng.analytics.MobclickAgent
 
@@ -43,31 +45,31 @@ object AppInitializer {
      * and the other for log tracking
      */
     private fun setUpLogging() {
-        val level = Logger.currentLevel()
+        val level = Logger.getLogLevel()
         // Dev builds log debug output to file; other builds keep only assert-level file output and
         // forward logs to crash reporting.
         if (isDev) {
-            a_2.a(a_2.a_3())
-            a_2.a(FileLoggerTree().setLevel(level).logLevelLimit(Log.DEBUG))
+            Timber.plant(Timber.DebugTree())
+            Timber.plant(FileLoggerTree().setLevel(level).logLevelLimit(Log.DEBUG))
         } else {
-            a_2.a(Logger.CrashReportTree())
-            a_2.a(FileLoggerTree().setLevel(level).logLevelLimit(Log.ASSERT))
+            Timber.plant(Logger.BuglyTree())
+            Timber.plant(FileLoggerTree().setLevel(level).logLevelLimit(Log.ASSERT))
         }
 
         // Logged after the trees are planted, so this line reaches them.
-        a_2.c("launched, current log level: $level")
+        Timber.i("launched, current log level: $level")
     }
 
     private fun initAnalytics(context: Context) {
 
-        val umengKey = AppConfig.umengAppKey.umengAppKey
+        val umengKey = AppConfig.instance2.umengAppKey
 
         // An empty key disables analytics setup entirely.
         if (umengKey.isNotEmpty()) {
-            MobclickAgent.a(true)
+            MobclickAgent.enableEncrypt(true)
             // The second flag is the inverse of debuggable, so it is on only for non-debuggable
             // builds.
-            MobclickAgent.b(!AppUtils.isDebuggable(context.applicationContext))
+            MobclickAgent.setCatchUncaughtExceptions(!AppUtils.isDebuggable(context.applicationContext))
         }
 
     }
@@ -89,7 +91,7 @@ object AppInitializer {
 
     private fun initCrashReport(context: Context) {
         // Skip the crash report initialization when no Bugly app id is provided
-        val buglyAppId = AppConfig.umengAppKey.buglyAppId
+        val buglyAppId = AppConfig.instance2.buglyAppId
         // An empty Bugly app id skips all crash-report setup, including user data.
         if (buglyAppId.isNotEmpty()) {
             // Setup extra data for crash report
@@ -132,7 +134,7 @@ object AppInitializer {
             }
         } catch (e: PackageManager.NameNotFoundException) {
             // A missing package name is logged and the stored version is left unchanged.
-            a_2.b(e)
+            Timber.d(e)
         }
     }
 
@@ -142,7 +144,7 @@ object AppInitializer {
     }
 
     private fun initRefWatcher(context: Context) {
-        com.github.a.a.a_2.a(context, com.github.a.a.b_2()).b()
+        BlockCanary.install(context, BlockCanaryContext()).start()
         refWatcher = createRefWatcher(context)
     }
 

@@ -11,14 +11,14 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
 import android.support.v7.app.AlertDialog
-import c.a.a
+import timber.log.Timber
 import com.dradarix.horcrux.BuildConfig
 import com.dradarix.horcrux.R
-import kotlinx.coroutines.experimental.DefaultDispatcher
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.async
-import kotlinx.coroutines.experimental.delay
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -82,7 +82,7 @@ object AppUpdater {
     private fun fetchLatestVersion(
         activity: Activity,
         url: String, listener: (UpdateData?) -> Unit
-    ) = async<Unit>(DefaultDispatcher) {
+    ) = GlobalScope.async<Unit>(Dispatchers.Default) {
         delay(0)
 
         try {
@@ -136,7 +136,7 @@ object AppUpdater {
                 }
             }
         } catch (ignore: Exception) {
-            a.d("can't update app!")
+            Timber.w("can't update app!")
         }
     }
 
@@ -144,7 +144,7 @@ object AppUpdater {
         activity: Activity,
         updateData: UpdateData,
         forMarket: Boolean
-    ) = launch(UI) {
+    ) = GlobalScope.launch(Dispatchers.Main) {
         delay(0)
         val builder = AlertDialog
             .Builder(activity, R.style.GreenDialog)

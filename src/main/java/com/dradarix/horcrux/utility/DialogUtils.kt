@@ -160,3 +160,14 @@ inline fun Dialog.showDialogSafely() {
 inline fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
+
+/**
+ * Shows the message in a dialog with an OK button.
+ */
+fun Context.dialog(@StringRes resId: Int) {
+    AlertDialog.Builder(this)
+        .setMessage(resId)
+        .setPositiveButton(R.string.ok, null)
+        .create()
+        .showDialogSafely()
+}

@@ -26,11 +26,11 @@ import com.bumptech.glide.request.target.Target
 import jp.wasabeef.glide.transformations.BlurTransformation
 import jp.wasabeef.glide.transformations.ColorFilterTransformation
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import kotlinx.coroutines.experimental.CommonPool
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.async
-import kotlinx.coroutines.experimental.delay
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import java.io.File
 
 class GlideImageLoader : ImageLoader {
@@ -76,7 +76,7 @@ class GlideImageLoader : ImageLoader {
      * the load method has returned.
      */
     private fun launch(f: suspend () -> Unit) {
-        launch(UI) {
+        GlobalScope.launch(Dispatchers.Main) {
             delay(0)
             f()
         }
@@ -232,7 +232,7 @@ class GlideImageLoader : ImageLoader {
             GlideApp.get(context).clearMemory()
             // clearDiskCache does blocking disk I/O, so it runs on CommonPool after the
             // main-thread memory clear.
-            async(CommonPool) {
+            GlobalScope.async(Dispatchers.Default) {
                 delay(0)
                 GlideApp.get(context).clearDiskCache()
             }

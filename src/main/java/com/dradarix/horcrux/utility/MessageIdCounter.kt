@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * Each vchannelId gets a fixed id from a process-wide sequence on its first use, plus a count that
  * grows on every call. Removing or clearing an entry makes the next call assign a fresh id.
  */
-private object MessageIdCounter {
+internal object MessageIdCounter {
     private val idCounts = ConcurrentHashMap<String, IDCount>()
     private val sequence = AtomicInteger(0)
 

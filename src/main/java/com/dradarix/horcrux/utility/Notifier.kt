@@ -24,15 +24,17 @@ import com.dradarix.horcrux.data.personal.model.SessionChannel
 import com.dradarix.horcrux.data.utility.MemberHelper
 import com.dradarix.horcrux.ui.chat.message.MessagesActivity
 import com.dradarix.horcrux.utility.badge.BadgeUpdater
+import com.dradarix.horcrux.utility.MessageIdCounter as NotificationCounter
 import com.dradarix.nagini.utils.TimeFormatter
 
-import c.a.a_2
+import timber.log.Timber
 
 import io.realm.Realm
 
-import kotlinx.coroutines.experimental.delay
-import kotlinx.coroutines.experimental.launch
-import kotlinx.coroutines.experimental.android.UI
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 
 object Notifier {
 
@@ -87,7 +89,7 @@ object Notifier {
             return
         }
         // web and mobile notification mute
-        if (isMobileNotificationMute && self.isWebOnline && !MemberHelper.isMemberDesktopAway(self)) {
+        if (isMobileNotificationMute && self.isWebOnline() && !MemberHelper.isMemberDesktopAway(self)) {
             return
         }
 
@@ -137,7 +139,7 @@ object Notifier {
                                 title: String?,
                                 content: String,
                                 alertOnce: Boolean,
-                                avatarUrl: String? = null) = launch(UI) {
+                                avatarUrl: String? = null) = GlobalScope.launch(Dispatchers.Main) {
         delay(0L)
 
         val intent = Intent(context, MessagesActivity::class.java)
@@ -155,7 +157,7 @@ object Notifier {
 
         var notifyType = Notification.DEFAULT_SOUND
 
-        if (UserStorage.hub.isVibrateEnabled()) {
+        if (UserStorage.getSettings().getVibration()) {
             notifyType = notifyType or Notification.DEFAULT_VIBRATE
         }
 
@@ -170,7 +172,7 @@ object Notifier {
 
         // buildNotification launches on UI because the image callbacks may arrive on another
         // thread.
-        fun buildNotification(avatar: Bitmap?) = launch(UI) {
+        fun buildNotification(avatar: Bitmap?) = GlobalScope.launch(Dispatchers.Main) {
             delay(0L)
 
             val remoteInput = RemoteInput.Builder("key_reply_message")
@@ -262,11 +264,11 @@ object Notifier {
         NotificationCounter.clearIdCounts()
 
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        // Failures from cancelAll are passed to a_2.b and never propagate to the caller.
+        // Failures from cancelAll are passed to Timber.d and never propagate to the caller.
         try {
             manager.cancelAll()
         } catch (e: Exception) {
-            a_2.b(e)
+            Timber.d(e)
         }
 
     }

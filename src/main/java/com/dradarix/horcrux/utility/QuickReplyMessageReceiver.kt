@@ -17,13 +17,13 @@ class QuickReplyMessageReceiver : BroadcastReceiver() {
             val notificationId: Int = intent.getIntExtra("key_reply_notification_id", 0)
             val msg: CharSequence? = results.getCharSequence("key_reply_message")
             if (null == msg || msg.isEmpty()) {
-                Timber.c("quickReply failed,because empty content!")
+                Timber.i("quickReply failed,because empty content!")
             } else {
                 // The result shown is true only when a current user id was found and sendText was
                 // called.
                 Notifier.showReplyResult(context, vchannelId, notificationId,
                         sendReply(context, msg.toString(), vchannelId))
-                Timber.c("quickReply:$msg,$vchannelId,$notificationId")
+                Timber.i("quickReply:$msg,$vchannelId,$notificationId")
             }
         }
     }

@@ -8,7 +8,7 @@ import com.dradarix.horcrux.data.global.TeamManager;
 import com.dradarix.horcrux.data.personal.TeamContext;
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel;
 import com.dradarix.horcrux.ui.signin.ForgotPasswordActivity;
-import com.dradarix.nagini.utils.MainThread;
+import com.dradarix.nagini.utils.MainThread2;
 
 import util.log.Logger;
 import retrofit2.HttpException;
@@ -67,10 +67,10 @@ public class ToastErrorHandler extends ApiErrorHandler {
             case 14105:
                 // The team's domain and name are read before logout, because logout ends the
                 // current team context they come from.
-                String domain = TeamContext.current().getTeam().realmGet$domain();
-                String accountName = TeamContext.current().getTeam().realmGet$name();
+                String domain = TeamContext.current().getTeam().getDomain();
+                String accountName = TeamContext.current().getTeam().getName();
                 TeamManager.INSTANCE.logoutCurrentTeam(false);
-                ForgotPasswordActivity.Launcher.launch(context, accountName, domain, true);
+                ForgotPasswordActivity.Companion.start(context, accountName, domain, true);
                 break;
         }
     }
@@ -78,7 +78,7 @@ public class ToastErrorHandler extends ApiErrorHandler {
     public static void reportError(Throwable throwable) {
         // Toasts must be shown on the main thread. Logging happens right away on the calling
         // thread.
-        MainThread.runOnMainThread(() -> showError(throwable));
+        MainThread2.runOnMainThread(() -> showError(throwable));
 
         Logger.error(throwable);
     }

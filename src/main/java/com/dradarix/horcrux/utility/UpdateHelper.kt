@@ -10,10 +10,10 @@ import android.net.NetworkInfo
 import android.net.Uri
 import android.support.v7.app.AlertDialog
 import com.dradarix.horcrux.R
-import kotlinx.coroutines.experimental.CommonPool
-import kotlinx.coroutines.experimental.async
-import kotlinx.coroutines.experimental.launch
-import kotlinx.coroutines.experimental.android.UI
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -72,7 +72,7 @@ object UpdateHelper {
     }
 
     private fun checkUpdateIfNeed(activity: Activity, url: String,
-                                  listener: (UpdateData?) -> Unit) = async(CommonPool) {
+                                  listener: (UpdateData?) -> Unit) = GlobalScope.async(Dispatchers.Default) {
         try {
             val httpClient = OkHttpClient()
             val request = Request.Builder()
@@ -117,7 +117,7 @@ object UpdateHelper {
         }
     }
 
-    private fun executeUpdate(activity: Activity, updateData: UpdateData, showMarket: Boolean) = launch(UI) {
+    private fun executeUpdate(activity: Activity, updateData: UpdateData, showMarket: Boolean) = GlobalScope.launch(Dispatchers.Main) {
         if (!activity.isFinishing && !activity.isDestroyed) {
             Timber.i("need update")
 

@@ -29,7 +29,7 @@ import com.dradarix.horcrux.filter.SpanHighlighter
 import com.dradarix.horcrux.ui.chat.imagepreview.BearyImageView
 import com.dradarix.horcrux.ui.util.TeamAvatars
 import com.dradarix.horcrux.ui.view.BearyAvatarImageView
-import com.dradarix.horcrux.utility.emoji.EmojiDelegate
+import com.dradarix.horcrux.utility.EmojiMap as EmojiDelegate
 
 /**
  * Customized view bindings.

@@ -48,7 +48,7 @@ class ChannelShareAdapter(
         if (convertView == null) {
             cv = LayoutInflater.from(activity).inflate(layoutResId, parent, false)
             holder = ViewHolder().apply {
-                binding = DataBindingUtil.a(cv)
+                binding = DataBindingUtil.bind(cv)
             }
             cv.tag = holder
         } else {

@@ -49,7 +49,7 @@ class TeamShareAdapter(private val activity: Activity,
             cv = LayoutInflater.from(activity).inflate(layoutResId, parent, false)
             holder = ViewHolder().apply {
                 viewModel = TeamViewModel()
-                binding = DataBindingUtil.a(cv)
+                binding = DataBindingUtil.bind(cv)
                 binding?.viewModel = viewModel
             }
             cv.tag = holder

@@ -66,7 +66,7 @@ class VChannelPickerViewModel(
     var selectedCount: Int = 0
         set(selectedCount) {
             field = selectedCount
-            notifyPropertyChanged(BR.a)
+            notifyPropertyChanged(BR._all)
         }
 
     /**
@@ -173,11 +173,11 @@ class VChannelPickerViewModel(
             when (targetChannel) {
                 is Channel -> teamContext.api.addChannelMembers(
                         targetChannel.id, it.map { it.id }.toTypedArray())
-                        .a(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({}, { ExceptionHandler.handle(it) })
                 is SessionChannel -> teamContext.api.addSessionChannelMembers(
                         targetChannel.id, it.map { it.id }.toTypedArray())
-                        .a(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({}, { ExceptionHandler.handle(it) })
             }
         }
@@ -267,7 +267,7 @@ class VChannelPickerViewModel(
         activity.setSupportActionBar(binding.e)
 
         // apply search text changes to the picker query
-        queryChangeSubject.a(500, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).subscribe({
+        queryChangeSubject.debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe({
             if (multiple) {
                 // In multiple mode the picker takes the current selection before the new query, so
                 // checked rows stay checked in the new results.

@@ -196,8 +196,8 @@ class BottomSheetWrapper(
                 // handled.
                 if (author != null) {
                     MessageQuoteDialog(activity, uid)
-                            .show(author, target, it, realm, object : MessageQuoteDialog.OnSendText {
-                                override fun sendText(msg: Msg) {
+                            .show(author, target, it, realm, object : MessageQuoteDialog.QuoteListener {
+                                override fun onQuote(msg: Msg) {
                                     messageSender.sendMsg(msg)
                                 }
                             })

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.mine
 
+import com.dradarix.horcrux.BR
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -33,7 +34,7 @@ class MineFragment: BearyLazyFragment() {
                 teamContext.self?.let { self ->
                     viewModel = MineViewModel(it, self, teamContext, binding)
                     // binding variable id of the view model
-                    binding.setVariable(59, viewModel)
+                    binding.setVariable(BR.viewModel, viewModel)
                     // Forces every bound expression to re-read the new view model at once.
                     binding.invalidateAll()
                 }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.share
 
+import com.dradarix.horcrux.BR
 import android.app.Activity
 import android.databinding.DataBindingUtil
 import android.databinding.ViewDataBinding
@@ -41,7 +42,7 @@ internal class AccountAdapter(private val activity: Activity, private val layout
             holder.viewModel = ShareTeamViewModel()
             holder.binding = DataBindingUtil.bind(view)
             // 59 is the generated binding id of the view model variable
-            holder.binding?.setVariable(59, holder.viewModel)
+            holder.binding?.setVariable(BR.viewModel, holder.viewModel)
             view?.tag = holder
         } else {
             holder = view.tag as ViewHolder

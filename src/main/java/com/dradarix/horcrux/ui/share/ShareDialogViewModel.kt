@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.share
 
+import com.dradarix.horcrux.BR
 import android.app.Activity
 import android.databinding.Bindable
 import android.support.v7.widget.LinearLayoutManager
@@ -53,12 +54,12 @@ class ShareDialogViewModel(activity: Activity,
     @Bindable var isAccountPickerShown: Boolean = false
         private set(value) {
             field = value
-            notifyPropertyChanged(1)
+            notifyPropertyChanged(BR.accountPickerShown)
         }
     @Bindable var isVChannelPickerShown: Boolean = false
         private set(value) {
             field = value
-            notifyPropertyChanged(57)
+            notifyPropertyChanged(BR.vChannelPickerShown)
         }
     @Bindable var selectedTeam: Team? = null
         private set
@@ -75,13 +76,13 @@ class ShareDialogViewModel(activity: Activity,
     @Bindable var teamName: String? = null
         private set(value) {
             field = value
-            notifyPropertyChanged(2)
+            notifyPropertyChanged(BR.teamName)
         }
 
     @Bindable var channelName: String? = null
         private set(value) {
             field = value
-            notifyPropertyChanged(58)
+            notifyPropertyChanged(BR.channelName)
         }
 
     /**

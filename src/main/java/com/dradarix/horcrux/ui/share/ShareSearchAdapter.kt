@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.share
 
+import com.dradarix.horcrux.BR
 import android.app.Activity
 import android.databinding.DataBindingUtil
 import android.databinding.ViewDataBinding
@@ -52,7 +53,7 @@ class ShareSearchAdapter(private val activity: Activity, private val layoutId: I
             holder.viewModel = ShareChannelViewModel()
             holder.binding = DataBindingUtil.bind(view)
             // 59 is the generated binding id of the view model variable
-            holder.binding?.setVariable(59, holder.viewModel)
+            holder.binding?.setVariable(BR.viewModel, holder.viewModel)
             view?.tag = holder
         } else {
             holder = view.tag as ViewHolder

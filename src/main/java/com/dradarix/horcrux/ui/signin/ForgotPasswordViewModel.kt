@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.signin
 
+import com.dradarix.horcrux.BR
 import android.app.Activity
 import android.text.TextUtils
 import android.view.View
@@ -35,7 +36,7 @@ class ForgotPasswordViewModel(activity: Activity, binding: ForgotPasswordBinding
 		private set(value) {
 			field = value
 			// notify data binding that the error message changed
-			notifyPropertyChanged(17)
+			notifyPropertyChanged(BR.errorMessage)
 		}
 
 	/**

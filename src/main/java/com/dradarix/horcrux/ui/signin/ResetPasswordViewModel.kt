@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.signin
 
+import com.dradarix.horcrux.BR
 import android.app.Activity
 import android.text.TextUtils
 import android.view.View
@@ -26,14 +27,14 @@ class ResetPasswordViewModel(
     private set(value) {
       field = value
       // data binding property id of errorMessage
-      notifyPropertyChanged(32)
+      notifyPropertyChanged(BR.passwordError)
     }
 
   var confirmPasswordError: String? = null
     private set(value) {
       field = value
       // data binding property id of confirmPasswordError
-      notifyPropertyChanged(10)
+      notifyPropertyChanged(BR.confirmPasswordError)
     }
 
 

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.signin
 
+import com.dradarix.horcrux.BR
 import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
@@ -33,7 +34,7 @@ class RetrieveTeamViewModel(
 		private set(value) {
 			field = value
 			// notify data binding that the error message changed
-			notifyPropertyChanged(17)
+			notifyPropertyChanged(BR.errorMessage)
 		}
 
 	/**

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.signin
 
+import com.dradarix.horcrux.BR
 import android.app.Activity
 import android.view.View
 import com.dradarix.horcrux.databinding.VerifyCodeBinding
@@ -23,14 +24,14 @@ abstract class SignViewModel(
         set(value) {
             field = value
             // data binding id of this property
-            notifyPropertyChanged(8)
+            notifyPropertyChanged(BR.inputText)
         }
 
     var countdown: Int = 0
         set(value) {
             field = value
             // data binding id of this property
-            notifyPropertyChanged(11)
+            notifyPropertyChanged(BR.countDown)
         }
 
     abstract val bottomBarListener: BottomBar.OnSubmitListener?

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.signin
 
+import com.dradarix.horcrux.BR
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.AlertDialog
@@ -49,7 +50,7 @@ class SigninViewModel(
         private set(value) {
             field = value
             // data-binding id of "loading"
-            notifyPropertyChanged(6)
+            notifyPropertyChanged(BR.loading)
         }
 
     private val environment: Environment = Environment.env
@@ -58,7 +59,7 @@ class SigninViewModel(
         set(value) {
             field = value
             // data-binding id of "domainSuffix"
-            notifyPropertyChanged(16)
+            notifyPropertyChanged(BR.domainSuffix)
         }
 
     private val progressDialog = ProgressDialog(activity).apply {

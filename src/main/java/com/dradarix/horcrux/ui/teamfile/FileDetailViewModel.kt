@@ -34,9 +34,10 @@ import com.dradarix.nagini.utils.UriUtils
 import io.realm.ObjectChangeSet
 import io.realm.Realm
 import io.realm.RealmObjectChangeListener
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.delay
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import java.io.File
 
 @Suppress("unused")
@@ -284,7 +285,7 @@ class FileDetailViewModel(
             DialogUtils.requestPermissions(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), {
                 FileDownloader.downloadFile(file, object : FileDownloader.DownloadCallback {
                     override fun onStart() {
-                        launch(UI) {
+                        GlobalScope.launch(Dispatchers.Main) {
                             // Suspends once so the body runs in a later main-thread dispatch
                             // rather than inside the callback.
                             delay(0)
@@ -295,7 +296,7 @@ class FileDetailViewModel(
 
                     // A cache hit opens the file directly and leaves the progress bar as it is.
                     override fun onCacheHit(cache: File) {
-                        launch(UI) {
+                        GlobalScope.launch(Dispatchers.Main) {
                             delay(0)
 
                             openDownloadedFile(cache.absolutePath)
@@ -303,7 +304,7 @@ class FileDetailViewModel(
                     }
 
                     override fun onComplete(totalBytes: Long, filePath: String) {
-                        launch(UI) {
+                        GlobalScope.launch(Dispatchers.Main) {
                             delay(0)
 
                             binding.progressBar.visibility = View.GONE
@@ -312,7 +313,7 @@ class FileDetailViewModel(
                     }
 
                     override fun onError(t: Throwable) {
-                        launch(UI) {
+                        GlobalScope.launch(Dispatchers.Main) {
                             delay(0)
 
                             binding.progressBar.visibility = View.GONE

@@ -18,9 +18,10 @@ import com.chad.library.adapter.base.BaseViewHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.realm.Realm
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.delay
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.FileCommentStore
 
@@ -65,9 +66,9 @@ class FilesCommentAdapter(
         val offset = if (reset) 0 else data.size
 
         teamContext.snitchClient.pensieve.fetchFileComments(fileId, 20, offset)
-                .a(AndroidSchedulers.mainThread())
-                .c { setEmptyView(emptyView) }
-                .a({
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { setEmptyView(emptyView) }
+                .subscribe({
                     val comments: List<FileComment> =
                             it.result
                                     .mapNotNull {
@@ -134,7 +135,7 @@ class FilesCommentAdapter(
     @SuppressLint("CheckResult")
     private fun deleteComment(position: Int, commentId: String) {
         teamContext.snitchClient.pensieve.deleteFileComment(fileId, commentId)
-                .a(FileCommentDeleteConsumer(position), ErrorConsumer.Instance)
+                .subscribe(FileCommentDeleteConsumer(position), ErrorConsumer.Instance)
     }
 
     private inner class FileCommentDeleteConsumer internal constructor(private val position: Int) : Consumer<SnitchResponseModel.FileCommentDeleteResponse> {
@@ -144,7 +145,7 @@ class FilesCommentAdapter(
         }
 
         private fun onDeleted(response: SnitchResponseModel.FileCommentDeleteResponse) {
-            launch(UI) {
+            GlobalScope.launch(Dispatchers.Main) {
                 // delay(0) moves the removal to a later pass of the UI loop rather than running it
                 // inside the consumer callback.
                 delay(0)

@@ -22,9 +22,10 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.realm.Realm
 import io.realm.Sort
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.delay
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.BearyFileConverter
 
@@ -160,7 +161,7 @@ class NewFilesAdapter(private val context: Context,
             // This is used when the data is refreshed to prevent unintentional deleted records being retrieved here.
             // There is a list of ID which are the keys of the files that indeed exists on the server. We need to
             // ignore all other entries in the local realm table.
-            launch(UI) {
+            GlobalScope.launch(Dispatchers.Main) {
                 // delay(0) yields once so the Realm query starts from a fresh turn of the main
                 // looper rather than inside the subscribe call.
                 delay(0)

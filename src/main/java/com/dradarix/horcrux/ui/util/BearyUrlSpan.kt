@@ -22,6 +22,7 @@ import com.dradarix.horcrux.utility.showDialog
 import com.dradarix.horcrux.utility.verifyPermissions
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.regex.Pattern
+import timber.log.Timber
 
 /**
  * beary url span
@@ -151,7 +152,7 @@ class BearyUrlSpan(url: String) : URLSpan(AppUtils.resolveUrl(url)) {
                         R.id.action_call -> if (context is Activity) {
                             callingPhone(context, phoneNumber)
                         } else {
-                            c.a.a_2.e("context is not activity: %s", context.toString())
+                            Timber.e("context is not activity: %s", context.toString())
                         }
                         R.id.action_save -> IntentLauncher.insertContact(context, phoneNumber)
                         R.id.action_copy -> if (IntentLauncher.copyToClipboard(context, phoneNumber)) {

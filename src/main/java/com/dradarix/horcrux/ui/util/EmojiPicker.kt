@@ -5,7 +5,7 @@ import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.utility.EmojiHelper
 import com.dradarix.horcrux.data.utility.RecentEmojiHelper
 import com.dradarix.horcrux.utility.AppContextHolder
-import com.dradarix.horcrux.utility.emoji.EmojiDelegate
+import com.dradarix.horcrux.utility.EmojiMap as EmojiDelegate
 import com.chad.library.adapter.base.entity.SectionEntity
 import io.reactivex.Single
 import io.reactivex.SingleOnSubscribe

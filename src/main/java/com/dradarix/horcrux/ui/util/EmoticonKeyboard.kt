@@ -16,7 +16,7 @@ import com.dradarix.horcrux.R
 import com.dradarix.horcrux.utility.AppConfig
 import com.dradarix.horcrux.utility.DisplayUtils
 import com.dradarix.horcrux.utility.UserStorage
-import c.a.a_2
+import timber.log.Timber
 import java.lang.ref.WeakReference
 
 /**
@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
  */
 class EmoticonKeyboard private constructor(activity: Activity) {
     private val activityRef: WeakReference<Activity> = WeakReference(activity)
-    private val preferences = UserStorage.hub.settings
+    private val preferences = UserStorage.getSettings()
 
     private lateinit var mEditText: EditText
     private lateinit var mContentView: View
@@ -228,8 +228,8 @@ class EmoticonKeyboard private constructor(activity: Activity) {
         // A negative value means the navigation bar correction overshot, so it is reported as no
         // keyboard.
         if (height < 0) {
-            a_2.d("EmotionKeyboard--Warning: value of softInputHeight is below zero!")
-            a_2.d("may be full screen phone")
+            Timber.w("EmotionKeyboard--Warning: value of softInputHeight is below zero!")
+            Timber.w("may be full screen phone")
             return 0
         }
 

@@ -19,10 +19,10 @@ object LocaleHelper {
 
         // Does nothing when the stored language is unchanged, which also avoids an endless restart
         // loop.
-        if (UserStorage.hub.settings.languageEnv == newLanguage) {
+        if (UserStorage.getSettings().getLanguageEnv() == newLanguage) {
             return
         }
-        UserStorage.hub.settings.languageEnv = newLanguage
+        UserStorage.getSettings().setLanguageEnv(newLanguage)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             configuration.setLocale(newLocale)
@@ -69,7 +69,7 @@ object LocaleHelper {
         else -> getSystemLocale()
     }
 
-    fun getLanguageIndex(): Int = when (UserStorage.hub.settings.languageEnv) {
+    fun getLanguageIndex(): Int = when (UserStorage.getSettings().getLanguageEnv()) {
         "simplified_chinese" -> 1
         "english" -> 2
         else -> 0

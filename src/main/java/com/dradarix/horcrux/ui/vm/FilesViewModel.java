@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.vm;
 
+import com.dradarix.horcrux.BR;
 import android.app.Activity;
 import android.databinding.Bindable;
 import android.os.Bundle;
@@ -80,6 +81,6 @@ public class FilesViewModel extends BearyViewModel<ActivityFilesBinding> {
     private void setOwnerType(int ownerType) {
         this.ownerType = ownerType;
         // Raw data binding id for ownerType; it must match the generated BR constant.
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.ownerType);
     }
 }

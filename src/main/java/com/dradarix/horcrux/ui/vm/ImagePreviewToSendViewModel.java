@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.vm;
 
+import com.dradarix.horcrux.BR;
 import android.app.Activity;
 import android.content.Intent;
 import android.databinding.Bindable;
@@ -56,7 +57,7 @@ public class ImagePreviewToSendViewModel extends BearyViewModel<ActivityImagePre
         this.compressed = compressed;
         // Raw data binding ids for compressed, selected and title; they must match the generated
         // BR constants.
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.compressed);
     }
 
     @Bindable
@@ -66,7 +67,7 @@ public class ImagePreviewToSendViewModel extends BearyViewModel<ActivityImagePre
 
     public void setSelected(boolean selected) {
         this.selected = selected;
-        notifyPropertyChanged(60);
+        notifyPropertyChanged(BR.selected);
     }
 
     @Bindable
@@ -76,7 +77,7 @@ public class ImagePreviewToSendViewModel extends BearyViewModel<ActivityImagePre
 
     public void setTitle(String title) {
         this.title = title;
-        notifyPropertyChanged(72);
+        notifyPropertyChanged(BR.title);
     }
 
     public int getIndex() {

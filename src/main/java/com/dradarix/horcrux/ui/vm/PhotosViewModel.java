@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.vm;
 
+import com.dradarix.horcrux.BR;
 import android.Manifest;
 import android.app.Activity;
 import android.app.LoaderManager;
@@ -69,9 +70,9 @@ public class PhotosViewModel extends BearyViewModel<ActivityPhotosBinding> imple
 
     private void setOriginal(boolean original) {
         this.original = original;
-        // 44 is the generated binding id for "original"; it must match the generated BR class, or
+        // BR.original is the generated binding id for "original"; it must match the generated BR class, or
         // bound views will not refresh.
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.original);
     }
 
     @Bindable
@@ -81,9 +82,9 @@ public class PhotosViewModel extends BearyViewModel<ActivityPhotosBinding> imple
 
     private void setSelectedPhotos(List<String> selectedPhotos) {
         this.selectedPhotos = (ArrayList<String>) selectedPhotos;
-        // 61 is the generated binding id for "selectedCount". The preview adapter is refreshed
+        // BR.selectedCount is the generated binding id for "selectedCount". The preview adapter is refreshed
         // here too, so getPreviewAdapter must have run first or this line throws.
-        notifyPropertyChanged(61);
+        notifyPropertyChanged(BR.selectedCount);
         previewAdapter.notifyDataSetChanged();
     }
 
@@ -283,9 +284,9 @@ public class PhotosViewModel extends BearyViewModel<ActivityPhotosBinding> imple
 
                 albumAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_album);
 
-                // 2 is the generated binding id for "albumAdapter", so the spinner picks up the
+                // BR.albumAdapter is the generated binding id for "albumAdapter", so the spinner picks up the
                 // newly built adapter.
-                notifyPropertyChanged(2);
+                notifyPropertyChanged(BR.albumAdapter);
             }
         }
     }
@@ -304,10 +305,10 @@ public class PhotosViewModel extends BearyViewModel<ActivityPhotosBinding> imple
                 activity.finish();
             } else {
                 List<String> photos = data.getStringArrayListExtra("photos");
-                // The selection is taken back from the preview screen. The count id 61 is then
+                // The selection is taken back from the preview screen. The count id BR.selectedCount is then
                 // notified, since updateSelectedData itself does not fire it.
                 photoAdapter.updateSelectedData(photos);
-                notifyPropertyChanged(61);
+                notifyPropertyChanged(BR.selectedCount);
 
                 // The preview screen reports "compressed", so the stored flag is its inverse. The
                 // current state is the default when the extra is absent.

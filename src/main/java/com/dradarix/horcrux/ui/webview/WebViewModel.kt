@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.webview
 
+import com.dradarix.horcrux.BR
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.app.Activity
@@ -51,13 +52,13 @@ class WebViewModel(
     var title: String? = null
         set(value) {
             field = value
-            notifyPropertyChanged(53)
+            notifyPropertyChanged(BR.title)
         }
 
     var progress: Int = 0
         set(value) {
             field = value
-            notifyPropertyChanged(33)
+            notifyPropertyChanged(BR.progress)
         }
 
     private val token = activity.intent.getStringExtra("token") ?: ""

@@ -53,7 +53,7 @@ class AnnouncementActivity : BearySwipeBackActivity() {
 
         pageViewModel = AnnouncementPageViewModel(this, channelId, binding, realm!!)
         binding.announcementDetail = pageViewModel
-        binding.executeBindings()
+        binding.executePendingBindings()
 
         return true
     }

@@ -22,13 +22,13 @@ class AnnouncementDialog(context: Context, private val channel: Channel, private
         setContentView(binding.root)
         // Removes the default window frame so that only the inflated layout is drawn.
         window.setBackgroundDrawableResource(android.R.color.transparent)
-        val a = channel.getAnnouncement()
+        val a = channel.announcement
         // Without an announcement the dialog keeps an empty layout and is not cancelable by an
         // outside touch.
         a?.let { ann ->
             setCanceledOnTouchOutside(true)
-            binding.announcement = AnnouncementItemViewModel(this, channel.vchannelId, ann, binding, realm)
-            binding.b()
+            binding.setAnnouncement(AnnouncementItemViewModel(this, channel.vchannelId, ann, binding, realm))
+            binding.executePendingBindings()
         }
     }
 
@@ -37,7 +37,7 @@ class AnnouncementDialog(context: Context, private val channel: Channel, private
      * needToShow. In every other case nothing happens.
      */
     fun showAnnouncementIfNeeded() {
-        val a = channel.getAnnouncement()
+        val a = channel.announcement
         a?.let {
             if (it.needToShow) {
                 DialogUtils.show(this)

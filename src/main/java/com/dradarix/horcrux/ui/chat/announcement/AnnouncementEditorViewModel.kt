@@ -48,7 +48,7 @@ class AnnouncementEditorViewModel(private val activity: Activity, private val te
         // published. Both paths ask for confirmation first, and choosing "no" leaves the screen
         // open.
         clickListener = View.OnClickListener {
-            val announcementText = binding.edittext.text.toString()
+            val announcementText = binding.editText.text.toString()
 
             if (announcementText.isEmpty()) {
                 AlertDialog.Builder(activity, R.style.GreenDialog)
@@ -67,43 +67,41 @@ class AnnouncementEditorViewModel(private val activity: Activity, private val te
     }
 
     private fun setupEmojiPicker() {
-        helper.setContentView(binding.content)
-                .setEditText(binding.edittext)
-                .setEmotionButton(binding.emoji)
+        helper.setContentView(binding.scrollView)
+                .setEditText(binding.editText)
+                .setEmotionButton(binding.emojiButton)
                 .setEmoticonPanel(binding.emojiContent)
                 .resetInputMode()
 
-        binding.emojiRecyclerview.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        binding.emojiRecyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         val adapter = EmojiAdapter(EmojiPicker.getEmojiNames(realm))
-        adapter.setEmojiClickListener { emojiName ->
-            binding.edittext.insertSpannableText(EmojiSpanLoader.buildEmojiText(binding.edittext, emojiName, false))
+        adapter.emojiClickListener = { emojiName ->
+            binding.editText.insertSpannableText(EmojiSpanLoader.buildEmojiText(binding.editText, emojiName, false))
         }
-        binding.emojiRecyclerview.adapter = adapter
+        binding.emojiRecyclerView.adapter = adapter
     }
 
     /**
-     * Hides the emoticon panel and the keyboard before asking the helper how to handle back. The
-     * result comes from that helper call.
+     * Asks the helper how to handle back: true when it closed the emoji panel or the keyboard.
      */
     fun isEmojiPickerShown(): Boolean {
-        helper.hideEmoticonAndKeyboard()
         return helper.handleBackPressed()
     }
 
     private fun loadAnnouncement() {
         channel = ChannelHelper.getChannelByVid(realm, vchannelId)
-        announcement = channel?.getAnnouncement()
+        announcement = channel?.announcement
         populateEditText()
         setupToolbar()
     }
 
     private fun populateEditText() {
         // Shows at most 5 suggestions at a time in the mention popup.
-        binding.edittext.setPopupMaxShowItemCount(5)
+        binding.editText.setPopupMaxShowItemCount(5)
         // Mention popups are only wired up when the channel was found. An unknown vid leaves the
         // field without them.
         channel?.let { c ->
-            binding.edittext.setupMentionPopups(c as IVChannel, c.realm)
+            binding.editText.setupMentionPopups(c as IVChannel, c.realm)
         }
 
         val a = announcement
@@ -113,10 +111,10 @@ class AnnouncementEditorViewModel(private val activity: Activity, private val te
         if (a != null) {
             a.content?.let { content ->
                 c?.vchannelId?.let { vid ->
-                    ViewBindings.setFormattedText(binding.edittext, content, vid)
+                    ViewBindings.setFormattedText(binding.editText, content, vid)
                     // Places the cursor at the end of the pre-filled text so that typing continues
                     // the announcement.
-                    binding.edittext.setSelection(binding.edittext.text.length)
+                    binding.editText.setSelection(binding.editText.text.toString().length)
                 }
             }
         }
@@ -141,7 +139,7 @@ class AnnouncementEditorViewModel(private val activity: Activity, private val te
                 .snitchClient
                 .pensieve
                 .deleteAnnouncement(vchannelId)
-                .c(Action { dialog.dismiss() })
+                .doFinally(Action { dialog.dismiss() })
                 .subscribe(Consumer { activity.finish() }, Consumer(ToastErrorHandler::simpleHandler))
     }
 
@@ -153,7 +151,7 @@ class AnnouncementEditorViewModel(private val activity: Activity, private val te
                 .snitchClient
                 .pensieve
                 .patchAnnouncement(vchannelId, text)
-                .c(Action { dialog.dismiss() })
+                .doFinally(Action { dialog.dismiss() })
                 .subscribe(Consumer { activity.finish() }, Consumer(ToastErrorHandler::simpleHandler))
     }
 }

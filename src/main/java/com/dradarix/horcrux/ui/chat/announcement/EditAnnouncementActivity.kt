@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.chat.announcement
 
+import com.dradarix.horcrux.BR
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import com.dradarix.horcrux.R
@@ -34,8 +35,8 @@ class EditAnnouncementActivity : BearySwipeBackActivity() {
         realm = teamContext.realmInstance()
         viewModel = AnnouncementEditorViewModel(this, teamContext, channelId, realm!!, binding)
         // data-binding variable id of the editor view model
-        binding.setVariable(59, viewModel)
-        binding.executeBindings()
+        binding.setVariable(BR.viewModel, viewModel)
+        binding.executePendingBindings()
         return true
     }
 
@@ -44,7 +45,7 @@ class EditAnnouncementActivity : BearySwipeBackActivity() {
      * other state, including a null view model, goes back normally.
      */
     override fun onBackPressed() {
-        if (viewModel?.isEmojiPickerShown != true) {
+        if (viewModel?.isEmojiPickerShown() != true) {
             super.onBackPressed()
         }
     }

@@ -17,7 +17,7 @@ import io.realm.Realm
 class ConversationAdapter(context: Activity,
                           realm: Realm,
                           conversations: OrderedRealmCollection<Conversation>?,
-                          teamContext: TeamContext): BearyRealmBaseQuickAdapter(conversations, true) {
+                          teamContext: TeamContext): BearyRealmBaseQuickAdapter<Conversation, BaseViewHolder>(conversations, true) {
 
 	val activity: Activity = context
 	val realm: Realm = realm
@@ -43,7 +43,7 @@ class ConversationAdapter(context: Activity,
 		val vchannel = conversation.vchannel ?: return
 
 		holder.viewModel.bind(conversation, vchannel = vchannel)
-		holder.binding.b()
+		holder.binding.executePendingBindings()
 	}
 
 	inner class ViewHolder(binding: RecentMessageItemBinding): BaseViewHolder(binding.root) {
@@ -57,7 +57,7 @@ class ConversationAdapter(context: Activity,
                                               realm,
                                               teamContext)
 
-			binding.viewModel = (viewModel)
+			binding.setViewModel(viewModel)
 		}
 
 	}
@@ -70,7 +70,7 @@ class ConversationAdapter(context: Activity,
 
 	// Scrolls the list to the conversations that have unread messages.
 	fun createChangeListener() {
-		val list = realmCollection
+		val list = realmCollection ?: return
 		list.forEachIndexed { index, item ->
             if ((item as Conversation).vchannel?.unreadCount ?: 0 > 0) {
                 recyclerView?.smoothScrollToPosition(index)

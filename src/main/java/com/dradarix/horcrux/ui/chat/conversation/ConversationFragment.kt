@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.chat.conversation
 
+import com.dradarix.horcrux.BR
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.widget.Toolbar
@@ -35,7 +36,7 @@ class ConversationFragment: BearyLazyFragment() {
 	private var conversations: RealmResults<Conversation>? = null
 	private lateinit var teamContext: TeamContext
 
-	override fun createLazyView(inflater: LayoutInflater,
+	override fun createLazyView(inflater: LayoutInflater?,
 	                            container: ViewGroup?,
 	                            savedInstanceState: Bundle?): View {
 		val binding = DataBindingUtil.inflate<ConversationBinding>(inflater, R.layout.fragment_new_messages, container, false)
@@ -53,10 +54,10 @@ class ConversationFragment: BearyLazyFragment() {
 
 		binding.adapter = ConversationAdapter(activity ?: return, realm, conversations, teamContext)
 
-		binding.setVariable(29, teamContext.connectionManager.status)
+		binding.setVariable(BR.status, teamContext.connectionManager.status)
 
 		teamContext.self?.dnd?.apply {
-			binding.setVariable(48,
+			binding.setVariable(BR.connected,
 			          DialogUtils.isDndActive(this))
 		}
 
@@ -91,7 +92,7 @@ class ConversationFragment: BearyLazyFragment() {
 			teamContext.connectionManager.forceReconnectImmediately()
 		}
 
-		val team = TeamHelper.getTeam(TeamManager.getSharedGlobalRealm(), teamContext.domain)
+		val team = TeamHelper.getTeam(TeamManager.sharedGlobalRealm, teamContext.domain)
 		accountPreference = team?.session?.account?.accountPreference
 		accountPreference?.addChangeListener(PreferenceChangeListener<AccountPreference>(binding))
 

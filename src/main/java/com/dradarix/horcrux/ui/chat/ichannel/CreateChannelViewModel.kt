@@ -169,7 +169,7 @@ class CreateChannelViewModel(
                                     }
                                 }
                             }.dispatchError()
-                            c.a.a.b(it)
+                            timber.log.Timber.d(it)
                         })
             }
         }

@@ -151,7 +151,7 @@ class NewSessionChannelViewModel(activity: Activity,
                                     }
                                 }
                             }.dispatchError()
-                            c.a.a.b(it)
+                            timber.log.Timber.d(it)
                         })
             }
         }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.chat.imagepreview
 
+import com.dradarix.horcrux.BR
 import android.app.Activity
 import android.content.Intent
 import android.support.v4.view.ViewPager
@@ -20,12 +21,12 @@ class ImagePreviewPresenter(activity: Activity, binding: ImagePreviewBinding) : 
     var isCurrentSelected: Boolean = false
         set(currentSelected) {
             field = currentSelected
-            notifyPropertyChanged(42)
+            notifyPropertyChanged(BR.currentSelected)
         }
     var isCompressed: Boolean = true
         set(compressed) {
             field = compressed
-            notifyPropertyChanged(9)
+            notifyPropertyChanged(BR.compressed)
         }
     private val images: ArrayList<String>
     private val fromPhotos: Boolean
@@ -185,7 +186,7 @@ class ImagePreviewPresenter(activity: Activity, binding: ImagePreviewBinding) : 
 
     fun setTitle(title: String?) {
         this.title = title
-        notifyPropertyChanged(53)
+        notifyPropertyChanged(BR.title)
     }
 
     fun getPagerAdapter(): ImagePreviewPagerAdapter {

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.chat.imagepreview
 
+import com.dradarix.horcrux.BR
 import android.Manifest
 import android.app.Activity
 import android.app.LoaderManager
@@ -36,7 +37,7 @@ class PhotoGalleryPresenter(activity: Activity, binding: PhotoGalleryBinding) : 
     var isCompressed: Boolean = false
         set(compressed) {
             field = compressed
-            notifyPropertyChanged(31)
+            notifyPropertyChanged(BR.galleryCompressed)
         }
     private val albums: MutableList<Pair<String, String>>
     private val mediaUri: Uri
@@ -99,7 +100,7 @@ class PhotoGalleryPresenter(activity: Activity, binding: PhotoGalleryBinding) : 
                 selectedPhotos.clear()
                 selectedPhotos.addAll(photos)
                 photoAdapter.setSelectedPhotos(photos)
-                notifyPropertyChanged(43)
+                notifyPropertyChanged(BR.selectedCount)
                 // The preview reports "compressed" while this class keeps the inverse, so the
                 // value is negated; the default keeps the current state when the extra is missing.
                 isCompressed = !data.getBooleanExtra("compressed", !isCompressed!!)
@@ -131,7 +132,7 @@ class PhotoGalleryPresenter(activity: Activity, binding: PhotoGalleryBinding) : 
     private fun replaceSelectedPhotos(selected: List<String>) {
         selectedPhotos.clear()
         selectedPhotos.addAll(ArrayList(selected))
-        notifyPropertyChanged(43)
+        notifyPropertyChanged(BR.selectedCount)
     }
 
     private fun createPreviewListener(): PhotoAdapter.OnItemClickListener {
@@ -270,7 +271,7 @@ class PhotoGalleryPresenter(activity: Activity, binding: PhotoGalleryBinding) : 
                     }
                 }
                 albumAdapter?.setDropDownViewResource(R.layout.spinner_dropdown_item_album)
-                notifyPropertyChanged(5)
+                notifyPropertyChanged(BR.albumAdapter)
             }
 
         }

@@ -6,7 +6,7 @@ import android.databinding.DataBindingUtil
 import android.os.Binder
 import android.os.Bundle
 import android.view.Menu
-import c.a.a
+import timber.log.Timber
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.IVChannel
@@ -29,7 +29,7 @@ class IVChannelPickerActivity : BearySwipeBackActivity() {
         val teamContext = TeamContext.current()
 
         if (teamContext == null) {
-            a.e("TeamContext is null! ")
+            Timber.e("TeamContext is null! ")
             finish()
             return
         }
@@ -41,7 +41,7 @@ class IVChannelPickerActivity : BearySwipeBackActivity() {
         // in-process instance with its callback and Realm queries intact; anything else closes the
         // screen.
         if (params !is IVChannelPickerActivity.ParamBuilder) {
-            a.e("You must provide a picker params! ")
+            Timber.e("You must provide a picker params! ")
             finish()
             return
         }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.chat.ivchannelpicker
 
+import com.dradarix.horcrux.BR
 import android.app.ProgressDialog
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.LinearLayoutManager
@@ -63,7 +64,7 @@ class IVChannelPickerViewModel : ActivityItemHolder<IVChannelPickerBinding> {
             // showing the count refresh.
             field = value
             // binding property id
-            notifyPropertyChanged(43)
+            notifyPropertyChanged(BR.selectedCount)
         }
 
     val isMultiSelect: Boolean

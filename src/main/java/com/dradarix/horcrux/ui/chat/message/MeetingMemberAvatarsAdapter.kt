@@ -24,7 +24,7 @@ class MeetingMemberAvatarsAdapter(private val context: Context)
         if (userData != null && str != null) {
             val view = userData.getView<ImageView>(R.id.item_avatar)
 
-            DelegatingImageLoader.instance.loadAvatar(view, str)
+            DelegatingImageLoader.loadAvatar(view, str)
         }
     }
 
@@ -48,7 +48,7 @@ class MeetingMemberAvatarsAdapter(private val context: Context)
     }
 
     inner class MemberAvatarItemDecoration : RecyclerView.ItemDecoration() {
-        override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
             if (parent != null && outRect != null) {
                 val pos = parent.getChildAdapterPosition(view)

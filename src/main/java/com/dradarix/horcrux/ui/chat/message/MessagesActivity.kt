@@ -21,9 +21,9 @@ class MessagesActivity : BearySwipeBackActivity() {
 
         if (vm != null) {
             viewModel = vm
-            binding.presenter = vm
+            binding.setMessage(vm)
         } else {
-            c.a.a_2.e("finish because missing necessary params ")
+            timber.log.Timber.e("finish because missing necessary params ")
             finish()
         }
     }
@@ -39,14 +39,12 @@ class MessagesActivity : BearySwipeBackActivity() {
 
     override fun onPause() {
         super.onPause()
-        // onPause forwards to the presenter's onStart and onResume to onStop; the names are
-        // crossed, so the presenter's hooks run on the opposite events.
-        viewModel?.onStart()
+        viewModel?.onStop()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel?.onStop()
+        viewModel?.onStart()
     }
 
     override fun onNewIntent(intent: Intent?) {

@@ -36,8 +36,8 @@ class NewMessageAdapter(private val activity: Activity,
         setHasStableIds(true)
     }
 
-    override fun convert(helper: BaseViewHolder?, item: Msg?) {
-        convertMessage(helper as BaseMessageViewHolder<*>?, item)
+    override fun convert(helper: BaseViewHolder?, item: Any?) {
+        convertMessage(helper as BaseMessageViewHolder<*>?, item as Msg?)
     }
 
     override fun onCreateDefViewHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder {
@@ -144,10 +144,8 @@ class NewMessageAdapter(private val activity: Activity,
             return
         }
         val highlightBubble: MessageContainerView = v.findViewById(R.id.message_bubble) ?: return
-        // Despite the key check elsewhere, the bubble is highlighted when the message was sent by
-        // the current user, not by matching highlightKey.
-        val shouldHighlight = msg.uid == TeamContext.current()?.uid
-        highlightBubble.isHighlighted = shouldHighlight
+        val shouldHighlight = msg.key == highlightKey
+        highlightBubble.setHighlighted(shouldHighlight)
 
         // The highlight is one-shot: after the first bound row applies it, the key is cleared.
         setHighlightKey(null)
@@ -161,6 +159,7 @@ class NewMessageAdapter(private val activity: Activity,
 
     private fun notifyHighlightChanged(key: String?) {
 
+        val realmCollection = realmCollection ?: return
         realmCollection.also {
             if (it.isEmpty()) {
                 return
@@ -175,6 +174,7 @@ class NewMessageAdapter(private val activity: Activity,
     }
 
     fun lastMessageTs(): Long {
+        val realmCollection = realmCollection ?: return 0
         if (realmCollection.isEmpty()) {
             return 0
         }

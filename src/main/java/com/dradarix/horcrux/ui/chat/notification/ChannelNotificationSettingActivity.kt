@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.chat.notification
 
+import com.dradarix.horcrux.BR
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 
@@ -30,7 +31,7 @@ class ChannelNotificationSettingActivity : BearySwipeBackActivity() {
         }
         viewModel = ChannelNotificationViewModel(this, vchannelId, teamContext, binding)
         // 59 is the layout's binding variable id for the view model
-        binding.setVariable(59, viewModel)
+        binding.setVariable(BR.viewModel, viewModel)
         // Applies the bindings now so the switches show the stored state before the first frame.
         binding.executePendingBindings()
     }

@@ -128,7 +128,7 @@ class ChannelProfileViewModel(
             try {
                 super.onLayoutChildren(recycler, state)
             } catch (e: IndexOutOfBoundsException) {
-                c.a.a_2.e("can't handle this exception ,the bug is google's bug")
+                timber.log.Timber.e("can't handle this exception ,the bug is google's bug")
                 e.printStackTrace()
             }
         }
@@ -482,12 +482,12 @@ class ChannelProfileViewModel(
                 // A non-zero code is only logged; the screen stays open and no error is shown to
                 // the user.
                 if (it.code != 0) {
-                    c.a.a_2.e("error joining channel: ${it.result.vchannelId}. Code: ${it.code}")
+                    timber.log.Timber.e("error joining channel: ${it.result.vchannelId}. Code: ${it.code}")
                 } else {
                     IntentLauncher.openMessages(activity, it.result.vchannelId, null)
                     activity.finish()
                 }
-            }, Consumer { JoinChannelErrorHandler.report() })
+            }, Consumer { ReportError1(it) })
     }
 
     /**
@@ -695,7 +695,7 @@ class ChannelProfileViewModel(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         Consumer { Toast.makeText(activity, R.string.successful_operation, Toast.LENGTH_SHORT).show() },
-                        Consumer { TransferOwnerErrorHandler.report() }
+                        Consumer { ReportError2(it) }
                     )
             }
         }
@@ -705,15 +705,15 @@ class ChannelProfileViewModel(
     private fun archiveChannel() {
         teamContext.snitchClient.pensieve.archiveChannel(vchannelId)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ArchiveChannelConsumer(), ArchiveErrorConsumer)
+            .subscribe(ArchiveChannelConsumer(this), ArchiveErrorConsumer)
     }
 
     private fun unarchiveChannel() {
         teamContext.snitchClient.pensieve.unarchiveChannel(vchannelId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                UnarchiveChannelConsumer(),
-                Consumer { UnarchiveErrorHandler.report() }
+                UnarchiveChannelConsumer(this),
+                Consumer { ReportError3(it) }
             )
     }
 
@@ -722,7 +722,7 @@ class ChannelProfileViewModel(
         (currentChannel as? SessionChannel)?.id?.let { id ->
             teamContext.snitchClient.pensieve.archiveSessionChannel(id)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ArchiveSessionChannelConsumer(), ArchiveSessionErrorConsumer)
+                .subscribe(ArchiveSessionConsumer(this), SessionArchiveErrorConsumer)
         }
     }
 
@@ -734,7 +734,7 @@ class ChannelProfileViewModel(
                     Consumer {
                         Toast.makeText(activity, R.string.successful_operation, Toast.LENGTH_SHORT).show()
                     },
-                    Consumer { DeleteErrorHandler.report() }
+                    Consumer { ReportError4(it) }
                 )
         }
     }
@@ -857,7 +857,7 @@ class ChannelProfileViewModel(
                         Toast.makeText(activity, R.string.new_failed, Toast.LENGTH_SHORT).show()
                     }
                 },
-                Consumer { CreateSessionErrorHandler.report() }
+                Consumer { ReportErrorAf1(it) }
             )
     }
 

@@ -33,13 +33,13 @@ class InviteMembersClickListener(private val viewModel: ChannelProfileViewModel,
                         if (viewModel.getCurrentChannelOf() is Channel) {
                             viewModel.teamContext.snitchClient.pensieve
                                     .inviteChannelMember(viewModel.getVchannelId2(), it.map { it.id }.toTypedArray())
-                                    .a(AndroidSchedulers.mainThread())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(InviteMembersConsumer, ToastErrorHandler::simpleHandler)
                         } else {
                             (viewModel.getCurrentChannelOf() as? SessionChannel)?.let { sessionChannel ->
                                 viewModel.teamContext.snitchClient.pensieve
                                         .inviteSessionChannelMembers(sessionChannel.id, it.map { it.id }.toTypedArray())
-                                        .a(AndroidSchedulers.mainThread())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(SessionChannelConsumer, ToastErrorHandler::simpleHandler)
                             }
                         }

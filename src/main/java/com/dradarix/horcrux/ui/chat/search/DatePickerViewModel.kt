@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.chat.search
 
+import com.dradarix.horcrux.BR
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Intent
@@ -21,7 +22,7 @@ class DatePickerViewModel(activity: Activity, binding: SearchFilterBinding) : Ac
     var checkedId: Int? = R.id.anytime
         set(value) {
             field = value
-            notifyPropertyChanged(13)
+            notifyPropertyChanged(BR.checkedId)
         }
 
     /**
@@ -69,10 +70,10 @@ class DatePickerViewModel(activity: Activity, binding: SearchFilterBinding) : Ac
         // negative day-of-year into the previous year.
         afterDate.time = currentDate.time
         afterDate.set(Calendar.DAY_OF_YEAR, currentDate.get(Calendar.DAY_OF_YEAR) - days)
-        notifyPropertyChanged(4)
+        notifyPropertyChanged(BR.startDate)
         // The end date is reset to now, discarding any manually picked end.
         beforeDate.time = Date(System.currentTimeMillis())
-        notifyPropertyChanged(7)
+        notifyPropertyChanged(BR.endDate)
     }
 
     fun getStartDateClickListener() = View.OnClickListener {
@@ -81,7 +82,7 @@ class DatePickerViewModel(activity: Activity, binding: SearchFilterBinding) : Ac
             // Any value other than ANYTIME_DAYS forces the dates to be sent on submit.
             days = -1
             afterDate.set(year, month, dayOfMonth)
-            notifyPropertyChanged(4)
+            notifyPropertyChanged(BR.startDate)
         }
         DialogUtils.show(DatePickerDialog(activity, listener,
                 currentDate.get(Calendar.YEAR),
@@ -94,7 +95,7 @@ class DatePickerViewModel(activity: Activity, binding: SearchFilterBinding) : Ac
             checkedId = null
             days = -1
             beforeDate.set(year, month, dayOfMonth)
-            notifyPropertyChanged(7)
+            notifyPropertyChanged(BR.endDate)
         }
         DialogUtils.show(DatePickerDialog(activity, listener,
                 currentDate.get(Calendar.YEAR),

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.chat.search
 
+import com.dradarix.horcrux.BR
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -11,7 +12,7 @@ import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.databinding.SearchResultBinding
 import com.dradarix.horcrux.ui.util.ActivityItemHolder
 import com.dradarix.horcrux.ui.util.SimpleTextWatcher
-import c.a.a_2
+import timber.log.Timber
 import io.realm.Realm
 import io.reactivex.subjects.PublishSubject
 import java.util.HashMap
@@ -36,15 +37,15 @@ class SearchViewModel(activity: SearchActivity,
     /**
      * Feeds typed text to a 500 ms debounce, so a server search runs only once typing pauses.
      */
-    private val keywordSubject: PublishSubject<String> = PublishSubject.a()
+    private val keywordSubject: PublishSubject<String> = PublishSubject.create()
 
-    private object SearchErrorLogger : io.reactivex.b.e<Throwable> {
+    private object SearchErrorLogger : io.reactivex.functions.Consumer<Throwable> {
         override fun accept(t: Throwable) {
             logError(t)
         }
 
         private fun logError(t: Throwable) {
-            a_2.b(t)
+            Timber.d(t)
         }
     }
 
@@ -78,7 +79,7 @@ class SearchViewModel(activity: SearchActivity,
         this.keyword = keyword
         // The number is a binding property id; the UI bound to the keyword refreshes only if it
         // matches.
-        notifyPropertyChanged(21)
+        notifyPropertyChanged(BR.keyword)
     }
 
     init {
@@ -119,7 +120,7 @@ class SearchViewModel(activity: SearchActivity,
 
         // Results are delivered on the scheduler chosen here; errors are only logged, and the
         // stream stops after an error.
-        keywordSubject.a(500, TimeUnit.MILLISECONDS).a(io.reactivex.a.b.a_2.a()).a(io.reactivex.b.e<String> {
+        keywordSubject.debounce(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(io.reactivex.functions.Consumer<String> {
             resultAdapter.searchFromServer(if (it.isNullOrEmpty()) null else it, searchType)
         }, SearchErrorLogger)
 
@@ -154,7 +155,7 @@ class SearchViewModel(activity: SearchActivity,
             val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
             imm.hideSoftInputFromWindow(view?.windowToken, 0)
         } catch (e: Exception) {
-            a_2.b(e)
+            Timber.d(e)
         }
     }
 

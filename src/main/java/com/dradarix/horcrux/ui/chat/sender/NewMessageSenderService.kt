@@ -9,7 +9,7 @@ import com.dradarix.horcrux.ui.chat.sender.handler.HttpMsgHandler
 import com.dradarix.horcrux.ui.chat.sender.handler.MsgSendHandler
 import com.dradarix.horcrux.ui.chat.sender.task.HttpMsgTask
 import com.dradarix.horcrux.ui.chat.sender.task.NimbusTask
-import c.a.a_2
+import timber.log.Timber
 
 class NewMessageSenderService : IntentService("NewMessageSenderService") {
 
@@ -24,10 +24,10 @@ class NewMessageSenderService : IntentService("NewMessageSenderService") {
                 ?: return
         // The task class picks the transport; a parcelable of any other type is ignored.
         if (messageInfo is HttpMsgTask.BaseHttpTask) {
-            a_2.b("task handle by http handler")
+            Timber.d("task handle by http handler")
             handleHttpTask(messageInfo)
         } else if (messageInfo is NimbusTask.BaseNimbusTask) {
-            a_2.b("task handle by nimbus handler")
+            Timber.d("task handle by nimbus handler")
             handleNimbusTask(teamContext, messageInfo)
         }
     }

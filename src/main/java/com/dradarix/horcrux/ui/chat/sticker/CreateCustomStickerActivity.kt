@@ -27,7 +27,7 @@ class CreateCustomStickerActivity : BearySwipeBackActivity() {
         // the layout.
         AppUtils.setStatusBarColor2(this, Color.parseColor("#32343A"))
         viewModel = ImageAlbumViewModel(this, binding)
-        binding.presenter = viewModel
+        binding.setPresenter(viewModel)
     }
 
     override fun onStop() {

@@ -36,7 +36,7 @@ class CreateCustomStickerAdapter(
             private val sideSpacing = DisplayUtils.dpToPx(recyclerView.context, 4f)
             private val innerSpacing = DisplayUtils.dpToPx(recyclerView.context, 5f)
 
-            override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 if (outRect == null || parent == null) {
                     return

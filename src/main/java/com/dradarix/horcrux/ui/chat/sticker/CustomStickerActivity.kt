@@ -32,7 +32,7 @@ class CustomStickerActivity : BearySwipeBackActivity() {
                     R.layout.activity_custom_sticker)
             val myViewModel = CustomStickerListViewModel(myRealm, this, binding)
             viewModel = myViewModel
-            binding.viewModel = myViewModel
+            binding.setViewModel(myViewModel)
             realm = myRealm
         }
     }

@@ -40,11 +40,11 @@ class CustomStickerAdapter(datas: RealmList<Sticker>)
 
     class CustomStickerViewHolder(binding: StickerItemBinding) : BaseViewHolder(binding.root) {
         val stickerItemView: ImageView = binding.stickerItem
-        val selectImageView: ImageView = binding.selectImg
+        val selectImageView: ImageView = binding.selectImage
     }
 
-    override fun convert(holder: CustomStickerViewHolder?, item: Sticker?) {
-        bindItem(holder, item)
+    override fun convert(holder: BaseViewHolder?, item: Any?) {
+        bindItem(holder as CustomStickerViewHolder?, item as Sticker?)
     }
 
     override fun onCreateDefViewHolder(parent: ViewGroup?, viewType: Int): CustomStickerViewHolder {
@@ -59,7 +59,7 @@ class CustomStickerAdapter(datas: RealmList<Sticker>)
             // Each cell gets a 3dp bottom gap. Every column except the first (position % 4 != 0)
             // also gets a 3dp left gap, so the grid has no outer left margin.
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView,
-                                        state: RecyclerView.State?) {
+                                        state: RecyclerView.State) {
                 outRect.bottom = spacing
                 if (parent.getChildLayoutPosition(view) % SPAN_COUNT == 0) {
                     outRect.left = 0
@@ -112,7 +112,7 @@ class CustomStickerAdapter(datas: RealmList<Sticker>)
      */
     fun selectAll() {
         data.forEachIndexed { index, sticker ->
-            selectedIds.add(sticker.id)
+            selectedIds.add((sticker as Sticker).id)
             notifyItemChanged(index)
         }
     }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.chat.sticker
 
+import com.dradarix.horcrux.BR
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -31,13 +32,13 @@ class CustomStickerListViewModel(val realm: Realm,
     var selectBarVisibility = View.VISIBLE
         private set(selectBarVisibility) {
             field = selectBarVisibility
-            notifyPropertyChanged(18)
+            notifyPropertyChanged(BR.selectBarVisibility)
         }
 
     var actionBarVisibility = View.GONE
         private set(actionBarVisibility) {
             field = actionBarVisibility
-            notifyPropertyChanged(40)
+            notifyPropertyChanged(BR.actionBarVisibility)
         }
 
     val stickerAdapter = CustomStickerAdapter(StickerHelper.getCustomStickers(realm))
@@ -49,14 +50,14 @@ class CustomStickerListViewModel(val realm: Realm,
         get() = View.OnClickListener {
             selectBarVisibility = View.GONE
             actionBarVisibility = View.VISIBLE
-            stickerAdapter.isSelectionMode = true
+            stickerAdapter.selectionMode = true
         }
 
     val cancelSelectListener: View.OnClickListener
         get() = View.OnClickListener {
             selectBarVisibility = View.VISIBLE
             actionBarVisibility = View.GONE
-            stickerAdapter.isSelectionMode = false
+            stickerAdapter.selectionMode = false
         }
 
     val deleteClickListener: View.OnClickListener

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.chat.sticker
 
+import com.dradarix.horcrux.BR
 import android.Manifest
 import android.app.Activity
 import android.app.LoaderManager
@@ -202,7 +203,7 @@ class ImageAlbumViewModel(activity: Activity, binding: CustomStickerBinding) :
                     }
                 }
                 albumAdapter?.setDropDownViewResource(R.layout.spinner_dropdown_item_album)
-                notifyPropertyChanged(5)
+                notifyPropertyChanged(BR.albumAdapter)
             }
         }
     }

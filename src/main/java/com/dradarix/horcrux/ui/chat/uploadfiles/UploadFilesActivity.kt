@@ -43,7 +43,7 @@ class UploadFilesActivity : BearySwipeBackActivity() {
             val rootPath = Environment.getExternalStorageDirectory().absolutePath
             // The root fragment starts with a one-element navigation path, so the path bar shows
             // just the storage root.
-            val pickFilesFragment = PickFilesFragment.newInstance(rootPath, listOf(rootPath))
+            val pickFilesFragment = PickFilesFragment.newInstance(rootPath, arrayListOf(rootPath))
             replaceFragment(pickFilesFragment, rootPath)
         } else {
             DialogUtils.warning(this, R.string.storage_mention)
@@ -51,7 +51,7 @@ class UploadFilesActivity : BearySwipeBackActivity() {
         }
         // Results are delivered on the main thread because popping the back stack must happen
         // there.
-        subscription = EventBus.instance.observe(FileFragmentEvent.CLOSE)
+        subscription = EventBus.observe(FileFragmentEvent.CLOSE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ onFragmentCloseEvent(it) }, CloseErrorConsumer)
 

@@ -3,18 +3,18 @@ package com.dradarix.horcrux.ui.chat.videochat
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel
 import io.reactivex.functions.Function
-import io.reactivex.m
+import io.reactivex.Observable
 
 // Joins the meeting that was just created.
-internal class CreateMeetingJoiner(private val teamContext: TeamContext) : Function<SnitchResponseModel.MeetingResponse, m<SnitchResponseModel.MeetingResponse>> {
+internal class CreateMeetingJoiner(private val teamContext: TeamContext) : Function<SnitchResponseModel.MeetingResponse, Observable<SnitchResponseModel.MeetingResponse>> {
     @Throws(Exception::class)
-    override fun apply(response: SnitchResponseModel.MeetingResponse): m<SnitchResponseModel.MeetingResponse> = joinAfterCreate(response)
+    override fun apply(response: SnitchResponseModel.MeetingResponse): Observable<SnitchResponseModel.MeetingResponse> = joinAfterCreate(response)
 
     /**
      * If parseMeeting throws, the exception leaves apply and ends the chain with an error, which
      * reaches CreateMeetingFailure.
      */
-    private fun joinAfterCreate(response: SnitchResponseModel.MeetingResponse): m<SnitchResponseModel.MeetingResponse> {
+    private fun joinAfterCreate(response: SnitchResponseModel.MeetingResponse): Observable<SnitchResponseModel.MeetingResponse> {
         val meeting = MeetingJsonParser.parseMeeting(response.result)
         return teamContext.snitchClient
                 .pensieve

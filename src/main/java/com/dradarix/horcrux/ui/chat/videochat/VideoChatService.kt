@@ -25,7 +25,7 @@ import com.dradarix.horcrux.ui.chat.videochat.connection.MeetingConnector
 import com.dradarix.horcrux.utility.EnumUtils
 import com.dradarix.horcrux.utility.ToastErrorHandler
 import com.dradarix.nimbus.MessageHandler
-import c.a.a
+import timber.log.Timber
 
 import io.agora.rtc.IRtcEngineEventHandler
 import io.agora.rtc.IRtcEngineEventHandler.AudioVolumeInfo
@@ -33,9 +33,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.ArrayList
 
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.delay
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 import org.json.JSONObject
 
@@ -75,7 +76,7 @@ class VideoChatService : Service() {
     private val binder: LocalBinder = LocalBinder()
 
     override fun onBind(intent: Intent): IBinder {
-        a.c("bind VideoChatService")
+        Timber.i("bind VideoChatService")
         return binder
     }
 
@@ -183,7 +184,7 @@ class VideoChatService : Service() {
     }
 
     private fun onMeetingMemberUpdated(data: Map<String, Any>) {
-        a.b("onMeetingMemberUpdated: $data")
+        Timber.d("onMeetingMemberUpdated: $data")
         val updatedMember = MeetingJsonParser.instance.parseMember(data)
         val meetingId = updatedMember.meetingId
         if (meetingId == meeting?.id) {
@@ -211,7 +212,7 @@ class VideoChatService : Service() {
                 eventHandler?.onMemberUpdated(updatedMember)
             }
         } else {
-            a.c("this meeting member update event not belong to current meeting")
+            Timber.i("this meeting member update event not belong to current meeting")
         }
     }
 
@@ -302,7 +303,7 @@ class VideoChatService : Service() {
         if (meeting != null && meeting!!.id != null) {
             VideoChatMeetings.instance.inviteMembers(teamContext,
                     meeting!!.id!!, memberIds, {
-                a.b("invited members") }, {
+                Timber.d("invited members") }, {
                     t -> ToastErrorHandler.reportError(t) })
         }
     }
@@ -311,7 +312,7 @@ class VideoChatService : Service() {
         if (meeting?.id != null) {
             VideoChatMeetings.instance.updateMemberStatus(teamContext,
                     meeting?.id!!, keyPath, value, {
-                a.b("local member status updated") }, {
+                Timber.d("local member status updated") }, {
                     e -> ToastErrorHandler.reportError(e) })
         }
     }
@@ -488,13 +489,13 @@ class VideoChatService : Service() {
     }
 
     private fun handleMeetingNimbusEvent(message: String?, data: Map<String, Any>?) {
-        a.c("handle meeting rtm msg " + message + ":  " + data)
+        Timber.i("handle meeting rtm msg " + message + ":  " + data)
         if (message != null && data != null) {
             // Message names are matched case-insensitively by upper-casing them to MessageType
             // names. Unknown names are logged and ignored.
             val messageType = EnumUtils.valueOf(MessageType::class.java, message.toUpperCase())
             if (messageType == null) {
-                a.d("can't find message type $message")
+                Timber.w("can't find message type $message")
                 return
             }
 
@@ -515,7 +516,7 @@ class VideoChatService : Service() {
                     // so listeners always run on the main thread after this signaling handler
                     // returns. Both meeting and localMember are force-unwrapped, so AUTH_SUCCESS
                     // must only arrive after setUpMeeting has set them.
-                    launch(UI) {
+                    GlobalScope.launch(Dispatchers.Main) {
                         delay(0L)
                         eventHandler?.onMeetingJoined(
                                 meeting!!,
@@ -534,7 +535,7 @@ class VideoChatService : Service() {
                         }
                     }
                 }
-                else -> a.d("didn't handle meeting nimbus for $message")
+                else -> Timber.w("didn't handle meeting nimbus for $message")
             }
         }
     }

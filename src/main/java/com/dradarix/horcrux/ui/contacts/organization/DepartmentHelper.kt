@@ -1,6 +1,6 @@
 package com.dradarix.horcrux.ui.contacts.organization
 
-import c.a.a_2
+import timber.log.Timber
 import com.dradarix.horcrux.data.global.model.Team
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Department
@@ -215,7 +215,7 @@ object DepartmentHelper {
         return try {
             function.invoke()
         } catch (e: Exception) {
-            a_2.b(e)
+            Timber.d(e)
             null
         }
     }

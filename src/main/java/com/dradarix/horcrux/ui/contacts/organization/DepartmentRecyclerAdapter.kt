@@ -24,7 +24,7 @@ import com.dradarix.horcrux.databinding.SubtitleBinding
 import com.dradarix.horcrux.databinding.TitleBinding
 import com.dradarix.horcrux.ui.util.IntentLauncher
 import com.dradarix.horcrux.utility.AppUtils
-import c.a.a_2
+import timber.log.Timber
 import io.realm.Realm
 import unnamed.DepartmentMapper
 import unnamed.DepartmentMemberStore
@@ -394,7 +394,7 @@ class DepartmentRecyclerAdapter(
         // looked up again, and the event is dropped if it is still missing.
         if (department == null) {
             realm.refresh()
-            a_2.b("addDepartment find by id $id is null")
+            Timber.d("addDepartment find by id $id is null")
             department = DepartmentMapper.findById(realm, id)
         }
 
@@ -437,7 +437,7 @@ class DepartmentRecyclerAdapter(
 
         if (department == null) {
             realm.refresh()
-            a_2.b("updateDepartment find by id $id is null")
+            Timber.d("updateDepartment find by id $id is null")
             department = DepartmentMapper.findById(realm, id)
         }
 
@@ -528,7 +528,7 @@ class DepartmentRecyclerAdapter(
         var member = DepartmentMemberStore.findById(realm, id)
 
         if (member == null) {
-            a_2.b("addDepartmentMember find by id $id is null")
+            Timber.d("addDepartmentMember find by id $id is null")
             realm.refresh()
             member = DepartmentMemberStore.findById(realm, id)
         }
@@ -571,7 +571,7 @@ class DepartmentRecyclerAdapter(
         var member = DepartmentMemberStore.findById(realm, id)
 
         if (member == null) {
-            a_2.b("updateDepartmentMember find by id $id is null")
+            Timber.d("updateDepartmentMember find by id $id is null")
             realm.refresh()
             member = DepartmentMemberStore.findById(realm, id)
         }

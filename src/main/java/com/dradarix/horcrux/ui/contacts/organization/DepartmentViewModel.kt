@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import c.a.a_2
+import timber.log.Timber
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.MessageType
 import com.dradarix.horcrux.data.personal.TeamContext
@@ -107,7 +107,7 @@ class DepartmentViewModel(val activity: OrganizationActivity,
     }
 
     fun handleMessage(type: MessageType, data: Map<String, Any>) {
-        a_2.c("handle organization msg: $type: $data")
+        Timber.i("handle organization msg: $type: $data")
         (data[DepartmentKeys.id] as? String)?.let { id ->
             when (type) {
                 MessageType.NEW_DEPARTMENT -> adapter.addDepartment(id)

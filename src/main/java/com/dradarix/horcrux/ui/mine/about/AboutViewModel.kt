@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
-import c.a.a_2
+import timber.log.Timber
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.databinding.AboutBinding
 import com.dradarix.horcrux.ui.util.ActivityItemHolder
@@ -42,7 +42,7 @@ class AboutViewModel(activity: Activity, binding: AboutBinding):
                     packageInfo.versionCode)
             copyright = extraInfo
         } catch (e: Exception) {
-            a_2.b(e)
+            Timber.d(e)
         }
     }
 
@@ -71,7 +71,7 @@ class AboutViewModel(activity: Activity, binding: AboutBinding):
                 // with none, a toast is shown instead of crashing.
                 activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.send_email)))
             } catch (e: ActivityNotFoundException) {
-                a_2.b(e)
+                Timber.d(e)
                 Toast.makeText(activity, R.string.email_app_not_found, Toast.LENGTH_SHORT).show()
             }
         }

@@ -49,7 +49,7 @@ class DebugPanelPresenter(activity: Activity, binding: DebugFragmentBinding) :
     }
 
     fun logTestMessage() {
-        c.a.a_2.b("something")
+        timber.log.Timber.d("something")
     }
 
     fun forceSync2() {
@@ -95,7 +95,7 @@ class DebugPanelPresenter(activity: Activity, binding: DebugFragmentBinding) :
             context.snitchClient
                     .pensieve
                     .lightSync(LightSyncRequestBody(topics, event, latestMessage))
-                    .a(LogResponseConsumer, ToastErrorHandler::simpleHandler)
+                    .subscribe(LogResponseConsumer, ToastErrorHandler::simpleHandler)
         }
     }
 
@@ -135,8 +135,8 @@ class DebugPanelPresenter(activity: Activity, binding: DebugFragmentBinding) :
             currentContext.snitchClient.pensieve
                     .signout(Push.lastSuccessToken)
                     .c(DismissDialogAction(progressDialog))
-                    .a(AndroidSchedulers.mainThread())
-                    .a(LogoutOnResponse(hostIndex, settings, currentContext), ToastErrorHandler::simpleHandler)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(LogoutOnResponse(hostIndex, settings, currentContext), ToastErrorHandler::simpleHandler)
         }
     }
 
@@ -172,7 +172,7 @@ class DebugPanelPresenter(activity: Activity, binding: DebugFragmentBinding) :
         }
 
         private fun onLightSyncResponse(response: SnitchResponseModel.LightSyncResponse?) {
-            c.a.a_2.b("" + response)
+            timber.log.Timber.d("" + response)
         }
     }
 }

@@ -105,8 +105,8 @@ class VisibilityViewModel constructor(
         // Success needs no action here, since the stored preference drives the view; errors go to
         // simpleHandler.
         teamContext.snitchClient.pensieve.updateCurrentUserPresenceVisibility(data)
-                .a(AndroidSchedulers.mainThread())
-                .a(PreferenceResponseConsumer, FunctionConsumer(::simpleHandler))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PreferenceResponseConsumer, FunctionConsumer(::simpleHandler))
     }
 
     private val closeListener: View.OnClickListener = View.OnClickListener {

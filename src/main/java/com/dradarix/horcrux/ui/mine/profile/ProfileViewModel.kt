@@ -189,18 +189,18 @@ class ProfileViewModel(private val activity: Activity, private val member: Membe
 
                         // The update is observed on the main thread so the toast can be shown from
                         // the callback; only a response code of 0 shows the success toast.
-                        teamContext.snitchClient.pensieve.updateCurrentUser(userUpdate).a(AndroidSchedulers.mainThread()).subscribe(Consumer<SnitchResponseModel.Response> { response ->
+                        teamContext.snitchClient.pensieve.updateCurrentUser(userUpdate).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<SnitchResponseModel.Response> { response ->
                             if (response.code == 0)
                                 Toast.makeText(activity, R.string.update_successfully, Toast.LENGTH_SHORT).show()
                         }, ToastErrorHandler::simpleHandler)
                     }
 
-                    // A failure thrown while starting the upload is passed to c.a.a_2.b and no
+                    // A failure thrown while starting the upload is passed to Timber.d and no
                     // toast is shown, unlike a failure in cropImage.
                     try {
                         avatarUploader.upload()
                     } catch (e: Exception) {
-                        c.a.a_2.b(e)
+                        timber.log.Timber.d(e)
                     }
 
                 }
@@ -229,7 +229,7 @@ class ProfileViewModel(private val activity: Activity, private val member: Membe
                 Crop.of(Uri.parse("file://" + imagePath), Uri.fromFile(File(y.c(),
                         "cropped"))).asSquare().start(activity)
             } catch (e: Exception) {
-                c.a.a_2.b(e)
+                timber.log.Timber.d(e)
                 Toast.makeText(activity, R.string.unknown_error, Toast.LENGTH_SHORT).show()
             }
 

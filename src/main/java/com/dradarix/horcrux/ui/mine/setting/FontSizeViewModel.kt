@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.mine.setting
 
+import com.dradarix.horcrux.BR
 import android.app.Activity
 import android.view.View
 import com.dradarix.horcrux.databinding.TextSizeSettingBinding
@@ -35,8 +36,8 @@ class FontSizeViewModel(
         currentFontSize = size
         UserStorage.AppPreferencesHolder.instance.messageTextSize = size
         // data binding ids of the font size and preview font size
-        notifyPropertyChanged(24)
-        notifyPropertyChanged(35)
+        notifyPropertyChanged(BR.fontSize)
+        notifyPropertyChanged(BR.previewFontSize)
     }
     fun getCloseClickListener(): View.OnClickListener {
         return closeClickListener

@@ -16,12 +16,12 @@ import com.dradarix.horcrux.utility.DialogUtils
 import com.dradarix.horcrux.utility.ToastErrorHandler
 import com.dradarix.horcrux.utility.UserStorage
 import io.reactivex.android.schedulers.AndroidSchedulers
-import kotlinx.coroutines.experimental.Deferred
-import kotlinx.coroutines.experimental.Unconfined
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.async
-import kotlinx.coroutines.experimental.delay
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class GeneralSettingsViewModel(private val activity: Activity,
                                private val teamContext: TeamContext) : BaseObservable() {
@@ -69,7 +69,7 @@ class GeneralSettingsViewModel(private val activity: Activity,
     val clearCacheListener: View.OnClickListener = View.OnClickListener {
         // Runs on the UI dispatcher so that notifyChange() and the toast happen on the main thread
         // after the cache is cleared.
-        launch(UI) {
+        GlobalScope.launch(Dispatchers.Main) {
             delay(0)
             // Awaiting before notifyChange() makes getCacheSize() report the size after clearing,
             // not before.
@@ -94,7 +94,7 @@ class GeneralSettingsViewModel(private val activity: Activity,
     private fun clearCacheAsync(): Deferred<Unit> {
         // Unconfined starts on the caller's thread; the delay(0) suspends first so clearAll()
         // resumes wherever the suspension resumes, not inline in the click handler.
-        return async(Unconfined) {
+        return GlobalScope.async(Dispatchers.Unconfined) {
             delay(0)
             DownloadCache.clearAll()
         }

@@ -25,7 +25,7 @@ import com.dradarix.horcrux.utility.UserStorage
 import com.dradarix.horcrux.utility.setVisible
 import com.dradarix.horcrux.utility.showToast
 import com.dradarix.horcrux.utility.simpleHandler
-import c.a.a_2
+import timber.log.Timber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.realm.RealmObjectChangeListener
 import org.json.JSONObject
@@ -301,11 +301,11 @@ class NotificationSettingViewModel(
             // Needs the package URI so the system dialog targets this app.
             activity.startActivity(Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:${activity.packageName}")))
         } catch (e: ActivityNotFoundException) {
-            a_2.d("Could't go to battery setting page!")
+            Timber.w("Could't go to battery setting page!")
             try {
                 activity.startActivity(Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS))
             } catch (e: ActivityNotFoundException) {
-                a_2.d("Could't find battery optimization settings!")
+                Timber.w("Could't find battery optimization settings!")
                 // As a last resort, general settings open with a toast telling the user to find
                 // the option by hand.
                 activity.startActivity(Intent(Settings.ACTION_SETTINGS))

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.mine.team
 
+import com.dradarix.horcrux.BR
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import com.dradarix.horcrux.R
@@ -22,7 +23,7 @@ class TeamActivity : BearySwipeBackActivity() {
     }
     viewModel = TeamActivityViewModel(this, currentTeamContext, binding)
     // generated binding variable id of the view model
-    binding.setVariable(59, viewModel)
+    binding.setVariable(BR.viewModel, viewModel)
     binding.executePendingBindings()
   }
 

@@ -71,7 +71,7 @@ class JoinRequestAdapter(private val activity: Activity,
         teamContext.snitchClient.pensieve.fetchJoinRequests()
                 .doOnSubscribe { swipeRefreshLayout.isRefreshing = true }
                 .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .c(Action { swipeRefreshLayout.isRefreshing = false })
                 .subscribe({ response ->
                     unprocessedRequests.clear()
@@ -128,7 +128,7 @@ class JoinRequestAdapter(private val activity: Activity,
                 .doOnSubscribe { DialogUtils.show(progressDialog) }
                 .b(AndroidSchedulers.mainThread())
                 .c(Action { progressDialog.dismiss() })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     if (response.code == 0) {
                         DialogUtils.showToast(activity, R.string.successful_operation)

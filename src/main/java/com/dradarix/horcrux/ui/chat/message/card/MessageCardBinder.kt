@@ -45,7 +45,7 @@ object MessageCardBinder {
 
         // A root view without a header binding gets no header model, but the content is still
         // bound.
-        val commonMsgCardBinding = DataBindingUtil.a(rootView) as CommonMsgCardBinding?
+        val commonMsgCardBinding = DataBindingUtil.bind<android.databinding.ViewDataBinding>(rootView) as CommonMsgCardBinding?
         commonMsgCardBinding?.setModel(CommonMsgCardViewModel(context, CommonMsgCardViewModel.CARD_STYLE.PIN, msg, realm))
 
         bindMessageContent(context, commonMsgContainer, msg, realm, NewBaseMsgViewModel.MessageCardShowingType.PIN_PAGE)
@@ -55,7 +55,7 @@ object MessageCardBinder {
         val commonMsgContainer = rootView.findViewById(R.id.common_msg_container) as LinearLayout
         commonMsgContainer.removeAllViews()
 
-        val commonMsgCardBinding = DataBindingUtil.a(rootView) as CommonMsgCardBinding?
+        val commonMsgCardBinding = DataBindingUtil.bind<android.databinding.ViewDataBinding>(rootView) as CommonMsgCardBinding?
         commonMsgCardBinding?.setModel(CommonMsgCardViewModel(context, CommonMsgCardViewModel.CARD_STYLE.STAR, msg, realm))
 
         bindMessageContent(context, commonMsgContainer, msg, realm, NewBaseMsgViewModel.MessageCardShowingType.STAR_PAGE)
@@ -65,7 +65,7 @@ object MessageCardBinder {
         val commonMsgContainer = rootView.findViewById(R.id.common_msg_container) as LinearLayout
         commonMsgContainer.removeAllViews()
 
-        val commonMsgCardBinding = DataBindingUtil.a(rootView) as CommonMsgCardBinding?
+        val commonMsgCardBinding = DataBindingUtil.bind<android.databinding.ViewDataBinding>(rootView) as CommonMsgCardBinding?
         commonMsgCardBinding?.setModel(CommonMsgCardViewModel(context, CommonMsgCardViewModel.CARD_STYLE.MENTION, msg, realm))
 
         bindMessageContent(context, commonMsgContainer, msg, realm, NewBaseMsgViewModel.MessageCardShowingType.MENTION_PAGE)
@@ -76,7 +76,7 @@ object MessageCardBinder {
      * icon.
      */
     fun bindFileCard(context: Context, rootView: View, file: BearyFile, realm: Realm, isStar: Boolean = true) {
-        val fileCardBinding = DataBindingUtil.a(rootView) as FileCardBinding2?
+        val fileCardBinding = DataBindingUtil.bind<android.databinding.ViewDataBinding>(rootView) as FileCardBinding2?
         if (fileCardBinding != null) {
             fileCardBinding.setModel(
                     CommonFileCardViewModel(context, if (isStar) {

@@ -79,7 +79,7 @@ class ForwardMessageActivity : BearySwipeBackActivity() {
     if (forwardContentList.isEmpty()) return true
 
     viewModel = ForwardViewModel(this@ForwardMessageActivity, teamContext, forwardContentList, binding)
-    binding.viewModel = viewModel
+    binding.setViewModel(viewModel)
     return false
   }
 

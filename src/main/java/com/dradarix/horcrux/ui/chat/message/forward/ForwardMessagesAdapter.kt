@@ -14,7 +14,7 @@ import io.realm.Realm
 class ForwardMessagesAdapter(private val activity: Activity,
                              private val realm: Realm,
                              private val datas: List<ForwardMessageEntity>)
-  : BaseQuickAdapter<ForwardMessageEntity>(R.layout.item_forward_messages_container, datas){
+  : BaseQuickAdapter<ForwardMessageEntity, BaseViewHolder>(R.layout.item_forward_messages_container, datas){
 
   override fun convert(holder: BaseViewHolder?, item: ForwardMessageEntity?) {
     renderItem(holder, item)

@@ -79,7 +79,7 @@ class ForwardViewModel(
           return activity.getString(R.string.forward_file)
         }
       } else {
-        return data.message?.forwardTitle(activity)
+        return data.message?.forwardTitle(activity)?.toString()
       }
     }
     return activity.getString(R.string.forward_one_by_one, forwardContentList.size.toString())
@@ -125,7 +125,7 @@ class ForwardViewModel(
 
   private fun confirmForward() {
     // Read before the request starts so later edits during the upload do not change what is sent.
-    val reasonText = binding.reasonEt.text.toString()
+    val reasonText = binding.reasonEditText.text.toString()
 
     // Entries with neither file nor message are dropped, so the request may contain fewer items
     // than the list.

@@ -64,7 +64,7 @@ class EmoticonLayout(context: Context, attrs: AttributeSet?) : LinearLayout(cont
     fun initData(realm: Realm) {
         viewPager?.let {
             val adapter = EmoticonPagerAdapter(context, realm, tabIndices)
-            adapter.setItemClickListener {
+            adapter.itemClickListener = {
                 position, data -> emoticonItemClickListener?.invoke(position, data)
             }
             it.adapter = adapter

@@ -60,7 +60,7 @@ class EmoticonView(context: Context, attrs: AttributeSet? = null) : RecyclerView
         val emoticonAdapter: BaseQuickAdapter<*, *> = when (type) {
             0 -> {
                 val adapter = EmojiAdapter(EmojiPicker.getEmojiNames(realm))
-                adapter.setEmojiClickListener { emtojiName ->
+                adapter.emojiClickListener = { emtojiName ->
                     emoticonItemClickListener?.invoke(0, emtojiName)
                 }
                 adapter
@@ -73,7 +73,7 @@ class EmoticonView(context: Context, attrs: AttributeSet? = null) : RecyclerView
                     else -> throw RuntimeException("cannot create adapter with type:$type")
                 }
                 val adapter = StickerAdapter(stickers)
-                adapter.setOnStickerClick { sticker ->
+                adapter.onStickerClick = { sticker ->
                     emoticonItemClickListener?.invoke(1, sticker)
                 }
                 adapter

@@ -36,8 +36,8 @@ class FunctionLayout(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
         // Needs an Activity context; any other context makes this cast throw.
         mFunctionAdapter = FunctionAdapter(context as Activity)
-        mFunctionAdapter.setFunctionClickListener { itemClickListener?.invoke(it) }
-        mFunctionAdapter.setSelectionListener { item, selected -> itemCheckedChangeListener?.invoke(item, selected) }
+        mFunctionAdapter.functionClickListener = { itemClickListener?.invoke(it) }
+        mFunctionAdapter.selectionListener = { item, selected -> itemCheckedChangeListener?.invoke(item, selected) }
         mFunctionAdapter.bindToRecyclerView(functionRecycler)
     }
 

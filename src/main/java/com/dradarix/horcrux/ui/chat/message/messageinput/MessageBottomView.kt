@@ -31,7 +31,7 @@ import com.dradarix.horcrux.ui.chat.uploadfiles.UploadFilesActivity
 import com.dradarix.horcrux.ui.util.SimpleTextWatcher
 import com.dradarix.horcrux.utility.PhotoPicker
 import com.dradarix.horcrux.utility.ToastErrorHandler
-import com.dradarix.horcrux.utility.requestPermissions
+import com.dradarix.horcrux.utility.requestPermissions as requestPermissionsThen
 import com.dradarix.horcrux.utility.setVisible
 import util.log.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -142,15 +142,15 @@ class MessageBottomView : FrameLayout, MessagesPresenter.ChatCallback {
         // Only a general channel is restricted, and only when the team setting is on and the user
         // is known to be neither admin nor owner. A null self or permission leaves sending
         // allowed.
-        val onlyAdminCanSend = channelRealmObject != null && channelRealmObject.isGeneral && teamContext.permission?.isOnlyAdminCanSendMessageInGeneral == true && teamContext.self?.isAdminOrOwner == false && !multiSelectMode
+        val onlyAdminCanSend = channelRealmObject != null && channelRealmObject.isGeneral && teamContext.permission?.isOnlyAdminCanSendMessageInGeneral() == true && teamContext.self?.isAdminOrOwner == false && !multiSelectMode
         // The input is shown only when no hint view is shown, so exactly one of the bottom views
         // is visible at a time.
         val showInputWrapper = !isJoined && !onlyAdminCanSend && !isArchived && !multiSelectMode
-        setVisible(joinChannelTextView, isJoined)
-        setVisible(banInputTextView, onlyAdminCanSend)
-        setVisible(archiveHintTextView, isArchived)
-        setVisible(inputWrapperView, showInputWrapper)
-        setVisible(multipleRecyclerView, multiSelectMode)
+        joinChannelTextView.setVisible(isJoined)
+        banInputTextView.setVisible(onlyAdminCanSend)
+        archiveHintTextView.setVisible(isArchived)
+        inputWrapperView.setVisible(showInputWrapper)
+        multipleRecyclerView.setVisible(multiSelectMode)
         // In multi-select mode, the hint text and the join listener are left as they were; they
         // are refreshed on the next call made outside that mode.
         if (multiSelectMode) return
@@ -175,7 +175,7 @@ class MessageBottomView : FrameLayout, MessagesPresenter.ChatCallback {
     }
 
     override fun isBottomSheetShowing(): Boolean {
-        return inputWrapperView.isPanelShown
+        return inputWrapperView.isPanelShown()
     }
 
     override fun hideBottomSheet() {
@@ -187,7 +187,7 @@ class MessageBottomView : FrameLayout, MessagesPresenter.ChatCallback {
     }
 
     private fun persistDraft(realm: Realm, vChannelId: String) {
-        val draft = inputWrapperView.msgText
+        val draft = inputWrapperView.getMsgText()
         // An empty input deletes any stored draft for the channel instead of saving an empty one.
         if (TextUtils.isEmpty(draft)) {
             DraftHelper.removeDraft(realm, vChannelId)
@@ -208,8 +208,8 @@ class MessageBottomView : FrameLayout, MessagesPresenter.ChatCallback {
     private fun setupInputListeners(activity: Activity, realm: Realm, channel: IVChannel,
                                     contentView: View, nimbusMsgSender: NimbusMessageSender, vChannelId: String) {
         inputWrapperView.attach(activity, realm, channel, contentView)
-        inputWrapperView.setStickerItemClickListener { sticker -> nimbusMsgSender.sendSticker(null, sticker.url) }
-        inputWrapperView.setMsgAndPhotoSendClickListener { msg, photoList, isOriginalSelected ->
+        inputWrapperView.stickerItemClickListener = { sticker -> nimbusMsgSender.sendSticker(null, sticker.url) }
+        inputWrapperView.msgAndPhotoSendClickListener = { msg, photoList, isOriginalSelected ->
             nimbusMsgSender.sendText(msg)
             if (photoList.isNotEmpty()) {
                 // The latest message is read after sendText, and its timestamp is passed to
@@ -221,16 +221,16 @@ class MessageBottomView : FrameLayout, MessagesPresenter.ChatCallback {
             }
         }
         // item types come from the input panel's function items
-        inputWrapperView.setFunctionItemClickListener { itemType: Int ->
+        inputWrapperView.functionItemClickListener = { itemType: Int ->
             when (itemType) {
                 17 -> {
-                    activity.requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    activity.requestPermissionsThen(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         PhotosActivity.start(activity, 9)
                     }
                 }
                 18 -> {
-                    activity.requestPermissions(arrayOf(Manifest.permission.CAMERA)) {
-                        val intent = PhotoPicker.getInstance().createImageCaptureIntent()
+                    activity.requestPermissionsThen(arrayOf(Manifest.permission.CAMERA)) {
+                        val intent = PhotoPicker.getInstance().getPhotoTakeIntent()
 
                         // Without an app that can handle the capture intent, nothing is started.
                         // startActivityForResult would otherwise throw ActivityNotFoundException.
@@ -240,7 +240,7 @@ class MessageBottomView : FrameLayout, MessagesPresenter.ChatCallback {
                     }
                 }
                 19 -> {
-                    activity.requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    activity.requestPermissionsThen(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         UploadFilesActivity.start(context, vChannelId)
                     }
                 }

@@ -22,7 +22,7 @@ import com.dradarix.horcrux.ui.util.EmoticonKeyboard
 import com.dradarix.horcrux.ui.util.SimpleTextWatcher
 import com.dradarix.horcrux.ui.view.MessageEditText
 import com.dradarix.horcrux.utility.UserStorage
-import com.dradarix.horcrux.utility.emoji.EmojiDelegate
+import com.dradarix.horcrux.utility.EmojiMap as EmojiDelegate
 import com.dradarix.nagini.utils.StringUtils
 import io.realm.Realm
 
@@ -38,7 +38,7 @@ class MessageInputWrapperView : LinearLayout {
      * Read once at construction, so a changed enter-to-send setting takes effect only for views
      * created afterwards.
      */
-    private val enterSendsMessage = UserStorage.getInstance().enterBehavior()
+    private val enterSendsMessage = UserStorage.getSettings().getSendByEnter()
 
     var stickerItemClickListener: ((Sticker) -> Unit)? = null
     var functionItemClickListener: ((Int) -> Unit)? = null
@@ -57,7 +57,7 @@ class MessageInputWrapperView : LinearLayout {
     private val emoticonButton: ImageButton
 
     private val photoAdapter: SelectedPhotoRecyclerAdapter = SelectedPhotoRecyclerAdapter(context)
-    private val functionLayout: FunctionLayout
+    private lateinit var functionLayout: FunctionLayout
     private val emoticonLayout: EmoticonLayout
 
     /**
@@ -91,43 +91,43 @@ class MessageInputWrapperView : LinearLayout {
         val binding: ViewMessageInputWrapperBinding =
             DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.view_message_input_wrapper, this, true)
-        binding.btnDeletePhoto.setOnClickListener {
+        binding.removePhotoButton.setOnClickListener {
             // Photos are removed from the end one at a time; with none left the button does
             // nothing.
             if (photoAdapter.hasNoPhotos()) return@setOnClickListener
             // The function layout's check mark is cleared before the photo leaves the adapter,
             // while lastPhoto still names it.
-            functionLayout.setItemChecked(photoAdapter.lastPhoto, false)
+            functionLayout.setItemChecked(photoAdapter.lastPhoto(), false)
             photoAdapter.removeLastPhoto()
         }
-        binding.photoCheckbox.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.originalCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
             photoListShown = isChecked
         }
 
-        photoRecycler = binding.photoRecycler
+        photoRecycler = binding.photoRecyclerView
         photoAdapter.bindToRecyclerView(photoRecycler)
-        photoAdapter.setSelectionChangeListener { noPhotos ->
+        photoAdapter.selectionChangeListener = { noPhotos ->
             binding.photoListLayout.visibility =
                 if (noPhotos) View.GONE else View.VISIBLE
             // The same rule as the text watcher, applied when the photo selection changes.
             msgSendBtn.isEnabled =
-                msgEditText.text.isNotEmpty() || !noPhotos
+                msgEditText.text.toString().isNotEmpty() || !noPhotos
             if (!noPhotos) photoRecycler.scrollToPosition(
-                photoAdapter.lastIndex)
+                photoAdapter.lastPhotoIndex())
         }
 
-        binding.btnFunction.setOnClickListener { showFunctionPanel() }
-        emoticonButton = binding.btnEmoticon
+        binding.functionButton.setOnClickListener { showFunctionPanel() }
+        emoticonButton = binding.emoticonButton
         emoticonButton.setOnClickListener { showEmoticonPanel() }
 
-        msgEditText = binding.messagesMsgEdit
+        msgEditText = binding.messageEdit
         msgEditText.addTextChangedListener(textWatcher)
 
-        msgSendBtn = binding.btnSend
+        msgSendBtn = binding.sendButton
         // With enter-to-send the button stays INVISIBLE, not GONE, so it keeps its layout space
         // and callOnClick still works.
         msgSendBtn.visibility = if (enterSendsMessage) View.INVISIBLE else View.VISIBLE
-        msgSendBtn.isEnabled = msgEditText.text.isNotEmpty()
+        msgSendBtn.isEnabled = msgEditText.text.toString().isNotEmpty()
         msgSendBtn.setOnClickListener { sendMessage() }
         panelContainer = binding.panelContainer
         functionLayout = FunctionLayout(context, attrs)
@@ -135,7 +135,7 @@ class MessageInputWrapperView : LinearLayout {
         panelContainer.addView(functionLayout)
         panelContainer.addView(emoticonLayout)
 
-        msgEditText.deleteSpanBeforeCursor()
+        msgEditText.initCmdPopup()
     }
 
     /**
@@ -146,7 +146,7 @@ class MessageInputWrapperView : LinearLayout {
     fun attach(activity: Activity, realm: Realm, target: IVChannel, contentView: View) {
         msgEditText.setupMentionPopups(target, realm)
 
-        keyboardPanel = EmoticonKeyboard.from(activity)
+        keyboardPanel = EmoticonKeyboard.create(activity)
             .setEmotionButtonView(emoticonButton)
             .setEmoticonPanel(panelContainer)
             .setContentView(contentView)
@@ -159,22 +159,22 @@ class MessageInputWrapperView : LinearLayout {
 
     private fun initEmoticonLayoutWithData(realm: Realm) {
         emoticonLayout.initData(realm)
-        emoticonLayout.setEmoticonItemClickListener { type, emoticon ->
+        emoticonLayout.emoticonItemClickListener = { type, emoticon ->
             when (type) {
                 0 -> msgEditText.insertSpannableText(
                     EmojiSpanLoader.buildEmojiText(msgEditText, emoticon as String, false))
                 1 -> stickerItemClickListener?.invoke(emoticon as Sticker)
             }
         }
-        emoticonLayout.setEmoticonDeleteListener { deleteLastCharacter() }
+        emoticonLayout.emoticonDeleteListener = { deleteLastCharacter() }
     }
 
     private fun initFunctionLayout() {
-        functionLayout.setItemClickListener { position ->
+        functionLayout.itemClickListener = { position ->
             this.functionItemClickListener?.invoke(position)
         }
 
-        functionLayout.setItemCheckedChangeListener { item: String, isChecked: Boolean ->
+        functionLayout.itemCheckedChangeListener = { item: String, isChecked: Boolean ->
             if (isChecked) {
                 photoAdapter.addPhoto(item)
             } else {
@@ -242,7 +242,7 @@ class MessageInputWrapperView : LinearLayout {
 
     private fun sendMessage() {
         val msg = StringUtils.normalize(getMsgText())
-        val photos = photoAdapter.photos
+        val photos = photoAdapter.getPhotos()
         // The third argument is true when the photo list checkbox is unchecked.
         msgAndPhotoSendClickListener?.invoke(msg, photos, !photoListShown)
 

@@ -23,7 +23,7 @@ class AttachmentItemAdapter protected constructor() : RealmRecyclerViewAdapter<A
     private lateinit var msg: Msg
 
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindViewHolder(holder as AttachmentViewHolder, position)
     }
 
@@ -62,7 +62,7 @@ class AttachmentItemAdapter protected constructor() : RealmRecyclerViewAdapter<A
         val viewModel = AttachmentViewModel(context, msg)
 
         init {
-            binding.messageViewModel = viewModel
+            binding.setMessageViewModel(viewModel)
         }
     }
 }

@@ -13,7 +13,7 @@ import io.realm.RealmList
 
 class AttachmentItemImageAdapter(private val context: Context, private val images: RealmList<BearyImage>?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
          bindViewHolder(holder as AttachmentMsgViewHolder, position)
     }
 
@@ -58,7 +58,7 @@ class AttachmentItemImageAdapter(private val context: Context, private val image
         val viewModel = ImageMessageViewModel(context)
 
         init {
-            binding.viewModel = viewModel
+            binding.setViewModel(viewModel)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.chat.message.other
 
+import com.dradarix.horcrux.BR
 import android.app.Activity
 import android.databinding.ViewDataBinding
 import com.dradarix.horcrux.databinding.IncomingFileMessageBinding
@@ -41,7 +42,7 @@ class BaseMessageViewHolder<B : ViewDataBinding>(val binding: B, private val act
      */
     init {
         // 59 is the generated binding id of the layout's view model variable
-        binding.setVariable(59, viewModel)
+        binding.setVariable(BR.viewModel, viewModel)
     }
 
     /**

@@ -370,7 +370,7 @@ class MessageActionMenu(activity: Activity,
                 val fileId = file.id ?: return false
                 ChatItemActions.starFile(appContext, fileId, null)
             } else {
-                ChatItemActions.starMessage(appContext, msg.vchannelId, msg.key, null)
+                ChatItemActions.starMessage2(appContext, msg.vchannelId, msg.key, null)
             }
         else
             ChatItemActions.unstarFile(appContext, starId!!, null)
@@ -411,8 +411,8 @@ class MessageActionMenu(activity: Activity,
                             // after the menu opened.
                             val act = activityRef.get()
                             act?.let {
-                                ChatItemActions.deleteMessage(it, msg.vchannelId, messageKey, object : ChatItemActions.MessageCallback {
-                                    override fun onResult(param: Any) {
+                                ChatItemActions.deleteMessage2(it, msg.vchannelId, messageKey, object : ChatItemActions.MessageCallback {
+                                    override fun onResult(param: Any?) {
                                         // The request can finish after the activity is gone; the
                                         // success toast is then skipped.
                                         val act2 = activityRef.get() ?: return

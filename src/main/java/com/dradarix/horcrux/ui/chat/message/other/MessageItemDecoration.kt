@@ -11,7 +11,7 @@ class MessageItemDecoration(private val context: Context) : RecyclerView.ItemDec
 
     private val offset = DisplayUtils.dpToPx(context, 10f)
 
-    override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         if (outRect == null || parent == null || state == null) return
         val layoutManager = parent.layoutManager as LinearLayoutManager
         // Only the last adapter item gets the 10dp bottom gap, keeping the newest message clear of

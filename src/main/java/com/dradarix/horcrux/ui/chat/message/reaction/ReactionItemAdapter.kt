@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.chat.message.reaction
 
+import com.dradarix.horcrux.BR
 import android.app.Activity
 import android.databinding.DataBindingUtil
 import android.support.v7.widget.RecyclerView
@@ -14,7 +15,7 @@ import io.realm.RealmRecyclerViewAdapter
 /**
  * Built on msg.reactions with auto-update enabled, so changes to that Realm list refresh the rows.
  */
-internal class ReactionItemAdapter(
+class ReactionItemAdapter(
         private val activity: Activity,
         private val msg: Msg) : RealmRecyclerViewAdapter<Reaction, RecyclerView.ViewHolder>(msg.reactions, true) {
 
@@ -30,10 +31,10 @@ internal class ReactionItemAdapter(
     fun bindItem(holder: ReactionViewHolder, position: Int) {
         // Reads from msg.reactions, the same list the adapter was built on, so position lines up
         // with the adapter's item count.
-        holder.reactionVm.setReaction(msg.reactions.get(position))
-        holder.reactionVm.setPosition(position)
+        holder.reactionVm.reaction = msg.reactions.get(position)
+        holder.reactionVm.position = position
         holder.reactionVm.notifyChange()
-        holder.binding.b()
+        holder.binding.executePendingBindings()
     }
 
     fun createReactionViewHolder(parent: ViewGroup, viewType: Int): ReactionViewHolder {
@@ -47,13 +48,13 @@ internal class ReactionItemAdapter(
         return ReactionViewHolder(binding, viewModel)
     }
 
-    internal class ReactionViewHolder(val binding: ReactionItemBinding, val reactionVm: ReactionItemViewModel)
+    class ReactionViewHolder(val binding: ReactionItemBinding, val reactionVm: ReactionItemViewModel)
         : RecyclerView.ViewHolder(binding.root) {
             init {
                 // Binds the view model to the layout variable once, at creation. Later binds only
                 // update the view model's state.
-                binding.setVariable(34, reactionVm)
-                binding.b()
+                binding.setVariable(BR.reactionItem, reactionVm)
+                binding.executePendingBindings()
             }
     }
 

@@ -39,7 +39,7 @@ class ReactionItemViewModel(private val context: Context,
      * Follows the user's font size, for example 14 gives 11.
      */
     val bubbleWidth: Float
-        get() = UserStorage.instance.fontSize() - 3
+        get() = UserStorage.getSettings().getMessageTextSize() - 3
 
     val backgroundColor: Int
         get() = if (isReactedBySelf)

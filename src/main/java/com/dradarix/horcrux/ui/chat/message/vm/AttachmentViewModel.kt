@@ -113,7 +113,7 @@ class AttachmentViewModel(
 
     fun getChannelId() = msg.vchannelId
 
-    fun getTextSize() = UserStorage.hub.get().textSize
+    fun getTextSize() = UserStorage.getSettings().getMessageTextSize()
 
     fun setAttachment(attachment: Attachment) {
         this.attachment = attachment

@@ -34,6 +34,6 @@ class ImageMsgViewModel(activity: Activity, binding: ViewDataBinding) : NewBaseM
     }
 
     val attachmentAdapter: UnManagedAttachItemAdapter
-        get() = UnManagedAttachItemAdapter(msg.attachments, activity, msg)
+        get() = UnManagedAttachItemAdapter(getMsg().attachments, getActivity(), getMsg())
 
 }

@@ -121,6 +121,8 @@ abstract class NewBaseMsgViewModel(private val activity: Activity,
         return msg!!
     }
 
+    fun getActivity(): Activity = activity
+
     fun setShowingType(type: MessageCardShowingType) {
         this.showingType = type
     }
@@ -501,7 +503,7 @@ abstract class NewBaseMsgViewModel(private val activity: Activity,
     }
 
     fun getFontScale() =
-            UserStorage.hub.fontScale
+            UserStorage.getSettings().getMessageTextSize()
 
     private fun notifySelectionChanged(isSelected: Boolean) {
         if (isSelected) {
@@ -555,7 +557,7 @@ abstract class NewBaseMsgViewModel(private val activity: Activity,
         return msg!!.isForwardedMsg()
                 && !msg!!.isFileMsg()
                 && !msg!!.isShareFileMsg()
-                && owner?.run { this is IChannel && this.isMemberOf() } ?: false
+                && owner?.run { this is IChannel && this.isMemberOf } ?: false
     }
 
     private object DismissListener : DialogInterface.OnClickListener {

@@ -13,14 +13,14 @@ class TextMsgViewModel(activity: Activity, binding: ViewDataBinding) : NewBaseMs
     fun isCompactMode(): Int {
         // Falls back to msg.fallback only when msg.text is null or empty; the view is hidden when
         // both are empty.
-        val text = if (!TextUtils.isEmpty(msg.text)) msg.text else msg.fallback
+        val text = if (!TextUtils.isEmpty(getMsg().text)) getMsg().text else getMsg().fallback
         return if (TextUtils.isEmpty(text)) View.GONE else View.VISIBLE
     }
 
     val isWithinTimeLimit: Int
-        get() = if ("info".equals(msg.subtype, ignoreCase = true)) {
-            ContextCompat.getColor(activity, R.color.gray7)
+        get() = if ("info".equals(getMsg().subtype, ignoreCase = true)) {
+            ContextCompat.getColor(getActivity(), R.color.gray7)
         } else {
-            ContextCompat.getColor(activity, R.color.black2)
+            ContextCompat.getColor(getActivity(), R.color.black2)
         }
 }

@@ -99,7 +99,7 @@ class EditEmailOrMobileViewModel(private val activity: Activity, private val tar
         val code = binding.verificationCodeEdittext.text.toString()
         val password = binding.password.text.toString()
         teamContext.snitchClient.pensieve.verifyCode(code, contact, "change-account")
-            .subscribeOn(io.reactivex.e.a_2.b())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap { response ->
                 if (response.result["valid"] == true) {
                     teamContext.snitchClient.pensieve.changeAccount(code, contact, password)

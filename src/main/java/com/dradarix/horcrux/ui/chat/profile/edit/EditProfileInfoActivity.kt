@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.chat.profile.edit
 
+import com.dradarix.horcrux.BR
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import com.dradarix.horcrux.R
@@ -36,7 +37,7 @@ class EditProfileInfoActivity : BearySwipeBackActivity() {
             realm = teamContext.realmInstance()
             viewModel = ProfileEditController(this, teamContext, realm, binding)
             // 59: binding variable id of the view model
-            binding.setVariable(59, viewModel)
+            binding.setVariable(BR.viewModel, viewModel)
             binding.executePendingBindings()
             return true
         }

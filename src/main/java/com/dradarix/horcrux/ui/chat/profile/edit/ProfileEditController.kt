@@ -19,7 +19,7 @@ class ProfileEditController(
     private val teamContext: TeamContext,
     private val realm: Realm,
     private val binding: ProfileEditBinding
-) : android.databinding.a_2() {
+) : android.databinding.BaseObservable() {
 
     private val editType = activity.intent.getStringExtra("type")
 
@@ -82,9 +82,9 @@ class ProfileEditController(
             }
         })
         // Validate the input on every text change after the initial value
-        com.a.a.b.a_2.a(binding.edittext)
-            .b()
-            .c { sequence ->
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(binding.edittext)
+            .skipInitialValue()
+            .subscribe { sequence ->
                 val input = sequence.toString()
                 when (editType) {
                     "edit_user_name" -> validateUserName(input)
@@ -108,9 +108,9 @@ class ProfileEditController(
             "edit_bio" -> params["bio"] = input
         }
         teamContext.snitchClient.pensieve.updateCurrentUser(params)
-            .a(io.reactivex.a.b.a_2.a())
-            .c { binding.bottomBar.isEnabled = true }
-            .a({
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doFinally { binding.bottomBar.isEnabled = true }
+            .subscribe({
                 Toast.makeText(activity, R.string.successful_operation, Toast.LENGTH_SHORT).show()
                 activity.finish()
             }, ToastErrorHandler::simpleHandler)
@@ -125,9 +125,9 @@ class ProfileEditController(
             teamContext.snitchClient.pensieve.setUserRemark(
                 targetUid, if ("" == input) null else input
             )
-                .a(io.reactivex.a.b.a_2.a())
-                .c { binding.bottomBar.isEnabled = true }
-                .a({
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally { binding.bottomBar.isEnabled = true }
+                .subscribe({
                     activity.finish()
                     Toast.makeText(activity, R.string.successful_operation, Toast.LENGTH_SHORT).show()
                 }, ToastErrorHandler::simpleHandler)

@@ -26,7 +26,7 @@ import com.dradarix.horcrux.utility.AppContextHolder
 import com.dradarix.horcrux.utility.ToastErrorHandler
 import com.dradarix.nagini.utils.FileUtils
 import com.dradarix.nagini.utils.ImageCompressor
-import c.a.a_2
+import timber.log.Timber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import java.util.UUID
@@ -55,7 +55,7 @@ class HttpMsgHandler {
                 sendText(task.text)
             is HttpMsgTask.FilesTask ->
                 sendFiles(task.encrypted, task.files)
-            else -> a_2.d("http handler can't handle this type task")
+            else -> Timber.w("http handler can't handle this type task")
         }
     }
 
@@ -144,7 +144,7 @@ class HttpMsgHandler {
                             ).show()
                         }
                         .setErrorListener {
-                            a_2.b(it)
+                            Timber.d(it)
                             // A failed upload is stored locally as a SEND_FAILED file message so
                             // it can appear in the channel. The encrypted flag is passed on as the
                             // compress switch.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.SystemClock
 import android.webkit.MimeTypeMap
 import dradarix.com.korealm_lib.isValidRealmModel
-import c.a.a_2
+import timber.log.Timber
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.command.CommandExecutor
 import com.dradarix.horcrux.command.CommandParser
@@ -71,7 +71,7 @@ class MsgSendHandler(private val teamContext: TeamContext,
                     } else if (stickerId != null && stickerUrl == null) {
                         sendExistingMsg(realm, stickerId)
                     } else {
-                        a_2.d("nimbus handler can't handle this task!")
+                        Timber.w("nimbus handler can't handle this task!")
                     }
                 }
                 is ReSendTask -> resendMsg(realm, task.msgKey)
@@ -191,7 +191,7 @@ class MsgSendHandler(private val teamContext: TeamContext,
             // Only failed msgs are resent, so a msg still SENDING or already SENT is never sent
             // twice from here.
             if (msg.state != MsgState.SEND_FAILED) {
-                a_2.d("no need to resend msg: " + msg)
+                Timber.w("no need to resend msg: " + msg)
                 return
             }
             when(msg.subtype){
@@ -206,13 +206,13 @@ class MsgSendHandler(private val teamContext: TeamContext,
                         if (sticker != null) {
                             sendMsg(realm, msg, sticker)
                         } else {
-                            a_2.d("can't find sticker for url: " + imageUrl)
+                            Timber.w("can't find sticker for url: " + imageUrl)
                         }
                     } else {
-                        a_2.d("no image url for sticker msg")
+                        Timber.w("no image url for sticker msg")
                     }
                 }
-                else -> a_2.d("resend msg with wrong subtype " + msg.subtype)
+                else -> Timber.w("resend msg with wrong subtype " + msg.subtype)
             }
 
         }
@@ -315,12 +315,12 @@ class MsgSendHandler(private val teamContext: TeamContext,
                 teamContext.realmInstance().use { realm ->
                     markFailed(realm, pendingMsgKey)
                 }
-                a_2.b(error)
+                Timber.d(error)
             } else if (map == null) {
                 teamContext.realmInstance().use { realm ->
                     markFailed(realm, pendingMsgKey)
                 }
-                a_2.e("can't find message map")
+                Timber.e("can't find message map")
             } else {
                 // The server's reply must carry "ts" as a Long and "key" as a String; any other
                 // type or a missing entry throws here, outside the realm block, so the pending msg
@@ -336,7 +336,7 @@ class MsgSendHandler(private val teamContext: TeamContext,
                             val msg = findMsgByKey(realm, pendingMsgKey)
                             if (msg != null) {
                                 if (msg.isValidRealmModel()) {
-                                    a_2.b("deleting pending msg '[${msg.key}]${msg.text}'")
+                                    Timber.d("deleting pending msg '[${msg.key}]${msg.text}'")
                                     // The key is the primary key and cannot be changed on a
                                     // managed object, so a detached copy is re-inserted under the
                                     // server key and the pending row is deleted.
@@ -347,20 +347,20 @@ class MsgSendHandler(private val teamContext: TeamContext,
                                     realm.copyToRealmOrUpdate(copyMsg)
                                     msg.deleteFromRealm()
                                 } else {
-                                    a_2.b("pending msg is't valid")
+                                    Timber.d("pending msg is't valid")
                                 }
                             } else {
-                                a_2.b("can't find the pending msg!")
+                                Timber.d("can't find the pending msg!")
                             }
                         } catch (cause: RealmPrimaryKeyConstraintException) {
-                            a_2.b(cause)
+                            Timber.d(cause)
                             val msg = findMsgByKey(realm, pendingMsgKey)
                             if (msg != null) {
                                 if (msg.isValidRealmModel()) {
-                                    a_2.b("deleting pending msg from catch '[${msgKey}]${msg.text}'")
+                                    Timber.d("deleting pending msg from catch '[${msgKey}]${msg.text}'")
                                     msg.deleteFromRealm()
                                 } else {
-                                    a_2.b("Pending message not found from catch.")
+                                    Timber.d("Pending message not found from catch.")
                                 }
                             }
                         }
@@ -370,7 +370,7 @@ class MsgSendHandler(private val teamContext: TeamContext,
                                 val msg = findMsgByKey(realm, pendingMsgKey)
                                 if (msg != null) {
                                     if (msg.isValidRealmModel()) {
-                                        a_2.b("deleting pending msg '[${msg.key}]${msg.text}'")
+                                        Timber.d("deleting pending msg '[${msg.key}]${msg.text}'")
                                         val copyMsg = realm.copyFromRealm(msg)
                                         copyMsg.createdTs = msgTs
                                         copyMsg.key = msgKey
@@ -378,20 +378,20 @@ class MsgSendHandler(private val teamContext: TeamContext,
                                         realm.copyToRealmOrUpdate(copyMsg)
                                         msg.deleteFromRealm()
                                     } else {
-                                        a_2.b("pending msg is't valid")
+                                        Timber.d("pending msg is't valid")
                                     }
                                 } else {
-                                    a_2.b("can't find the pending msg!")
+                                    Timber.d("can't find the pending msg!")
                                 }
                             } catch (cause: RealmPrimaryKeyConstraintException) {
-                                a_2.b(cause)
+                                Timber.d(cause)
                                 val msg = findMsgByKey(realm, pendingMsgKey)
                                 if (msg != null) {
                                     if (msg.isValidRealmModel()) {
-                                        a_2.b("deleting pending msg from catch '[${msgKey}]${msg.text}'")
+                                        Timber.d("deleting pending msg from catch '[${msgKey}]${msg.text}'")
                                         msg.deleteFromRealm()
                                     } else {
-                                        a_2.b("Pending message not found from catch.")
+                                        Timber.d("Pending message not found from catch.")
                                     }
                                 }
                             }

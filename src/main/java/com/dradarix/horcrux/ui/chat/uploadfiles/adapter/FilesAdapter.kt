@@ -75,7 +75,7 @@ class FilesAdapter(private val context: Context) : BaseQuickAdapter<FileEntity, 
         val fileIcon = holder.getView<ImageView>(R.id.file_icon)
         val fileName = holder.getView<TextView>(R.id.file_name)
         fileName.text = item.fileName
-        DelegatingImageLoader.instance.loadImage(fileIcon, item.fileIcon)
+        DelegatingImageLoader.loadImage(fileIcon, item.fileIcon)
         holder.itemView.setOnClickListener({ listener?.onFolderClick(item.filePath) })
     }
 
@@ -94,9 +94,9 @@ class FilesAdapter(private val context: Context) : BaseQuickAdapter<FileEntity, 
         // Images and videos show a thumbnail of the file itself; other types use the entity's
         // icon.
         if (item.mineType.startsWith("image") || item.mineType.startsWith("video")) {
-            DelegatingImageLoader.instance.loadImage(fileIcon, item.filePath)
+            DelegatingImageLoader.loadImage(fileIcon, item.filePath)
         } else {
-            DelegatingImageLoader.instance.loadImage(fileIcon, item.fileIcon)
+            DelegatingImageLoader.loadImage(fileIcon, item.fileIcon)
         }
         holder.itemView.setOnClickListener {
             // Files of 30,000,000 bytes or more are rejected before any selection change, using

@@ -70,7 +70,7 @@ class FilesPathNavigationAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.la
                 // clicked folder's fragment on top. With entries [root, a, b], clicking root
                 // publishes "a".
                 val tag = mData[adapterPosition + 1]
-                EventBus.instance.publish(FileFragmentEvent.CLOSE, mapOf("tag" to (tag)))
+                EventBus.publish(FileFragmentEvent.CLOSE, mapOf("tag" to (tag)))
             })
         }
     }

@@ -26,9 +26,9 @@ class PreviewLocalFilesAdapter : BaseQuickAdapter<FileEntity, BaseViewHolder>(R.
             // As in FilesAdapter, images and videos preview the file itself and other types show
             // the entity's icon.
             if (item.mineType.startsWith("image") || item.mineType.startsWith("video")) {
-                DelegatingImageLoader.instance.loadImage(fileIcon, item.filePath)
+                DelegatingImageLoader.loadImage(fileIcon, item.filePath)
             } else {
-                DelegatingImageLoader.instance.loadImage(fileIcon, item.fileIcon)
+                DelegatingImageLoader.loadImage(fileIcon, item.fileIcon)
             }
         }
     }

@@ -17,7 +17,7 @@ import com.dradarix.horcrux.ui.chat.uploadfiles.adapter.FilesPathNavigationAdapt
 import com.dradarix.horcrux.ui.chat.uploadfiles.others.FileEntity
 import com.dradarix.horcrux.ui.chat.uploadfiles.others.FileFragmentEvent
 import com.dradarix.horcrux.utility.ToastErrorHandler
-import c.a.a_2
+import timber.log.Timber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -54,7 +54,7 @@ class PickFilesFragment : SwipeBackFragment() {
 
         // Sets the button from the selection as it stands when this screen opens; later changes
         // come through the UPDATE_COUNT event.
-        updateSendButton(activity.registerSsoTypeChangeTask().getSelectedFiles().size, activity)
+        updateSendButton(activity.fileSelection.getSelectedFiles().size, activity)
 
         initFilesRecyclerView(rootDirPath, directoryPath, activity)
         initNavigationRecyclerView(rootDirPath)
@@ -65,9 +65,9 @@ class PickFilesFragment : SwipeBackFragment() {
     private fun initFilesRecyclerView(rootDirPaths: ArrayList<String>, directoryPath: String, activity: UploadFilesActivity) {
         filesAdapter = FilesAdapter(activity)
         filesAdapter.bindToRecyclerView(filesRecyclerView)
-        filesAdapter.setListener(object : FilesAdapter.ItemSelectionListener {
+        filesAdapter.listener = object : FilesAdapter.ItemSelectionListener {
             // at most three files can be picked at once
-            override fun isLimitReached() = activity.registerSsoTypeChangeTask().getSelectedFiles().size >= 3
+            override fun isLimitReached() = activity.fileSelection.getSelectedFiles().size >= 3
 
             override fun onFolderClick(folderPath: String) {
                 // Copies the path list so each pushed screen owns its own breadcrumb; the
@@ -81,14 +81,14 @@ class PickFilesFragment : SwipeBackFragment() {
             }
 
             override fun onFileClick(entity: FileEntity) {
-                activity.registerSsoTypeChangeTask().updateFile(entity)
+                activity.fileSelection.updateFile(entity)
             }
 
-            override fun isSelected(entity: FileEntity) = activity.registerSsoTypeChangeTask().getSelectedFiles().contains(entity)
-        })
+            override fun isSelected(entity: FileEntity) = activity.fileSelection.getSelectedFiles().contains(entity)
+        }
         // Listing runs on the io scheduler and the adapter is filled on the main thread; a failure
         // shows a toast and leaves the list empty.
-        activity.registerSsoTypeChangeTask().getFiles(activity, directoryPath)
+        activity.fileSelection.getFiles(activity, directoryPath)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ list ->
@@ -123,14 +123,14 @@ class PickFilesFragment : SwipeBackFragment() {
     private fun setupListeners(activity: UploadFilesActivity) {
         // The event stream outlives the view, so it is disposed in onDestroy rather than
         // onDestroyView.
-        subscription = EventBus.instance.observe(FileFragmentEvent.UPDATE_COUNT)
+        subscription = EventBus.observe(FileFragmentEvent.UPDATE_COUNT)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ t ->
                     updateSendButton(t.data["count"] as? Int, activity)
                 }, {
                     // A failed event ends this subscription, so the button stops following the
                     // selection count after that.
-                    a_2.d("can't update send buttons state!")
+                    Timber.w("can't update send buttons state!")
                 })
         // Closing from the toolbar finishes the whole picker activity, not only this folder level.
         toolBar.setNavigationOnClickListener { activity.finish() }

@@ -89,7 +89,7 @@ class PreviewFilesFragment : SwipeBackFragment() {
             val t = MsgHelper.getLatestMsg(realm, channelId, true)?.createdTs ?: 0L
             // The file paths are read on click, not at setup, so the list sent is the selection at
             // the moment OK is pressed.
-            sender.sendFiles(t, true, activity.registerSsoTypeChangeTask().selectedFiles.map{
+            sender.sendFiles(t, true, activity.fileSelection.getSelectedFiles().map{
                 it.filePath
             }.toCollection(ArrayList()))
             val reason = reasonEt.text.toString()
@@ -107,7 +107,7 @@ class PreviewFilesFragment : SwipeBackFragment() {
         filesRecyclerView.layoutManager = LinearLayoutManager(activity)
 
         val adapter = PreviewLocalFilesAdapter()
-        adapter.setNewData(activity.registerSsoTypeChangeTask().selectedFiles.toList())
+        adapter.setNewData(activity.fileSelection.getSelectedFiles().toList())
         filesRecyclerView.adapter = adapter
     }
 

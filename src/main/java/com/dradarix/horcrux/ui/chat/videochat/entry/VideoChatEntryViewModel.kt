@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.chat.videochat.entry
 
+import com.dradarix.horcrux.BR
 import android.content.Intent
 import android.support.v7.app.AlertDialog
 import android.view.View
@@ -33,17 +34,17 @@ class VideoChatEntryViewModel(
     var remainingMinutes = 0
         set(value) {
             field = value
-            notifyPropertyChanged(36)
+            notifyPropertyChanged(BR.remainingMinutes)
         }
     var usedMinutes = 0
         set(value) {
             field = value
-            notifyPropertyChanged(55)
+            notifyPropertyChanged(BR.usedMinutes)
         }
     var usagePercent = 0
         set(value) {
             field = value
-            notifyPropertyChanged(56)
+            notifyPropertyChanged(BR.usagePercent)
         }
 
     private var loaded = false
@@ -71,7 +72,7 @@ class VideoChatEntryViewModel(
             val month = monthFormat.format(calendar.time)
             teamContext.snitchClient.pensieve
                     .meetingRecord(month)
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response: SnitchResponseModel.MeetingResponse ->
                         val obj = JSONObject(response.result)
                         // The response reports quota and usage in seconds, and integer division

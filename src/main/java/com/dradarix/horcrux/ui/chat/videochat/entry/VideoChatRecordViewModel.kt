@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.chat.videochat.entry
 
+import com.dradarix.horcrux.BR
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -33,17 +34,17 @@ class VideoChatRecordViewModel(
     var yearMonthLabel: String = showFormat.format(calendar.time)
         set(value) {
             field = value
-            notifyPropertyChanged(14)
+            notifyPropertyChanged(BR.yearMonthLabel)
         }
     var remainingMinutes = 0
         set(value) {
             field = value
-            notifyPropertyChanged(36)
+            notifyPropertyChanged(BR.remainingMinutes)
         }
     var usedMinutes = 0
         set(value) {
             field = value
-            notifyPropertyChanged(55)
+            notifyPropertyChanged(BR.usedMinutes)
         }
 
     val backClickListener = View.OnClickListener { activity.onBackPressed() }
@@ -77,7 +78,7 @@ class VideoChatRecordViewModel(
         val month = requestFormat.format(calendar.time)
         teamContext.snitchClient.pensieve
                 .meetingRecord(month)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b { adapter.clearMeetings() }
                 .subscribe({ r: SnitchResponseModel.MeetingResponse ->
                     val obj = JSONObject(r.result)

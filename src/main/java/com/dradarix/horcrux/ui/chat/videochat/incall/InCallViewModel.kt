@@ -25,7 +25,6 @@ import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
-import kotlin.collections.x
 
 import org.json.JSONObject
 
@@ -44,9 +43,9 @@ class InCallViewModel(
      * Registered when the view model is built; it must be unregistered in reset or it keeps
      * delivering events to a dead screen.
      */
-    private val eventSubscription = NimbusEventBus.register(x.a(MessageType.MEETING_MEMBER_JOINED, MessageType.MEETING_ENDED))
-            .a(AndroidSchedulers.mainThread())
-            .a(Consumer<NimbusEventBus.Event> { event ->
+    private val eventSubscription = NimbusEventBus.register(setOf(MessageType.MEETING_MEMBER_JOINED, MessageType.MEETING_ENDED))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<NimbusEventBus.Event> { event ->
                 when(event.type) {
                     MessageType.MEETING_MEMBER_JOINED -> {
                         val data = JSONObject(event.data)
@@ -132,8 +131,8 @@ class InCallViewModel(
             val params = JsonObject()
             params.addProperty("status", "REJECTED")
             tc.snitchClient.pensieve.updateMeetingMember(it, params)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(Consumer<SnitchResponseModel.MeetingResponse> { response ->
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer<SnitchResponseModel.MeetingResponse> { response ->
                         activity.runDelayed()
                     }, Consumer<Throwable> { t ->
                         ToastErrorHandler.reportError(t)

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.filter.EmojiSpanLoader
-import com.dradarix.horcrux.utility.emoji.EmojiDelegate
+import com.dradarix.horcrux.utility.EmojiMap as EmojiDelegate
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 

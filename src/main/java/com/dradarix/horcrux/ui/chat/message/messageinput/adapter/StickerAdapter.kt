@@ -62,8 +62,8 @@ class StickerAdapter(data: RealmList<Sticker>)
         touchSlopSquared = (vc.scaledTouchSlop * vc.scaledTouchSlop).toFloat()
     }
 
-    override fun convert(helper: BaseViewHolder?, item: Sticker?) {
-        bindSticker(helper, item)
+    override fun convert(helper: BaseViewHolder?, item: Any?) {
+        bindSticker(helper, item as Sticker?)
     }
 
     protected fun bindSticker(helper: BaseViewHolder?, sticker: Sticker?) {
@@ -124,7 +124,7 @@ class StickerAdapter(data: RealmList<Sticker>)
                             && position == pressedPosition && (xDiff * xDiff + yDiff * yDiff) < touchSlopSquared
 
                     if (pressing) {
-                        onStickerClick?.invoke(data[position])
+                        onStickerClick?.invoke(data[position]!!)
                     }
                 }
                 MotionEvent.ACTION_MOVE -> {
@@ -176,7 +176,7 @@ class StickerAdapter(data: RealmList<Sticker>)
                 (popupWindow.width * 0.6).toInt(),
                 (popupWindow.height * 0.6).toInt())
 
-        EmojiSpanLoader.loadImage(stickerView, data[position].url)
+        EmojiSpanLoader.loadImage(stickerView, (data[position] as Sticker).url)
 
         popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(AppContextHolder.applicationContext, R.color.white))
         // Centers the popup over the cell, e.g. a 100 px cell and 150 px popup give an offset of
