@@ -35,9 +35,15 @@ public final class CrashReport {
 
         public UserStrategy(Context context) {}
 
+        public String getAppChannel() { return appChannel; }
+
         public void setAppChannel(String appChannel) { this.appChannel = appChannel; }
 
+        public String getAppPackageName() { return appPackageName; }
+
         public void setAppPackageName(String appPackageName) { this.appPackageName = appPackageName; }
+
+        public String getAppVersion() { return appVersion; }
 
         public void setAppVersion(String appVersion) { this.appVersion = appVersion; }
     }

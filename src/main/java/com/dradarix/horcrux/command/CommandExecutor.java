@@ -24,14 +24,14 @@ import java.util.List;
 import java.util.Map;
 
 public class CommandExecutor {
-    public static final List<CommandHint> commands =
-            Arrays.asList(new CommandHint("/add", "@user", R.string.command_desp_add),
-                    new CommandHint("/kick", "@user", R.string.command_desp_kick),
-                    new CommandHint("/goto", "#channel(@user)", R.string.command_desp_goto),
-                    new CommandHint("/leave", "", R.string.command_desp_leave),
-                    new CommandHint("/archive", "", R.string.command_desp_archive),
-                    new CommandHint("/rename", "[text]", R.string.command_desp_rename),
-                    new CommandHint("/topic", "[text]", R.string.command_desp_topic));
+    public static final List<CommandDesp> commands =
+            Arrays.asList(new CommandDesp("/add", "@user", R.string.command_desp_add),
+                    new CommandDesp("/kick", "@user", R.string.command_desp_kick),
+                    new CommandDesp("/goto", "#channel(@user)", R.string.command_desp_goto),
+                    new CommandDesp("/leave", "", R.string.command_desp_leave),
+                    new CommandDesp("/archive", "", R.string.command_desp_archive),
+                    new CommandDesp("/rename", "[text]", R.string.command_desp_rename),
+                    new CommandDesp("/topic", "[text]", R.string.command_desp_topic));
 
     /**
      * Needs an "@" prefix. The name lookup runs on a Realm opened here and closed before
@@ -51,7 +51,7 @@ public class CommandExecutor {
                 String userId = member.getId();
                 SnitchClient.current()
                         .inviteChannelMember(channel.getId(), userId)
-                        .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(
                                 // on success
                                 response -> showInvitedToast(context, response),
@@ -83,7 +83,7 @@ public class CommandExecutor {
                 String userId = member.getId();
                 SnitchClient.current()
                         .kickoutFromChannel(channel.getId(), userId)
-                        .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(
                                 // on success
                                 response -> showRemovedToast(context, response),
@@ -132,7 +132,7 @@ public class CommandExecutor {
         SnitchClient
                 .current()
                 .leaveChannel(channel.getId())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onChannelLeft(response),
                         throwable -> onLeaveError(throwable));
     }
@@ -151,7 +151,7 @@ public class CommandExecutor {
         SnitchClient
                 .current()
                 .archiveChannel(channel.getId())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onChannelArchived(response),
                         throwable -> onArchiveError(throwable));
 
@@ -175,7 +175,7 @@ public class CommandExecutor {
         SnitchClient
                 .current()
                 .updateChannel(channel.getId(), params)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onChannelRenamed(response),
                         throwable -> onRenameError(throwable));
     }
@@ -198,7 +198,7 @@ public class CommandExecutor {
         SnitchClient
                 .current()
                 .updateChannel(channel.getId(), params)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onChannelTopicSet(response),
                         throwable -> onTopicError(throwable));
     }

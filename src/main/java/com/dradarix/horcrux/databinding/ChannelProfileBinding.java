@@ -517,7 +517,7 @@ public class ChannelProfileBinding extends ViewDataBinding  {
 
             ViewBindings.setImageUri(this.backgroundImage, viewModelTitleImageUri);
             TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
-            ViewBindings.setChannelAvatarWithFlag(this.channelAvatar, viewModelChannel, false);
+            ViewBindings.setChannelAvatar(this.channelAvatar, viewModelChannel, false);
             TextViewBindingAdapter.setText(this.topicText, viewModelTopic);
             this.infoText.setVisibility(viewModelInfoVisibility);
             // infoText and urlText both get the same suffix appended through setFormattedText.
@@ -566,7 +566,7 @@ public class ChannelProfileBinding extends ViewDataBinding  {
             this.membersContainer.setVisibility(viewModelMembersContainerVisibility);
             // The avatar flag differs: true for the host channel's user avatar, and false for the
             // channel avatar bound earlier.
-            ViewBindings.setChannelAvatarWithFlag(this.userAvatar, viewModelHostChannel, true);
+            ViewBindings.setChannelAvatar(this.userAvatar, viewModelHostChannel, true);
             TextViewBindingAdapter.setText(this.statusText, viewModelStatus);
             this.membersList.setVisibility(viewModelMembersVisibility);
             this.membersList.setAdapter(viewModelMembersAdapter);

@@ -247,7 +247,7 @@ public class ChannelSettingsBinding extends ViewDataBinding  {
             }
             return true;
         }
-        else if (fieldId == 151 /* BR.private */) {
+        else if (fieldId == 153 /* BR.private */) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -394,9 +394,9 @@ public class MemberProfileBinding extends ViewDataBinding {
             this.mboundView8.setVisibility(titleVisibility);
             this.mboundView8.setContent(title);
             // Both avatar views receive the same member. The true flag is passed in both cases.
-            ViewBindings.setMemberAvatarWithFlag(this.avatarImage, member, true);
+            ViewBindings.setChannelAvatar(this.avatarImage, member, true);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameLabel, nickname);
-            ViewBindings.setMemberAvatarWithFlag(this.largeAvatarImage, member, true);
+            ViewBindings.setChannelAvatar(this.largeAvatarImage, member, true);
         }
     }
 }

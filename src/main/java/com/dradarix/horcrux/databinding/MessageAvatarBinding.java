@@ -139,7 +139,7 @@ public class MessageAvatarBinding extends ViewDataBinding {
 
                 this.container.setVisibility(viewModelAvatarVisibility);
                 // The false flag is passed for every channel avatar bound here.
-                com.dradarix.horcrux.utility.ViewBindings.setChannelAvatarWithFlag(this.avatar, viewModelSender, false);
+                com.dradarix.horcrux.utility.ViewBindings.setChannelAvatar(this.avatar, viewModelSender, false);
                 android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelAvatarTitle);
         }
     }

@@ -241,7 +241,7 @@ public class MineBinding extends ViewDataBinding {
 
             // The last argument is passed as true for this avatar. A null channel is passed
             // through when there is no model.
-            ViewBindings.setChannelAvatarWithFlag(this.avatar, channel, true);
+            ViewBindings.setChannelAvatar(this.avatar, channel, true);
             this.navPhone.setOnClickItemListener(helpClick);
             // Shows the value read from getPriorName, held in nn.
             TextViewBindingAdapter.setText(this.nickname, nn);

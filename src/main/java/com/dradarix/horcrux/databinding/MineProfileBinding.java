@@ -281,7 +281,7 @@ public class MineProfileBinding extends ViewDataBinding {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.textTwo, textTwoValue);
             this.toolbar.setNavigationOnClickListener(navigationClickListener);
             // The third argument is fixed at true for every channel.
-            ViewBindings.setChannelAvatarWithFlag(this.avatar, channel, true);
+            ViewBindings.setChannelAvatar(this.avatar, channel, true);
             ViewBindings.setImageResource(this.iconOne, iconOneResource);
             ViewBindings.setImageResource(this.iconThree, iconThreeResource);
             ViewBindings.setImageResource(this.iconTwo, iconTwoResource);

@@ -238,7 +238,7 @@ public class RecentMessageItemBinding extends ViewDataBinding {
             this.badgeIcon.setVisibility(viewModelBadgeIconVisibility);
             // The avatar is always bound with the flag argument true, even when the channel is
             // null.
-            ViewBindings.setChannelAvatarWithFlag(this.avatar, viewModelChannel, true);
+            ViewBindings.setChannelAvatar(this.avatar, viewModelChannel, true);
             this.pinIcon.setVisibility(viewModelPinIconVisibility);
             this.muteIcon.setVisibility(viewModelMuteIconVisibility);
             this.statusIcon.setVisibility(viewModelStatusIconVisibility);

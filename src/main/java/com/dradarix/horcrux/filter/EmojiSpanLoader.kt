@@ -8,7 +8,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.ImageSpan
 import android.widget.ImageView
 import android.widget.TextView
-import com.dradarix.horcrux.base.image.DelayedHolder
+import com.dradarix.horcrux.base.image.DelegatingImageLoader
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.utility.EmojiHelper
 import com.dradarix.horcrux.utility.AppContextHolder
@@ -149,7 +149,7 @@ object EmojiSpanLoader {
         val file = loadFileAsync(url, false).await() as? File ?: return@async Unit
         GlobalScope.launch(Dispatchers.Main) {
             delay(0)
-            DelayedHolder.setImage(imageView, file.absolutePath)
+            DelegatingImageLoader.loadImage(imageView, file.absolutePath)
         }
         Unit
     }

@@ -8,6 +8,7 @@ import android.os.Environment
 import android.widget.Toast
 import util.log.Logger
 import com.dradarix.horcrux.R
+import com.dradarix.horcrux.base.util.DownloadUtil.DownloadCompleteReceiver
 import java.io.File
 
 /**

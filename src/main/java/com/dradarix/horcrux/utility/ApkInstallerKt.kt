@@ -31,7 +31,7 @@ fun installWithPermissionCheck(context: Context, apkfile: File) {
               if (it) {
                 install(apkfile, context)
               } else {
-                DialogUtils.showToast(context, "No permission to install apk file!")
+                context.showToast("No permission to install apk file!")
               }
             }, { Logger.logMessage(it.message) })
       } else {

@@ -57,7 +57,7 @@ object AppUpdater {
                 showUpdateDialog(activity, updateData, false)
             } else {
                 if (!isAuto) {
-                    DialogUtils.showToast(activity, R.string.no_update)
+                    activity.showToastResource(R.string.no_update)
                 }
             }
         })
@@ -73,7 +73,7 @@ object AppUpdater {
                 showUpdateDialog(activity, updateData, marketInstalled)
             } else {
                 if (!isAuto) {
-                    DialogUtils.showToast(activity, R.string.no_update)
+                    activity.showToastResource(R.string.no_update)
                 }
             }
         })
@@ -151,10 +151,10 @@ object AppUpdater {
             .setTitle("Need update")
             .setMessage(updateData.changelog)
             .setPositiveButton(R.string.update, { _, _ ->
-                DialogUtils.requestPermissions(activity,
+                activity.requestPermissions(
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                     {
-                        DialogUtils.showToast(activity, R.string.start_download)
+                        activity.showToastResource(R.string.start_download)
                         ApkDownloader.download(activity, updateData.installUrl, updateData.fileName)
                     },
                     {})
@@ -169,7 +169,7 @@ object AppUpdater {
 
         val dialog = builder.create()
 
-        DialogUtils.showDialog(dialog)
+        dialog.showDialogSafely()
     }
 
     private fun openMarket(context: Context) {

@@ -30,7 +30,7 @@ class BearyOkHttpClient : OkHttpClient() {
         // request is sent untouched.
         accessToken?.let {
             return super.newCall(request.newBuilder().addHeader("Authorization", it)
-                    .addHeader("User-Agent", Helper.userAgentString())
+                    .addHeader("User-Agent", AppUtils.getUserAgent())
                     .build())
         }
         return super.newCall(request)

@@ -193,7 +193,7 @@ public class BindingAdapterHelper {
             String parsedText = needParseEmoji ? EmojiMap.INSTANCE.replaceCheatSheetEmojis(text) : text;
             // Order matters: cheat-sheet emoji codes are replaced first, then markdown, then
             // custom emoji on the styled result.
-            CharSequence markdownSpannable = MarkdownUtilKt.getMarkdownParser().parseSpannable(
+            CharSequence markdownSpannable = MarkdownUtilKt.getMarkdownParser().parse(
                     parsedText, vchannelId);
             CharSequence emojiSpannable = CustomEmojiFilter.getInstance().filter(textView, markdownSpannable, false);
             textView.setText(emojiSpannable);

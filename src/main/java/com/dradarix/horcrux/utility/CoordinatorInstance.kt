@@ -1,17 +1,17 @@
 package com.dradarix.horcrux.utility
 
-import com.dradarix.core.Coordinator
+import com.dradarix.horcrux.base.coordinator.UriRouter as Coordinator
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.utility.MemberHelper
 import com.dradarix.horcrux.net.snitch.Environment
-import com.dradarix.horcrux.ui.FeedbackActivity
-import com.dradarix.horcrux.ui.JoinRequestsActivity
+import com.dradarix.horcrux.ui.mine.feedback.FeedbackActivity
+import com.dradarix.horcrux.ui.chat.ichannel.inviate.JoinRequestsActivity
 import com.dradarix.horcrux.ui.HomeActivity
 import com.dradarix.horcrux.ui.util.ActivityUtil
 
 import android.content.Intent
 
-val coordinator = Coordinator(Environment.env.scheme)
+val coordinator = routes
 
 /**
  * Each handler returns whether it handled the link.
@@ -31,19 +31,19 @@ fun Coordinator.register() {
 
     registerUtil()
 
-    map("/dashboard/requests", JoinRequestsActivity::class.java)
-    map("/feedback", FeedbackActivity::class.java)
+    map("/dashboard/requests") { activity, _, _ -> activity.startActivity(Intent(activity, JoinRequestsActivity::class.java)); true }
+    map("/feedback") { activity, _, _ -> activity.startActivity(Intent(activity, FeedbackActivity::class.java)); true }
 
 }
 
 private fun Coordinator.registerUtil() {
     map("/util/send_log", { activity, _, _ ->
-        uploadLogs(activity);
+        FileOpener.sendLog(activity);
         true
     })
 
     map("/util/view_log", { activity, _, _ ->
-        viewLogs(activity)
+        FileOpener.viewLog(activity)
         true
     })
 
@@ -58,7 +58,7 @@ private fun Coordinator.registerUtil() {
     })
 
     map("/util/tweak_log_level", { activity, _, _ ->
-        Logger.showSetLogLevelDialog(activity)
+        Logger.showLogLevelDialog(activity)
         true
     })
 

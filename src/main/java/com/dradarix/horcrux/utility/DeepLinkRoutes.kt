@@ -69,7 +69,7 @@ private fun registerUtilRoutes(router: UriRouter) {
     }
 
     router.map("/util/tweak_log_level") { activity, _, _ ->
-        Logger.show(activity)
+        Logger.showLogLevelDialog(activity)
         return@map true
     }
 }

@@ -12,6 +12,7 @@ import com.dradarix.horcrux.base.image.glide.GlideApp
 import com.dradarix.horcrux.base.image.loader.ImageLoadCallback
 import com.dradarix.horcrux.base.image.loader.ImageLoader
 import com.dradarix.nagini.utils.FileUtils
+import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.MemoryCategory
 import com.bumptech.glide.load.DataSource
@@ -39,12 +40,12 @@ class GlideImageLoader : ImageLoader {
 
     private fun buildQiniuHeaders() {
         // Headers are built at most once and cached. Nothing is built unless fileServer is
-        // "qiniu". If RomDetector.coreHeaders is null, glideHeaders stays null and the next call
+        // "qiniu". If RomDetector.getAuthHeaders() is null, glideHeaders stays null and the next call
         // tries again.
-        if (AppConfig.instance.fileServer != "qiniu" || glideHeaders != null) {
+        if (AppConfig.instance2.fileServer != "qiniu" || glideHeaders != null) {
             return
         }
-        val headers = RomDetector.coreHeaders ?: return
+        val headers = RomDetector.getAuthHeaders() ?: return
         val builder = LazyHeaders.Builder()
         for ((key, value) in headers) {
             builder.addHeader(key, value)
@@ -53,7 +54,7 @@ class GlideImageLoader : ImageLoader {
     }
 
     private fun hasQiniuHeaders(): Boolean =
-        AppConfig.instance.fileServer == "qiniu" && glideHeaders != null
+        AppConfig.instance2.fileServer == "qiniu" && glideHeaders != null
 
     private fun isHttpUrl(url: String): Boolean =
         url.startsWith("http", true) || url.startsWith("https", true)
@@ -87,7 +88,7 @@ class GlideImageLoader : ImageLoader {
         GlideApp.get(context).setMemoryCategory(MemoryCategory.NORMAL)
         val builder = GlideBuilder()
         builder.setDiskCache(InternalCacheDiskCacheFactory(context))
-        builder.build(context)
+        Glide.init(context, builder)
     }
 
     override fun loadImage(imageView: ImageView, url: String) {
@@ -143,9 +144,9 @@ class GlideImageLoader : ImageLoader {
         val context = imageView.context
         if (!isContextAlive(context)) return
         GlideApp.with(imageView).load(url)
-            .placeholder(placeholder)
-            .override(width, height)
-            .centerCrop()
+            .apply(RequestOptions().placeholder(placeholder))
+            .apply(RequestOptions().override(width, height))
+            .apply(RequestOptions().centerCrop())
             .apply(RequestOptions().transforms(RoundedCornersTransformation(2, 2)))
             .into(imageView)
     }
@@ -164,8 +165,8 @@ class GlideImageLoader : ImageLoader {
             url
         }
         GlideApp.with(imageView).load(loadUrl)
-            .error(R.drawable.horcrux_base_ic_download_fail)
-            .centerCrop()
+            .apply(RequestOptions().error(R.drawable.horcrux_base_ic_download_fail))
+            .apply(RequestOptions().centerCrop())
             .apply(RequestOptions().transforms(RoundedCornersTransformation(2, 2)))
             .listener(DrawableRequestListener(callback))
             .into(imageView)
@@ -213,7 +214,7 @@ class GlideImageLoader : ImageLoader {
         // The callback is non-null here, unlike the other submit-based loads.
         GlideApp.with(context).asBitmap()
             .load(url)
-            .dontAnimate()
+            .apply(RequestOptions().dontAnimate())
             .listener(BitmapRequestListener(callback))
             .submit()
 
@@ -251,7 +252,7 @@ class GlideImageLoader : ImageLoader {
             target: Target<Bitmap>,
             isFirstResource: Boolean
         ): Boolean {
-            callback.onError(e)
+            callback.onError(e ?: GlideException("load failed"))
             return false
         }
 
@@ -279,7 +280,7 @@ class GlideImageLoader : ImageLoader {
             target: Target<Bitmap>,
             isFirstResource: Boolean
         ): Boolean {
-            callback?.onError(e)
+            callback?.onError(e ?: GlideException("load failed"))
             return false
         }
 
@@ -301,7 +302,7 @@ class GlideImageLoader : ImageLoader {
      */
     private class FileRequestListener(private val callback: ImageLoadCallback?) : RequestListener<File> {
         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<File>, isFirstResource: Boolean): Boolean {
-            callback?.onError(e)
+            callback?.onError(e ?: GlideException("load failed"))
             return false
         }
 
@@ -318,7 +319,7 @@ class GlideImageLoader : ImageLoader {
             target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
-            callback?.onError(e)
+            callback?.onError(e ?: GlideException("load failed"))
             return false
         }
 

@@ -14,9 +14,9 @@ import com.dradarix.horcrux.data.personal.model.Channel;
 import com.dradarix.horcrux.data.personal.model.Member;
 import com.dradarix.horcrux.data.utility.ChannelHelper;
 import com.dradarix.horcrux.data.utility.MemberHelper;
-import com.dradarix.horcrux.ui.util.BearyQuoteSpan;
+import com.dradarix.horcrux.base.span.BearyQuoteSpan;
 import com.dradarix.horcrux.ui.util.BearyUrlSpan;
-import com.dradarix.horcrux.ui.util.BlockBackgroundSpan;
+import com.dradarix.horcrux.ui.util.LineBackgroundColorSpan;
 
 import io.realm.Realm;
 
@@ -389,7 +389,7 @@ public class MarkdownParser {
                     int fenceTextEnd = builder.length();
                     builder.setSpan(new TypefaceSpan("monospace"), fenceTextStart, fenceTextEnd, SPAN_EXCLUSIVE_EXCLUSIVE);
                     builder.setSpan(new ForegroundColorSpan(0xffe5704b), fenceTextStart, fenceTextEnd, SPAN_EXCLUSIVE_EXCLUSIVE);
-                    builder.setSpan(new BlockBackgroundSpan(0xffecf0f1), fenceTextStart, fenceTextEnd, SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new LineBackgroundColorSpan(0xffecf0f1), fenceTextStart, fenceTextEnd, SPAN_EXCLUSIVE_EXCLUSIVE);
                     builder.append("\n");
                     break;
                 case "code": {

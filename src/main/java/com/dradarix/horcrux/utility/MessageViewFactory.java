@@ -178,7 +178,7 @@ public class MessageViewFactory {
         text = EmojiMap.replaceCheatSheetEmojis(text);
         // Emoji cheat-sheet codes are replaced before markdown parsing so the parser sees final
         // text.
-        textView.setText(markdownParser.parseSpannable(text, msg.getVchannelId()));
+        textView.setText(markdownParser.parse(text, msg.getVchannelId()));
 
         final String subType = msg.getSubtype();
         if ("info".equalsIgnoreCase(subType)
@@ -434,7 +434,7 @@ public class MessageViewFactory {
             if (attachment.getText() != null && !attachment.getText().isEmpty()) {
                 TextView textView = attachmentView.findViewById(R.id.text);
                 String text = attachment.getText();
-                textView.setText(markdownParser.parseSpannable(text, msg.getVchannelId()));
+                textView.setText(markdownParser.parse(text, msg.getVchannelId()));
                 textView.setVisibility(View.VISIBLE);
 
                 if ("refer".equalsIgnoreCase(attachment.getType())) {

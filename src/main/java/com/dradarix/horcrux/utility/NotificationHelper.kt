@@ -85,7 +85,7 @@ object NotificationHelper {
             return
         }
 
-        if (muteMobileWhenWebOnline && self.isWebOnline) {
+        if (muteMobileWhenWebOnline && self.isWebOnline()) {
             return
         }
 

@@ -241,7 +241,7 @@ object Notifier {
                         override fun onStart() {
                         }
 
-                        override fun onSuccess(resource: Any?) {
+                        override fun onSuccess(resource: Any) {
                             if (resource is Bitmap) {
                                 buildNotification(resource)
                             } else {

@@ -51,7 +51,7 @@ object UpdateHelper {
                 if (updateData != null) {
                     executeUpdate(activity, updateData, hasMarket)
                 } else {
-                    toast(activity, R.string.no_update)
+                    activity.toast(R.string.no_update)
                 }
             }
         }
@@ -65,7 +65,7 @@ object UpdateHelper {
                 executeUpdate(activity, updateData, false)
             } else {
                 if (!isAutoUpdate) {
-                    toast(activity, R.string.no_update)
+                    activity.toast(R.string.no_update)
                 }
             }
         }
@@ -127,9 +127,9 @@ object UpdateHelper {
                 .setPositiveButton(R.string.update) {
                     _, _ ->
                     Timber.d("start download")
-                    toast(activity, R.string.start_download)
+                    activity.toast(R.string.start_download)
 
-                    val downloadId = DownloadUtils.downloadApk(activity, updateData.installUrl, updateData.fileName)
+                    val downloadId = ApkDownloader.download(activity, updateData.installUrl, updateData.fileName)
                     Timber.d("download Id : $downloadId")
                 }
                 .setNegativeButton(R.string.not_now) {

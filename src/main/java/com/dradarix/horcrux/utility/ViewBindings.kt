@@ -127,9 +127,9 @@ object ViewBindings {
             text
         }
 
-        val builder = FormattedTextBuilder.instance
+        val builder = markdownParser
         // The cast assumes the builder returns a Spannable; any other result throws.
-        val formattedText = builder.build(message, vchannelId) as Spannable
+        val formattedText = builder.parse(message, vchannelId) as Spannable
         val result = EmojiSpanLoader.buildEmojiText(textView, formattedText, false)
         // Highlight the markers
         SpanHighlighter.highlightMarkers(textView.context, result)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.text.format.Formatter
-import com.dradarix.horcrux.base.util.AttachmentResolver
+import com.dradarix.horcrux.utility.AppUtils
 import com.dradarix.nagini.utils.FileUtils
 import com.dradarix.nagini.utils.ImageCompressor
 import java.io.File
@@ -79,11 +79,11 @@ object ShareIntentParser {
     }
 
     /**
-     * Content URIs go through AttachmentResolver, while other schemes use the raw path.
+     * Content URIs go through AppUtils.getFilePathFromUri, while other schemes use the raw path.
      */
     private fun resolvePath(context: Context, uri: Uri): String? =
             if (uri.scheme.startsWith("content"))
-                AttachmentResolver.getPath(context, uri)
+                AppUtils.getFilePathFromUri(context, uri)
             else
                 uri.path?.takeUnless { isInsideDataDir(context, it) }
 

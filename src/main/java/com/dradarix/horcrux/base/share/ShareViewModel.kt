@@ -1,5 +1,8 @@
 package com.dradarix.horcrux.base.share
 
+import com.dradarix.horcrux.base.share.ChannelShareAdapter as VchannelAdapter
+import com.dradarix.horcrux.base.share.TeamShareAdapter as HasMembers
+
 import android.app.Activity
 import android.databinding.Bindable
 import android.support.v7.widget.LinearLayoutManager

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.base.vchannelpicker
 
+import com.dradarix.horcrux.base.vchannelpicker.TypedPickerItem as ChannelIdentity
+
 /**
  * Picker row for a function entry; type defaults to Function so callers only pass functionType.
  */

@@ -7,9 +7,9 @@ import android.widget.Toast
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.model.IVChannel
 import com.dradarix.horcrux.net.snitch.SnitchClient
-import com.dradarix.horcrux.ui.ConvertToChannelActivity
-import com.dradarix.horcrux.ui.CreateSessionChannelActivity
-import com.dradarix.horcrux.ui.NewChannelActivity
+import com.dradarix.horcrux.ui.chat.ichannel.ConvertToChannelActivity
+import com.dradarix.horcrux.ui.chat.ichannel.ConvertToChannelActivity as CreateSessionChannelActivity
+import com.dradarix.horcrux.ui.chat.ichannel.CreateChannelActivity as NewChannelActivity
 import com.dradarix.horcrux.ui.util.ActivityUtil
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 

@@ -14,8 +14,10 @@ import com.dradarix.horcrux.data.personal.model.Channel
 import com.dradarix.horcrux.data.utility.ChannelHelper
 import com.dradarix.horcrux.databinding.ChannelItemBinding
 import com.dradarix.horcrux.databinding.ListTitleItemBinding
-import com.dradarix.horcrux.ui.JoinChannelActivity
-import com.dradarix.horcrux.ui.NewChannelActivity
+import com.dradarix.horcrux.ui.chat.ichannel.CreateChannelActivity as NewChannelActivity
+import com.dradarix.horcrux.ui.chat.ivchannelpicker.IVChannelPickerActivity
+import com.dradarix.horcrux.ui.chat.ivchannelpicker.PickMode
+import com.dradarix.horcrux.ui.chat.ivchannelpicker.Type
 import com.dradarix.horcrux.ui.adapter.ExpandableRecyclerAdapter
 import com.dradarix.horcrux.ui.adapter.vm.SearchChannelViewModel
 import com.dradarix.horcrux.ui.util.ActivityUtil
@@ -110,8 +112,8 @@ class ContactsFragment : Fragment() {
 
         val joinChannelFab = view.findViewById(R.id.fab_join_channel) as FloatingActionButton
         joinChannelFab.setOnClickListener {
-            val intent = Intent(activity, JoinChannelActivity::class.java)
-            startActivity(intent)
+            IVChannelPickerActivity.ParamBuilder().queryTypes(listOf(Type.JoinableChannels))
+                    .pickMode(PickMode.View).startActivity(it.context)
             // Closing without animation happens right after the new screen starts, so the menu is
             // already closed on return.
             fam.close(false)

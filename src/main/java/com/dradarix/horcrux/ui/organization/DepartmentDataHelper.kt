@@ -5,7 +5,7 @@ import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Department
 import com.dradarix.horcrux.data.personal.model.DepartmentMember
 import com.dradarix.horcrux.data.personal.model.Member
-import com.dradarix.horcrux.ui.organization.OrganizationViewModel.DepartmentWithCountModel
+import com.dradarix.horcrux.ui.contacts.organization.DepartmentViewModel.DepartmentWithCountModel
 
 import io.realm.Case
 import io.realm.Realm

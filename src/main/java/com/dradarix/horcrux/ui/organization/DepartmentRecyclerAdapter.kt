@@ -25,6 +25,7 @@ import com.dradarix.horcrux.ui.util.ActivityUtil
 import com.dradarix.horcrux.utility.Helper
 import io.realm.Realm
 import timber.log.Timber
+import com.dradarix.horcrux.ui.contacts.organization.DepartmentViewModel as OrganizationViewModel
 import unnamed.DepartmentMemberKeys
 import unnamed.KoDepartment
 import unnamed.KoDepartmentMember

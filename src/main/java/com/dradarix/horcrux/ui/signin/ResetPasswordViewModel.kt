@@ -10,7 +10,7 @@ import com.dradarix.horcrux.databinding.SignInBinding2
 import com.dradarix.horcrux.net.snitch.SnitchClient
 import com.dradarix.horcrux.ui.util.ActivityItemHolder
 import com.dradarix.horcrux.utility.Constants
-import com.dradarix.horcrux.utility.ToastErrorHandler
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import com.dradarix.nagini.views.BottomBar
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -93,7 +93,7 @@ class ResetPasswordViewModel(
               SigninActivity.start(activity, subdomain)
             }
 
-          }, ToastErrorHandler::simpleHandler)
+          }, SimpleRetrofitErrorHandler::simpleHandler)
 
     }
   }

@@ -18,7 +18,7 @@ import android.view.animation.Animation
 import android.widget.EditText
 import android.widget.TextView
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.databinding.SignInBinding
+import com.dradarix.horcrux.databinding.SignInBinding3
 import com.dradarix.horcrux.net.snitch.Environment
 import com.dradarix.horcrux.net.snitch.SnitchClient
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel
@@ -28,7 +28,8 @@ import com.dradarix.horcrux.ui.util.IntentLauncher
 import com.dradarix.horcrux.ui.util.SimpleTextWatcher
 import com.dradarix.horcrux.utility.isDev
 import com.dradarix.horcrux.utility.isEnterprise
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.showDialogSafely
+import com.dradarix.horcrux.utility.showToast
 import com.dradarix.horcrux.utility.ToastErrorHandler
 import com.dradarix.horcrux.utility.UserStorage
 import com.dradarix.horcrux.data.personal.TeamContext
@@ -44,8 +45,8 @@ import timber.log.Timber
 
 class SigninViewModel(
         activity: Activity,
-        binding: SignInBinding
-) : ActivityItemHolder<SignInBinding>(activity, binding) {
+        binding: SignInBinding3
+) : ActivityItemHolder<SignInBinding3>(activity, binding) {
     var loading: Boolean = false
         private set(value) {
             field = value
@@ -129,12 +130,12 @@ class SigninViewModel(
         builder.setPositiveButton("OK") { _, _ ->
             val list = input.text.toString().split("://")
             if (list.size > 2 || list.isEmpty() || list.last().isEmpty()) {
-                DialogUtils.showToast(activity, "format error")
+                activity.showToast("format error")
                 return@setPositiveButton
             }
             val protocol = if (list.size == 1) "http" else list.first()
             if (protocol != "http" && protocol != "https") {
-                DialogUtils.showToast(activity, "only support http or https")
+                activity.showToast("only support http or https")
                 return@setPositiveButton
             }
             val aHost = list.last()
@@ -269,7 +270,7 @@ class SigninViewModel(
     private fun loginWithUrl(url: String) {
         startLogoAnimation()
         SigninHelper.signinFromUrl(url)
-                .doOnSubscribe { DialogUtils.show(progressDialog) }
+                .doOnSubscribe { progressDialog.showDialogSafely() }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { progressDialog.dismiss() }

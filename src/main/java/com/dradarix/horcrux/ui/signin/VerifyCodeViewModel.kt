@@ -6,6 +6,7 @@ import com.dradarix.horcrux.R
 import com.dradarix.horcrux.databinding.VerifyCodeBinding
 import com.dradarix.horcrux.net.snitch.SnitchClient
 import com.dradarix.horcrux.net.snitch.VerifyCodeUtil
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import com.dradarix.horcrux.utility.ToastErrorHandler
 import com.dradarix.nagini.views.BottomBar
 import io.reactivex.Observable
@@ -78,7 +79,7 @@ class VerifyCodeViewModel(
               RetrievedTeamsActivity.start(activity, response.result, identity)
             }
 
-          }, ToastErrorHandler::simpleHandler)
+          }, SimpleRetrofitErrorHandler::simpleHandler)
     }
   }
 

@@ -47,9 +47,9 @@ class FileCategoryDialog(context: Context) : AlertDialog(context, R.style.GreenD
     }
 
     /**
-     * One row per entry in fileCategories, each shown through the CheckBox in item_file_category.
+     * One row per entry in categories, each shown through the CheckBox in item_file_category.
      */
-    private inner class FileCategoryAdapter : BaseQuickAdapter<FileCategory, BaseViewHolder>(R.layout.item_file_category, fileCategories) {
+    private inner class FileCategoryAdapter : BaseQuickAdapter<FileCategory, BaseViewHolder>(R.layout.item_file_category, categories) {
         private var selectedBox: CheckBox? = null
         private var selectedPosition: Int = 0
 

@@ -51,7 +51,7 @@ class FileCommentPopup(
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         // The back key is caught by the edit text while the keyboard has focus, so it dismisses
         // the popup here.
-        commentInput.setOnClickBackListener {
+        commentInput.onClickBackListener = {
             if (isShowing) {
                 dismiss()
             }

@@ -177,7 +177,7 @@ class FileDetailViewModel(
 
     fun getFileSizeText(): String {
         // With no file the size text shows 0 bytes.
-        return Formatter.formatFileSize(activity, file?.size ?: 0L)
+        return Formatter.formatFileSize(activity, (file?.size ?: 0).toLong())
     }
 
     fun getIsNotOther(): Boolean {
@@ -188,7 +188,7 @@ class FileDetailViewModel(
     fun getPreviewSizeText(): String {
         file ?: return ""
 
-        val fileSizeText = Formatter.formatFileSize(activity, file.size)
+        val fileSizeText = Formatter.formatFileSize(activity, file.size.toLong())
         return activity.getString(R.string.preview_file) + " " + fileSizeText
     }
 

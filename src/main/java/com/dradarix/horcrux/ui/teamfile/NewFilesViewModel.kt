@@ -37,7 +37,7 @@ class NewFilesViewModel(
         // The callback reads filesAdapter lazily, so it is only used after the init block has
         // assigned it.
         categoryDialog = FileCategoryDialog(context).apply {
-            setOnCategorySelected { type ->
+            confirmListener = { type ->
                 filesAdapter.applyFilter(fileType = type)
             }
         }

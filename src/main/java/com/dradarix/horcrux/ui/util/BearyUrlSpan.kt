@@ -141,10 +141,10 @@ class BearyUrlSpan(url: String) : URLSpan(AppUtils.resolveUrl(url)) {
     }
 
     private fun showPhoneActionSheet(context: Context, phoneNumber: String) {
-        val sheet = com.cocosw.bottomsheet.c_2.a_2(context, R.style.BottomSheet_Dialog)
-                .a(R.menu.message_phone_menu)
-                .a(phoneNumber)
-                .a(MenuItem.OnMenuItemClickListener { item ->
+        val sheet = com.cocosw.bottomsheet.BottomSheet.Builder(context, R.style.BottomSheet_Dialog)
+                .sheet(R.menu.message_phone_menu)
+                .title(phoneNumber)
+                .listener(MenuItem.OnMenuItemClickListener { item ->
                     val id = item.itemId
                     when (id) {
                         // Calling needs an Activity for the permission request; other contexts
@@ -162,7 +162,7 @@ class BearyUrlSpan(url: String) : URLSpan(AppUtils.resolveUrl(url)) {
                     // Returning false lets the click go on to its default handling.
                     false
                 })
-                .a()
+                .build()
         showDialog(sheet)
     }
 

@@ -168,7 +168,7 @@ object EmojiPicker {
                 else
                     it.onError(Throwable("load emoji error!"))
             })
-                    .subscribeOn(io.reactivex.e.a_2.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
 
     data class ReactionCategory(

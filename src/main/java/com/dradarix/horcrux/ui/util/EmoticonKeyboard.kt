@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.utility.AppConfig
+import com.dradarix.horcrux.utility.AppContextHolder as AppConfig
 import com.dradarix.horcrux.utility.DisplayUtils
 import com.dradarix.horcrux.utility.UserStorage
 import timber.log.Timber

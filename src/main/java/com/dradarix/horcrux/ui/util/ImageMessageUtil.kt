@@ -5,7 +5,7 @@ import android.graphics.Matrix
 import android.support.media.ExifInterface
 import android.util.Pair
 import com.dradarix.horcrux.utility.Config
-import com.dradarix.horcrux.utility.DensityUtil
+import com.dradarix.horcrux.utility.DisplayUtils
 import java.io.IOException
 import java.util.Locale
 
@@ -17,7 +17,7 @@ object ImageMessageUtil {
         // Both bounds are computed once, when the object is first used, from the window width and
         // density at that moment.
         MAX_SIZE = (0.4 * Config.getWindowWidth()).toInt()
-        MIN_SIZE = DensityUtil.dip2px(Config.getApplicationContext(), 60f)
+        MIN_SIZE = DisplayUtils.dpToPx(Config.getApplicationContext(), 60f)
     }
 
     fun getProperPixelSize(w: Int, h: Int, orientation: Int = 0): Pair<Int, Int> {

@@ -1,7 +1,7 @@
 package com.dradarix.horcrux.ui.util
 
 import android.util.Pair
-import com.dradarix.horcrux.utility.AppConfig
+import com.dradarix.horcrux.utility.AppContextHolder as AppConfig
 import com.dradarix.horcrux.utility.DisplayUtils
 
 object ImageSizeCalculator {

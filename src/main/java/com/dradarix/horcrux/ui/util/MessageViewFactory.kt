@@ -81,7 +81,7 @@ open class MessageViewFactory protected constructor() {
             textView.visibility = View.GONE
         } else {
             textView.visibility = View.VISIBLE
-            var parsed = markdownParser.parseSpannable(text, vid)
+            var parsed = markdownParser.parse(text, vid)
             // Custom emoji filtering runs on the spans the markdown parser produced, so these two
             // steps must stay in this order.
             parsed = CustomEmojiFilter.getInstance().filter(textView, parsed)

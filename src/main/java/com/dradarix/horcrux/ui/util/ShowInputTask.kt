@@ -3,11 +3,11 @@ package com.dradarix.horcrux.ui.util
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import io.reactivex.b_2
-import io.reactivex.d_2
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
 
-internal class ShowInputTask(private val context: Context, private val editText: EditText) : d_2 {
-    override fun a(it: b_2) {
+internal class ShowInputTask(private val context: Context, private val editText: EditText) : CompletableOnSubscribe {
+    override fun subscribe(it: CompletableEmitter) {
         val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE)
                 as InputMethodManager
         // Forces the keyboard open and also toggles it, so that it shows even when showSoftInput

@@ -47,6 +47,6 @@ class MessageReactionDialog(context: Context, private val msg: Msg) : AlertDialo
                             }
                         }
                     }
-                }, { ToastErrorHandler.simpleHandler(it) })
+                }, { ToastErrorHandler.reportError(it) })
     }
 }

@@ -7,7 +7,7 @@ import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.data.MemberManager;
 import com.dradarix.horcrux.data.model.Member;
 import com.dradarix.horcrux.databinding.ActivityChooseChannelMembersBinding;
-import com.dradarix.horcrux.ui.NewChannelActivity;
+import com.dradarix.horcrux.ui.chat.ichannel.CreateChannelActivity;
 
 import io.realm.RealmResults;
 
@@ -43,7 +43,7 @@ public class ChooseChannelMembersViewModel extends ChooseMemberBaseViewModel {
     @Override
     protected void onNext() {
         Intent intent = new Intent();
-        intent.setClass(activity, NewChannelActivity.class);
+        intent.setClass(activity, CreateChannelActivity.class);
         intent.putExtra("members", getChosenIds());
         activity.startActivityForResult(intent, 5);
     }

@@ -9,9 +9,9 @@ import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.utility.MemberHelper
 import com.dradarix.horcrux.databinding.ActivityChooseChannelMembersBinding
 import com.dradarix.horcrux.net.snitch.SnitchClient
-import com.dradarix.horcrux.ui.ConvertToChannelActivity
-import com.dradarix.horcrux.ui.CreateSessionChannelActivity
-import com.dradarix.horcrux.ui.NewChannelActivity
+import com.dradarix.horcrux.ui.chat.ichannel.ConvertToChannelActivity
+import com.dradarix.horcrux.ui.chat.ichannel.ConvertToChannelActivity as CreateSessionChannelActivity
+import com.dradarix.horcrux.ui.chat.ichannel.CreateChannelActivity as NewChannelActivity
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 
 import io.reactivex.android.schedulers.AndroidSchedulers

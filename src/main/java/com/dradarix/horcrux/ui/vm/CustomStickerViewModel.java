@@ -13,7 +13,7 @@ import com.dradarix.horcrux.data.personal.TeamContext;
 import com.dradarix.horcrux.data.utility.StickerHelper;
 import com.dradarix.horcrux.databinding.ActivityCustomStickerBinding;
 import com.dradarix.horcrux.net.snitch.SnitchClient;
-import com.dradarix.horcrux.ui.CreateCustomStickerActivity;
+import com.dradarix.horcrux.ui.chat.sticker.CreateCustomStickerActivity;
 import com.dradarix.horcrux.ui.adapter.CustomStickerAdapter;
 import com.dradarix.horcrux.uploader.Uploader;
 import com.dradarix.horcrux.uploader.UploaderInterface;

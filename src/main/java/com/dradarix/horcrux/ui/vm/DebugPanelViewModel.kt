@@ -4,7 +4,7 @@ import android.app.Activity
 import android.net.Uri
 import android.view.View
 import com.dradarix.horcrux.data.personal.TeamContext
-import com.dradarix.horcrux.databinding.ActivityDebugPanelBinding
+import com.dradarix.horcrux.databinding.DebugFragmentBinding as ActivityDebugPanelBinding
 import com.dradarix.horcrux.net.snitch.Environment
 import com.dradarix.horcrux.utility.coordinator
 import com.dradarix.horcrux.utility.uploadLogs

@@ -10,8 +10,8 @@ import com.dradarix.horcrux.databinding.ActivityForgotPasswordBinding;
 import com.dradarix.horcrux.net.snitch.SnitchClient;
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel;
 import com.dradarix.horcrux.net.snitch.VerifyCodeUtil;
-import com.dradarix.horcrux.ui.ForgotPasswordActivity;
-import com.dradarix.horcrux.ui.ForgotPasswordVerifyCodeActivity;
+import com.dradarix.horcrux.ui.signin.ForgotPasswordActivity;
+import com.dradarix.horcrux.ui.signin.ForgotPasswordVerifyCodeActivity;
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler;
 import com.dradarix.nagini.views.BottomBar;
 

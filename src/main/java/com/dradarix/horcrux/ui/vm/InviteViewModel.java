@@ -11,7 +11,7 @@ import com.dradarix.horcrux.data.personal.TeamContext;
 import com.dradarix.horcrux.data.utility.InvitationHelper;
 import com.dradarix.horcrux.databinding.ActivityInviteBinding;
 import com.dradarix.horcrux.net.snitch.SnitchClient;
-import com.dradarix.horcrux.ui.BearyActivity;
+import com.dradarix.horcrux.ui.util.BearyActivity;
 import com.dradarix.horcrux.ui.fragment.InviteMemberFragment;
 import com.dradarix.horcrux.ui.fragment.InviteVisitorFragment;
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler;

@@ -12,7 +12,7 @@ import com.dradarix.horcrux.data.personal.model.SessionChannel
 import com.dradarix.horcrux.data.utility.VChannel
 import com.dradarix.horcrux.databinding.ActivityChannelInfoBinding
 import com.dradarix.horcrux.net.snitch.SnitchClient
-import com.dradarix.horcrux.ui.ConvertToChannelActivity
+import com.dradarix.horcrux.ui.chat.ichannel.ConvertToChannelActivity
 import com.dradarix.horcrux.ui.util.ActivityUtil
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 

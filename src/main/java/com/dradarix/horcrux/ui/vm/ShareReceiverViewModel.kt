@@ -27,7 +27,7 @@ import com.dradarix.horcrux.data.utility.MemberHelper
 import com.dradarix.horcrux.data.utility.SessionChannelHelper
 import com.dradarix.horcrux.data.utility.TeamHelper
 import com.dradarix.horcrux.databinding.ActivityShareReceiverBinding
-import com.dradarix.horcrux.ui.SubdomainActivity
+import com.dradarix.horcrux.ui.signin.SubdomainActivity
 import com.dradarix.horcrux.ui.adapter.ShareReceiverTeamAdapter
 import com.dradarix.horcrux.ui.adapter.ShareReceiverVChannelAdapter
 import com.dradarix.horcrux.ui.util.ActivityUtil

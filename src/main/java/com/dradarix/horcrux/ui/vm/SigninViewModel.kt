@@ -16,9 +16,9 @@ import com.dradarix.horcrux.databinding.ActivitySigninBinding
 import com.dradarix.horcrux.net.snitch.Environment
 import com.dradarix.horcrux.net.snitch.SnitchClient
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel
-import com.dradarix.horcrux.ui.ForgotPasswordActivity
+import com.dradarix.horcrux.ui.signin.ForgotPasswordActivity
 import com.dradarix.horcrux.ui.HomeActivity
-import com.dradarix.horcrux.ui.SubdomainActivity
+import com.dradarix.horcrux.ui.signin.SubdomainActivity
 import com.dradarix.horcrux.ui.util.TextWatcherHelper
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import com.dradarix.nagini.views.BottomBar

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.model.Channel
 import com.dradarix.horcrux.databinding.AnnouncementItemBinding
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.showDialogSafely
 import io.realm.Realm
 
 /**
@@ -40,7 +40,7 @@ class AnnouncementDialog(context: Context, private val channel: Channel, private
         val a = channel.announcement
         a?.let {
             if (it.needToShow) {
-                DialogUtils.show(this)
+                showDialogSafely()
             }
         }
     }

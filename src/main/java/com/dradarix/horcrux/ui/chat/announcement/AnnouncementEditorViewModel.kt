@@ -140,7 +140,7 @@ class AnnouncementEditorViewModel(private val activity: Activity, private val te
                 .pensieve
                 .deleteAnnouncement(vchannelId)
                 .doFinally(Action { dialog.dismiss() })
-                .subscribe(Consumer { activity.finish() }, Consumer(ToastErrorHandler::simpleHandler))
+                .subscribe(Consumer { activity.finish() }, Consumer(ToastErrorHandler::reportError))
     }
 
     private fun updateAnnouncement(newText: String, dialog: DialogInterface) {
@@ -152,6 +152,6 @@ class AnnouncementEditorViewModel(private val activity: Activity, private val te
                 .pensieve
                 .patchAnnouncement(vchannelId, text)
                 .doFinally(Action { dialog.dismiss() })
-                .subscribe(Consumer { activity.finish() }, Consumer(ToastErrorHandler::simpleHandler))
+                .subscribe(Consumer { activity.finish() }, Consumer(ToastErrorHandler::reportError))
     }
 }

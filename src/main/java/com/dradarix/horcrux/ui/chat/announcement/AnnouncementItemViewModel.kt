@@ -11,7 +11,7 @@ import com.dradarix.horcrux.data.utility.MemberHelper
 import com.dradarix.horcrux.databinding.AnnouncementItemBinding
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel
 import com.dradarix.horcrux.utility.AppUtils
-import com.dradarix.horcrux.utility.simpleHandler
+import com.dradarix.horcrux.utility.ToastErrorHandler
 import com.dradarix.nagini.utils.TimeFormatter
 import com.dradarix.nagini.utils.UriUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -59,7 +59,7 @@ class AnnouncementItemViewModel(
                 Consumer<SnitchResponseModel.AnnouncementResponse> {
                     // No need to process.
                 },
-                Consumer<Throwable> { simpleHandler(it) }
+                Consumer<Throwable> { ToastErrorHandler.reportError(it) }
             )
     }
 

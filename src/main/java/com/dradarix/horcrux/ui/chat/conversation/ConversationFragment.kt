@@ -21,7 +21,7 @@ import com.dradarix.horcrux.ui.chat.search.SearchActivity
 import com.dradarix.horcrux.ui.util.BearyLazyFragment
 import com.dradarix.horcrux.ui.util.IntentLauncher
 import com.dradarix.horcrux.utility.ClickListener
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.isDoNotDisturbActive
 import io.realm.ObjectChangeSet
 import io.realm.Realm
 import io.realm.RealmModel
@@ -58,7 +58,7 @@ class ConversationFragment: BearyLazyFragment() {
 
 		teamContext.self?.dnd?.apply {
 			binding.setVariable(BR.connected,
-			          DialogUtils.isDndActive(this))
+			          isDoNotDisturbActive(this))
 		}
 
 		initToolbar(binding = binding)

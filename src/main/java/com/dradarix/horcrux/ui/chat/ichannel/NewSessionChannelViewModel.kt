@@ -79,7 +79,7 @@ class NewSessionChannelViewModel(activity: Activity,
         memberIds.addAll(activity.intent.getStringArrayListExtra("memberIdList"))
         membersAdapter = NewSessionChannelMembersAdapter(activity, selectedIds, realm)
         membersAdapter.setOnItemDeleteClickListener(object : NewSessionChannelMembersAdapter.ItemDeleteListener {
-            override fun onItemDelete(position: Int, view: View) {
+            override fun onItemDelete(position: Int, view: View?) {
                 // The id is removed from both collections so the deleted member can be picked
                 // again.
                 memberIds.remove(selectedIds.removeAt(position))

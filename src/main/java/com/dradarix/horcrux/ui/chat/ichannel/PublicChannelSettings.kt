@@ -11,7 +11,7 @@ import com.dradarix.horcrux.data.personal.model.Channel
 import com.dradarix.horcrux.data.utility.ChannelHelper
 import com.dradarix.horcrux.databinding.ChannelInfoBinding
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel
-import com.dradarix.horcrux.utility.NamePatterns
+import com.dradarix.horcrux.utility.Constants
 import com.dradarix.horcrux.utility.ToastErrorHandler
 import com.dradarix.nagini.views.BottomBar
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -114,7 +114,7 @@ class PublicChannelSettings(
             name.isEmpty() -> emptyNameMessage
             name.length < 2 -> tooShortMessage
             name.length > 20 -> tooLongMessage
-            !NamePatterns.channelName.matcher(name).matches() -> wrongCharactersMessage
+            !Constants.NAME_PATTERN.matcher(name).matches() -> wrongCharactersMessage
             else -> return true
         }
 

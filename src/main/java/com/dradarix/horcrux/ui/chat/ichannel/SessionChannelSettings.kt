@@ -45,7 +45,7 @@ class SessionChannelSettings(activity: Activity,
                             if (response.code == 0) {
                                 // Local star, read position and mention count are kept, since the
                                 // server result replaces the stored model.
-                                SessionChannelHelper.addOrUpdateSessionChannelWithMapDatas(realm, response.result) { _, model, _ ->
+                                SessionChannelHelper.addOrUpdateSessionChannelWithMapDatas(realm, response.result) { model, _ ->
                                     model.starId = sessionChannel.starId
                                     model.readTs = sessionChannel.readTs
                                     model.mentionCount = sessionChannel.mentionCount

@@ -51,12 +51,12 @@ class MultiImagePreviewPagerAdapter(
         // handling.
         image.imageUrl?.let {
             imageView.loadImage(it)
-            imageView.setOnClickListener(object : BearyBigImageView.ClickCallback {
-                override fun onClick3() {
+            imageView.onClickListener = object : BearyBigImageView.ClickCallback {
+                override fun onClick() {
                     activity.finish()
                 }
 
-                override fun onLongClick3(): Boolean {
+                override fun onLongClick(): Boolean {
                     // A destroyed activity cannot host the sheet, so the long press reports
                     // unhandled instead.
                     return if (!ActivityUtils.isDestroyed(activity)) {
@@ -84,7 +84,7 @@ class MultiImagePreviewPagerAdapter(
                         false
                     }
                 }
-            })
+            }
         }
 
         container.addView(imageLayout)

@@ -26,14 +26,14 @@ class SimpleImagePreviewActivity : BearyActivity() {
             findViewById<BearyBigImageView>(R.id.image).apply {
                 loadImage(imageUrl)
 
-                setOnClickListener(object : BearyBigImageView.ClickCallback {
-                    override fun onClick3() {
+                onClickListener = object : BearyBigImageView.ClickCallback {
+                    override fun onClick() {
                         onBackPressed()
                     }
 
                     // Returning false leaves a long press unhandled on this screen.
-                    override fun onLongClick3() = false
-                })
+                    override fun onLongClick() = false
+                }
             }
         } ?: {
             finish()

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.ui.chat.ivchannelpicker
 
+import com.dradarix.horcrux.ui.chat.ivchannelpicker.ItemEntity as ChannelPickModel
+
 import com.dradarix.horcrux.BR
 import android.app.ProgressDialog
 import android.support.v7.app.AlertDialog
@@ -10,7 +12,7 @@ import android.view.MenuItem
 import android.view.View
 import dradarix.com.korealm_lib.isValidRealmModel
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.databinding.IVChannelPickerBinding
+import com.dradarix.horcrux.databinding.ChannelPickerBinding as IVChannelPickerBinding
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Channel
 import com.dradarix.horcrux.data.personal.model.IVChannel
@@ -137,7 +139,7 @@ class IVChannelPickerViewModel : ActivityItemHolder<IVChannelPickerBinding> {
         if (multiSelect) {
             setupSelectedRecycler()
         } else {
-            pickerAdapter.setOnItemClickCallback { item ->
+            pickerAdapter.setOnItemClickListener { item ->
                 if (pickMode == PickMode.View) {
                     when (val any = item.item) {
                         is Channel -> IntentLauncher.openIVChannelProfile(
@@ -158,7 +160,7 @@ class IVChannelPickerViewModel : ActivityItemHolder<IVChannelPickerBinding> {
                 }
             }
             if (params.needKickOutMember) {
-                pickerAdapter.setOnItemLongClickCallback { item ->
+                pickerAdapter.setOnItemLongClickListener { item ->
                     val any = item.item
                     if (any is Member) confirmKickOut(any)
                 }
@@ -383,6 +385,7 @@ class IVChannelPickerViewModel : ActivityItemHolder<IVChannelPickerBinding> {
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({}, ApiErrorHandler::simpleHandler)
+                    else -> {}
                 }
             }
             .setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }

@@ -54,7 +54,7 @@ class IVChannelSelectedRecyclerAdapter(layoutResId: Int) :
             itemAvatar.setChannel(item.item as IVChannel, true)
         }
         // Default picks cannot be removed, so their delete button is hidden.
-        helper.setVisible(R.id.item_checked_delete, !item.isDefault)
+        helper.setVisible(R.id.item_checked_delete, !item.default)
         helper.addOnClickListener(R.id.item_checked_delete)
     }
 

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.ui.chat.ivchannelpicker
 
+import com.dradarix.horcrux.ui.chat.ivchannelpicker.TypedEntity as ChannelIdentity
+
 import io.realm.RealmModel
 
 /**

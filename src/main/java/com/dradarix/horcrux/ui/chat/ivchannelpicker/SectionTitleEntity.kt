@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.ui.chat.ivchannelpicker
 
+import com.dradarix.horcrux.ui.chat.ivchannelpicker.TypedEntity as ChannelIdentity
+
 /**
  * A header row that marks where the section for sectionType begins.
  */

@@ -86,13 +86,11 @@ class MentionListAdapter(private val context: Context,
         paramsMap["limit"] = 20
         paramsMap["start"] = start
         teamContext.snitchClient.pensieve.fetchMentions(paramsMap)
-                .a(AndroidSchedulers.mainThread())
-                .c {
-                    // The empty view is installed every time a fetch subscribes, before any result
-                    // arrives.
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally {
                     setEmptyView(createEmptyView())
                 }
-                .a({ mentionsResponse ->
+                .subscribe({ mentionsResponse ->
                     val result = mentionsResponse.result
                     // an entry without a message map aborts handling of the whole page
                     val msgs: List<Msg> = result
@@ -104,7 +102,7 @@ class MentionListAdapter(private val context: Context,
                                     // Returning from the success lambda drops the entire page, so
                                     // neither the list nor the refresh indicator is updated for
                                     // it.
-                                    return@a
+                                    return@subscribe
                                 }
                             }
                     val msgList: List<Msg> = msgs.toList()
@@ -121,10 +119,9 @@ class MentionListAdapter(private val context: Context,
                             setEnableLoadMore(false)
                         }
                     } else {
-                        // A short page on load-more is not appended; loadMoreEnd is called
-                        // instead, so its messages never reach the list.
-                        if (msgList.isNotEmpty() && msgList.size >= 20) {
-                            addData(msgList)
+                        // A short page on load-more is the last one: it is appended and ends paging.
+                        if (msgList.isNotEmpty()) addData(msgList)
+                        if (msgList.size >= 20) {
                             loadMoreComplete()
                         } else {
                             loadMoreEnd()

@@ -30,6 +30,7 @@ import com.dradarix.horcrux.utility.ToastErrorHandler
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 import io.realm.RealmResults
@@ -208,7 +209,7 @@ class MessagesPresenter private constructor(private val activity: MessagesActivi
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ done(it) }, {
-                    ToastErrorHandler.simpleHandler(it)
+                    ToastErrorHandler.reportError(it)
                     done(false)
                 }))
     }
@@ -241,12 +242,11 @@ class MessagesPresenter private constructor(private val activity: MessagesActivi
     }
 
     private fun runMultiSelectAction(type: MultipleType) {
-        val done = { _: Any -> setMultiSelectMode(false) }
-        val error = { t: Throwable -> ToastErrorHandler.simpleHandler(t) }
+        val error = Consumer<Throwable> { ToastErrorHandler.reportError(it) }
         disposables.add(when (type) {
-            MultipleType.STAR -> multipleActions.starMessages().subscribe(done, error)
-            MultipleType.PIN -> multipleActions.pinMessages().subscribe(done, error)
-            MultipleType.DELETE -> multipleActions.deleteMessages().subscribe(done, error)
+            MultipleType.STAR -> multipleActions.starMessages().subscribe({ setMultiSelectMode(false) }, error)
+            MultipleType.PIN -> multipleActions.pinMessages().subscribe({ setMultiSelectMode(false) }, error)
+            MultipleType.DELETE -> multipleActions.deleteMessages().subscribe({ setMultiSelectMode(false) }, error)
             MultipleType.FORWARD -> multipleActions.pickForwardTarget(vchannelId)
                     .subscribe({ picked -> if (picked) setMultiSelectMode(false) }, error)
         })

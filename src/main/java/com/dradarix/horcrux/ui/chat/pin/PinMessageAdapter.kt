@@ -78,14 +78,14 @@ class PinMessageAdapter(private val activity: Activity,
         teamContext.snitchClient
                 .pensieve
                 .fetchPinMessages(vchannelId, pageIndex, pageSize, true)
-                .a(AndroidSchedulers.mainThread())
-                .c { setEmptyView(createEmptyView()) }
-                .a({ resp ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { setEmptyView(createEmptyView()) }
+                .subscribe({ resp ->
                     val msgs = resp.result.mapNotNull map@ {
                         // Entries without a "message" map make the whole success callback return
                         // early, so this page is dropped and neither the list nor the refresh
                         // state changes.
-                        val msgMap = it["message"] as? Map<Any, Any> ?: return@a // unexpected data structure
+                        val msgMap = it["message"] as? Map<String, Any?> ?: return@subscribe // unexpected data structure
                         MsgHelper.addMsgNoNeedToSave(realm, msgMap)
                     }
                             .toList()
@@ -102,10 +102,9 @@ class PinMessageAdapter(private val activity: Activity,
                             setEnableLoadMore(false)
                         }
                     } else {
-                        // A short load-more page is not added. It only ends paging, so those
-                        // messages are never appended.
-                        if (msgs.isNotEmpty() && msgs.size >= pageSize) {
-                            addData(msgs)
+                        // A short load-more page is the last one: it is added and ends paging.
+                        if (msgs.isNotEmpty()) addData(msgs)
+                        if (msgs.size >= pageSize) {
                             pageIndex += 1
                             loadMoreComplete()
                         } else {
@@ -115,7 +114,7 @@ class PinMessageAdapter(private val activity: Activity,
                 },
                         {
                             refreshLayout.isRefreshing = false
-                            ToastErrorHandler.simpleHandler(it)
+                            ToastErrorHandler.reportError(it)
                             loadMoreFail()
                         })
     }
@@ -153,8 +152,8 @@ class PinMessageAdapter(private val activity: Activity,
     private fun unpin(msg: Msg, pinId: String, position: Int) {
         SnitchClient.current()
                 .unPinMessage(msg.vchannelId, pinId)
-                .a(AndroidSchedulers.mainThread())
-                .a({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // Removing the last row resets the data so the empty view can show instead of
                     // an empty list.
                     if (data.size == 1) {
@@ -165,7 +164,7 @@ class PinMessageAdapter(private val activity: Activity,
                         notifyItemRemoved(position)
                     }
                 },
-                        ToastErrorHandler::simpleHandler)
+                        ToastErrorHandler::reportError)
     }
 
     private fun jumpToMessage(msg: Msg): Boolean {

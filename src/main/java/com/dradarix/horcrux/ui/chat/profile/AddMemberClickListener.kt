@@ -9,7 +9,7 @@ import com.dradarix.horcrux.ui.chat.ivchannelpicker.Type
 class AddMemberClickListener(private val viewModel: ChannelProfileViewModel) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Only a member profile can start a new session channel; other channel kinds do nothing.
-        val member = viewModel.getCurrentChannelOf() as? Member ?: return
+        val member = viewModel.currentChannel as? Member ?: return
         // A member without an id cannot be excluded or added, so the click is ignored.
         val targetUid = member.id ?: return
         val selfUid = viewModel.teamContext.uid
@@ -23,7 +23,7 @@ class AddMemberClickListener(private val viewModel: ChannelProfileViewModel) : V
                     // Cancelling or picking nobody returns an empty list, and then no channel is
                     // created.
                     if (it.isNotEmpty()) {
-                        viewModel.createSessionChannelOf(selfUid, targetUid, it)
+                        viewModel.createSessionChannel(selfUid, targetUid, it)
                     }
                 }
     }

@@ -10,11 +10,11 @@ class ArchiveSessionConsumer(private val viewModel: ChannelProfileViewModel) : C
         // Any nonzero code leaves local state untouched and shows nothing.
         if (resp.code == 0) {
             // Mark the channel inactive locally, opening a transaction only if none is running
-            if (viewModel.realm.isInTransaction) { viewModel.channel?.setInactive(true) }
-            else viewModel.realm.executeTransaction { viewModel.channel?.setInactive(true) }
+            if (viewModel.realm.isInTransaction) { viewModel.channel?.isInactive = true }
+            else viewModel.realm.executeTransaction { viewModel.channel?.isInactive = true }
             // Uses the session channel message, unlike the plain channel consumer.
-            val activity = viewModel.getActivity()
-            Toast.makeText(activity, activity.getString(R.string.toast_archive_session_channel, viewModel.getCurrentChannelOf()?.getName()), Toast.LENGTH_SHORT).show()
+            val activity = viewModel.activity
+            Toast.makeText(activity, activity.getString(R.string.toast_archive_session_channel, viewModel.currentChannel?.getName()), Toast.LENGTH_SHORT).show()
             // The archived session's profile is closed once archiving succeeds.
             activity.onBackPressed()
         }

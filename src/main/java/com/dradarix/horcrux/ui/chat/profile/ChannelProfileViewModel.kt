@@ -58,10 +58,10 @@ import io.realm.kotlin.removeAllChangeListeners
 import unnamed.UserFieldKeys
 
 class ChannelProfileViewModel(
-    private val activity: Activity,
+    val activity: Activity,
     val vchannelId: String,
-    private val teamContext: TeamContext,
-    private val realm: Realm,
+    val teamContext: TeamContext,
+    val realm: Realm,
     private val binding: ChannelProfileBinding
 ) : BaseObservable() {
     /**
@@ -826,7 +826,7 @@ class ChannelProfileViewModel(
     }
 
     @SuppressLint("CheckResult")
-    private fun createSessionChannel(uid: String, vid: String, ivchannels: ArrayList<IVChannel>) {
+    fun createSessionChannel(uid: String, vid: String, ivchannels: ArrayList<IVChannel>) {
         // The user_ids array holds uid, vid, and then the id of every extra picked channel, in
         // that order.
         val jsonArray = JsonArray().apply {

@@ -20,23 +20,23 @@ class InviteMembersClickListener(private val viewModel: ChannelProfileViewModel,
 
     override fun onClick(v: View?) {
         IVChannelPickerActivity.ParamBuilder()
-                .title(viewModel.getActivity().getString(R.string.choose_invited_members))
+                .title(viewModel.activity.getString(R.string.choose_invited_members))
                 .pickMode(PickMode.Multiple)
                 .queryTypes(listOf(Type.NormalMembers, Type.Visitors))
                 // Current members are not offered again
                 .excludeIds(ArrayList((channel as IChannel).members.map { it.id }))
-                .startActivity(viewModel.getActivity()) {
+                .startActivity(viewModel.activity) {
                     // An empty pick sends no request.
                     if (it.isNotEmpty()) {
                         // A plain channel is invited to by its vchannel id; a session channel by
                         // its own id.
-                        if (viewModel.getCurrentChannelOf() is Channel) {
+                        if (viewModel.currentChannel is Channel) {
                             viewModel.teamContext.snitchClient.pensieve
-                                    .inviteChannelMember(viewModel.getVchannelId2(), it.map { it.id }.toTypedArray())
+                                    .inviteChannelMember(viewModel.vchannelId, it.map { it.id }.toTypedArray())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(InviteMembersConsumer, ToastErrorHandler::simpleHandler)
                         } else {
-                            (viewModel.getCurrentChannelOf() as? SessionChannel)?.let { sessionChannel ->
+                            (viewModel.currentChannel as? SessionChannel)?.let { sessionChannel ->
                                 viewModel.teamContext.snitchClient.pensieve
                                         .inviteSessionChannelMembers(sessionChannel.id, it.map { it.id }.toTypedArray())
                                         .observeOn(AndroidSchedulers.mainThread())

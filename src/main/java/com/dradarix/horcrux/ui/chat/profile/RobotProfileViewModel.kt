@@ -48,8 +48,8 @@ class RobotProfileViewModel(private val activity: HubotOrRobotProfileActivity,
    * Every getter goes through these, so a deleted Realm object is treated as absent and never
    * read.
    */
-  private fun getValidMember(): Member? = member.takeIf { member.isValid2 }
-  private fun getValidRobot(): Robot? = robot.takeIf { robot.isValid2 }
+  private fun getValidMember(): Member? = member.takeIf { member.isValid2() }
+  private fun getValidRobot(): Robot? = robot.takeIf { robot.isValid2() }
 
   fun getSender() = sender
 

@@ -10,10 +10,10 @@ class UnarchiveChannelConsumer(private val viewModel: ChannelProfileViewModel) :
         // Any nonzero code leaves local state untouched and shows nothing.
         if (resp.code == 0) {
             // Mark the channel active again locally, opening a transaction only if none is running
-            if (viewModel.realm.isInTransaction) { viewModel.channel?.setInactive(false) }
-            else viewModel.realm.executeTransaction { viewModel.channel?.setInactive(false) }
-            val activity = viewModel.getActivity()
-            Toast.makeText(activity, activity.getString(R.string.toast_unarchive_channel, viewModel.getCurrentChannelOf()?.getName()), Toast.LENGTH_SHORT).show()
+            if (viewModel.realm.isInTransaction) { viewModel.channel?.isInactive = false }
+            else viewModel.realm.executeTransaction { viewModel.channel?.isInactive = false }
+            val activity = viewModel.activity
+            Toast.makeText(activity, activity.getString(R.string.toast_unarchive_channel, viewModel.currentChannel?.getName()), Toast.LENGTH_SHORT).show()
             // The profile is closed after unarchiving, just as after archiving.
             activity.onBackPressed()
         }

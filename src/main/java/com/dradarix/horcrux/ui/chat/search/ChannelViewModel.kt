@@ -11,9 +11,9 @@ class ChannelViewModel(val channel: IVChannel) : BaseObservable() {
         // Names only Channel and SessionChannel; any other IVChannel yields an empty string, and
         // the setter value is never read.
         return if (channel is Channel) {
-            channel.name
+            channel.name ?: ""
         } else if (channel is SessionChannel) {
-            channel.name
+            channel.name ?: ""
         } else {
             ""
         }

@@ -5,7 +5,7 @@ import com.dradarix.horcrux.ui.contacts.organization.DepartmentViewModel
 /**
  * A row for a department matched by the local department search.
  */
-data class DepartmentResultItem(val department: DepartmentViewModel.DepartmentWithCount)
+data class DepartmentResultItem(val department: DepartmentViewModel.DepartmentWithCountModel)
     : SearchFilter(SearchFilter.departmentType) {
     override fun toString(): String = "SearchResultDepartmentItemEntity(department=$department)"
 }

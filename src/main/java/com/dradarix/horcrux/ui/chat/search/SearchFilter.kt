@@ -5,6 +5,13 @@ package com.dradarix.horcrux.ui.chat.search
  * range.
  */
 abstract class SearchFilter(val type: Int) {
+    /** Result kinds: the search type asked for, and the view type of each result row. */
+    object ItemType {
+        const val typeMsg = 1
+        const val typeAnytime = 2
+        const val typeError = 3
+    }
+
     companion object {
         val TYPE_NONE = -1
         val TYPE_ERROR = -2
@@ -15,6 +22,29 @@ abstract class SearchFilter(val type: Int) {
         val TYPE_ONE_MONTH = 3
         val TYPE_ONE_YEAR = 4
         val TYPE_CUSTOM = 5
+
+        val all = 0
+        val messageType = ItemType.typeMsg
+        val fileType = ItemType.typeAnytime
+        val memberType = ItemType.typeError
+        val channelType = 4
+        val departmentType = 5
+        val commonHeader = 6
+        val advancedHeader = 7
+        val typeAnytime = fileType
+        val typeError = memberType
+
+        fun allType() = all
+        fun msgType() = messageType
+        fun fileType() = fileType
+        fun memberType() = memberType
+        fun channelType() = channelType
+        fun departmentType() = departmentType
+        fun headerType() = commonHeader
+        fun advancedFilterType() = TYPE_NONE
+
+        /** Messages and files (alone or in the all search) come from the server page by page; the other kinds are local. */
+        fun isPagedType(type: Int) = type == all || type == messageType || type == fileType
 
         /**
          * Only ANYTIME, ONE_YEAR and CUSTOM are accepted; the day, week and month types return

@@ -111,7 +111,7 @@ class SearchResultRecyclerAdapter(val activity: SearchActivity,
 
         // Local results replace the list at once. Server results arrive later and are appended
         // through addData, after these rows.
-        setNewData(buildResults(keyword, searchType, this.extraParams))
+        setNewData(buildResults(keyword, searchType, this.extraParams) as MutableList<Any>)
 
         // Types that never page have no further load, so the load-more footer is closed right
         // away.
@@ -271,7 +271,7 @@ class SearchResultRecyclerAdapter(val activity: SearchActivity,
         // On the "all" tab a section that exceeds the engine limit gets a clickable count. Tapping
         // it reruns the search restricted to that section's type.
         if (this.searchType == SearchFilter.allType()) {
-            if (count > ChatSearchEngine.limit) {
+            if (count > ChatSearchEngine.getLimit()) {
                 val more = String.format(activity.resources.getString(R.string.search_result_count),
                         count.toString())
                 holder.setText(R.id.tv_search_result_header_count, more)
@@ -333,11 +333,11 @@ class SearchResultRecyclerAdapter(val activity: SearchActivity,
 
         holder.itemView.setOnClickListener {
             // A "date" filter opens the period picker, whose result returns to the fragment
-            // through filterRequestCode. "from" picks a sender among members and hubots. Every
+            // through FILTER_REQUEST_CODE. "from" picks a sender among members and hubots. Every
             // other key picks a receiver among members and channels.
             if (filter.key == "date") {
                 val intent = Intent(activity, PeriodDatePickerActivity::class.java)
-                fragment.startActivityForResult(intent, SearchViewModel.filterRequestCode)
+                fragment.startActivityForResult(intent, SearchViewModel.FILTER_REQUEST_CODE)
             } else {
                 val isMember = filter.key == "from"
                 val placeholder = if (isMember) activity.resources.getString(R.string.select_sender)

@@ -61,7 +61,7 @@ class SearchViewModel(activity: SearchActivity,
                 // Clearing the field searches at once with a null keyword instead of waiting for
                 // the debounce.
                 if (null == keyword) {
-                    resultAdapter.searchFromServer(keyword, searchType)
+                    resultAdapter.search(keyword, searchType)
                 }
                 // The raw text is still pushed, and an empty value becomes null again in the
                 // subscriber.
@@ -83,7 +83,7 @@ class SearchViewModel(activity: SearchActivity,
     }
 
     init {
-        val params = activity.registerSsoTypeChangeTask()
+        val params = activity.registerSsoTypeChangeTask
 
         needSearchView = params.needSearchView
         searchType = params.searchType
@@ -114,14 +114,14 @@ class SearchViewModel(activity: SearchActivity,
         // and closes the keyboard.
         resultAdapter.setKeywordListener { keyword ->
             setKeyword(keyword)
-            resultAdapter.searchFromServer(this.keyword, searchType)
+            resultAdapter.search(this.keyword, searchType)
             hideKeyboard(binding.root)
         }
 
         // Results are delivered on the scheduler chosen here; errors are only logged, and the
         // stream stops after an error.
         keywordSubject.debounce(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(io.reactivex.functions.Consumer<String> {
-            resultAdapter.searchFromServer(if (it.isNullOrEmpty()) null else it, searchType)
+            resultAdapter.search(if (it.isNullOrEmpty()) null else it, searchType)
         }, SearchErrorLogger)
 
         // With no search field, the toolbar shows the type title in its place.

@@ -7,7 +7,7 @@ import com.dradarix.horcrux.R
 import com.dradarix.horcrux.databinding.CustomStickerBinding
 import com.dradarix.horcrux.ui.util.BearySwipeBackActivity
 import com.dradarix.horcrux.utility.AppUtils
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.requestPermissions
 
 class CreateCustomStickerActivity : BearySwipeBackActivity() {
     private var viewModel: ImageAlbumViewModel? = null
@@ -16,7 +16,7 @@ class CreateCustomStickerActivity : BearySwipeBackActivity() {
         super.onCreate(savedInstanceState)
         // The layout is only inflated once storage write permission has been granted, so viewModel
         // stays null until then and every use of it below is null-checked.
-        DialogUtils.requestPermission(this, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), {
+        requestPermissions(arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), {
             initView()
         })
     }

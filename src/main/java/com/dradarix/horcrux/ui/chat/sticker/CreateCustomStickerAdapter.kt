@@ -15,7 +15,7 @@ class CreateCustomStickerAdapter(
         private val onItemClickListener: (String) -> Unit
 ) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_create_custom_sticker) {
 
-    companion object
+    companion object {}
 
     override fun convert(holder: BaseViewHolder?, item: String?) {
         bindItem(holder, item)

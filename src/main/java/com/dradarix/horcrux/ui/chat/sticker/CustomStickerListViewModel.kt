@@ -85,7 +85,7 @@ class CustomStickerListViewModel(val realm: Realm,
                             Toast.makeText(activity, R.string.delete_successfully, Toast.LENGTH_LONG).show()
                         }
                     },
-                    ToastErrorHandler::simpleHandler)
+                    ToastErrorHandler::reportError)
         }
 
     val addClickListener: View.OnClickListener

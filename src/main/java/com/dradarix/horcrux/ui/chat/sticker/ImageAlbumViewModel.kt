@@ -26,6 +26,7 @@ import com.dradarix.horcrux.databinding.CustomStickerBinding
 import com.dradarix.horcrux.databinding.ImagePreviewBinding3
 import com.dradarix.horcrux.ui.util.ActivityItemHolder
 import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.requestPermissions
 
 /**
  * Backs the custom sticker picker: loads device images through a MediaStore cursor loader, fills
@@ -99,7 +100,7 @@ class ImageAlbumViewModel(activity: Activity, binding: CustomStickerBinding) :
         dialog?.let {
             DialogUtils.adjustDialog(it)
         }
-        val imageView = binding.photo
+        val imageView = binding.previewImage
         // Loads a 200x200 image, with gray as the placeholder.
         DelegatingImageLoader.loadImageWithPlaceholder(imageView, filePath, R.color.gray, 200, 200)
 
@@ -209,13 +210,13 @@ class ImageAlbumViewModel(activity: Activity, binding: CustomStickerBinding) :
     }
 
     private fun initLoaderWithPermission() {
-        DialogUtils.requestPermissions(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+        activity.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 { activity.loaderManager.initLoader(0, null, this) },
                 { Toast.makeText(activity, R.string.permissions_not_granted, Toast.LENGTH_SHORT).show() })
     }
 
     private fun reloadAlbumWithPermission(bundle: Bundle) {
-        DialogUtils.requestPermissions(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+        activity.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 { activity.loaderManager.restartLoader(0, bundle, this) },
                 { Toast.makeText(activity, R.string.permissions_not_granted, Toast.LENGTH_SHORT).show() })
     }

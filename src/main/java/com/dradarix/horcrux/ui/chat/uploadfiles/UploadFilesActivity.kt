@@ -13,7 +13,7 @@ import com.dradarix.horcrux.ui.chat.uploadfiles.fragments.PickFilesFragment
 import com.dradarix.horcrux.ui.chat.uploadfiles.others.FileFragmentEvent
 import com.dradarix.horcrux.ui.chat.uploadfiles.others.FileSelector
 import com.dradarix.horcrux.ui.util.BearySwipeBackActivity
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.dialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -46,7 +46,7 @@ class UploadFilesActivity : BearySwipeBackActivity() {
             val pickFilesFragment = PickFilesFragment.newInstance(rootPath, arrayListOf(rootPath))
             replaceFragment(pickFilesFragment, rootPath)
         } else {
-            DialogUtils.warning(this, R.string.storage_mention)
+            dialog(R.string.storage_mention)
             finish()
         }
         // Results are delivered on the main thread because popping the back stack must happen

@@ -164,7 +164,7 @@ class VideoChatService : Service() {
 
     private fun setUpMeeting(meeting: Meeting, localMember: MeetingMember, rtm: Rtm) {
         // An ended meeting is reported through onError, and none of the service state is changed.
-        if (meeting.isEnded) {
+        if (meeting.isEnded()) {
             this.eventHandler?.onError(RuntimeException("Meeting is end"))
         } else {
             this.meeting = meeting
@@ -349,7 +349,7 @@ class VideoChatService : Service() {
         }
     }
 
-    private fun isLocalMember(member: MeetingMember): Boolean {
+    fun isLocalMember(member: MeetingMember): Boolean {
         return member.uid == localUid
     }
 
@@ -357,7 +357,7 @@ class VideoChatService : Service() {
         return member.uid == pipMemberUid
     }
 
-    private fun findLocalMember(): MeetingMember? {
+    fun findLocalMember(): MeetingMember? {
         return members.find { isLocalMember(it) }
     }
 

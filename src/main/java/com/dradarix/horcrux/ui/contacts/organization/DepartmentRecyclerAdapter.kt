@@ -25,6 +25,7 @@ import com.dradarix.horcrux.databinding.TitleBinding
 import com.dradarix.horcrux.ui.util.IntentLauncher
 import com.dradarix.horcrux.utility.AppUtils
 import timber.log.Timber
+import com.dradarix.horcrux.ui.contacts.organization.DepartmentViewModel as OrganizationViewModel
 import io.realm.Realm
 import unnamed.DepartmentMapper
 import unnamed.DepartmentMemberStore

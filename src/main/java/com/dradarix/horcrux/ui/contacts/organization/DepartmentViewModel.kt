@@ -116,6 +116,7 @@ class DepartmentViewModel(val activity: OrganizationActivity,
                 MessageType.NEW_DEPARTMENT_MEMBER -> adapter.addDepartmentMember(id)
                 MessageType.UPDATE_DEPARTMENT_MEMBER -> adapter.updateDepartmentMember(id)
                 MessageType.DELETE_DEPARTMENT_MEMBER -> adapter.removeDepartmentMember(id)
+                else -> {}
             }
         }
     }

@@ -43,9 +43,9 @@ class OrganizationFragment : SwipeBackFragment() {
     mViewModel =
       TeamContext.current()?.let {
         DepartmentViewModel(
-          activity = organizationActivity, searchMode = searchMode,
-          isFromSearchMode = isFromSearchMode, parentDepartmentId = currentDepartmentId,
-          teamContext = it, fragmentBinding = binding, fragment = this
+          activity = organizationActivity, isTopLevel = searchMode,
+          canManage = isFromSearchMode, currentDepartmentId = currentDepartmentId,
+          teamContext = it, binding = binding, fromFragment = this
         )
       } ?: return null
 

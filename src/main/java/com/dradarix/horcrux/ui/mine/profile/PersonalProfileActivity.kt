@@ -4,7 +4,7 @@ import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.databinding.ActivityPersonalProfileBinding
+import com.dradarix.horcrux.databinding.MineProfileBinding as ActivityPersonalProfileBinding
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.ui.util.BearySwipeBackActivity
 

@@ -8,7 +8,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.widget.Toast
-import com.avos.avoscloud.y
+import com.avos.avoscloud.AVPersistenceUtils
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.IVChannel
@@ -129,19 +129,19 @@ class ProfileViewModel(private val activity: Activity, private val member: Membe
     val onEditFullNameClick: View.OnClickListener = View.OnClickListener {
         // Members who are not account users cannot edit this field, so the click does nothing.
         if (!accountUser) return@OnClickListener
-        IntentLauncher.openHubotOrRobotProfile(activity, "edit_full_name")
+        IntentLauncher.openEditProfileInfo(activity, "edit_full_name")
     }
 
     val onEditUserNameClick: View.OnClickListener = View.OnClickListener {
         if (!accountUser) return@OnClickListener
-        IntentLauncher.openHubotOrRobotProfile(activity, "edit_user_name")
+        IntentLauncher.openEditProfileInfo(activity, "edit_user_name")
     }
 
-    val onEditSkypeClick: View.OnClickListener = View.OnClickListener { IntentLauncher.openHubotOrRobotProfile(activity, "edit_skpye") }
+    val onEditSkypeClick: View.OnClickListener = View.OnClickListener { IntentLauncher.openEditProfileInfo(activity, "edit_skpye") }
 
     val onEditPositionClick: View.OnClickListener = View.OnClickListener {
         if (!accountUser) return@OnClickListener
-        IntentLauncher.openHubotOrRobotProfile(activity, "edit_position")
+        IntentLauncher.openEditProfileInfo(activity, "edit_position")
     }
 
     val onShareClick: View.OnClickListener = View.OnClickListener { IntentLauncher.openImagePicker(activity) }
@@ -151,7 +151,7 @@ class ProfileViewModel(private val activity: Activity, private val member: Membe
         IntentLauncher.openEditEmailOrMobile(activity, true)
     }
 
-    val onEditBioClick: View.OnClickListener = View.OnClickListener { IntentLauncher.openHubotOrRobotProfile(activity, "edit_bio") }
+    val onEditBioClick: View.OnClickListener = View.OnClickListener { IntentLauncher.openEditProfileInfo(activity, "edit_bio") }
 
     val onOpenAlbumClick: View.OnClickListener = View.OnClickListener {
         if (!accountUser) return@OnClickListener
@@ -226,7 +226,7 @@ class ProfileViewModel(private val activity: Activity, private val member: Membe
             try {
                 // The crop output is always the same file named "cropped", so each crop replaces
                 // the one before; asSquare keeps the avatar square.
-                Crop.of(Uri.parse("file://" + imagePath), Uri.fromFile(File(y.c(),
+                Crop.of(Uri.parse("file://" + imagePath), Uri.fromFile(File(AVPersistenceUtils.getCacheDir(),
                         "cropped"))).asSquare().start(activity)
             } catch (e: Exception) {
                 timber.log.Timber.d(e)

@@ -6,7 +6,7 @@ import android.databinding.BaseObservable
 import android.view.View
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.global.model.Team
-import com.dradarix.horcrux.databinding.FragmentEmailOrAccountSignBinding
+import com.dradarix.horcrux.databinding.SignInBinding4
 import com.dradarix.horcrux.ui.HomeActivity
 import com.dradarix.horcrux.ui.signin.ForgotPasswordActivity
 import com.dradarix.horcrux.ui.signin.SignInNavigator
@@ -21,14 +21,14 @@ class SignFormViewModel(
         val activity: Activity,
         val team: Team,
         val signByMobile: Boolean,
-        val binding: FragmentEmailOrAccountSignBinding
+        val binding: SignInBinding4
 ) : BaseObservable() {
     init {
         // Emits once both fields have emitted, including their initial text, and again on every
         // edit; the subscription is never disposed.
         Observable.combineLatest(
-                RxTextView.textChanges(binding.identify),
-                RxTextView.textChanges(binding.password),
+                RxTextView.textChanges(binding.identifyEdit),
+                RxTextView.textChanges(binding.passwordEdit),
                 BiFunction<CharSequence, CharSequence, Boolean> { t1, t2 ->
                     binding.passwordEditLayout.error = null
                     // Submit is enabled only when both identity and password are non-empty.
@@ -49,8 +49,8 @@ class SignFormViewModel(
     }
 
     val bottomBarListener = BottomBar.OnSubmitListener {
-        val id = binding.identify.text.toString()
-        val pwd = binding.password.text.toString()
+        val id = binding.identifyEdit.text.toString()
+        val pwd = binding.passwordEdit.text.toString()
         SigninHelper.signin(activity, team.domain, team.name, id, pwd,
                 object : SignInNavigator {
                     override fun showError() {

@@ -14,7 +14,7 @@ import com.dradarix.horcrux.ui.signin.SigninActivity
 import com.dradarix.horcrux.ui.signin.SigninHelper
 import com.dradarix.horcrux.ui.util.ActivityItemHolder
 import com.dradarix.horcrux.ui.util.IntentLauncher
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.showDialogSafely
 import com.dradarix.nagini.views.BottomBar
 import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.Observable
@@ -52,7 +52,7 @@ class SigninFormViewModel(activity: Activity,
     val countryCodeClickListener = View.OnClickListener {
         // Skipping show while the dialog is already open prevents stacking it on repeated taps.
         if (!countryCodeDialog.isShowing) {
-            DialogUtils.show(countryCodeDialog)
+            countryCodeDialog.showDialogSafely()
         }
     }
 
@@ -80,12 +80,12 @@ class SigninFormViewModel(activity: Activity,
         override fun onSubmit(bar: BottomBar) {
             // This form always signs in by phone number. The country code is concatenated with no
             // separator, and usePhone is passed on to signin separately.
-            val account = countryCode + binding.phone.text.toString()
-            val password = binding.password.text.toString()
+            val account = countryCode + binding.phoneEdit.text.toString()
+            val password = binding.passwordEdit.text.toString()
 
             SigninHelper.signin(activity, team.domain, team.name, account, password, object : SignInNavigator {
                 override fun showLoading() {
-                    binding.bottomBar.showProgress()
+                    binding.submitBar.showProgress()
                 }
 
                 // Reaching hideLoading means sign-in succeeded. The new task flags clear the
@@ -100,7 +100,7 @@ class SigninFormViewModel(activity: Activity,
                 // Only the progress indicator is hidden, which leaves the bar ready for another
                 // submit.
                 override fun onRetry() {
-                    binding.bottomBar.hideProgress()
+                    binding.submitBar.hideProgress()
                 }
 
                 override fun showError() {
@@ -114,12 +114,12 @@ class SigninFormViewModel(activity: Activity,
         // The submit bar is enabled only while both phone and password are non-empty. Editing
         // either field clears the wrong-password error.
         Observable.combineLatest(
-                RxTextView.textChanges(binding.phone),
-                RxTextView.textChanges(binding.password),
+                RxTextView.textChanges(binding.phoneEdit),
+                RxTextView.textChanges(binding.passwordEdit),
                 BiFunction<CharSequence, CharSequence, Boolean> { phone, password ->
                     binding.passwordEditLayout.error = null
                     phone.isNotEmpty() && password.isNotEmpty()
                 }
-        ).subscribe { binding.bottomBar.isEnabled = it }
+        ).subscribe { binding.submitBar.isEnabled = it }
     }
 }

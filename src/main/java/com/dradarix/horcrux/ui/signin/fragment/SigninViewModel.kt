@@ -20,7 +20,7 @@ import com.dradarix.horcrux.ui.signin.SignInNavigator
 import com.dradarix.horcrux.ui.signin.SigninActivity
 import com.dradarix.horcrux.ui.signin.SigninHelper
 import com.dradarix.horcrux.ui.util.IntentLauncher
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.showDialogSafely
 import com.dradarix.nagini.views.BottomBar
 import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.Observable
@@ -53,7 +53,7 @@ class SigninViewModel(private val activity: Activity,
     val countryCodeClickListener = View.OnClickListener {
         // The guard keeps repeated taps from showing the dialog a second time while it is open.
         if (!countryCodeDialog.isShowing) {
-            DialogUtils.show(countryCodeDialog)
+            countryCodeDialog.showDialogSafely()
         }
     }
 
@@ -79,12 +79,12 @@ class SigninViewModel(private val activity: Activity,
             val account = if (usePhone) {
                 // The selected country code is prefixed directly to the typed digits with no
                 // separator; on the identify path the text is sent as typed.
-                countryCode + binding.phone.text.toString()
+                countryCode + binding.phoneInput.text.toString()
             } else {
-                binding.identify.text.toString()
+                binding.identifyInput.text.toString()
             }
 
-            val password = binding.password.text.toString()
+            val password = binding.passwordInput.text.toString()
 
             SigninHelper.signin(activity, team.domain, team.name, account, password, object : SignInNavigator {
                 override fun showLoading() {
@@ -108,7 +108,7 @@ class SigninViewModel(private val activity: Activity,
                 }
 
                 override fun showError() {
-                    binding.passwordEditLayout.error = activity.getString(R.string.wrong_identity_or_password)
+                    binding.passwordLayout.error = activity.getString(R.string.wrong_identity_or_password)
                 }
             })
         }
@@ -120,19 +120,19 @@ class SigninViewModel(private val activity: Activity,
             // Both fields must be non-empty before the bottom bar is enabled. Any keystroke in
             // either field also clears a previous wrong-password error.
             Observable.combineLatest(
-                    RxTextView.textChanges(binding.phone),
-                    RxTextView.textChanges(binding.password),
+                    RxTextView.textChanges(binding.phoneInput),
+                    RxTextView.textChanges(binding.passwordInput),
                     BiFunction<CharSequence, CharSequence, Boolean> { phone, password ->
-                        binding.passwordEditLayout.error = null
+                        binding.passwordLayout.error = null
                         phone.isNotEmpty() && password.isNotEmpty()
                     }
             ).subscribe(Consumer<Boolean> { binding.bottomBar.isEnabled = it })
         } else {
             Observable.combineLatest(
-                    RxTextView.textChanges(binding.identify),
-                    RxTextView.textChanges(binding.password),
+                    RxTextView.textChanges(binding.identifyInput),
+                    RxTextView.textChanges(binding.passwordInput),
                     BiFunction<CharSequence, CharSequence, Boolean> { identity, password ->
-                        binding.passwordEditLayout.error = null
+                        binding.passwordLayout.error = null
                         identity.isNotEmpty() && password.isNotEmpty()
                     }
             ).subscribe(Consumer<Boolean> { binding.bottomBar.isEnabled = it })
@@ -201,7 +201,7 @@ class SigninViewModel(private val activity: Activity,
 
             // Without LinkMovementMethod the ClickableSpan would be drawn but would not receive
             // taps. The getter therefore also reconfigures the bound view each time it is read.
-            binding.guestHint.movementMethod = LinkMovementMethod.getInstance()
+            binding.identifyText.movementMethod = LinkMovementMethod.getInstance()
 
             return result
         }

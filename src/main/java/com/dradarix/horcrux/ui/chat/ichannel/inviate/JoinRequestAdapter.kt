@@ -90,13 +90,13 @@ class JoinRequestAdapter(private val activity: Activity,
                     }
                     // The adapter is handed the list itself, not a copy, so a later clear() in the
                     // next fetch also empties what is on screen until setNewData runs again.
-                    setNewData(if (showProcessed) processedRequests else unprocessedRequests)
+                    setNewData((if (showProcessed) processedRequests else unprocessedRequests) as MutableList<Any>)
                 }, ToastErrorHandler::simpleHandler)
     }
 
     fun switchList(isUnprocessed: Boolean) {
         showProcessed = !isUnprocessed
-        setNewData(if (showProcessed) processedRequests else unprocessedRequests)
+        setNewData((if (showProcessed) processedRequests else unprocessedRequests) as MutableList<Any>)
     }
 
     protected fun createJoinRequestViewHolder(parent: ViewGroup?, viewType: Int): JoinRequestViewHolder {

@@ -91,7 +91,7 @@ class ForwardMessageActivity : BearySwipeBackActivity() {
     if (::realm.isInitialized) realm.close()
   }
 
-  companion object
+  companion object {}
 
   override fun finish() {
     super.finish()

@@ -16,7 +16,7 @@ import com.dradarix.horcrux.ui.chat.ivchannelpicker.PickMode
 import com.dradarix.horcrux.ui.chat.ivchannelpicker.Type
 import com.dradarix.horcrux.ui.chat.sender.NimbusMessageSender
 import com.dradarix.horcrux.ui.util.IntentLauncher
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.showDialogSafely
 import com.dradarix.horcrux.utility.ToastErrorHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -141,17 +141,17 @@ class ForwardViewModel(
     teamContext.snitchClient
             .pensieve
             .shareMultiResources(SnitchRequest.ShareRequest(items))
-            .doOnSubscribe { DialogUtils.show(itemProgressDialog) }
-            .b(AndroidSchedulers.mainThread())
-            .a { itemProgressDialog.dismiss() }
-            .a(AndroidSchedulers.mainThread())
+            .doOnSubscribe { itemProgressDialog.showDialogSafely() }
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .doFinally { itemProgressDialog.dismiss() }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
               // The reason text goes out only after the share succeeds, so it never arrives
               // without the shared items; on failure the screen stays open and shows a toast.
               sendReasonMessage(reasonText, targetVChannelId)
               IntentLauncher.openConvertToChannel(activity, targetVChannelId)
               activity.finish()
-            }, ToastErrorHandler::simpleHandler)
+            }, ToastErrorHandler::reportError)
   }
 
   private fun sendReasonMessage(message: String, vChannelId: String) {

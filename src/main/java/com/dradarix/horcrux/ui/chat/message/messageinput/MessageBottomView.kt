@@ -125,7 +125,7 @@ class MessageBottomView : FrameLayout, MessagesPresenter.ChatCallback {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ actions ->
                         multipleActionAdapter.setNewData(actions)
-                    }, ToastErrorHandler::simpleHandler)
+                    }, ToastErrorHandler::reportError)
         }
     }
 
@@ -224,12 +224,12 @@ class MessageBottomView : FrameLayout, MessagesPresenter.ChatCallback {
         inputWrapperView.functionItemClickListener = { itemType: Int ->
             when (itemType) {
                 17 -> {
-                    activity.requestPermissionsThen(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    activity.requestPermissionsThen(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), {
                         PhotosActivity.start(activity, 9)
-                    }
+                    })
                 }
                 18 -> {
-                    activity.requestPermissionsThen(arrayOf(Manifest.permission.CAMERA)) {
+                    activity.requestPermissionsThen(arrayOf(Manifest.permission.CAMERA), {
                         val intent = PhotoPicker.getInstance().getPhotoTakeIntent()
 
                         // Without an app that can handle the capture intent, nothing is started.
@@ -237,12 +237,12 @@ class MessageBottomView : FrameLayout, MessagesPresenter.ChatCallback {
                         if (intent.resolveActivity(activity.packageManager) != null) {
                             activity.startActivityForResult(intent, 1)
                         }
-                    }
+                    })
                 }
                 19 -> {
-                    activity.requestPermissionsThen(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    activity.requestPermissionsThen(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), {
                         UploadFilesActivity.start(context, vChannelId)
-                    }
+                    })
                 }
                 else -> {
                 }
@@ -278,7 +278,7 @@ class MessageBottomView : FrameLayout, MessagesPresenter.ChatCallback {
         override fun onClick(v: View) {
             teamContext.snitchClient.pensieve.joinChannel(channel.vchannelId)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(JoinResultConsumer, ToastErrorHandler::simpleHandler)
+                    .subscribe(JoinResultConsumer, ToastErrorHandler::reportError)
         }
 
         private object JoinResultConsumer : Consumer<SnitchResponseModel.JoinChannelResponse> {

@@ -24,7 +24,7 @@ class MultipleActionAdapter(private val context: Context,
     )
 
     init {
-        setNewData(entities)
+        setNewData(entities as MutableList<Any?>)
     }
 
 

@@ -40,9 +40,9 @@ class AtMemberAdapter(
                 // members of the target channel come first
                 if (size > 1) sortByDescending { memberIds.contains(it.id) }
                 add(0, targetVChannel)
-            })
+            } as MutableList<Any>)
         } else {
-            setNewData(members)
+            setNewData(members as MutableList<Any>)
         }
     }
 
@@ -81,7 +81,7 @@ class AtMemberAdapter(
         // is known not to be admin or owner. If TeamContext.current() returns null, the row falls
         // through to the normal @all/@group text.
         if (VChannel.isGeneral(channel)
-                && TeamContext.current()?.permission?.isOnlyAdminCanMentionInGeneral == true
+                && TeamContext.current()?.permission?.isOnlyAdminCanMentionInGeneral() == true
                 && TeamContext.current()?.self?.isAdminOrOwner == false) {
             holder.setVisible(R.id.ban_input_hint, true)
             holder.setGone(R.id.item_container, true)

@@ -21,10 +21,10 @@ class CommandAdapter(private val onItemClickListener: (Int, Command2) -> Unit) :
         if (holder == null || command == null) return
         // For example, name "remind" and arguments "me" show as "remind me". A null part is
         // formatted as the text "null".
-        val name = String.format("%s %s", command.name, command.arguments)
+        val name = String.format("%s %s", command.name, command.param)
 
         holder.setText(R.id.tv_name, name)
-        holder.setText(R.id.tv_info, command.description)
+        holder.setText(R.id.tv_info, command.despResId)
 
         holder.itemView.setOnClickListener {
             // The position is taken at click time, so it stays correct after the list changes.

@@ -26,7 +26,8 @@ import com.dradarix.horcrux.ui.util.IntentLauncher
 import com.dradarix.horcrux.ui.view.MessageEditDialog
 import com.dradarix.horcrux.ui.view.MessageQuoteDialog
 import com.dradarix.horcrux.ui.view.MessageReactionDialog
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.showDialogSafely
+import com.dradarix.horcrux.utility.showToastResource
 import com.dradarix.horcrux.utility.ToastErrorHandler
 import com.cocosw.bottomsheet.BottomSheet
 import com.google.gson.JsonObject
@@ -89,7 +90,7 @@ class MessageActionMenu(activity: Activity,
                 updateMenuItems(msg)
 
             bottomSheet?.let {
-                DialogUtils.showDialog(it)
+                it.showDialogSafely()
             }
             val vibrator = activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             vibrator.vibrate(100)
@@ -262,7 +263,7 @@ class MessageActionMenu(activity: Activity,
             msg.image?.let {
                 // The confirmation toast uses the activity captured at click time.
                 StickerHelper.uploadStickerByUrl(it.width, it.height, it.url!!) {
-                    DialogUtils.showToast(activity, R.string.added)
+                    activity.showToastResource(R.string.added)
                 }
             }
 
@@ -285,7 +286,7 @@ class MessageActionMenu(activity: Activity,
 
         val msg = currentMessage() ?: return false
 
-        DialogUtils.showDialog(MessageReactionDialog(activity, msg))
+        MessageReactionDialog(activity, msg).showDialogSafely()
 
         return true
     }

@@ -8,9 +8,9 @@ import com.dradarix.horcrux.R
 import com.dradarix.horcrux.databinding.ProfileEditBinding
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.utility.MemberHelper
-import com.dradarix.horcrux.utility.NamePatterns
+import com.dradarix.horcrux.utility.Constants
 import com.dradarix.horcrux.utility.ToastErrorHandler
-import com.dradarix.nagini.utils.UploadHelper
+import com.dradarix.nagini.utils.StringUtils
 import com.dradarix.nagini.views.BottomBar
 import io.realm.Realm
 
@@ -137,11 +137,11 @@ class ProfileEditController(
     private fun validateUserName(name: String): Boolean {
         var valid = false
         when {
-            UploadHelper.calculateLength(name) < 2 -> binding.editLayout.error =
+            StringUtils.gbkLengthOf(name) < 2 -> binding.editLayout.error =
                 activity.getString(R.string.too_short)
-            UploadHelper.calculateLength(name) > 20 -> binding.editLayout.error =
+            StringUtils.gbkLengthOf(name) > 20 -> binding.editLayout.error =
                 activity.getString(R.string.too_long)
-            !NamePatterns.USER_NAME_PATTERN.matcher(name).matches() -> binding.editLayout.error =
+            !Constants.NAME_PATTERN.matcher(name).matches() -> binding.editLayout.error =
                 activity.getString(R.string.wrong_characters)
             else -> {
                 binding.editLayout.error = null
@@ -153,7 +153,7 @@ class ProfileEditController(
 
     private fun validateFullName(fullName: String): Boolean {
         var valid = false
-        if (UploadHelper.calculateLength(fullName) > 50) {
+        if (StringUtils.gbkLengthOf(fullName) > 50) {
             binding.editLayout.error = activity.getString(R.string.full_name_too_long)
         } else {
             binding.editLayout.error = null
@@ -164,7 +164,7 @@ class ProfileEditController(
 
     private fun validatePosition(position: String): Boolean {
         var valid = false
-        if (UploadHelper.calculateLength(position) > 50) {
+        if (StringUtils.gbkLengthOf(position) > 50) {
             binding.editLayout.error = activity.getString(R.string.full_name_too_long)
         } else {
             binding.editLayout.error = null
@@ -175,7 +175,7 @@ class ProfileEditController(
 
     private fun validateSkype(skype: String): Boolean {
         var valid = false
-        if (!"".equals(skype) && !NamePatterns.SKYPE_PATTERN.matcher(skype).matches()) {
+        if (!"".equals(skype) && !Constants.SKYPE_PATTERN.matcher(skype).matches()) {
             binding.editLayout.error = activity.getString(R.string.invalid_skype)
         } else {
             binding.editLayout.error = null
@@ -188,7 +188,7 @@ class ProfileEditController(
         var valid = false
         when {
             "" == remark -> valid = true
-            !NamePatterns.USER_NAME_PATTERN.matcher(remark).matches() -> binding.editLayout.error =
+            !Constants.NAME_PATTERN.matcher(remark).matches() -> binding.editLayout.error =
                 activity.getString(R.string.wrong_characters)
             else -> {
                 binding.editLayout.error = null

@@ -10,7 +10,6 @@ import android.os.SystemClock
 import android.support.v4.app.NotificationCompat
 import android.support.v4.content.ContextCompat
 import android.widget.Toast
-import com.avos.avoscloud.AVOSCloud
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.RealmFactory
 import com.dradarix.horcrux.data.global.TeamManager
@@ -82,19 +81,19 @@ class HttpMsgHandler {
 
     private fun sendFile(encrypted: Boolean, path: String) {
         val intent = Intent()
-        intent.setClass(AVOSCloud.applicationContext,
+        intent.setClass(AppContextHolder.applicationContext,
                 HomeActivity::class.java)
         val pendingIntent = PendingIntent.getActivity(
-                AVOSCloud.applicationContext, 0, intent,
+                AppContextHolder.applicationContext, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT)
 
         val mNotificationManager =
-                AVOSCloud.applicationContext
+                AppContextHolder.applicationContext
                         .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notificationBuilder = NotificationCompat.Builder(
-                AVOSCloud.applicationContext, "bearychat_notify_channel_group_share")
+                AppContextHolder.applicationContext, "bearychat_notify_channel_group_share")
         notificationBuilder
-                .setContentTitle(AVOSCloud.applicationContext.getString(R.string.uploading))
+                .setContentTitle(AppContextHolder.applicationContext.getString(R.string.uploading))
                 .setContentText(FileUtils.getFileName(path))
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
@@ -123,19 +122,19 @@ class HttpMsgHandler {
         // If no team matches the subdomain, nothing is uploaded and no failed message is saved, so
         // the file is dropped silently.
         TeamManager.globalRealmInstance().use { realm ->
-            findTeam(realm, subdomain)?.let { team ->
+            realm.findTeam(subdomain)?.let { team ->
                 Uploader
                         .create(true, subdomain, team.storageInfo)
-                        .setPensieve(createSnitchClient().pensieve)
-                        .setFilePath(path)
-                        .setProgressListener { progress ->
+                        .forPensieve(createSnitchClient().pensieve)
+                        .withFilePath(path)
+                        .withProgressListener { progress ->
                             notificationBuilder
                                     .setProgress(100, (progress * 100).toInt(), false)
                             mNotificationManager.notify(notificationId, notificationBuilder.build())
                         }
-                        .setSuccessListener {
+                        .withSuccessListener {
                             notificationBuilder
-                                    .setContentText(AVOSCloud.applicationContext.getString(R.string.uploading_completed))
+                                    .setContentText(AppContextHolder.applicationContext.getString(R.string.uploading_completed))
                                     .setProgress(0, 0, false)
                             mNotificationManager.notify(notificationId, notificationBuilder.build())
                             Toast.makeText(
@@ -143,14 +142,14 @@ class HttpMsgHandler {
                                     R.string.shared_success, Toast.LENGTH_SHORT
                             ).show()
                         }
-                        .setErrorListener {
+                        .withErrorListener {
                             Timber.d(it)
                             // A failed upload is stored locally as a SEND_FAILED file message so
                             // it can appear in the channel. The encrypted flag is passed on as the
                             // compress switch.
                             saveFailedFile(encrypted, path)
                         }
-                        .upload(vchannelId, FileUtils.getFileName(path))
+                        .uploadToChannel(vchannelId, FileUtils.getFileName(path))
             }
         }
     }

@@ -263,11 +263,11 @@ class MsgSendHandler(private val teamContext: TeamContext,
         }
 
         Uploader
-                .create(true)
-                .withPensieve(SnitchClient.current())
-                .source(url)
-                .onSuccess(FileUploadCallback(msgKey))
-                .onError(object : ErrorListener {
+                .createForCurrentTeam(true)
+                .forPensieve(SnitchClient.current())
+                .withFilePath(url)
+                .withSuccessListener(FileUploadCallback(msgKey))
+                .withErrorListener(object : ErrorListener {
                     override fun onError(e: Exception?) {
                         // Callbacks open their own realm instance because the caller's instance is
                         // closed once sendTask returns.
@@ -276,7 +276,7 @@ class MsgSendHandler(private val teamContext: TeamContext,
                         }
                     }
                 })
-                .send(vchannelId, localName)
+                .uploadToChannel(vchannelId, localName)
     }
 
     private fun markSending(realm: Realm, key: String) {

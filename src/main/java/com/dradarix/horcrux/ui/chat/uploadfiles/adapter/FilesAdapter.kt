@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.base.image.DelegatingImageLoader
 import com.dradarix.horcrux.ui.chat.uploadfiles.others.FileEntity
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.showDialogSafely
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.util.MultiTypeDelegate
@@ -110,7 +110,7 @@ class FilesAdapter(private val context: Context) : BaseQuickAdapter<FileEntity, 
             // At the count limit only new selections are blocked; an already checked file can
             // still be unchecked.
             if (reachLimit && !isChecked) {
-                DialogUtils.warning(countLimitDialog)
+                countLimitDialog.showDialogSafely()
             } else {
                 // The box is toggled before notifying the listener, so it matches the state the
                 // listener will record.

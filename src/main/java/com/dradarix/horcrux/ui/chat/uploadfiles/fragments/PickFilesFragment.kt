@@ -94,7 +94,7 @@ class PickFilesFragment : SwipeBackFragment() {
                 .subscribe({ list ->
                     filesAdapter.setNewData(list)
                 }, {
-                    ToastErrorHandler.simpleHandler(it)
+                    ToastErrorHandler.reportError(it)
                 })
     }
 

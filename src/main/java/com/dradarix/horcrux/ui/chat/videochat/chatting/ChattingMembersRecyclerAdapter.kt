@@ -80,11 +80,11 @@ class ChattingMembersRecyclerAdapter(
         // rejected, otherwise overwritten.
         var localPosition = data.map { it.uid }.indexOf(member.uid)
         if (localPosition == -1) {
-            if (!member.isLeft) {
+            if (!member.isLeft()) {
                 data.add(member)
             }
         } else {
-            if (member.isLeft || member.isRejected) {
+            if (member.isLeft() || member.isRejected()) {
                 val oldMember = MemberHelper.getMemberById(realm, member.uid)
                 // Falls back to a null name in the toast when the member is not in the local
                 // store.
@@ -178,7 +178,7 @@ class ChattingMembersRecyclerAdapter(
             }
         }
         // Video is attached only for joined members with video on; everyone else shows the avatar.
-        if (member.videoEnabled && member.isJoined) {
+        if (member.videoEnabled && member.isJoined()) {
             bindVideoMember(holder, member)
         } else {
             bindAvatarMember(holder, member)
@@ -207,7 +207,7 @@ class ChattingMembersRecyclerAdapter(
                 // The name is hidden when only one member is shown.
                 setText(displayName = if (dataSize > 1) realmMember.displayName else null)
                 // Shows loading until the member has joined.
-                setLoading(!member.isJoined)
+                setLoading(!member.isJoined())
             }
         } else {
             Logger.e("cannot find member: ${member.uid}")

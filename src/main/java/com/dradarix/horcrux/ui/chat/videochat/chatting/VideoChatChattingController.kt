@@ -50,7 +50,7 @@ class VideoChatChattingController(private val hostActivity: VideoChatActivity,
         return View.OnClickListener {
             // Entering picture-in-picture happens only after the overlay permission check passes.
             PipManager.checkPermissionAndShow(hostActivity, {
-                videoChatService.enterPipMode()
+                videoChatService.intoMasterPipMode()
                 hostActivity.registerSsoTypeChangeTask()
             })
         }
@@ -72,7 +72,7 @@ class VideoChatChattingController(private val hostActivity: VideoChatActivity,
         return View.OnClickListener {
             // Members already invited or joined are excluded from the picker and count against the
             // limit.
-            val excludes = videoChatService.members.filter { it.isInvited || it.isJoined }
+            val excludes = videoChatService.members.filter { it.isInvited() || it.isJoined() }
             val excludeIds = excludes.map { it.uid }
 
             IVChannelPickerActivity.ParamBuilder()
@@ -82,7 +82,7 @@ class VideoChatChattingController(private val hostActivity: VideoChatActivity,
                 .maxCount(9 - excludeIds.size)
                 .startActivity(hostActivity) {
                     val ids = it.map { it.id }
-                    videoChatService.inviteMembers(ids)
+                    videoChatService.inviteNewMember(ids)
                 }
             menuWindow?.dismiss()
         }
@@ -150,9 +150,9 @@ class VideoChatChattingController(private val hostActivity: VideoChatActivity,
         // On restore, local video is re-attached to the master container, and picture-in-picture
         // is offered again if the service asks for it.
         hostActivity.setOnRestoreListener {
-            videoChatService.restoreVideo()
-            videoChatService.attachVideoContainer(item.masterContainer)
-            if (videoChatService.shouldShowPip()) {
+            videoChatService.exitPipMode()
+            videoChatService.attachPipView(item.masterContainer)
+            if (videoChatService.isInBackground) {
                 PipManager.checkPermissionAndShow(hostActivity)
             }
         }
@@ -161,7 +161,7 @@ class VideoChatChattingController(private val hostActivity: VideoChatActivity,
                 Logger.debug("permission granted")
             }
         }
-        videoChatService.setListener(createCallListener())
+        videoChatService.createOrJoinMeeting(createCallListener())
         // hide the controls five seconds after the last visibility change
         visibilitySubject
             .debounce(5, TimeUnit.SECONDS)
@@ -210,11 +210,11 @@ class VideoChatChattingController(private val hostActivity: VideoChatActivity,
 
     private fun updateMember(position: Int, meetingMember: MeetingMember) {
         val masterContainer: RelativeLayout = item.masterContainer
-        val updatedMember = videoChatService.switchMaster(masterContainer, meetingMember)
+        val updatedMember = videoChatService.switchPipView(masterContainer, meetingMember)
         // A null result means the master was not switched, so the list and layout stay unchanged.
         if (updatedMember != null) {
             membersAdapter.setMemberAt(position, updatedMember)
-            refreshUi(membersAdapter.getDataSize(), true)
+            refreshUi(membersAdapter.dataSize, true)
         }
     }
 
@@ -226,7 +226,7 @@ class VideoChatChattingController(private val hostActivity: VideoChatActivity,
             layoutManager.spanCount = if (memberCount < 1) 1 else Math.min(memberCount, 4)
 
             // Treats video as enabled when there is no local member yet.
-            val videoEnabled = videoChatService.getLocalMember()?.videoEnabled ?: true
+            val videoEnabled = videoChatService.findLocalMember()?.videoEnabled ?: true
             if (memberCount <= 1) {
                 // a single member fills the master view
                 updateMasterView(videoEnabled)
@@ -237,7 +237,7 @@ class VideoChatChattingController(private val hostActivity: VideoChatActivity,
     }
 
     private fun updateMasterView(videoEnabled: Boolean) {
-        val visibleMember = membersAdapter.getLastMember()
+        val visibleMember = membersAdapter.lastMember
         val userModel = if (visibleMember != null) MemberHelper.getMemberById(realm, visibleMember.uid) else null
 
         item.tvMemberName.text = userModel?.displayName
@@ -283,7 +283,7 @@ class VideoChatChattingController(private val hostActivity: VideoChatActivity,
             params.setMargins(0, marginTop, 0, 0)
             item.masterAvatar.layoutParams = params
 
-            MemberHelper.getMemberById(realm, videoChatService.getLocalUid())?.let {
+            MemberHelper.getMemberById(realm, videoChatService.localUid)?.let {
                 item.masterAvatar.setImage(it.avatarUrl)
                 item.masterAvatar.setText(it.displayName)
             }
@@ -294,7 +294,7 @@ class VideoChatChattingController(private val hostActivity: VideoChatActivity,
         membersAdapter.upsertMember(newMember)
 
         // Refreshes the layout only when the upsert actually changed the adapter's data.
-        refreshUi(membersAdapter.getDataSize(), membersAdapter.isDataChanged())
+        refreshUi(membersAdapter.dataSize, membersAdapter.isDataChanged)
     }
 
     private fun startTimer(startTime: Date?) {
@@ -335,7 +335,7 @@ class VideoChatChattingController(private val hostActivity: VideoChatActivity,
     }
 
     private fun createCallListener(): VideoChatService.VideoChatListener {
-        return object : VideoChatService.VideoChatListener {
+        return object : VideoChatService.VideoChatListener() {
             override fun onVolumeIndication(speakers: Array<IRtcEngineEventHandler.AudioVolumeInfo>) {
                 // Volume reports are moved onto the UI thread before they touch the adapter.
                 hostActivity.runOnUiThread { membersAdapter.updateVolumes(speakers) }
@@ -346,7 +346,7 @@ class VideoChatChattingController(private val hostActivity: VideoChatActivity,
                 // the master container, and then the timer is started from the meeting's creation
                 // time.
                 membersAdapter.addMembers(meeting.members, true)
-                refreshUi(membersAdapter.getDataSize(), membersAdapter.isDataChanged())
+                refreshUi(membersAdapter.dataSize, membersAdapter.isDataChanged)
                 videoChatService.joinChannel(localMember, item.masterContainer)
                 startTimer(meeting.createdAt)
             }
@@ -362,7 +362,7 @@ class VideoChatChattingController(private val hostActivity: VideoChatActivity,
                     // voiceEnabled.
                     item.operator.setOperationChecked(VideoChatOperatorView.Operation.Mute, !localMember.voiceEnabled)
 
-                    refreshUi(membersAdapter.getDataSize(), true)
+                    refreshUi(membersAdapter.dataSize, true)
                 } else {
                     membersAdapter.replaceMember(localMember)
                 }

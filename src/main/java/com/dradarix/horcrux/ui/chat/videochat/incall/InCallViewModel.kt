@@ -34,7 +34,7 @@ class InCallViewModel(
         private val tc: TeamContext
 ) :ActivityItemHolder<VideoChatInviteBinding>(activity,binding) {
     private val realm = tc.realmInstance()
-    private val meeting : Meeting? = activity.getCallSession().getMeeting()
+    private val meeting : Meeting? = activity.getCallSession().meeting
     private var selfMember: MeetingMember? = null
 
     val membersAdapter = InCallMembersRecyclerAdapter(realm, R.layout.item_single_avatar)

@@ -21,7 +21,8 @@ import android.widget.TextView
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.base.image.DelegatingImageLoader
 import com.dradarix.horcrux.base.util.DurationFormatter
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.requestPermissions
+import com.dradarix.horcrux.utility.setVisible
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
@@ -45,10 +46,10 @@ class FunctionAdapter(val activity: Activity)
 
         // The media query starts only after storage permission is granted; until then the grid
         // shows just the header.
-        DialogUtils.requestPermissions(
-                activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        activity.requestPermissions(
+                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), {
             activity.loaderManager.initLoader(0, null, this)
-        }
+        })
     }
 
     override fun convert(holder: BaseViewHolder?, item: MediaEntity?) {
@@ -77,8 +78,8 @@ class FunctionAdapter(val activity: Activity)
         val videoFlag: ImageView = holder.getView(R.id.video_flag)
         val videoDuration: TextView = holder.getView(R.id.video_time)
 
-        DialogUtils.setVisible(videoFlag, !entity.isImage)
-        DialogUtils.setVisible(videoDuration, !entity.isImage)
+        videoFlag.setVisible(!entity.isImage)
+        videoDuration.setVisible(!entity.isImage)
 
         if (!entity.isImage) {
             // The retriever is one shared instance reused for every video bound. Binding reads
@@ -87,7 +88,7 @@ class FunctionAdapter(val activity: Activity)
             val durationString: String = metadataRetriever
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             // A missing duration makes extractMetadata return null, and toLong then throws.
-            videoDuration.text = DurationFormatter.format(durationString.toLong())
+            videoDuration.text = DurationFormatter.formatMinuteSecond(durationString.toLong())
         }
 
         DelegatingImageLoader.loadImage(image, entity.path)

@@ -1,0 +1,6 @@
+package com.dradarix.horcrux.command
+
+/**
+ * The Kotlin screens' name for a slash command entry.
+ */
+typealias Command2 = CommandDesp
