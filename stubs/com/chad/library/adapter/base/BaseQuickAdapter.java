@@ -126,6 +126,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout.getChildCount() - 1;
     }
 
+    public int addHeaderView(View header, int index, int orientation) {
+        if (mHeaderLayout == null) {
+            mHeaderLayout = new LinearLayout(header.getContext());
+            boolean horizontal = orientation == LinearLayout.HORIZONTAL;
+            mHeaderLayout.setOrientation(horizontal ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+            mHeaderLayout.setLayoutParams(horizontal
+                    ? new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                    : new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        int count = mHeaderLayout.getChildCount();
+        if (index < 0 || index > count) {
+            index = count;
+        }
+        mHeaderLayout.addView(header, index);
+        notifyDataSetChanged();
+        return index;
+    }
+
     public void setEmptyView(View emptyView) {
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());
@@ -224,6 +242,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     // ---- recycler view
+
+    protected RecyclerView getRecyclerView() {
+        return mRecyclerView;
+    }
 
     public void bindToRecyclerView(RecyclerView recyclerView) {
         mRecyclerView = recyclerView;

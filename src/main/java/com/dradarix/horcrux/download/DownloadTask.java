@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Pair;
 
-import com.dradarix.horcrux.utility.Helper;
-import com.dradarix.nagini.utils.FileUtils;
+import com.dradarix.horcrux.utility.AppUtils;
+import com.dradarix.horcrux.utility.FileHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +42,7 @@ public class DownloadTask extends AsyncTask {
         // The cache is checked by the name derived from the URL, so a file already cached skips
         // the network entirely.
         DownloadCache cache = request.getCache();
-        String fileName = FileUtils.getFileNameFromUrl(request.getUrl());
+        String fileName = FileHelper.getFileNameFromUrl(request.getUrl());
         if (!cache.exists(fileName)) {
             doDownload();
         }
@@ -59,7 +59,7 @@ public class DownloadTask extends AsyncTask {
                 try {
                     // On a failed copy dstFile still points at the cached file, so onComplete can
                     // follow onError with the cached copy.
-                    dstFile = FileUtils.copy(cachedFile, destinationFile, false);
+                    dstFile = FileHelper.copy(cachedFile, destinationFile, false);
                 } catch (Exception ex) {
                     if (listener != null) {
                         listener.onError(ex);
@@ -132,7 +132,7 @@ public class DownloadTask extends AsyncTask {
                 if (receivedSize >= contentSize
                         && request.getCacheUri() != null) {
                     File dstFile = new File(request.getCacheUri().getPath());
-                    FileUtils.rename(tmpFile, dstFile);
+                    FileHelper.rename(tmpFile, dstFile);
                 }
             }
         } catch (Exception ex) {
@@ -166,7 +166,7 @@ public class DownloadTask extends AsyncTask {
     public static final int DEFAULT_HTTP_CONNECT_TIMEOUT = 5 * 1000;
     public static final int DEFAULT_HTTP_READ_TIMEOUT = 20 * 1000;
 
-    private String userAgent = Helper.userAgentString();
+    private String userAgent = AppUtils.getUserAgent();
 
     protected HttpURLConnection createConnection(String url) throws IOException {
         // Percent-encodes every character outside letters, digits and this set, so an already

@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.util.Pair;
 
 import com.dradarix.horcrux.utility.Config;
-import com.dradarix.nagini.utils.FileUtils;
+import com.dradarix.horcrux.utility.FileHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class Downloader {
             }
 
             this.url = url;
-            this.name = FileUtils.getFileNameFromUrl(url);
+            this.name = FileHelper.getFileNameFromUrl(url);
         }
 
         private void setCache(DownloadCache cache) {
@@ -186,7 +186,7 @@ public class Downloader {
          * Unlike getCacheUri, this returns a file only if it already exists in the cache.
          */
         public File getCacheFile() {
-            String fileName = FileUtils.getFileNameFromUrl(this.getUrl());
+            String fileName = FileHelper.getFileNameFromUrl(this.getUrl());
             if (cache.exists(fileName)) {
                 return cache.get(fileName);
             }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui;
 
+import com.dradarix.horcrux.ui.util.BearySwipeBackActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui;
 
+import com.dradarix.horcrux.ui.util.BearySwipeBackActivity;
 import android.Manifest;
 import android.content.ClipData;
 import android.content.ClipboardManager;

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui;
 
+import com.dradarix.horcrux.ui.util.BearySwipeBackActivity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.Toolbar;

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui;
 
+import com.dradarix.horcrux.ui.util.BearySwipeBackActivity;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 

@@ -182,7 +182,7 @@ public class BindingAdapterHelper {
      */
     @BindingAdapter("msg")
     public static void parseMessageTextView(TextView textView, Msg message) {
-        _parseTextView(textView, message.getIntermediateText(), message.realmGet$vchannelId(), true);
+        _parseTextView(textView, message.getIntermediateText(), message.getVchannelId(), true);
     }
 
 

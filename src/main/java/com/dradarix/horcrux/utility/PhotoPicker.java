@@ -44,7 +44,7 @@ public class PhotoPicker {
       storageDir.mkdir();
     }
     destination = new File(storageDir, timeStamp + ".jpg");
-    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtilKt.convertFileToUriCompat(Config.getApplicationContext(), destination));
+    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileOpener.getUriForFile(Config.getApplicationContext(), destination));
     return intent;
   }
 

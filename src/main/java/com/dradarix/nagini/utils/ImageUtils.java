@@ -152,7 +152,7 @@ public class ImageUtils {
      * is not a jpeg/png or could not be compressed.
      */
     public static String getCompressedImage(String imagePath, int expectedWidth, boolean autoMatrix) {
-        String suffix = FileUtils.getFileExtensionFromUrl(imagePath);
+        String suffix = FileUtils.getFileExtension(imagePath);
         String path = imagePath;
         // The format is chosen from the extension alone, and the temp file keeps the same suffix.
         boolean jpeg = "jpeg".equalsIgnoreCase(suffix) || "jpg".equalsIgnoreCase(suffix);

@@ -119,7 +119,7 @@ object RealmFactory2 {
 
     // The encryption key is set only while CoreHolder is not initialized, so the two states
     // produce different configurations for the same file.
-    val configuration = if (CoreHolder.isInitialized) {
+    val configuration = if (CoreHolder.isInitialized()) {
       realmBuilder.build()
     } else {
       realmBuilder.encryptionKey(encryptionKey).build()

@@ -98,7 +98,7 @@ public class MentionListAdapter extends RealmRecyclerViewAdapter<Mention, Mentio
             try {
                 // Opening a message that no longer exists is reported with a short toast instead
                 // of letting the exception escape the click.
-                ActivityUtil.INSTANCE.startMessagesActivity(rootView.getContext(), entity.realmGet$vchannelId(), entity.getKey());
+                ActivityUtil.INSTANCE.startMessagesActivity(rootView.getContext(), entity.getVchannelId(), entity.getKey());
             } catch (Exception e) {
                 Timber.e(e);
                 Toast.makeText(rootView.getContext(), R.string.removed_msg, Toast.LENGTH_SHORT).show();

@@ -215,7 +215,7 @@ class BottomSheetWrapper(
 
         if (activity != null) {
             getMsg()?.let {
-                MessageEditDialog(activity).show(target, it, realm)
+                MessageEditDialog(activity).showEditDialog(target, it, realm)
                 return true
             }
         }

@@ -35,6 +35,6 @@ class ForgotPasswordActivity : BearySwipeBackActivity() {
     super.onCreate(savedInstanceState)
     val binding = DataBindingUtil.setContentView<SignInBinding8>(
         this, R.layout.activity_forgot_password)
-    binding.viewModel = ForgotPasswordViewModel(this, binding)
+    binding.setViewModel(ForgotPasswordViewModel(this, binding))
   }
 }

@@ -46,9 +46,9 @@ class ForgotPasswordVerifyCodeActivity : BearySwipeBackActivity() {
     val subdomain = intent.getStringExtra(subdomainKey)
     val type = intent.getStringExtra(verifyTypeKey)
     val identity = intent.getStringExtra(verifyIdentityKey)
-    binding.presenter = VerifyCodePresenter(
+    binding.setPresenter(VerifyCodePresenter(
         this, binding,
         teamName, subdomain,
-        identity, type)
+        identity, type))
   }
 }

@@ -17,7 +17,7 @@ class RequestSubdomainActivity : BearySwipeBackActivity() {
     val binding = DataBindingUtil.setContentView<SignInBinding>(
         this, R.layout.activity_request_subdomain)
     handler = RetrieveTeamViewModel(this, binding)
-    binding.viewModel = handler
+    binding.setViewModel(handler)
   }
 
   /**

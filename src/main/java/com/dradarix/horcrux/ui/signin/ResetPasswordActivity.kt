@@ -30,6 +30,6 @@ class ResetPasswordActivity : BearySwipeBackActivity() {
     super.onCreate(savedInstanceState)
     val binding = DataBindingUtil.setContentView<SignInBinding2>(
         this, R.layout.activity_reset_password)
-    binding.viewModel = ResetPasswordViewModel(this, binding)
+    binding.setViewModel(ResetPasswordViewModel(this, binding))
   }
 }

@@ -36,6 +36,6 @@ class RetrieveTeamVerifyCodeActivity : BearySwipeBackActivity() {
     // Both values are null if the activity is launched without start().
     val identity = intent.getStringExtra(identityKey)
     val type = intent.getStringExtra(verifyTypeKey)
-    binding.presenter = VerifyCodeViewModel(this, binding, identity, type)
+    binding.setPresenter(VerifyCodeViewModel(this, binding, identity, type))
   }
 }

@@ -34,7 +34,7 @@ class RetrievedTeamsActivity : BearySwipeBackActivity() {
     val binding = DataBindingUtil.setContentView<IdentityVerifiedBinding>(
         this, R.layout.activity_retrieved_teams)
     viewModel = RetrievedTeamsViewModel(this, binding)
-    binding.viewModel = viewModel
+    binding.setViewModel(viewModel)
   }
 
   /**

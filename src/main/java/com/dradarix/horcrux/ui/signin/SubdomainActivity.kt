@@ -42,7 +42,7 @@ class SubdomainActivity : BearyActivity() {
                 this,
                 binding)
 
-        binding.presenter = viewModel
+        binding.setPresenter(viewModel)
         AppUtils.resetStatusBarColor(this)
     }
 }

@@ -36,7 +36,7 @@ class FilesFragment : BearyLazyFragment() {
         realm = team.realmInstance()
         activity?.also {
             viewModel = NewFilesViewModel(it, team, realm, binding)
-            binding.viewModel = viewModel
+            binding.setViewModel(viewModel)
             binding.executePendingBindings()
             return true
         }

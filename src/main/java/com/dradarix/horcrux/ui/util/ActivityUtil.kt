@@ -62,7 +62,7 @@ import com.dradarix.horcrux.ui.teamfile.FilesActivity
 import com.dradarix.horcrux.ui.vm.ChooseMemberViewModel
 import com.dradarix.horcrux.ui.vm.ConvertToChannelViewModel
 import com.dradarix.horcrux.ui.vm.CreateSessionChannelViewModel
-import com.dradarix.horcrux.utility.convertFileToUriCompat
+import com.dradarix.horcrux.utility.FileOpener
 import com.dradarix.horcrux.utility.coordinator
 import com.dradarix.horcrux.utility.taskBlockOnMainThread
 import com.dradarix.horcrux.video.VideoChannelActivity
@@ -787,7 +787,7 @@ object ActivityUtil {
     fun startVideoPlayActivity(activity: Activity, file: File){
         var intent = Intent(Intent.ACTION_VIEW)
         val type = "video/*"
-        intent.setDataAndType(convertFileToUriCompat(activity,file), type)
+        intent.setDataAndType(FileOpener.getUriForFile(activity,file), type)
         // With no video player installed this throws ActivityNotFoundException; nothing here
         // catches it.
         activity.startActivity(intent)

@@ -13,7 +13,7 @@ import com.dradarix.horcrux.utility.AppContextHolder
 import com.dradarix.horcrux.utility.AppInitializer
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import com.dradarix.horcrux.utility.UserStorage
-import com.dradarix.horcrux.ui.util.ActivityUtil.ensurePermission
+import com.dradarix.horcrux.utility.requestPermissions
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -115,7 +115,7 @@ abstract class BearyActivity :  AppCompatActivity() {
      * The activity is started for a result only after the single permission passes the check.
      */
     fun startActivityForResult(intent: Intent, requestCode: Int, permissions: String) {
-        ensurePermission(arrayOf(permissions), {
+        requestPermissions(arrayOf(permissions), {
             startActivityForResult(intent, requestCode)
         })
     }
@@ -124,7 +124,7 @@ abstract class BearyActivity :  AppCompatActivity() {
      * Runs on every resume; onPause unregisters the subscriber, so at most one subscription is
      * live at a time.
      */
-    private fun registerSsoTypeChangeTask() {
+    fun registerSsoTypeChangeTask() {
         val events = NimbusEventBus.register(MessageType.UPDATE_TEAM_SSO)
                 .observeOn(AndroidSchedulers.mainThread())
         ssoTypeChangeSubscriber = events

@@ -21,7 +21,7 @@ abstract class BearyLazyFragment : Fragment() {
         return view
     }
 
-    protected abstract fun createLazyView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View?
+    protected abstract fun createLazyView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)

@@ -17,9 +17,9 @@ import com.dradarix.horcrux.data.personal.model.Channel
 import com.dradarix.horcrux.data.utility.VChannelHelper
 import com.dradarix.horcrux.net.snitch.SnitchClient
 import com.dradarix.horcrux.utility.AppUtils
-import com.dradarix.horcrux.utility.ToastErrorHandler
-import com.dradarix.horcrux.utility.showDialog
-import com.dradarix.horcrux.utility.verifyPermissions
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
+import com.dradarix.horcrux.utility.showDialogSafely
+import com.dradarix.horcrux.utility.requestPermissions
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.regex.Pattern
 import timber.log.Timber
@@ -110,7 +110,7 @@ class BearyUrlSpan(url: String) : URLSpan(AppUtils.resolveUrl(url)) {
                         if (joinChannelResponse.code == 0) {
                             openWebLink(channelId, context)
                         }
-                    }, { ToastErrorHandler.simpleHandler(it) })
+                    }, { SimpleRetrofitErrorHandler.simpleHandler(it) })
         } else {
             openWebLink(channelId, context)
         }
@@ -163,15 +163,15 @@ class BearyUrlSpan(url: String) : URLSpan(AppUtils.resolveUrl(url)) {
                     false
                 })
                 .build()
-        showDialog(sheet)
+        sheet.showDialogSafely()
     }
 
     private fun callingPhone(activity: Activity, phoneNumber: String) {
-        activity.verifyPermissions(arrayOf(Manifest.permission.CALL_PHONE)) {
+        activity.requestPermissions(arrayOf(Manifest.permission.CALL_PHONE), {
             if (!IntentLauncher.dial(activity, phoneNumber)) {
                 Toast.makeText(activity, com.dradarix.horcrux.R.string.call_failed, Toast.LENGTH_SHORT).show()
             }
-        }
+        })
     }
 
     override fun updateDrawState(ds: TextPaint) {

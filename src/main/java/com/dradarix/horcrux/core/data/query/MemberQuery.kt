@@ -35,10 +35,10 @@ object MemberQuery {
         ?: if (fullName.isNullOrEmpty()) n else fullName!!
 
     // NPE check
-    val context = UserContext.instance ?: return n
+    val context = UserContext.getInstance() ?: return n
 
     // The "username" setting swaps which variant shows the remark.
-    val useRemark = if (context.token == "username") !isPrimary else isPrimary
+    val useRemark = if (context.getToken() == "username") !isPrimary else isPrimary
     return if (useRemark) {
       r
     } else {

@@ -10,5 +10,5 @@ object TeamQuery {
    * Queries whatever realm RealmHolder.instance holds, returning live results.
    */
   fun findAllTeams(): RealmResults<Team> =
-      RealmHolder.instance.where(Team::class.java).findAll()
+      RealmHolder.getRealm().where(Team::class.java).findAll()
 }

@@ -36,7 +36,7 @@ class ConversationFragment: BearyLazyFragment() {
 	private var conversations: RealmResults<Conversation>? = null
 	private lateinit var teamContext: TeamContext
 
-	override fun createLazyView(inflater: LayoutInflater?,
+	override fun createLazyView(inflater: LayoutInflater,
 	                            container: ViewGroup?,
 	                            savedInstanceState: Bundle?): View {
 		val binding = DataBindingUtil.inflate<ConversationBinding>(inflater, R.layout.fragment_new_messages, container, false)

@@ -324,7 +324,7 @@ class IVChannelPickerViewModel : ActivityItemHolder<IVChannelPickerBinding> {
                 }
             }
             selectedCount = ids.size
-            pickerAdapter.setDefaultSelectedIds(ids)
+            pickerAdapter.setDefaultSelectedIds(ids.toMutableList())
         }
         pickerAdapter.setOnItemCheckedListener { item, checked ->
             selectedAdapter.updateItem(item, checked)

@@ -2,13 +2,13 @@ package com.dradarix.horcrux.ui.chat.message;
 
 import com.dradarix.horcrux.ui.chat.message.multiple.MultipleType;
 
-import kotlin.f;
+import kotlin.Metadata;
 
 /**
  * Maps each MultipleType ordinal to a switch case number so the switch keeps working if the enum
  * is reordered.
  */
-@f
+@Metadata
 public final class MultipleTypeSwitchMap {
     public static final int[] $SwitchMap$com$dradarix$horcrux$ui$chat$message$multiple$MultipleType = new int[MultipleType.values().length];
 

@@ -12,7 +12,7 @@ import com.dradarix.horcrux.data.personal.model.IVChannel
 import com.dradarix.horcrux.data.utility.ChannelPreferenceHelper
 import com.dradarix.horcrux.data.utility.VChannelHelper
 import com.dradarix.horcrux.databinding.NotificationSettingsBinding
-import com.dradarix.horcrux.utility.simpleHandler
+import com.dradarix.horcrux.utility.ToastErrorHandler
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.realm.kotlin.addChangeListener
@@ -48,16 +48,16 @@ class ChannelNotificationViewModel(private val activity: Activity,
         // A channel-level preference means the team-wide setting is overridden: global off,
         // message on, details shown. Without one, the detail section is hidden.
         channel?.preference?.run {
-            binding.globalSwitch.isChecked = false
-            binding.messageSwitch.isChecked = true
-            binding.robotCheckbox.isChecked = robotNotification
-            binding.mentionCheckbox.isChecked = notification == "mention"
-            binding.desktopCheckbox.isChecked = mobileNotificationMute
+            binding.soundSwitch.isChecked = false
+            binding.previewSwitch.isChecked = true
+            binding.vibrateCheckBox.isChecked = robotNotification
+            binding.badgeCheckBox.isChecked = notification == "mention"
+            binding.muteCheckBox.isChecked = mobileNotificationMute
             state = View.VISIBLE
             return
         }
-        binding.globalSwitch.isChecked = true
-        binding.messageSwitch.isChecked = false
+        binding.soundSwitch.isChecked = true
+        binding.previewSwitch.isChecked = false
         state = View.GONE
     }
 
@@ -115,8 +115,8 @@ class ChannelNotificationViewModel(private val activity: Activity,
         if (channel?.preference != null) {
             val pensieve = teamContext.snitchClient.pensieve
             pensieve.deleteChannelPreference(vchannelId)
-                    .a(AndroidSchedulers.mainThread())
-                    .subscribe({ }, ::simpleHandler)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ }, ToastErrorHandler::reportError)
         }
     }
 
@@ -130,11 +130,11 @@ class ChannelNotificationViewModel(private val activity: Activity,
                     teamSharedPreference
                             ?.let { ChannelPreferenceHelper.copyChannelPreferenceFromTeam(it) }
                             ?: let { ChannelPreferenceHelper.createNewChannelPreference() }
-            val params: Map<String, Any> = ChannelPreferenceHelper.generateChannelPreferenceParams(defaultChannelPreference)
+            val params: Map<String, Any> = ChannelPreferenceHelper.generateChannelPreferenceParams(defaultChannelPreference) as Map<String, Any>
             val pensieve = teamContext.snitchClient.pensieve
             pensieve.setChannelPreference(vchannelId, params)
-                    .a(AndroidSchedulers.mainThread())
-                    .subscribe({ }, ::simpleHandler)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ }, ToastErrorHandler::reportError)
         }
     }
 
@@ -165,9 +165,9 @@ class ChannelNotificationViewModel(private val activity: Activity,
                 val pensieve = teamContext.snitchClient.pensieve
                 // The full preference map is sent, not just the changed key, so the other fields
                 // keep their current values.
-                pensieve.setChannelPreference(vchannelId, params)
-                        .a(AndroidSchedulers.mainThread())
-                        .subscribe({ }, ::simpleHandler)
+                pensieve.setChannelPreference(vchannelId, params as Map<String, Any>)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ }, ToastErrorHandler::reportError)
             }
         }
     }

@@ -48,7 +48,7 @@ class AccountOrEmailSignFragment : SwipeBackFragment() {
         val team = TeamHelper.getTeam(TeamManager.sharedGlobalRealm, domain) ?: return
 
         // isVisitor is passed into the constructor parameter named signByMobile.
-        binding.signIn = SignFormViewModel(activity, team, isVisitor, binding)
+        binding.setSignIn(SignFormViewModel(activity, team, isVisitor, binding))
     }
 
     override fun onDestroyView() {

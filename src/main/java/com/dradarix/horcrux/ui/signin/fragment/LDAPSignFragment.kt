@@ -47,7 +47,7 @@ class LDAPSignFragment : SwipeBackFragment() {
 
         // Built after the activity exists because the view model needs both the activity and the
         // inflated binding.
-        binding.viewModel = SigninViewModel(activity, team, bySms, binding)
+        binding.setViewModel(SigninViewModel(activity, team, bySms, binding))
     }
 
 

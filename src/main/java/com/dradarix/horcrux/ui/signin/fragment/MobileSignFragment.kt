@@ -48,7 +48,7 @@ class MobileSignFragment : SwipeBackFragment() {
 
         // Without this assignment the layout's viewModel variable stays null and bound listeners
         // do nothing.
-        binding.viewModel = SigninFormViewModel(activity, team, isVisitor, binding)
+        binding.setViewModel(SigninFormViewModel(activity, team, isVisitor, binding))
     }
 
     override fun onDestroyView() {

@@ -84,7 +84,7 @@ open class Channel : RealmObject, PersonalRealmModel, ChannelInfo {
     // The stored flag is only written; reads check whether the current user is in the member list.
     @SerializedName("is_member")
     var isMember: Boolean = true
-        get() = members.map { it.id }.distinct().contains(UserContext.session?.userId)
+        get() = members.map { it.id }.distinct().contains(UserContext.getInstance().getUserId())
 
     @SerializedName("preference")
     var preference: ChannelPreference? = null

@@ -7,7 +7,7 @@ import io.realm.RealmModel
  */
 interface ChannelInfo : RealmModel {
 
-    val name: String
+    val name: String?
     val id: String
     val vchannelId: String
 }

@@ -4,5 +4,5 @@ interface HasAvatar {
     /**
      * Read-only here; implementers decide where the URL comes from.
      */
-    val avatarUrl: String
+    val avatarUrl: String?
 }

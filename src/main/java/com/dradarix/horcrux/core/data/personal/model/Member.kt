@@ -1,7 +1,7 @@
 package com.dradarix.horcrux.core.data.personal.model
 
-import com.dradarix.horcrux.core.data.extensions.getAlternateDisplayName
-import com.dradarix.horcrux.core.data.extensions.getDisplayName
+import com.dradarix.horcrux.core.data.extensions.alternateDisplayName as alternateDisplayNameOf
+import com.dradarix.horcrux.core.data.extensions.displayName as displayNameOf
 import com.google.gson.annotations.SerializedName
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
@@ -124,11 +124,11 @@ open class Member : RealmObject(), HasAvatar, ChannelInfo {
      * it and Gson doesn't set it.
      */
     open val displayName: String
-        get() = getDisplayName(this)
+        get() = displayNameOf
 
     /**
      * Same as displayName: derived on each read, never persisted or parsed.
      */
     open val information: String
-        get() = getAlternateDisplayName(this)
+        get() = alternateDisplayNameOf
 }

@@ -1,12 +1,12 @@
 package com.dradarix.horcrux.ui.chat.message.multiple;
 
-import kotlin.f;
+import kotlin.Metadata;
 
 /**
  * Maps each MultipleType ordinal to a case number from 1 to 4. A constant not listed keeps the
  * default 0, so it matches no numbered case.
  */
-@f
+@Metadata
 public final class MultipleTypeSwitchMap {
 
   public static final int[] $SwitchMap$com$dradarix$horcrux$ui$chat$message$multiple$MultipleType = new int[MultipleType.values().length];

@@ -4,7 +4,7 @@ package com.dradarix.horcrux.ui.chat.message.vm;
  * Two ordinal-to-case tables for MessageCardShowingType. Constants not listed stay 0. The second
  * field is a blank final, and only the static block assigns it.
  */
-@kotlin.f
+@kotlin.Metadata
 public final class MessageCardShowingTypeOrderSwitchMap {
 
     public static final int[] $SwitchMap$com$dradarix$horcrux$ui$chat$message$vm$NewBaseMsgViewModel$MessageCardShowingType = new int[NewBaseMsgViewModel.MessageCardShowingType.values().length];

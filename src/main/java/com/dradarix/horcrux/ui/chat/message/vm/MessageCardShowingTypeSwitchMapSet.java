@@ -6,7 +6,7 @@ package com.dradarix.horcrux.ui.chat.message.vm;
  * Each array has length values().length, so adding a constant does not cause an index error. The
  * new constant reads as 0 until it is added to each table.
  */
-@kotlin.f
+@kotlin.Metadata
 public final class MessageCardShowingTypeSwitchMapSet {
 
     public static final int[] $SwitchMap$com$dradarix$horcrux$ui$chat$message$vm$NewBaseMsgViewModel$MessageCardShowingType = new int[NewBaseMsgViewModel.MessageCardShowingType.values().length];

@@ -42,7 +42,8 @@ class MsgSendHandler(private val teamContext: TeamContext,
                      private val vchannelId: String,
                      private val uid: String) {
 
-    private var lastSendTime: Long = 0
+    // When the last text went out; a second before the clock's start means none yet.
+    private var lastSendTime: Long = -1000
 
     fun sendTask(context: Context, task: BaseNimbusTask) {
         teamContext.realmInstance().use { realm ->
@@ -90,13 +91,12 @@ class MsgSendHandler(private val teamContext: TeamContext,
     }
 
     private fun sendTextMsg(realm: Realm, text: String) {
-        // Drops any text sent within one second of lastSendTime; lastSendTime is never assigned in
-        // this class, so with its start value of 0 the check only blocks while elapsedRealtime is
-        // under 1000.
+        // Drops any text sent within one second of the previous one.
         if (SystemClock.elapsedRealtime() - 1000 < lastSendTime) {
             return
         }
         if (text.isNotEmpty()) {
+            lastSendTime = SystemClock.elapsedRealtime()
             val msg = MsgHelper.addOrUpdate(realm, Msg.createMsg(realm, uid, UUID.randomUUID().toString(), vchannelId, "normal", text))
 
             if (msg != null) {
