@@ -1303,7 +1303,7 @@ class DataBinderMapper
     /**
      * Maps a binding field id to its name by using the id as a position in sKeys. Ids below 0 or
      * at or past the array length return null instead of throwing. For example, id 0 gives "_all",
-     * id 1 gives "accountShouldFocused", and with 120 entries, id 120 returns null.
+     * id 1 gives "accountShouldFocused", and with 170 entries, id 170 returns null.
      */
     String convertBrIdToString(int id) {
         // Both bounds must be checked. A negative id or one equal to the length would otherwise
@@ -1322,7 +1322,8 @@ class DataBinderMapper
         /**
          * The position of each name is its id, so the order here must match the ids used
          * elsewhere. Inserting or removing an entry shifts every id after it. Entry 0 is "_all",
-         * and the remaining names are kept in sorted order.
+         * the next 118 names are kept in sorted order, and the names only the newer bindings use
+         * follow them, sorted too (com.dradarix.horcrux.BR holds the same ids).
          */
         static String[] sKeys = new String[] {
             "_all"

@@ -158,16 +158,16 @@ class ShareUploadService(name: String = "BearyChat ShareUploadService") : Intent
         TeamManager.globalRealmInstance().use { realm ->
             val currentTeam = realm.findTeam(shareInfo.subdomain)
             if (currentTeam != null) {
-                UploadHelper.instance(true, shareInfo.subdomain, currentTeam.storageInfo)
-                        .setPensieve(SnitchClient(shareInfo.subdomain, shareInfo.accessToken).pensieve)
-                        .setFilePath(shareInfo.filePath)
-                        .onProgressListener {
+                Uploader.create(true, shareInfo.subdomain, currentTeam.storageInfo)
+                        .forPensieve(SnitchClient(shareInfo.subdomain, shareInfo.accessToken).pensieve)
+                        .withFilePath(shareInfo.filePath)
+                        .withProgressListener {
                             // Progress arrives as a fraction from 0 to 1 and is scaled to percent.
                             // For example, 0.42 becomes 42 out of 100.
                             builder.setProgress(100, (it * 100).toInt(), false)
                             notificationManager.notify(notificationId, builder.build())
                         }
-                        .onSuccessListener {
+                        .withSuccessListener {
                             // setProgress(0, 0, false) removes the progress bar from the finished
                             // notification.
                             builder.setContentText(applicationContext.getString(R.string.uploading_completed))
@@ -180,7 +180,7 @@ class ShareUploadService(name: String = "BearyChat ShareUploadService") : Intent
                                 pendingCount--
                             }
                         }
-                        .onErrorListener {
+                        .withErrorListener {
                             Timber.e(it)
                             // A failed upload is kept locally as a file message that holds the
                             // file name and a compressed copy of the image.
@@ -190,7 +190,7 @@ class ShareUploadService(name: String = "BearyChat ShareUploadService") : Intent
                                 pendingCount--
                             }
                         }
-                        .uploadFile(shareInfo.vchannelId, FileUtils.getFileName(shareInfo.filePath))
+                        .uploadToChannel(shareInfo.vchannelId, FileUtils.getFileName(shareInfo.filePath))
             }
         }
     }

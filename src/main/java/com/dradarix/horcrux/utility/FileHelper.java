@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.dradarix.horcrux.R;
-import com.dradarix.horcrux.data.model.BearyFile;
+import com.dradarix.horcrux.data.personal.model.BearyFile;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

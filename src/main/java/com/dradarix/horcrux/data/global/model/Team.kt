@@ -47,6 +47,8 @@ open class Team : RealmObject() {
     @SerializedName("sso")
     var sso: Sso? = null
 
+    var storageInfo: StorageInfo? = null
+
     /**
      * A team can be entered only with a stored session.
      */

@@ -56,7 +56,7 @@ class ImageGalleryViewModel(activity: Activity, binding: ViewDataBinding, privat
                 }
             }
 
-            IntentLauncher.openMultiImagePreview(activity, images, currentIndex)
+            IntentLauncher.openMultiImagePreview(activity, ArrayList(images), currentIndex)
         }
     }
 

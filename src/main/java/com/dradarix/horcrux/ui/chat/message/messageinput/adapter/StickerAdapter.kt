@@ -91,7 +91,7 @@ class StickerAdapter(data: RealmList<Sticker>)
 
         recyclerView?.apply {
             val child = findChildViewUnder(event.x, event.y)
-            val position = getChildAdapterPosition(child)
+            val position = child?.let { getChildAdapterPosition(it) } ?: RecyclerView.NO_POSITION
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
                     // Only a press that lands on an item arms the long press; other downs leave
@@ -101,7 +101,7 @@ class StickerAdapter(data: RealmList<Sticker>)
                             // TimerTask runs on the Timer's background thread, so the popup work
                             // is posted to the view's UI thread.
                             override fun run() {
-                                child.post({
+                                child!!.post({
                                     showPreview(child, position)
                                 })
                             }
