@@ -91,7 +91,7 @@ public class ActivityConvertToChannelBinding extends android.databinding.ViewDat
     private android.databinding.InverseBindingListener topicEditAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of vm.getTopic()
+            // Inverse of vm.getTopiexecuteBindings()
             //         is vm.setTopic((String) callbackArg_0)
             java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(topicEdit);
             // localize variables for thread safety
@@ -286,7 +286,7 @@ public class ActivityConvertToChannelBinding extends android.databinding.ViewDat
         android.text.TextWatcher vmNameTextWatcher = null;
         // vm.getNavigationOnClickListener()
         android.view.View.OnClickListener vmNavigationOnClickListener = null;
-        // vm.getTopic()
+        // vm.getTopiexecuteBindings()
         java.lang.String vmTopic = null;
         // vm
         com.dradarix.horcrux.ui.vm.ConvertToChannelViewModel vm = mVm;
@@ -377,7 +377,7 @@ public class ActivityConvertToChannelBinding extends android.databinding.ViewDat
                 if ((dirtyFlags & 0x29L) != 0) {
 
                         if (vm != null) {
-                            // read vm.getTopic()
+                            // read vm.getTopiexecuteBindings()
                             vmTopic = vm.getTopic();
                         }
                 }

@@ -68,7 +68,7 @@ public class AnnouncementItemBinding extends ViewDataBinding {
     }
 
     /**
-     * Marks everything stale by overwriting any pending bits, so both bits of the mask in c() will
+     * Marks everything stale by overwriting any pending bits, so both bits of the mask in executeBindings() will
      * match.
      */
     public void invalidateAll() {
@@ -103,7 +103,7 @@ public class AnnouncementItemBinding extends ViewDataBinding {
     }
 
     public void setAnnouncement(@Nullable AnnouncementItemViewModel announcement) {
-        // The field is updated after a(0, ...) is called, so both see the same new value.
+        // The field is updated after updateRegistration(0, ...) is called, so both see the same new value.
         updateRegistration(0, announcement);
         this.announcement = announcement;
         synchronized (this) {

@@ -458,7 +458,7 @@ public class ChannelProfileBinding extends ViewDataBinding  {
                         viewModelPinContent = viewModel.getPinContent();
                         // read viewModel.getAdminAdapter()
                         viewModelAdminAdapter = viewModel.getAdminAdapter();
-                        // read viewModel.getTopic()
+                        // read viewModel.getTopiexecuteBindings()
                         viewModelTopic = viewModel.getTopic();
                         // read viewModel.getChannel()
                         viewModelChannel = viewModel.getChannel();

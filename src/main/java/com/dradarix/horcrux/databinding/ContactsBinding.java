@@ -91,7 +91,7 @@ public class ContactsBinding extends ViewDataBinding {
     }
 
     public void setContacts(@Nullable ContactsViewModel contacts) {
-        // a(0, ...) is called with the new model before the field changes.
+        // updateRegistration(0, ...) is called with the new model before the field changes.
         updateRegistration(0, contacts);
         this.contacts = contacts;
         synchronized (this) {

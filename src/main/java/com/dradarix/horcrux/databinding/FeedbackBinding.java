@@ -53,7 +53,7 @@ public class FeedbackBinding extends ViewDataBinding {
     public FeedbackBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
 
-        // Starts with every bit set, so a binding counts as pending even before markDirty runs.
+        // Starts with every bit set, so a binding counts as pending even before invalidateAll runs.
         this.mDirtyFlags = -1;
 
         // 6 slots: index 0 is the root and index 5 is the highest entry in sViewsWithIds.

@@ -112,7 +112,7 @@ public class ForwardTextBubbleBinding extends ViewDataBinding  {
     }
 
     public void setVm(@Nullable TextMsgViewModel Vm) {
-        // Registers the listener on the new vm in local field slot 0; a(int, Object, int) routes
+        // Registers the listener on the new vm in local field slot 0; onFieldChange(int, Object, int) routes
         // change events for that slot to onChangeVm.
         updateRegistration(0, Vm);
         this.mVm = Vm;
@@ -196,7 +196,7 @@ public class ForwardTextBubbleBinding extends ViewDataBinding  {
 
 
                 // read vm.hasRePostInfo ? @drawable/bg_common_file_card : null
-                contentBubbleImageContentDrawableContentBubbleImageContentBgCommonFileCardContentBubbleImageContentDrawable = vmHasRePostInfo ? b(mContent, R.drawable.bg_common_file_card) : null;
+                contentBubbleImageContentDrawableContentBubbleImageContentBgCommonFileCardContentBubbleImageContentDrawable = vmHasRePostInfo ? getDrawableFromResource(mContent, R.drawable.bg_common_file_card) : null;
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {

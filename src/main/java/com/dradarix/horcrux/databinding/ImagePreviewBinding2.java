@@ -56,7 +56,7 @@ public class ImagePreviewBinding2 extends ViewDataBinding {
     /**
      * Bit 0x1 means the presenter was replaced, 0x2, 0x4 and 0x8 mean properties 5, 31 and 43
      * changed, and 0x10 means a full refresh. Bits 0x20 and 0x40 are only ever set on the local
-     * copy inside c().
+     * copy inside executeBindings().
      */
     private long mDirtyFlags = -1;
 
@@ -132,7 +132,7 @@ public class ImagePreviewBinding2 extends ViewDataBinding {
         return false;
     }
     /**
-     * Each property id sets its own bit, so c() can limit work to the views tied to that property.
+     * Each property id sets its own bit, so executeBindings() can limit work to the views tied to that property.
      * Ids not listed return false.
      */
     private boolean onChangeViewModel(PhotoGalleryPresenter PhotoGalleryPresenter, int fieldId) {

@@ -190,7 +190,7 @@ public class IncomingMessageBinding2 extends ViewDataBinding  {
                 containerBackgroundIcBubbleWhiteContainerBackgroundIcBubbleWhiteBulge = ((vmIsFromSameUser) ? R.drawable.ic_bubble_white : R.drawable.ic_bubble_white_bulge);
 
                 // The resource id is resolved against the container's context.
-                containerBackgroundDrawableIcBubbleWhiteContainerBackgroundDrawableIcBubbleWhiteBulge = b(mContainer, containerBackgroundIcBubbleWhiteContainerBackgroundIcBubbleWhiteBulge);
+                containerBackgroundDrawableIcBubbleWhiteContainerBackgroundDrawableIcBubbleWhiteBulge = getDrawableFromResource(mContainer, containerBackgroundIcBubbleWhiteContainerBackgroundIcBubbleWhiteBulge);
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {

@@ -19,7 +19,7 @@ import com.dradarix.horcrux.utility.ViewBindings;
 
 /**
  * Binds a JoinRequestViewModel onto the join card. Bit 0x1 of dirtyFlags means the view model
- * changed and bit 0x2 means a full rewrite. c() tests both bits together with the mask 0x3.
+ * changed and bit 0x2 means a full rewrite. executeBindings() tests both bits together with the mask 0x3.
  */
 public class JoinCardBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -28,7 +28,7 @@ public class JoinCardBinding extends ViewDataBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // These two ids have no binding expression. Their views keep their tags and get no setter
-        // calls in c(). Their indexes, 9 and 10, come after the eight bound children.
+        // calls in executeBindings(). Their indexes, 9 and 10, come after the eight bound children.
         sViewsWithIds.put(R.id.card, 9);
         sViewsWithIds.put(R.id.operation_container, 10);
     }
@@ -68,7 +68,7 @@ public class JoinCardBinding extends ViewDataBinding {
         // layout means raising this count.
         final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.approveButton = (TextView) bindings[7];
-        // Only views written by c() have their tag cleared. cardLayout and operationContainer,
+        // Only views written by executeBindings() have their tag cleared. cardLayout and operationContainer,
         // taken from sViewsWithIds, keep theirs.
         this.approveButton.setTag(null);
         this.cardLayout = (RelativeLayout) bindings[9];
@@ -90,7 +90,7 @@ public class JoinCardBinding extends ViewDataBinding {
         this.rejectButton = (TextView) bindings[6];
         this.rejectButton.setTag(null);
         setRootTag(root);
-        // The 0x2 bit is set here, so the first pass of c() writes every view even when no view
+        // The 0x2 bit is set here, so the first pass of executeBindings() writes every view even when no view
         // model has been set yet.
         invalidateAll();
     }
@@ -98,7 +98,7 @@ public class JoinCardBinding extends ViewDataBinding {
     public void invalidateAll() {
         synchronized (this) {
             // This is a plain assignment, not an OR. A pending 0x1 bit is dropped without loss,
-            // because c() handles 0x1 and 0x2 the same way.
+            // because executeBindings() handles 0x1 and 0x2 the same way.
             dirtyFlags = 0x2L;
         }
         requestRebind();
@@ -185,17 +185,17 @@ public class JoinCardBinding extends ViewDataBinding {
             if (viewModel != null) {
                 // All getters are read together because there is no per-field dirty bit. Any
                 // change rewrites the whole card.
-                viewModelApproveButtonVisibility = viewModel.getApproveButtonVisibility();
-                viewModelStatusTextVisibility = viewModel.getStatusTextVisibility();
-                viewModelStatusIconVisibility = viewModel.getStatusIconVisibility();
-                viewModelRefuseReasonTextVisibility = viewModel.getRefuseReasonTextVisibility();
+                viewModelApproveButtonVisibility = viewModel.getApproveVisibility();
+                viewModelStatusTextVisibility = viewModel.getProcessedVisibility();
+                viewModelStatusIconVisibility = viewModel.getResultVisibility();
+                viewModelRefuseReasonTextVisibility = viewModel.getReasonVisibility();
                 viewModelCreatedText = viewModel.getCreatedText();
-                viewModelAccountText = viewModel.getAccountText();
+                viewModelAccountText = viewModel.getAccount();
                 viewModelDescriptionText = viewModel.getDescriptionText();
                 viewModelStatusText = viewModel.getStatusText();
                 viewModelStatusIcon = viewModel.getStatusIcon();
                 viewModelRefuseReasonText = viewModel.getRefuseReasonText();
-                viewModelRejectButtonVisibility = viewModel.getRejectButtonVisibility();
+                viewModelRejectButtonVisibility = viewModel.getRejectVisibility();
                 viewModelApproveClick = viewModel.getApproveClickListener();
                 viewModelRejectClick = viewModel.getRejectClickListener();
             }

@@ -254,7 +254,7 @@ public class MemberNameBinding extends ViewDataBinding  {
 
             // The avatar is set only with member-dependent bits, so a showStatus or compact change
             // does not reload it.
-            com.dradarix.horcrux.utility.ViewBindings.setChannelAvatar(this.avatarView, member, true;
+            com.dradarix.horcrux.utility.ViewBindings.setChannelAvatar(this.avatarView, member, true);
             this.statusIcon.setVisibility(statusIconVisibility);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.priorNameText, memberPriorName);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryNameText, memberSecondaryName);

@@ -20,7 +20,7 @@ import com.dradarix.horcrux.ui.view.BearyProfileNavigationView;
 import com.dradarix.horcrux.utility.ViewBindings;
 
 /**
- * Binds the profile screen layout to one ProfileViewModel. Every view update happens in c(),
+ * Binds the profile screen layout to one ProfileViewModel. Every view update happens in executeBindings(),
  * working from a snapshot of dirtyFlags.
  */
 public class MineProfileBinding extends ViewDataBinding {
@@ -125,7 +125,7 @@ public class MineProfileBinding extends ViewDataBinding {
     public void invalidateAll() {
         synchronized (this) {
                 // This is a plain assignment, not an OR. A pending 0x1 is dropped, which loses
-                // nothing because c() handles 0x1 and 0x2 the same way.
+                // nothing because executeBindings() handles 0x1 and 0x2 the same way.
                 dirtyFlags = 0x2L;
         }
         requestRebind();
@@ -158,7 +158,7 @@ public class MineProfileBinding extends ViewDataBinding {
     }
 
     public void setViewModel(@Nullable ProfileViewModel ViewModel) {
-        // Uses local field id 0, the same id that a(int, Object, int) routes to onChangeViewModel.
+        // Uses local field id 0, the same id that onFieldChange(int, Object, int) routes to onChangeViewModel.
         updateRegistration(0, ViewModel);
         this.viewModel = ViewModel;
         synchronized (this) {

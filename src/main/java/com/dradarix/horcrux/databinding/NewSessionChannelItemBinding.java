@@ -17,7 +17,7 @@ import com.dradarix.horcrux.utility.ViewBindings;
 
 /**
  * Binds a ChannelMemberViewModel onto a member row. Bit 0x1 means the view model changed, 0x2
- * means a full rewrite, and c() acts on either.
+ * means a full rewrite, and executeBindings() acts on either.
  */
 public class NewSessionChannelItemBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

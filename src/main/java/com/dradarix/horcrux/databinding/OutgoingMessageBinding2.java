@@ -190,7 +190,7 @@ public class OutgoingMessageBinding2 extends ViewDataBinding  {
                 // read vm.isFromSameUser ? @drawable/ic_bubble_green : @drawable/ic_bubble_green_bulge
                 containerBackgroundIcBubbleGreenContainerBackgroundIcBubbleGreenBulge = ((vmIsFromSameUser) ? R.drawable.ic_bubble_green : R.drawable.ic_bubble_green_bulge);
 
-                containerBackgroundDrawableIcBubbleGreenContainerBackgroundDrawableIcBubbleGreenBulge = b(mContainer, containerBackgroundIcBubbleGreenContainerBackgroundIcBubbleGreenBulge);
+                containerBackgroundDrawableIcBubbleGreenContainerBackgroundDrawableIcBubbleGreenBulge = getDrawableFromResource(mContainer, containerBackgroundIcBubbleGreenContainerBackgroundIcBubbleGreenBulge);
 
         }
         // batch finished

@@ -56,7 +56,7 @@ public class RecentMessageItemBinding extends ViewDataBinding {
     // variables
     private ConversationItemModel viewModel;
     /**
-     * Starting at -1 sets every bit, so a rebind is pending even before markDirtyAll replaces it
+     * Starting at -1 sets every bit, so a rebind is pending even before invalidateAll replaces it
      * with 0x2.
      */
     private long dirtyFlags = -1L;

@@ -47,8 +47,8 @@ public class SignInBinding extends ViewDataBinding {
     // Inverse Binding Event Handlers
     private android.databinding.InverseBindingListener textWatcher = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            java.lang.String textEmailOrPhone = android.databinding.adapters.TextViewBindingAdapter.setText(inputEdit);
+        public void onChange() {
+            java.lang.String textEmailOrPhone = android.databinding.adapters.TextViewBindingAdapter.getTextString(inputEdit);
             RetrieveTeamViewModel viewModel = SignInBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = false;
             viewModelJavaLangObjectNull = (viewModel) != (null);

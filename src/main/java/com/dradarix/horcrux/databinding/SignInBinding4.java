@@ -108,7 +108,7 @@ public class SignInBinding4 extends ViewDataBinding {
     }
 
     public void setSignIn(@Nullable SignFormViewModel signIn) {
-        // a(0, ...) receives the new model before it is stored.
+        // updateRegistration(0, ...) receives the new model before it is stored.
         updateRegistration(0, signIn);
         this.signIn = signIn;
         synchronized (this) {

@@ -49,7 +49,7 @@ public class ViewJoinRequestBinding extends ViewDataBinding {
         this.reasonText = (TextView) bindings[2];
         this.reasonText.setTag(null);
         setRootTag(root);
-        // Sets 0x2, so the first pass of c() writes both texts even when joinRequest is null.
+        // Sets 0x2, so the first pass of executeBindings() writes both texts even when joinRequest is null.
         invalidateAll();
     }
 
@@ -80,7 +80,7 @@ public class ViewJoinRequestBinding extends ViewDataBinding {
     }
 
     public void setJoinRequest(@Nullable JoinRequest joinRequest) {
-        // No a(0, ...) call is made here, unlike the observed bindings. The request is only stored
+        // No updateRegistration(0, ...) call is made here, unlike the observed bindings. The request is only stored
         // and flagged.
         this.joinRequest = joinRequest;
         synchronized (this) {

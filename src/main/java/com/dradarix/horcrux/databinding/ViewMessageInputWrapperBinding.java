@@ -17,7 +17,7 @@ import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.ui.view.MessageEditText;
 
 /**
- * Has no variables. It only collects views by id, uses the single flag bit 0x1, and c() clears it
+ * Has no variables. It only collects views by id, uses the single flag bit 0x1, and executeBindings() clears it
  * without writing any view.
  */
 public class ViewMessageInputWrapperBinding extends ViewDataBinding {
@@ -116,7 +116,7 @@ public class ViewMessageInputWrapperBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        // Only clears the pending flag, so d() returns false once this pass has run.
+        // Only clears the pending flag, so hasPendingBindings() returns false once this pass has run.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

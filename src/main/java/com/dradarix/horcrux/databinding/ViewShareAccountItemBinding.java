@@ -55,7 +55,7 @@ public class ViewShareAccountItemBinding extends ViewDataBinding {
         this.accountNameText = (TextView) bindings[3];
         this.accountNameText.setTag(null);
         setRootTag(root);
-        // The 0x2 bit makes the first pass of c() write all three views.
+        // The 0x2 bit makes the first pass of executeBindings() write all three views.
         invalidateAll();
     }
 

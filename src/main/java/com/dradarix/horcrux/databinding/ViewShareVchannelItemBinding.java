@@ -54,7 +54,7 @@ public class ViewShareVchannelItemBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // Sets 0x2 so the first pass of c() fills every view.
+        // Sets 0x2 so the first pass of executeBindings() fills every view.
         invalidateAll();
     }
 

@@ -37,19 +37,19 @@ fun Coordinator.register() {
 }
 
 private fun Coordinator.registerUtil() {
-    map("/util/send_log", { activity, _, _ ->
+    map("/util/send_log", handler = { activity, _, _ ->
         FileOpener.sendLog(activity);
         true
     })
 
-    map("/util/view_log", { activity, _, _ ->
+    map("/util/view_log", handler = { activity, _, _ ->
         FileOpener.viewLog(activity)
         true
     })
 
     // Opens HomeActivity and forces a sync only with a current team; otherwise returns false and
     // does nothing.
-    map("/util/force_sync", { activity, _, _ ->
+    map("/util/force_sync", handler = { activity, _, _ ->
         TeamContext.current()?.apply {
             activity.startActivity(
                     Intent(activity, HomeActivity::class.java))
@@ -57,7 +57,7 @@ private fun Coordinator.registerUtil() {
         }?.let { true } ?: false
     })
 
-    map("/util/tweak_log_level", { activity, _, _ ->
+    map("/util/tweak_log_level", handler = { activity, _, _ ->
         Logger.showLogLevelDialog(activity)
         true
     })

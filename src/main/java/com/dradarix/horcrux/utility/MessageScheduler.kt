@@ -19,7 +19,7 @@ object MessageScheduler {
         // An initial delay of 0 posts once right away, then every delayInSecond seconds; errors go
         // to ToastErrorHandler.
         subscribersPool[type] = Observable.interval(0, delayInSecond, TimeUnit.SECONDS)
-                .subscribe({ NimbusEventBus.post(type, data) }, ToastErrorHandler::simpleHandler)
+                .subscribe({ NimbusEventBus.post(type, data) }, SimpleRetrofitErrorHandler::simpleHandler)
 
     }
 

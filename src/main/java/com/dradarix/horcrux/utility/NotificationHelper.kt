@@ -14,7 +14,7 @@ import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Channel
 import com.dradarix.horcrux.data.personal.model.Msg
 import com.dradarix.horcrux.data.personal.model.SessionChannel
-import com.dradarix.horcrux.ui.MessagesActivity
+import com.dradarix.horcrux.ui.chat.message.MessagesActivity
 import com.dradarix.nagini.utils.DateUtils
 
 import io.realm.Realm
@@ -29,7 +29,7 @@ object NotificationHelper {
      */
     fun notifyIfNeed(context: Context, realm: Realm, msg: Msg, alertOnce: Boolean) {
 
-        if (BearyChatApp.isVisible) {
+        if (AppContextHolder.isForeground()) {
             return
         }
 
@@ -98,15 +98,15 @@ object NotificationHelper {
                 val notificationText: String
                 if (owner is Channel) {
                     title = owner.name
-                    notificationText = it.displayNameWithLimited() + ": " + msg.getUnescapedText()
+                    notificationText = it.displayNameWithLimited() + ": " + msg.unescapedText
 
                 } else if (owner is SessionChannel) {
                     title = owner.name ?: context.getString(R.string.session_channel_title)
-                    notificationText = it.displayNameWithLimited() + ": " + msg.getUnescapedText()
+                    notificationText = it.displayNameWithLimited() + ": " + msg.unescapedText
 
                 } else {
                     title = it.displayNameWithLimited()
-                    notificationText = msg.getUnescapedText()
+                    notificationText = msg.unescapedText
                 }
 
                 // Nothing is shown if the sender cannot be fetched.

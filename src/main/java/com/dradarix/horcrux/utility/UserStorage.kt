@@ -103,6 +103,7 @@ class UserStorage private constructor(userId: String?) {
             private val watermarkTextKey    = "key_watermark_text"
             private val videoChatAccessibilityKey = "key_videochat_accessibility"
             private val messageTextSizeKey  = "message_text_size"
+            private val compactModeKey      = "compact_mode"
 
             // Keys removed on domain change
             private val clearableKeys = arrayOf(accessKeyKey, secretKeyKey)
@@ -228,6 +229,8 @@ class UserStorage private constructor(userId: String?) {
             storage.editor.putFloat(messageTextSizeKey, clamped)
             storage.editor.commit()
         }
+
+        fun isCompactMode(): Boolean = storage.preferences.getBoolean(compactModeKey, false)
 
         fun getShowUsername(): Boolean = storage.preferences.getBoolean(showUsernameKey, true)
 

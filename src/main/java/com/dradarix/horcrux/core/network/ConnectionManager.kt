@@ -82,7 +82,7 @@ class ConnectionManager {
         // syncs from scratch.
         if (failureCount > 5) {
             Log2.error("Reset to sync next time after failed $failureCount times and trigger manually")
-            syncManager.preferences.setSyncVersion(0)
+            syncManager.getPreferences().setLastSyncedVersion(0)
         }
 
         scheduleReconnect(0)

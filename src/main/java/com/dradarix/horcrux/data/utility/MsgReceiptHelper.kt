@@ -9,12 +9,13 @@ import com.dradarix.horcrux.data.personal.model.Msg
 import com.dradarix.horcrux.net.EventHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.m
+import io.reactivex.Observable
 import io.realm.Realm
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.delay
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 object MsgReceiptHelper {
     const val READ = "read"
@@ -24,8 +25,8 @@ object MsgReceiptHelper {
                          realm: Realm, callback: MarkMessagesReadCallback?) {
         TeamContext.current()?.snitchClient?.pensieve
                 ?.markMessagesReceiptState(vid, msgKeys.toTypedArray(), null, null)
-                ?.a(AndroidSchedulers.mainThread())
-                ?.a({ previlegeResponse ->
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe({ previlegeResponse ->
                     previlegeResponse.result?.let {
                         if (it.isNotEmpty()) {
                             callback?.onSuccesses(msgKeys)
@@ -53,7 +54,7 @@ object MsgReceiptHelper {
          * if it is not read yet and the item at [position] is completely visible
          */
         @MainThread
-        fun collectUnreadMsgKey(msg: Msg, position: Int) = launch(UI) {
+        fun collectUnreadMsgKey(msg: Msg, position: Int) = GlobalScope.launch(Dispatchers.Main) {
             delay(500)
 
             // realm updating ui in background, will be invalid
@@ -79,9 +80,9 @@ object MsgReceiptHelper {
         }
 
         fun onStart() {
-            markReadDisposable = m
-                    .a(0, 2, TimeUnit.SECONDS)
-                    .c { sendMarkReadMessagesIfNeed() }
+            markReadDisposable = Observable
+                    .interval(0, 2, TimeUnit.SECONDS)
+                    .subscribe { sendMarkReadMessagesIfNeed() }
         }
 
         private fun sendMarkReadMessagesIfNeed() {

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.ui.share
 
+import com.dradarix.horcrux.base.share.ShareType
+
 /**
  * Describes one shared item. Text shares set only text, and file shares set the title, path and
  * size, as the factory shows.

@@ -1,5 +1,7 @@
 package com.dradarix.horcrux.ui.share
 
+import com.dradarix.horcrux.base.share.ShareType
+
 import android.content.Context
 import android.content.Intent
 import android.net.Uri

@@ -14,7 +14,7 @@ import android.widget.PopupWindow
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel
-import com.dradarix.horcrux.utility.simpleHandler
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler.simpleHandler
 import com.dradarix.nagini.utils.KeyboardUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer

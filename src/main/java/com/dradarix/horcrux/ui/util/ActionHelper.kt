@@ -21,10 +21,11 @@ import com.dradarix.horcrux.net.snitch.SnitchResponseModel
 import com.dradarix.horcrux.ui.adapter.VChannelAvatarSpinnerAdapter
 import com.dradarix.horcrux.utility.Config
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
+import com.dradarix.horcrux.utility.requestPermissions
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.realm.Realm
 import java.io.File
-import unnamed.fetchMsgByKey
+import unnamed.findMsg
 
 object ActionHelper {
 
@@ -230,7 +231,7 @@ object ActionHelper {
         // may be held past this block.
         TeamContext.current()?.realmInstance()?.use {
             it.executeTransaction { realm ->
-                val deletedMsg = fetchMsgByKey(realm, key)
+                val deletedMsg = realm.findMsg(key)
                 deletedMsg?.let {
                     it.subtype = "info"
                     it.text = Config.getApplicationContext()
@@ -305,7 +306,7 @@ object ActionHelper {
     fun onActionDownload(activity: Activity, file: BearyFile): Boolean {
         // The download starts only after WRITE_EXTERNAL_STORAGE is granted. If it is refused,
         // nothing is downloaded and no toast is shown.
-        ActivityUtil.ensurePermission(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+        activity.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 {
                     BearyDownloader.downloadFile(file, object : BearyDownloader.Callback {
                         override fun onStart() {

@@ -124,7 +124,7 @@ abstract class BearyActivity :  AppCompatActivity() {
      * Runs on every resume; onPause unregisters the subscriber, so at most one subscription is
      * live at a time.
      */
-    fun registerSsoTypeChangeTask() {
+    private fun registerSsoTypeChangeTask() {
         val events = NimbusEventBus.register(MessageType.UPDATE_TEAM_SSO)
                 .observeOn(AndroidSchedulers.mainThread())
         ssoTypeChangeSubscriber = events

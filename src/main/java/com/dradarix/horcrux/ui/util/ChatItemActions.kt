@@ -19,7 +19,8 @@ import com.dradarix.horcrux.ui.chat.ivchannelpicker.PickMode
 import com.dradarix.horcrux.ui.chat.ivchannelpicker.Type
 import com.dradarix.horcrux.utility.AppContextHolder
 import com.dradarix.horcrux.utility.AppUtils
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.requestPermissions
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import com.dradarix.horcrux.utility.ToastErrorHandler
 import dradarix.com.korealm_lib.isValidRealmModel
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -153,7 +154,7 @@ object ChatItemActions {
         // The download only starts from the permission-granted path, after storage write
         // permission is confirmed.
         val granted = {
-            FileDownloader.instance.downloadFile(file, object : FileDownloader.DownloadCallback {
+            FileDownloader.downloadFile(file, object : FileDownloader.DownloadCallback {
                 override fun onStart() {
                     Toast.makeText(activity, R.string.begin_downloading, Toast.LENGTH_SHORT).show()
                 }
@@ -180,8 +181,8 @@ object ChatItemActions {
             })
         }
         val action = {
-            DialogUtils.requestPermissions(
-                    activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+            activity.requestPermissions(
+                    arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                     granted)
         }
         val context = activity as Context
@@ -191,7 +192,7 @@ object ChatItemActions {
             AlertDialog.Builder(context, R.style.GreenDialog)
                     .setTitle(R.string.confirm_download_file)
                     .setMessage(activity.resources.getString(R.string.confirm_download_content,
-                            Formatter.formatFileSize(context, file.size)))
+                            Formatter.formatFileSize(context, file.size.toLong())))
                     .setPositiveButton(R.string.ok) { _, _ -> action() }
                     .setNegativeButton(R.string.cancel, null)
                     .show()
@@ -244,7 +245,7 @@ object ChatItemActions {
          */
         private object ErrorLogger : Consumer<Throwable> {
             override fun accept(throwable: Throwable) {
-                ToastErrorHandler.simpleHandler(throwable)
+                SimpleRetrofitErrorHandler.simpleHandler(throwable)
             }
         }
 
@@ -279,13 +280,13 @@ object ChatItemActions {
                         super.onServerError(errorResponse)
                     }
                 }
-            }.show()
+            }.dispatchError()
         }
     }
 
     private object ThrowableLogger : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
-            ToastErrorHandler.simpleHandler(throwable)
+            SimpleRetrofitErrorHandler.simpleHandler(throwable)
         }
     }
 
@@ -341,7 +342,7 @@ object ChatItemActions {
                         super.onServerError(errorResponse)
                     }
                 }
-            }.show()
+            }.dispatchError()
         }
     }
 }

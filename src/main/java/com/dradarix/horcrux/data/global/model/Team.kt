@@ -50,10 +50,10 @@ open class Team : RealmObject() {
     var storageInfo: StorageInfo? = null
 
     /**
-     * A team can be entered only with a stored session.
+     * A team can be entered once signed in on this device and while its session is stored.
      */
     fun bcIsValid(): Boolean {
-        return session?.bcIsValid() == true
+        return hadLogin == true && session?.bcIsValid() == true
     }
 
 }

@@ -94,6 +94,7 @@ open class Msg : RealmObject() {
     fun isFileCommentMsg() = subtype == "comment_file"
     fun isForwardedMsg() = rePostMsgInfo != null
 
+    val isLocalMessage: Boolean @JvmName("localMessage") get() = isLocalMessage()
     val isInfoMsg: Boolean @JvmName("infoMsg") get() = isInfoMsg()
     val isFileMsg: Boolean @JvmName("fileMsg") get() = isFileMsg()
     val isShareFileMsg: Boolean @JvmName("shareFileMsg") get() = isShareFileMsg()

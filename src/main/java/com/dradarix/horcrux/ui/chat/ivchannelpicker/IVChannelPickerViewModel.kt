@@ -91,7 +91,7 @@ class IVChannelPickerViewModel : ActivityItemHolder<IVChannelPickerBinding> {
         pickMode = params.pickMode
         inviteType = params.inviteType
         targetChannel = params.targetChannel
-        queryMap = params.queryMap ?: ChannelPickerQueries.instance.buildQueries(
+        queryMap = params.queryMap ?: ChannelPickerQueries.buildQueries(
             realm, params.queryTypes, params.excludeIds, params.defaultIds
         )
         pickerAdapter = IVChannelPickerRecyclerAdapter(

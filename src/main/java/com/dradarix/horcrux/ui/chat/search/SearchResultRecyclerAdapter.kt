@@ -377,15 +377,15 @@ class SearchResultRecyclerAdapter(val activity: SearchActivity,
         } else {
             memberNameText = member.priorName
         }
-        holder.setText(R.id.item_prior_name, SpanHighlighter.instance.highlightFirstMatch(memberNameText, keyword))
+        holder.setText(R.id.item_prior_name, SpanHighlighter.highlightFirstMatch(memberNameText, keyword))
 
         holder.setText(R.id.item_secondary_name,
                 String.format(activity.getString(R.string.at_name_format), member.secondaryName))
-        val departments = DepartmentHelper.instance.getUserDepartmentModels(member.id, this.realm)
+        val departments = DepartmentHelper.getUserDepartmentModels(member.id, this.realm)
         if (departments.isNotEmpty()) {
             holder.setText(R.id.item_department_name, departments.first().departmentName)
 
-            val count = DepartmentHelper.instance.countUserDepartments(member.id, this.realm)
+            val count = DepartmentHelper.countUserDepartments(member.id, this.realm)
             // The extra-department count shows only when the member belongs to more than one
             // department.
             if (count > 1) {

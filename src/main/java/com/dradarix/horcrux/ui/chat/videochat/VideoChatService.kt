@@ -144,14 +144,14 @@ class VideoChatService : Service() {
                 }
             } else if (session!!.callType != 1) {
                 if (session!!.meeting != null && session!!.meeting!!.id != null) {
-                    VideoChatMeetings.instance.joinMeeting(teamContext,
+                    VideoChatMeetings.joinMeeting(teamContext,
                             session!!.meeting!!.id!!,
                             { meeting, localMember, rtm ->
                                 setUpMeeting(meeting, localMember, rtm)
                             }, { t -> this.eventHandler?.onError(t) })
                 }
             } else {
-                VideoChatMeetings.instance.createAndJoinMeeting(
+                VideoChatMeetings.createAndJoinMeeting(
                         teamContext, session!!.createChatType, session!!.channelId,
                         session!!.memberIds,
                         { meeting, localMember, rtm ->
@@ -185,7 +185,7 @@ class VideoChatService : Service() {
 
     private fun onMeetingMemberUpdated(data: Map<String, Any>) {
         Timber.d("onMeetingMemberUpdated: $data")
-        val updatedMember = MeetingJsonParser.instance.parseMember(data)
+        val updatedMember = MeetingJsonParser.parseMember(data)
         val meetingId = updatedMember.meetingId
         if (meetingId == meeting?.id) {
             var hasFound = -1
@@ -301,7 +301,7 @@ class VideoChatService : Service() {
 
     fun inviteNewMember(memberIds: List<String>) {
         if (meeting != null && meeting!!.id != null) {
-            VideoChatMeetings.instance.inviteMembers(teamContext,
+            VideoChatMeetings.inviteMembers(teamContext,
                     meeting!!.id!!, memberIds, {
                 Timber.d("invited members") }, {
                     t -> ToastErrorHandler.reportError(t) })
@@ -310,7 +310,7 @@ class VideoChatService : Service() {
 
     private fun sendLocalMemberStatusToServer(keyPath: String, value: Boolean) {
         if (meeting?.id != null) {
-            VideoChatMeetings.instance.updateMemberStatus(teamContext,
+            VideoChatMeetings.updateMemberStatus(teamContext,
                     meeting?.id!!, keyPath, value, {
                 Timber.d("local member status updated") }, {
                     e -> ToastErrorHandler.reportError(e) })

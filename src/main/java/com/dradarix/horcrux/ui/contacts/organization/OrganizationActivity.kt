@@ -22,7 +22,7 @@ class OrganizationActivity: BearySwipeBackActivity() {
 
     val isSearchMode = intent.getBooleanExtra("isSearchMode", false)
     val departmentId = intent.getStringExtra("departmentId") ?:
-      DepartmentHelper.instance.getRootDepartmentId()
+      DepartmentHelper.getRootDepartmentId()
 
     addFragment(
       previous = null, isSearchMode = isSearchMode, isFromSearchMode = isSearchMode,

@@ -17,7 +17,7 @@ import com.dradarix.horcrux.net.snitch.SnitchResponseModel
 import com.dradarix.horcrux.push.Push
 import com.dradarix.horcrux.ui.util.ActivityItemHolder
 import com.dradarix.horcrux.utility.AppUpdater
-import com.dradarix.horcrux.utility.DeepLinkRoutes
+import com.dradarix.horcrux.utility.routes
 import com.dradarix.horcrux.utility.DialogUtils
 import com.dradarix.horcrux.utility.FileOpener
 import com.dradarix.horcrux.utility.ToastErrorHandler
@@ -71,7 +71,7 @@ class DebugPanelPresenter(activity: Activity, binding: DebugFragmentBinding) :
     }
 
     fun openTweakLogLevel() {
-        DeepLinkRoutes.routes.open(activity, Uri.parse("${Environment.env.scheme}:///util/tweak_log_level"))
+        routes.open(activity, Uri.parse("${Environment.env.scheme}:///util/tweak_log_level"))
     }
 
     fun deleteAllMessages() {

@@ -53,7 +53,7 @@ class FeedbackAdapter(private val activity: Activity) : BaseQuickAdapter<String,
                 selectPic()
             }
 
-            DelegatingImageLoader.instance.loadImage(image, data)
+            DelegatingImageLoader.loadImage(image, data)
         } else {//图片
             logoImage.visibility = View.GONE
             deleteButton.visibility = View.VISIBLE
@@ -69,7 +69,7 @@ class FeedbackAdapter(private val activity: Activity) : BaseQuickAdapter<String,
                     remove(holder.layoutPosition)
                 }
             }
-            DelegatingImageLoader.instance.loadImage(image, data)
+            DelegatingImageLoader.loadImage(image, data)
 
             holder.itemView.setOnClickListener {
                 IntentLauncher.openSimpleImagePreview(activity, data)

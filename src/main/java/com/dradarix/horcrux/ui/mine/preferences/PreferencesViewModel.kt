@@ -9,7 +9,7 @@ import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.utility.AccountPreferenceHelper
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel
 import com.dradarix.horcrux.ui.util.IntentLauncher
-import com.dradarix.horcrux.utility.simpleHandler
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler.simpleHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.realm.ObjectChangeSet

@@ -16,7 +16,7 @@ class FontSizeViewModel(
         binding: TextSizeSettingBinding
 ) : ActivityItemHolder<TextSizeSettingBinding>(activity, binding) {
 
-    private var currentFontSize = UserStorage.AppPreferencesHolder.instance.messageTextSize
+    private var currentFontSize = UserStorage.getSettings().getMessageTextSize()
     /**
      * The preview text is always 3 units smaller than the message size; for example, size 16
      * previews at 13.
@@ -25,16 +25,16 @@ class FontSizeViewModel(
     private val closeClickListener = View.OnClickListener { activity.finish() }
 
     fun getFontSize(): Float {
-        return UserStorage.AppPreferencesHolder.instance.messageTextSize
+        return UserStorage.getSettings().getMessageTextSize()
     }
 
     fun getPreviewFontSize(): Float {
-        return UserStorage.AppPreferencesHolder.instance.messageTextSize - 3
+        return UserStorage.getSettings().getMessageTextSize() - 3
     }
 
     fun setFontSize(size: Float) {
         currentFontSize = size
-        UserStorage.AppPreferencesHolder.instance.messageTextSize = size
+        UserStorage.getSettings().setMessageTextSize(size)
         // data binding ids of the font size and preview font size
         notifyPropertyChanged(BR.fontSize)
         notifyPropertyChanged(BR.previewFontSize)

@@ -24,7 +24,7 @@ import com.dradarix.horcrux.databinding.SettingBinding
 import com.dradarix.horcrux.utility.UserStorage
 import com.dradarix.horcrux.utility.setVisible
 import com.dradarix.horcrux.utility.showToast
-import com.dradarix.horcrux.utility.simpleHandler
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler.simpleHandler
 import timber.log.Timber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.realm.RealmObjectChangeListener
@@ -154,7 +154,7 @@ class NotificationSettingViewModel(
      */
     val isVibrationEnabled
         get(): Boolean {
-            return UserStorage.AppPreferencesHolder.instance.vibration
+            return UserStorage.getSettings().getVibration()
         }
 
     private val vibrationListener: CompoundButton.OnCheckedChangeListener = OnCheckedChangeListener { _: CompoundButton, checked ->
@@ -348,13 +348,13 @@ class NotificationSettingViewModel(
             }
             "vibration" -> {
                 // vibration is kept locally and not sent to the server
-                val storage = UserStorage.AppPreferencesHolder.instance
-                if (storage.vibration == value) {
+                val storage = UserStorage.getSettings()
+                if (storage.getVibration() == value) {
                     return
                 }
                 // The cast holds because only the vibration listener passes this key, with a
                 // Boolean.
-                storage.vibration = value as Boolean
+                storage.setVibration(value as Boolean)
                 return;
             }
         }

@@ -69,14 +69,14 @@ class VideoChatRecordAdapter(private val activity: Activity, private val realm: 
 
         val avatar = holder.getView<ImageView>(R.id.item_avatar)
 
-        DelegatingImageLoader.instance.loadAvatar(avatar, owner.avatarUrl)
+        DelegatingImageLoader.loadAvatar(avatar, owner.avatarUrl)
 
         val type = if (item.type == "video") R.string.text_chat_type_video else R.string.text_chat_type_voice
         holder.setText(R.id.item_username, String.format(
                 activity.getString(R.string.text_video_chat_record_title_format,
                 owner.displayName, activity.getString(type))))
 
-        val departments = DepartmentHelper.instance.getUserDepartmentModels(owner.id, realm)
+        val departments = DepartmentHelper.getUserDepartmentModels(owner.id, realm)
         if (departments.isNotEmpty()) {
             // The department name shows only when the owner has a department, using the first one.
             holder.setGone(R.id.item_department_name, true)
