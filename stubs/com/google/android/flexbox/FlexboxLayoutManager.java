@@ -1,3 +1,5 @@
+// Stand-in for flexbox 1.x (com.google.android:flexbox, not served; only the androidx 3.x is):
+// the members the app calls, written from its callers.
 package com.google.android.flexbox;
 
 import android.content.Context;

@@ -5,6 +5,7 @@ import android.content.Context
 import android.support.multidex.MultiDexApplication
 import com.dradarix.horcrux.utility.AppContextHolder
 import com.dradarix.horcrux.utility.AppInitializer
+import com.dradarix.horcrux.utility.Config
 
 class BearyChatApp : MultiDexApplication() {
 
@@ -30,6 +31,7 @@ class BearyChatApp : MultiDexApplication() {
         if (isMainProcess(this)) {
             // Context holder and config are set up before AppInitializer, which may read them.
             AppContextHolder.init(this)
+            Config.init(this)
             AppConfig.initialize2(this)
             AppInitializer.init(this)
         }

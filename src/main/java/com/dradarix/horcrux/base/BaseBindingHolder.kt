@@ -1,12 +1,12 @@
 package com.dradarix.horcrux.base
 
 import android.app.Activity
-import android.databinding.a_2
+import android.databinding.BaseObservable
 
 /**
  * Keeps the activity and payload passed at construction for subclasses to read when binding.
  */
-abstract class BaseBindingHolder<T>(private val activity: Activity, private val payload: T) : a_2() {
+abstract class BaseBindingHolder<T>(private val activity: Activity, private val payload: T) : BaseObservable() {
 
     /**
      * Does nothing by default; subclasses fill the binding here.

@@ -10,8 +10,9 @@ import com.dradarix.horcrux.AppConfig
 import com.dradarix.horcrux.base.image.DelegatingImageLoader
 import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
-import com.dradarix.horcrux.utility.emoji.EmojiDelegate
+import com.dradarix.horcrux.utility.EmojiMap as EmojiDelegate
 import com.dradarix.nagini.utils.FileLogger.FileLoggerTree
+import com.dradarix.nagini.utils.FileLogger.manager.LoggerManager
 import com.squareup.leakcanary.LeakCanary
 import com.squareup.leakcanary.RefWatcher
 import timber.log.Timber
@@ -34,6 +35,7 @@ object AppInitializer {
     fun init(context: Context) {
         initCrashReport(context)
         initAnalytics(context)
+        LoggerManager.initFileLogger(context)
         setUpLogging()
         initRefWatcher(context)
         initImageLoader(context)
@@ -128,9 +130,9 @@ object AppInitializer {
             val packageManager = AppContextHolder.applicationContext.packageManager
             val packageInfo = packageManager.getPackageInfo(AppContextHolder.applicationContext.packageName, 0)
             val versionCode = packageInfo.versionCode
-            val lastVersionCode = UserStorage.hub.lastSyncedVersion
+            val lastVersionCode = UserStorage.getSettings().getVersionCode()
             if (versionCode > lastVersionCode) {
-                UserStorage.hub.lastSyncedVersion = versionCode
+                UserStorage.getSettings().setVersionCode(versionCode)
             }
         } catch (e: PackageManager.NameNotFoundException) {
             // A missing package name is logged and the stored version is left unchanged.

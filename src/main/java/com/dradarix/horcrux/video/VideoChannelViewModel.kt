@@ -36,7 +36,7 @@ class VideoChannelViewModel private constructor(
          * view model.
          */
         fun create(activity: Activity, binding: ActivityVideoChannelBinding): VideoChannelViewModel? {
-            val thread = VideoUtil.getVideoWorkerThread()
+            val thread = VideoUtil.videoWorkerThread
             if (thread != null) {
                 return VideoChannelViewModel(activity,
                         binding,

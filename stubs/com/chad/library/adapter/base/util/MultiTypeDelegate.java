@@ -1,3 +1,5 @@
+// Stand-in for BaseRecyclerViewAdapterHelper (com.chad.library), which no registry reached here
+// serves: the members the app calls, written from its callers.
 package com.chad.library.adapter.base.util;
 
 import android.support.annotation.LayoutRes;

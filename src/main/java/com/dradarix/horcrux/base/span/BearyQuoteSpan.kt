@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.text.Layout
 import android.text.style.QuoteSpan
 
-class BearyQuoteSpan : QuoteSpan() {
+class BearyQuoteSpan(color: Int) : QuoteSpan(color) {
     override fun drawLeadingMargin(canvas: Canvas?, paint: Paint?, x: Int, dir: Int, top: Int, baseline: Int, bottom: Int, text: CharSequence?, start: Int, end: Int, first: Boolean, layout: Layout?) {
         if (canvas == null || paint == null) return
 

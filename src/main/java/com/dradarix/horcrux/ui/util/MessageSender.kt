@@ -18,7 +18,7 @@ import com.dradarix.horcrux.data.utility.StickerHelper
 import com.dradarix.horcrux.net.ConnectionManager
 import com.dradarix.horcrux.net.snitch.SnitchClient
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel
-import com.dradarix.horcrux.ui.MessagesActivity
+import com.dradarix.horcrux.ui.chat.message.MessagesActivity
 import com.dradarix.horcrux.uploader.OnError
 import com.dradarix.horcrux.uploader.OnUploaded
 import com.dradarix.horcrux.uploader.Uploader
@@ -99,7 +99,7 @@ class MessageSender(private val connectionManager: ConnectionManager,
         // Store every pending message first, then start the uploads
         val msgs = filePaths.map { path ->
             MsgHelper.addOrUpdate(realm, Msg.createMsg(realm, uid, UUID.randomUUID().toString(),
-                    target.vchannelId, "file", "上传了图片", null, null, FileUtils.getFileNameFromUrl(path),
+                    target.vchannelId, "file", "上传了图片", null, null, FileUtils.getFileName(path),
                     if (compressed) ImageUtils.getCompressedImage(path) else path))
         }
         // A null from addOrUpdate stops the loop, so that file and every later one are never
@@ -220,7 +220,7 @@ class MessageSender(private val connectionManager: ConnectionManager,
 
         // With no connection or no client, the message is marked failed on the UI thread, and it
         // can be resent later through resendMsg.
-        if (!connectionManager.getStatus().connected.get()) {
+        if (!connectionManager.status.connected.get()) {
             ActivityUtil.runOnUiThread(MarkFailedRunnable(msg))
             return
         }

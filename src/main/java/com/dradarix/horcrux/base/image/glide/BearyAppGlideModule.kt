@@ -28,14 +28,14 @@ class BearyAppGlideModule : AppGlideModule() {
   override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
     // 添加OkHttp支持
     val okHttpClient = OkHttpClient.Builder()
-      .a(20_000, TimeUnit.MILLISECONDS)
-      .b(20_000, TimeUnit.MILLISECONDS)
-      .c(20_000, TimeUnit.MILLISECONDS)
-      .a(ProgressInterceptor())
+      .connectTimeout(20_000, TimeUnit.MILLISECONDS)
+      .readTimeout(20_000, TimeUnit.MILLISECONDS)
+      .writeTimeout(20_000, TimeUnit.MILLISECONDS)
+      .addInterceptor(ProgressInterceptor())
       .build()
 
     // Registered for GlideUrl to InputStream, the path Glide uses for plain URL loads.
-    registry.b(
+    registry.replace(
       GlideUrl::class.java,
       InputStream::class.java,
       OkHttpUrlLoader.Factory(okHttpClient)

@@ -18,7 +18,7 @@ import io.realm.Realm
 class ChannelProfileActivity : BearySwipeBackActivity() {
 
     object IntentExtras {
-        const val VCHANNEL_ID = "vchannel_id"
+        const val VCHANNEL_ID = "vchannelId"
     }
 
     private var realm: Realm? = null

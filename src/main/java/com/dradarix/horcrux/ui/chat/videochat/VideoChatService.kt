@@ -185,7 +185,7 @@ class VideoChatService : Service() {
 
     private fun onMeetingMemberUpdated(data: Map<String, Any>) {
         Timber.d("onMeetingMemberUpdated: $data")
-        val updatedMember = MeetingJsonParser.parseMember(data)
+        val updatedMember = MeetingJsonParser.parseMeetingMember(data)
         val meetingId = updatedMember.meetingId
         if (meetingId == meeting?.id) {
             var hasFound = -1

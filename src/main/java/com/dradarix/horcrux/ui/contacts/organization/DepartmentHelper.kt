@@ -85,7 +85,7 @@ object DepartmentHelper {
     }
 
     fun getTeams(teamContext: TeamContext): java.util.ArrayList<Team> {
-        return arrayListOf(teamContext.team)
+        return arrayListOf(teamContext.team!!)
     }
 
     fun getUserDepartmentModels(uid: String, realm: Realm): java.util.ArrayList<DepartmentViewModel.DepartmentWithCountModel> {

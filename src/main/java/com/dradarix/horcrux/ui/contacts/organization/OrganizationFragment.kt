@@ -78,7 +78,7 @@ class OrganizationFragment : SwipeBackFragment() {
       // Only browsing screens listen for department and member changes, and onPause unregisters
       // this subscription.
       mNimBusEventBus =
-        NimbusEventBus.register(listOf(MessageType.NEW_DEPARTMENT,
+        NimbusEventBus.register(setOf(MessageType.NEW_DEPARTMENT,
           MessageType.UPDATE_DEPARTMENT,
           MessageType.DELETE_DEPARTMENT,
           MessageType.NEW_DEPARTMENT_MEMBER,
