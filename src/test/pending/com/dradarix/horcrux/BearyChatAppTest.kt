@@ -1,0 +1,36 @@
+package com.dradarix.horcrux
+
+import android.net.Uri
+import com.dradarix.horcrux.data.global.TeamManager
+import com.dradarix.horcrux.utility.AppInitializer
+import com.dradarix.horcrux.utility.UserStorage
+import com.dradarix.horcrux.utility.routes
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import timber.log.Timber
+
+@RunWith(RobolectricTestRunner::class)
+class BearyChatAppTest {
+
+    @Test
+    fun startLeavesItsEffects() {
+        val app = RuntimeEnvironment.getApplication() as BearyChatApp
+        // a debug or crash-report tree, and the file tree
+        assertEquals(2, Timber.treeCount())
+        val versionCode = app.packageManager.getPackageInfo(app.packageName, 0).versionCode
+        assertEquals(versionCode, UserStorage.getSettings().getVersionCode())
+        assertFalse(TeamManager.sharedGlobalRealm.isClosed)
+        assertNotNull(AppInitializer.refWatcher)
+        // a registered route takes the link; an unknown one is left alone
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        assertTrue(routes.open(activity, Uri.parse("horcrux://localhost/util/tweak_log_level")))
+        assertFalse(routes.open(activity, Uri.parse("horcrux://localhost/nowhere")))
+    }
+}

@@ -1,0 +1,119 @@
+package com.dradarix.horcrux.ui.chat.message
+
+import android.content.Intent
+import android.os.Looper
+import android.support.v7.widget.RecyclerView
+import android.widget.EditText
+import android.widget.ImageButton
+import com.dradarix.horcrux.R
+import com.dradarix.horcrux.data.global.TeamManager
+import com.dradarix.horcrux.data.personal.TeamContext
+import com.dradarix.horcrux.data.personal.model.Channel
+import com.dradarix.horcrux.data.personal.model.Msg
+import com.dradarix.horcrux.data.personal.model.MsgState
+import com.dradarix.horcrux.net.snitch.SnitchClient
+import com.dradarix.horcrux.ui.chat.sender.NewMessageSenderService
+import com.dradarix.horcrux.ui.signin.SigninHelper
+import com.dradarix.horcrux.ui.util.IntentLauncher
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.ChatServer
+
+/**
+ * The chat screen against the stand-in server, signed in as alice on team demo.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MessagesActivityTest {
+    private lateinit var server: ChatServer
+    private val base = "http://demo.localhost:8765"
+
+    @Before
+    fun signIn() {
+        server = ChatServer()
+        server.start(8765)
+        val session = SnitchClient.shared().signin("demo", "alice@demo.example", "alice-pass", "FAKE_PUSH_ID", false)
+                .blockingFirst().result
+        TeamManager.saveLogin("demo", "Demo Team", session)
+        SigninHelper.persistSession(session)
+        waitUntil { general() != null }
+    }
+
+    @After
+    fun stop() {
+        TeamManager.logoutCurrentTeam()
+        server.stop()
+    }
+
+    @Test
+    fun opensConversationWithServerHistory() {
+        val list = openChat().findViewById<RecyclerView>(R.id.message_list)
+        waitUntil { texts().contains("Hello everyone") }
+        assertTrue(list.adapter!!.itemCount >= 2)
+    }
+
+    @Test
+    fun sendsTextStoredByServerAndEchoed() {
+        val activity = openChat()
+        activity.findViewById<EditText>(R.id.messages_msg_edit).setText("hi from alice")
+        activity.findViewById<ImageButton>(R.id.btn_send).performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        Robolectric.buildIntentService(NewMessageSenderService::class.java, started).create().get().onStart(started, 1)
+        waitUntil { serverTexts().contains("hi from alice") }
+        waitUntil { sent("hi from alice")?.state == MsgState.SENT }
+    }
+
+    @Test
+    fun messageFromAnotherMemberArrives() {
+        openChat()
+        val bob = JSONObject(post("/api/login", FormBody.Builder().add("identity", "bob@demo.example").add("password", "bob-pass").build(), null))
+                .getJSONObject("result").getJSONObject("oauth").getString("access_token")
+        post("/api/vchannels/${general()!!.vchannelId}/messages", FormBody.Builder().add("text", "ping from bob").build(), bob)
+        waitUntil { texts().contains("ping from bob") }
+    }
+
+    private fun general(): Channel? = TeamContext.current()?.sharedMainRealm
+            ?.where(Channel::class.java)?.equalTo("name", "general")?.findFirst()
+
+    private fun openChat(): MessagesActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MessagesActivity::class.java)
+                .putExtra(IntentLauncher.vchannelIdKey, general()!!.vchannelId)
+        return Robolectric.buildActivity(MessagesActivity::class.java, intent).setup().get()
+    }
+
+    private fun texts(): List<String> = TeamContext.current()!!.sharedMainRealm.where(Msg::class.java)
+            .equalTo("vchannelId", general()!!.vchannelId).findAll().map { it.text }
+
+    private fun sent(text: String): Msg? = TeamContext.current()!!.sharedMainRealm.where(Msg::class.java)
+            .equalTo("text", text).findFirst()
+
+    private fun serverTexts(): String = post("/api/vchannels/${general()!!.vchannelId}/messages", null,
+            TeamContext.current()!!.accessToken)
+
+    private fun post(path: String, body: FormBody?, token: String?): String {
+        val request = Request.Builder().url(base + path)
+        if (token != null) request.header("Authorization", "bearer $token")
+        if (body != null) request.post(body)
+        return OkHttpClient().newCall(request.build()).execute().body()!!.string()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+}
