@@ -14,7 +14,7 @@ import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.data.model.Member;
 import com.dradarix.horcrux.ui.view.BottomBar;
 import com.dradarix.horcrux.utility.Config;
-import com.dradarix.horcrux.utility.Helper;
+import com.dradarix.horcrux.utility.AppUtils;
 import com.dradarix.horcrux.utility.RealmHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -73,7 +73,7 @@ public abstract class ChooseMemberBaseActivity extends BearySwipeBackActivity {
                         Config.getAvatarDiameter(), Config.getAvatarDiameter())));
 
                 ImageView presenceImageView = (ImageView) convertView.findViewById(R.id.online_mark);
-                presenceImageView.setImageResource(Helper.onlineDrawableResource(member));
+                presenceImageView.setImageResource(AppUtils.getPresenceIcon(member));
 
                 TextView name = (TextView) convertView.findViewById(R.id.item_name);
                 name.setText(member.getName());

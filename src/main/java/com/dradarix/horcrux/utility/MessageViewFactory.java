@@ -315,7 +315,7 @@ public class MessageViewFactory {
             final ProgressBar progressBar = imageLayout.findViewById(R.id.progress);
             final ImageView imageView = imageLayout.findViewById(R.id.image_view);
 
-            final String imageUrl = Helper.getCompleteUrl(file);
+            final String imageUrl = AppUtils.resolveUrl(file);
             // GIFs are requested without resize parameters, while other images ask the server for
             // the computed display size.
             final String finalImageUrl =
@@ -360,7 +360,7 @@ public class MessageViewFactory {
                 BearyFile f = m.getFile();
 
                 if (f != null && f.getCategory().equals("image")) {
-                    images.add(Helper.getCompleteUrl(f));
+                    images.add(AppUtils.resolveUrl(f));
                     if (m.getKey().equals(msg.getKey())) {
                         index = images.size() - 1;
                     }
@@ -420,7 +420,7 @@ public class MessageViewFactory {
                 TextView titleView = attachmentView.findViewById(R.id.title);
 
                 // The whole title becomes a link only when the attachment has a URL.
-                SpannableStringBuilder builder = new SpannableStringBuilder(Helper.unescape(attachment.getTitle()));
+                SpannableStringBuilder builder = new SpannableStringBuilder(AppUtils.unescapeHtml(attachment.getTitle()));
 
                 if (!TextUtils.isEmpty(attachment.getUrl())) {
                     builder.setSpan(new BearyUrlSpan(attachment.getUrl()), 0, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -36,7 +36,7 @@ public class PhotoPicker {
    */
   public Intent getPhotoTakeIntent() {
     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-    String timeStamp = Helper.getUniqueFileName();
+    String timeStamp = AppUtils.buildTimestampedName();
     File storageDir = new File(Environment
             .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
     if (!storageDir.exists()) {

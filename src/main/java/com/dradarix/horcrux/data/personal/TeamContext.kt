@@ -8,6 +8,8 @@ import com.dradarix.horcrux.data.personal.model.TeamPermission
 import com.dradarix.horcrux.data.utility.ConversationHelper
 import com.dradarix.horcrux.data.utility.MemberHelper
 import com.dradarix.horcrux.data.utility.TeamHelper
+import com.dradarix.horcrux.net.ConnectionManager
+import com.dradarix.horcrux.net.snitch.SnitchClient
 import com.dradarix.horcrux.utility.AppContextHolder
 import com.dradarix.horcrux.utility.UserStorage
 import io.reactivex.Observable
@@ -38,6 +40,10 @@ class TeamContext(team: Team, val uid: String, val accessToken: String) {
     val storage: UserStorage = UserStorage.forUser(uid)
 
     val counter = Counter()
+
+    val snitchClient: SnitchClient = SnitchClient(domain, accessToken)
+
+    val connectionManager: ConnectionManager = ConnectionManager(uid, team, this)
 
     /**
      * A new instance of the personal realm; the caller closes it.
@@ -78,6 +84,8 @@ class TeamContext(team: Team, val uid: String, val accessToken: String) {
         if (sharedMainRealm.isClosed) return
         Logger.i("destroy team context: %s", domain)
         counter.destroy()
+        connectionManager.destroy()
+        snitchClient.destroy()
         sharedMainRealm.close()
     }
 

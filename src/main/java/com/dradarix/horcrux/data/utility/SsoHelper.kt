@@ -10,7 +10,7 @@ import com.dradarix.horcrux.push.Push
 import com.dradarix.horcrux.ui.signin.ForgotPasswordActivity
 import com.dradarix.horcrux.utility.DialogUtils
 import com.dradarix.horcrux.utility.MessageSender
-import com.dradarix.horcrux.utility.ToastErrorHandler
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 object SsoHelper {
@@ -86,7 +86,7 @@ object SsoHelper {
                             }
                         }
 
-                    }, ToastErrorHandler::simpleHandler)
+                    }, SimpleRetrofitErrorHandler::simpleHandler)
             }
             .setNegativeButton(R.string.remain_later) { dialogInterface, _ ->
                 dialogInterface.dismiss()

@@ -12,7 +12,7 @@ import com.dradarix.horcrux.net.snitch.PensieveInterface
 import com.dradarix.horcrux.net.snitch.SnitchClient
 import com.dradarix.horcrux.uploader.UploadHelper
 import com.dradarix.horcrux.utility.AppContextHolder
-import com.dradarix.horcrux.utility.ToastErrorHandler
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import com.dradarix.nagini.utils.ImageUtils
 import com.google.gson.JsonObject
 import io.reactivex.Observable
@@ -136,7 +136,7 @@ object StickerHelper {
                 if (response.code == 0) {
                     callback?.invoke()
                 }
-            }, ToastErrorHandler::simpleHandler)
+            }, SimpleRetrofitErrorHandler::simpleHandler)
         }
     }
 
@@ -192,7 +192,7 @@ object StickerHelper {
                                             callback?.invoke()
                                         }
                                     }
-                                }, ToastErrorHandler::simpleHandler)
+                                }, SimpleRetrofitErrorHandler::simpleHandler)
                             }
                             .executeLocal()
                 }, { it.printStackTrace() })

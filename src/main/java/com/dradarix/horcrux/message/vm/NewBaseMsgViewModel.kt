@@ -17,7 +17,7 @@ import com.dradarix.horcrux.message.reaction.ReactionItemAdapter
 import com.dradarix.horcrux.ui.util.ActivityUtil
 import com.dradarix.horcrux.ui.view.MessageContainerView
 import com.dradarix.horcrux.utility.Config
-import com.dradarix.horcrux.utility.Helper
+import com.dradarix.horcrux.utility.AppUtils
 import com.dradarix.nagini.utils.DateUtils
 import com.dradarix.nagini.utils.FrescoUtils
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -144,7 +144,7 @@ abstract class NewBaseMsgViewModel(protected val activity: Activity, protected v
         get() {
             return if (author != null) {
                 val size = activity.resources.getDimension(R.dimen.message_avatar_diameter).toInt()
-                val imageDisplayParameters = Helper.getImageDisplayParameters(size, size)
+                val imageDisplayParameters = AppUtils.buildThumbnailUrl(size, size)
                 FrescoUtils.getWebUri(author?.avatar + imageDisplayParameters)
             }else {
                 null

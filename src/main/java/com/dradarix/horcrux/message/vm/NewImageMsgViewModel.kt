@@ -13,7 +13,7 @@ import com.dradarix.horcrux.data.utility.MsgHelper
 import com.dradarix.horcrux.data.utility.isGif
 import com.dradarix.horcrux.ui.util.ActivityUtil
 import com.dradarix.horcrux.ui.util.ImageMessageUtil
-import com.dradarix.horcrux.utility.Helper
+import com.dradarix.horcrux.utility.AppUtils
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.interfaces.DraweeController
 
@@ -59,7 +59,7 @@ class NewImageMsgViewModel(activity: Activity, binding: ViewDataBinding) : NewBa
      */
     private fun getImageViewUri(): Uri {
         var imageUrl = file?.let {
-            val completeUrl = Helper.getCompleteUrl(file)
+            val completeUrl = AppUtils.resolveUrl(file)
             when {
                 // GIFs keep the full URL so the animation is not lost to a resized copy; other
                 // images ask for a size-fitted URL.

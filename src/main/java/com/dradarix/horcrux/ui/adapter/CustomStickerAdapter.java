@@ -13,7 +13,7 @@ import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.data.personal.model.Sticker;
 import com.dradarix.horcrux.databinding.ViewCustomStickerItemBinding;
 import com.dradarix.horcrux.utility.DensityUtil;
-import com.dradarix.horcrux.utility.Helper;
+import com.dradarix.horcrux.utility.AppUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.HashSet;
@@ -94,7 +94,7 @@ public class CustomStickerAdapter extends RecyclerView.Adapter<CustomStickerAdap
             } else {
                 holder.select.setVisibility(View.GONE);
             }
-            holder.sticker.setImageURI(Helper.getCompleteUrl(sticker.getUrl()));
+            holder.sticker.setImageURI(AppUtils.resolveUrl(sticker.getUrl()));
 
             // The listener captures this bind's sticker and holder; it is replaced on every bind,
             // so a recycled view never toggles an old sticker.

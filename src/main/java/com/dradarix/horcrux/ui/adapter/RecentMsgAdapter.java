@@ -28,6 +28,7 @@ import com.dradarix.horcrux.ui.util.ActivityUtil;
 import com.dradarix.horcrux.utility.Config;
 import com.dradarix.horcrux.utility.EmojiMap;
 import com.dradarix.horcrux.utility.Helper;
+import com.dradarix.horcrux.utility.AppUtils;
 import util.log.Logger;
 import com.dradarix.horcrux.utility.RealmHelper;
 import com.dradarix.nagini.utils.DateUtils;
@@ -103,7 +104,7 @@ public class RecentMsgAdapter extends RealmRecyclerViewAdapter<RecentMsg, Recent
                     if (!TextUtils.isEmpty(msg.getFallback())) {
                         text = msg.getFallback();
                     }
-                    text = EmojiMap.replaceCheatSheetEmojis(Helper.unescape(text));
+                    text = EmojiMap.replaceCheatSheetEmojis(AppUtils.unescapeHtml(text));
                     MentionDecodeFilter mentionDecodeFilter = MentionDecodeFilter.getInstance();
                     Author author = Author.getAuthorOfMsg(msg);
                     // Mentions are decoded only when an author is found; otherwise the text stays

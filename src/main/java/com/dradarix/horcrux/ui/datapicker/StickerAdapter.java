@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 
 import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.data.personal.model.Sticker;
-import com.dradarix.horcrux.utility.Helper;
+import com.dradarix.horcrux.utility.AppUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -225,10 +225,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         View inflatePopup = LayoutInflater.from(context).inflate(R.layout.view_sticker_popup_preview, null);
         SimpleDraweeView draweeView = (SimpleDraweeView) inflatePopup.findViewById(R.id.sticker_item);
 
-        // The preview loads the full URL from Helper.getCompleteUrl, while grid cells pass the raw
+        // The preview loads the full URL from AppUtils.resolveUrl, while grid cells pass the raw
         // URL to setImageURI.
         ImageRequest imageRequest = ImageRequestBuilder
-                .newBuilderWithSource(Uri.parse(Helper.getCompleteUrl(data.get(position).getUrl())))
+                .newBuilderWithSource(Uri.parse(AppUtils.resolveUrl(data.get(position).getUrl())))
                 .build();
 
         DraweeController draweeController = Fresco.newDraweeControllerBuilder()

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.data.model.Sticker;
 import com.dradarix.horcrux.ui.model.StickerPicker;
-import com.dradarix.horcrux.utility.Helper;
+import com.dradarix.horcrux.utility.AppUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -78,7 +78,7 @@ public class StickerPickerAdapter extends DataPickerAdapter<Sticker> {
                 R.layout.view_sticker_grid_item, parent, false);
         // Null data yields an empty cell.
         if (null != data) {
-            stickerView.setImageURI(Uri.parse(Helper.getCompleteUrl(data.getUrl())));
+            stickerView.setImageURI(Uri.parse(AppUtils.resolveUrl(data.getUrl())));
         }
         return stickerView;
     }
@@ -89,7 +89,7 @@ public class StickerPickerAdapter extends DataPickerAdapter<Sticker> {
                 R.layout.view_sticker_popup_preview, null);
         if (null != data) {
             ImageRequest request = ImageRequestBuilder
-                    .newBuilderWithSource(Uri.parse(Helper.getCompleteUrl(data.getUrl())))
+                    .newBuilderWithSource(Uri.parse(AppUtils.resolveUrl(data.getUrl())))
                     .build();
             // Uses a controller rather than setImageURI so animated stickers start playing on
             // their own.

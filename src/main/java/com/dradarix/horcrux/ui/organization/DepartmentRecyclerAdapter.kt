@@ -22,7 +22,7 @@ import com.dradarix.horcrux.databinding.ItemNoMemberBinding
 import com.dradarix.horcrux.databinding.ItemSectionTitleBinding
 import com.dradarix.horcrux.databinding.ItemTeamInfoBinding
 import com.dradarix.horcrux.ui.util.ActivityUtil
-import com.dradarix.horcrux.utility.Helper
+import com.dradarix.horcrux.utility.AppUtils
 import io.realm.Realm
 import timber.log.Timber
 import com.dradarix.horcrux.ui.contacts.organization.DepartmentViewModel as OrganizationViewModel
@@ -541,7 +541,7 @@ class DepartmentRecyclerAdapter(
       DataBindingUtil.getBinding<ItemMemberBinding>(holder?.itemView).apply {
         member = memberData
         needHideDivider = needHideDivider(position)
-        onlineMarkRes = Helper.onlineDrawableResource(memberData)
+        onlineMarkRes = AppUtils.getPresenceIcon(memberData)
         val member = realm.where(DepartmentMember::class.java)
             .equalTo(DepartmentMemberKeys.uid, memberData.id).findFirst()
         // The role comes from the first DepartmentMember with this uid. If there is none, it is
@@ -558,7 +558,7 @@ class DepartmentRecyclerAdapter(
     DataBindingUtil.getBinding<ItemMemberBinding>(holder?.itemView).apply {
       member = memberData
       needHideDivider = needHideDivider(position)
-      onlineMarkRes = Helper.onlineDrawableResource(memberData)
+      onlineMarkRes = AppUtils.getPresenceIcon(memberData)
       val member = realm.where(DepartmentMember::class.java)
           .equalTo(DepartmentMemberKeys.uid, memberData.id).findFirst()
       departmentRole = member?.role ?: ""

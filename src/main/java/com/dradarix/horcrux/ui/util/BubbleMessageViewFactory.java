@@ -29,6 +29,7 @@ import com.dradarix.horcrux.data.model.VChannel;
 import com.dradarix.horcrux.filter.MentionDecodeFilter;
 import com.dradarix.horcrux.utility.BearyFileHelper;
 import com.dradarix.horcrux.utility.Helper;
+import com.dradarix.horcrux.utility.AppUtils;
 import com.dradarix.horcrux.utility.RealmHelper;
 import com.dradarix.nagini.utils.DateUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -322,7 +323,7 @@ public class BubbleMessageViewFactory extends MessageViewFactory {
 
             SimpleDraweeView imageView = (SimpleDraweeView) imageMessageView.findViewById(
                 R.id.image_view);
-            final String imageUrl = Helper.getCompleteUrl(file);
+            final String imageUrl = AppUtils.resolveUrl(file);
             final String displayImageUrl;
 
             // GIFs are loaded as-is so the animation survives; other images ask the server for a

@@ -25,6 +25,7 @@ import com.dradarix.horcrux.data.utility.VChannelHelper
 import com.dradarix.horcrux.utility.BearyFileHelper
 import com.dradarix.horcrux.utility.Config
 import com.dradarix.horcrux.utility.Helper
+import com.dradarix.horcrux.utility.AppUtils
 import com.dradarix.nagini.utils.DateUtils
 import com.dradarix.nagini.utils.FrescoUtils
 import com.facebook.drawee.view.SimpleDraweeView
@@ -114,7 +115,7 @@ class CardMessageViewFactory private constructor() : MessageViewFactory() {
         var fileView = messageView.findViewById<View>(R.id.message_file_fragment)
         fileView.visibility = View.VISIBLE
         val imageView = fileView.findViewById<View>(R.id.message_image) as SimpleDraweeView
-        val imageUrl = Helper.getCompleteUrl(msg!!.file!!.imageUrl)
+        val imageUrl = AppUtils.resolveUrl(msg!!.file!!.imageUrl)
         // Not measured yet: wait for layout so the size can be requested
         if (imageView!!.width == 0 || imageView.height == 0) {
             // The deferred call runs after layout, when the view has a real size to put into the
@@ -230,7 +231,7 @@ class CardMessageViewFactory private constructor() : MessageViewFactory() {
         val imageView = fileView.findViewById<SimpleDraweeView>(R.id.message_image)
         imageView.visibility = View.VISIBLE
         if ("image" == file.category) {
-            val imageUrl = Helper.getCompleteUrl(file.imageUrl)
+            val imageUrl = AppUtils.resolveUrl(file.imageUrl)
             if (imageView.width == 0 || imageView.height == 0) {
                 imageView.post { renderImageView(imageView, imageUrl) }
             } else {

@@ -37,7 +37,7 @@ object ChatItemActions {
         TeamContext.current()?.snitchClient?.pensieve
                 ?.starFileOrVChannel("file", fileId)
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe(StarFileConsumer(context, onSuccess), ToastErrorHandler::simpleHandler)
+                ?.subscribe(StarFileConsumer(context, onSuccess), SimpleRetrofitErrorHandler::simpleHandler)
                 ?: return false
         return true
     }

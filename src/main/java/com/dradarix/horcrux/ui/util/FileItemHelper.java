@@ -15,6 +15,7 @@ import com.dradarix.horcrux.data.model.BearyFile;
 import com.dradarix.horcrux.data.model.Member;
 import com.dradarix.horcrux.utility.FileHelper;
 import com.dradarix.horcrux.utility.Helper;
+import com.dradarix.horcrux.utility.AppUtils;
 import com.dradarix.horcrux.utility.RealmHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -39,7 +40,7 @@ public class FileItemHelper {
     // Images get a server-side thumbnail sized to the avatar diameter, e.g. 48 px gives
     // "?imageView2/1/w/48/h/48"; other files show a bundled icon.
     if ("image".equals(file.getCategory())) {
-      String imgUrl = Helper.getCompleteUrl(file.getImageUrl());
+      String imgUrl = AppUtils.resolveUrl(file.getImageUrl());
       int size = (int) context.getResources().getDimension(R.dimen.avatar_diameter);
       fileIcon.setImageURI(
           Uri.parse(String.format(Locale.getDefault(), "%s?imageView2/1/w/%d/h/%d",

@@ -39,6 +39,7 @@ import com.dradarix.horcrux.utility.BearyFileHelper
 import com.dradarix.horcrux.utility.Config
 import com.dradarix.horcrux.utility.EmojiMap
 import com.dradarix.horcrux.utility.Helper
+import com.dradarix.horcrux.utility.AppUtils
 import com.dradarix.horcrux.utility.markdownParser
 import com.dradarix.nagini.utils.ColorUtils
 import com.dradarix.nagini.utils.DateUtils
@@ -291,7 +292,7 @@ open class MessageViewFactory protected constructor() {
 
         // Non-GIF URLs get an imageView2 query with the display size. For example, 300x200 appends
         // "?imageView2/1/w/300/h/200". GIF URLs are used exactly as they are.
-        val imageUrl = Helper.getCompleteUrl(file).let { url ->
+        val imageUrl = AppUtils.resolveUrl(file).let { url ->
             if (file.isGif)
                 url
             else
@@ -506,7 +507,7 @@ open class MessageViewFactory protected constructor() {
         // The title row is shown when there is either a favicon or a title.
         if (!TextUtils.isEmpty(attachment.favicon)) {
             val icon = attachmentView.findViewById<SimpleDraweeView>(R.id.icon)
-            val iconUrl = Helper.getCompleteUrl(attachment.favicon)
+            val iconUrl = AppUtils.resolveUrl(attachment.favicon)
             icon.setImageURI(Uri.parse(iconUrl))
             icon.visibility = View.VISIBLE
             titleLayout.visibility = View.VISIBLE
@@ -514,7 +515,7 @@ open class MessageViewFactory protected constructor() {
 
         if (!TextUtils.isEmpty(attachment.title)) {
             val titleView = attachmentView.findViewById<TextView>(R.id.title)
-            val builder = SpannableStringBuilder(Helper.unescape(attachment.title))
+            val builder = SpannableStringBuilder(AppUtils.unescapeHtml(attachment.title))
             // With a url, the whole unescaped title becomes one link span.
             attachment.url?.let {
                 builder.setSpan(BearyUrlSpan(it), 0, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -552,7 +553,7 @@ open class MessageViewFactory protected constructor() {
                         imageView.viewTreeObserver.addOnGlobalLayoutListener(
                                 object : ViewTreeObserver.OnGlobalLayoutListener {
                                     override fun onGlobalLayout() {
-                                        val uri = Uri.parse(Helper.getCompleteUrl(url))
+                                        val uri = Uri.parse(AppUtils.resolveUrl(url))
                                         val request = ImageRequestBuilder.newBuilderWithSource(uri)
                                                 .setResizeOptions(ResizeOptions(imageView.width, imageView.height))
                                                 .build()

@@ -28,7 +28,7 @@ import com.dradarix.horcrux.ui.util.TextWatcherHelper;
 import com.dradarix.horcrux.uploader.Uploader;
 import com.dradarix.horcrux.uploader.UploaderInterface;
 import com.dradarix.horcrux.utility.Constants;
-import com.dradarix.horcrux.utility.Helper;
+import com.dradarix.horcrux.utility.AppUtils;
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler;
 import com.dradarix.nagini.utils.StringUtils;
 import com.dradarix.nagini.views.BottomBar;
@@ -401,7 +401,7 @@ public class EditRobotInfoViewModel extends BearyViewModel<ActivityEditRobotInfo
     @Bindable
     public Uri getAvatarUrl() {
         // Paths from the robot are turned into absolute URLs before parsing.
-        return Uri.parse(Helper.getCompleteUrl(robot.getAvatarUrl()));
+        return Uri.parse(AppUtils.resolveUrl(robot.getAvatarUrl()));
     }
 
     public int getAvatarWidth() {

@@ -23,7 +23,7 @@ import com.dradarix.horcrux.uploader.OnProgress
 import com.dradarix.horcrux.uploader.Uploader
 import com.dradarix.horcrux.uploader.UploaderInterface
 import com.dradarix.horcrux.utility.Config
-import com.dradarix.horcrux.utility.Helper
+import com.dradarix.horcrux.utility.AppUtils
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import com.dradarix.nagini.utils.ImageLoader
 import com.dradarix.nagini.utils.ImageUtils
@@ -156,7 +156,7 @@ class FeedbackViewModel(
                 // Adds a signature, so a text "Hi" becomes "Hi", a blank line and then "-- From "
                 // followed by the user agent.
                 val feedbackContent = String.format("%s\n\n-- From %s",
-                        text, Helper.userAgentString())
+                        text, AppUtils.getUserAgent())
                 SnitchClient.current().feedback(feedbackContent, if (imageUrl != null) imageUrl else "")
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response ->

@@ -37,7 +37,7 @@ import com.dradarix.horcrux.ui.util.ActionHelper
 import com.dradarix.horcrux.ui.util.ActivityUtil
 import com.dradarix.horcrux.ui.view.LoadMoreView
 import com.dradarix.horcrux.utility.BearyFileHelper
-import com.dradarix.horcrux.utility.Helper
+import com.dradarix.horcrux.utility.AppUtils
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import com.dradarix.nagini.utils.FileUtils
 import com.dradarix.nagini.utils.FrescoUtils
@@ -189,7 +189,7 @@ class FileInfoViewModel(
     private val fileComments: RealmResults<FileComment>
 
     init {
-        Helper.setStatusBarTranslucent(activity.window)
+        AppUtils.setTranslucentStatusBar(activity.window)
         navigationOnClickListener = View.OnClickListener { activity.finish() }
         // This must be set before loadCommentsData runs, because paging reads its size. For that
         // reason the initial load comes last in this block.
@@ -244,7 +244,7 @@ class FileInfoViewModel(
 
     val filePreviewController: DraweeController
         get() {
-            val imageUrl = Helper.getCompleteUrl(file!!)
+            val imageUrl = AppUtils.resolveUrl(file!!)
             // Both dimensions are given as 0 in the query string. The pipeline resize, capped at
             // 2048 by 2048, is what bounds the decoded size.
             val request = ImageRequestBuilder.newBuilderWithSource(
@@ -259,7 +259,7 @@ class FileInfoViewModel(
                 FrescoUtils.getResUri(activity,
                         BearyFileHelper.getFileBanner(file!!))
             else
-                Uri.parse(Helper.getCompleteUrl(file.previewUrl))
+                Uri.parse(AppUtils.resolveUrl(file.previewUrl))
         }
 
     // 1: image, 2: any other file
@@ -314,7 +314,7 @@ class FileInfoViewModel(
     private fun doInitOtherFile() {
         if (BearyFileHelper.isExternalFile(file!!)) {
             filePreviewOnClickListener = View.OnClickListener{
-                val externalUrl = Helper.getCompleteUrl(file.url)
+                val externalUrl = AppUtils.resolveUrl(file.url)
                 ActivityUtil.openLinkWithWebView(activity, externalUrl)
             }
         } else {
@@ -324,7 +324,7 @@ class FileInfoViewModel(
                 Toast.makeText(activity, activity.getString(R.string.no_app), Toast.LENGTH_SHORT).show()
             }
             filePreviewOnClickListener = View.OnClickListener {
-                val request = Downloader.Request.newInstance(Helper.getCompleteUrl(file!!.url))
+                val request = Downloader.Request.newInstance(AppUtils.resolveUrl(file!!.url))
                         .setDefaultSize(file.size.toLong())
                         .addRequestHeader("Authorization", teamContext!!.accessToken)
                 downloadViewModel!!.setDownloadIcon(BearyFileHelper.getFileIcon(file))

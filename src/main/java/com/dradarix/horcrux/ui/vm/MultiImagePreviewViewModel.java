@@ -18,6 +18,7 @@ import com.dradarix.horcrux.databinding.ActivityMultiImagePreviewBinding;
 import com.dradarix.horcrux.ui.util.ActionHelper;
 import com.dradarix.horcrux.ui.view.ZoomableDraweeView;
 import com.dradarix.horcrux.utility.Helper;
+import com.dradarix.horcrux.utility.AppUtils;
 import com.dradarix.horcrux.utility.RealmHelper;
 import com.cocosw.bottomsheet.BottomSheet;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -76,7 +77,7 @@ public class MultiImagePreviewViewModel extends BearyViewModel<ActivityMultiImag
         ZoomableDraweeView imageView = (ZoomableDraweeView) view.findViewById(R.id.image);
         // The image URL is always given the imageView2 query with width and height of 0.
         Uri uri = Uri.parse(String.format(Locale.getDefault(), "%s?imageView2/1/w/%d/h/%d",
-            Helper.getCompleteUrl(images.get(position)), 0, 0));
+            AppUtils.resolveUrl(images.get(position)), 0, 0));
         ImageRequest request = ImageRequestBuilder
             .newBuilderWithSource(uri)
             .setResizeOptions(new ResizeOptions(4096, 4096))

@@ -35,7 +35,7 @@ import com.dradarix.horcrux.ui.view.BearyAutoCompleteTextView
 import com.dradarix.horcrux.uploader.ShareUploadService
 import com.dradarix.horcrux.utility.BearyFileHelper
 import com.dradarix.horcrux.utility.Config
-import com.dradarix.horcrux.utility.Helper
+import com.dradarix.horcrux.utility.AppUtils
 import com.dradarix.horcrux.utility.PreferenceStorage
 import com.dradarix.nagini.utils.FileUtils
 import com.dradarix.nagini.utils.FrescoUtils
@@ -151,7 +151,7 @@ class ShareReceiverViewModel private constructor(activity: Activity,
 
         private fun getFilePath(uri: Uri): String? {
             val path = if (uri.scheme.startsWith("content")) {
-                Helper.getRealPathFromURI(Config.getApplicationContext(), uri)
+                AppUtils.getFilePathFromUri(Config.getApplicationContext(), uri)
             } else {
                 uri.path
             }
@@ -258,7 +258,7 @@ class ShareReceiverViewModel private constructor(activity: Activity,
             if (selectedTeam == null) return null
             val avatarUrl: String? = selectedTeam?.session?.account?.avatarUrl
             val bound: Int = activity.resources.getDimension(R.dimen.avatar_diameter).toInt()
-            val queryParam: String = Helper.getImageDisplayParameters(bound, bound)
+            val queryParam: String = AppUtils.buildThumbnailUrl(bound, bound)
             // A null avatarUrl concatenates as the text "null" followed by the query.
             val avatarFullUrl: String? = avatarUrl + queryParam
             return FrescoUtils.getWebUri(avatarFullUrl)
@@ -282,7 +282,7 @@ class ShareReceiverViewModel private constructor(activity: Activity,
                     uri = Uri.parse(it.avatar)
                 } else {
                     val bound: Int = activity.resources.getDimension(R.dimen.avatar_diameter).toInt()
-                    val queryParam: String = Helper.getImageDisplayParameters(bound, bound)
+                    val queryParam: String = AppUtils.buildThumbnailUrl(bound, bound)
                     val avatarFullUrl: String? = it.avatar + queryParam
                     uri = FrescoUtils.getWebUri(avatarFullUrl)
                 }

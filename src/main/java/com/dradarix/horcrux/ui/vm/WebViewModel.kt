@@ -29,7 +29,7 @@ import com.dradarix.horcrux.BR
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.databinding.ActivityWebviewBinding
 import com.dradarix.horcrux.ui.util.ActivityUtil
-import com.dradarix.horcrux.utility.Helper
+import com.dradarix.horcrux.utility.AppUtils
 import com.dradarix.horcrux.utility.ThemeUtil
 import com.dradarix.horcrux.utility.openFileByDefaultApp
 import com.dradarix.horcrux.utility.setTextColor
@@ -263,7 +263,7 @@ class WebViewModel : BearyViewModel<ActivityWebviewBinding> {
                                         return
                                     }
                                 } else if (TextUtils.equals(uri.scheme, "content")) {
-                                    val filePath = Helper.getRealPathFromURI(activity, uri)
+                                    val filePath = AppUtils.getFilePathFromUri(activity, uri)
                                     if (filePath != null) {
                                         it.close()
                                         openDownloadedFile(FrescoUtils.getFileUri(filePath), filePath)

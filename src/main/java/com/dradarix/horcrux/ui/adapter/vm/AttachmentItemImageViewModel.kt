@@ -8,7 +8,7 @@ import android.view.View
 import com.dradarix.horcrux.data.personal.model.BearyImage
 import com.dradarix.horcrux.ui.util.ActivityUtil
 import com.dradarix.horcrux.ui.util.ImageMessageUtil
-import com.dradarix.horcrux.utility.Helper
+import com.dradarix.horcrux.utility.AppUtils
 
 class AttachmentItemImageViewModel(private val context: Context) : BaseObservable() {
 
@@ -21,7 +21,7 @@ class AttachmentItemImageViewModel(private val context: Context) : BaseObservabl
      * Null until setBearyImage runs, so a binding evaluated earlier gets no URI.
      */
     fun getBearyImageUri() = bearyImage?.let {
-        Uri.parse(ImageMessageUtil.getQiniuImageUrlWithProperSize(Helper.getCompleteUrl(it.url), it.width, it.height))
+        Uri.parse(ImageMessageUtil.getQiniuImageUrlWithProperSize(AppUtils.resolveUrl(it.url), it.width, it.height))
     }
 
     /**

@@ -15,7 +15,7 @@ import com.dradarix.horcrux.data.personal.model.Msg
 import com.dradarix.horcrux.ui.MessagesActivity
 import com.dradarix.horcrux.ui.adapter.AttachmentItemImageAdapter
 import com.dradarix.horcrux.ui.util.BearyUrlSpan
-import com.dradarix.horcrux.utility.Helper
+import com.dradarix.horcrux.utility.AppUtils
 import com.dradarix.nagini.utils.ColorUtils
 
 class AttachmentItemViewModel(private val context: Context, private val msg: Msg) : BaseObservable() {
@@ -40,12 +40,12 @@ class AttachmentItemViewModel(private val context: Context, private val msg: Msg
 
     fun getIconVisibility() = if (attachment?.favicon.isNullOrBlank()) View.GONE else View.VISIBLE
 
-    fun getIconImageUrl(): String? = if (attachment?.favicon.isNullOrBlank()) null else Helper.getCompleteUrl(attachment?.favicon)
+    fun getIconImageUrl(): String? = if (attachment?.favicon.isNullOrBlank()) null else AppUtils.resolveUrl(attachment?.favicon)
 
     fun getTitleText(): SpannableStringBuilder? {
         if (attachment?.title.isNullOrBlank()) return null
         // Length is taken after unescaping, so the span range matches the displayed text.
-        val attachmentTitleSpannable = SpannableStringBuilder(Helper.unescape(attachment?.title))
+        val attachmentTitleSpannable = SpannableStringBuilder(AppUtils.unescapeHtml(attachment?.title))
         val attachmentUrl = attachment?.url
         if (!attachmentUrl.isNullOrBlank()) {
             // The span covers the whole title, so any tap on it follows the attachment url.

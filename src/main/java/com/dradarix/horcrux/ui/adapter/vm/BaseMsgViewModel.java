@@ -19,7 +19,7 @@ import com.dradarix.horcrux.ui.MessagesActivity;
 import com.dradarix.horcrux.ui.util.ActivityUtil;
 import com.dradarix.horcrux.ui.view.MessageContainerView;
 import com.dradarix.horcrux.utility.Config;
-import com.dradarix.horcrux.utility.Helper;
+import com.dradarix.horcrux.utility.AppUtils;
 import com.dradarix.horcrux.utility.MarkdownParser;
 import com.dradarix.horcrux.utility.RealmHelper;
 import com.dradarix.nagini.utils.DateUtils;
@@ -102,7 +102,7 @@ public abstract class BaseMsgViewModel extends BaseObservable{
         int diameter = (int) context.getResources().getDimension(R.dimen.message_avatar_diameter);
         // Size parameters are appended to the avatar URL, so the server returns an image sized to
         // the avatar diameter, in pixels.
-        String params = Helper.getImageDisplayParameters(diameter, diameter);
+        String params = AppUtils.buildThumbnailUrl(diameter, diameter);
         return FrescoUtils.getWebUri(author.avatar + params);
     }
 

@@ -8,7 +8,7 @@ import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.data.personal.model.Member;
 import com.dradarix.horcrux.ui.adapter.CreateChannelMembersAdapter;
 import com.dradarix.horcrux.utility.Config;
-import com.dradarix.horcrux.utility.Helper;
+import com.dradarix.horcrux.utility.AppUtils;
 import com.dradarix.nagini.utils.FrescoUtils;
 
 /**
@@ -36,7 +36,7 @@ public class CreateChannelMembersViewModel extends BaseObservable {
         // The avatar is requested at the size it is drawn, using the diameter as both width and
         // height.
         int avatarDiameter = (int) Config.getApplicationContext().getResources().getDimension(R.dimen.new_session_channel_member_item_avatar_diameter);
-        String imageDisplayParameters = Helper.getImageDisplayParameters(avatarDiameter, avatarDiameter);
+        String imageDisplayParameters = AppUtils.buildThumbnailUrl(avatarDiameter, avatarDiameter);
         return FrescoUtils.getWebUri(member.getAvatarUrl() + imageDisplayParameters);
     }
 

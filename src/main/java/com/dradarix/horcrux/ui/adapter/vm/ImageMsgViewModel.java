@@ -14,7 +14,7 @@ import com.dradarix.horcrux.data.model.VChannel;
 import com.dradarix.horcrux.filter.MentionDecodeFilter;
 import com.dradarix.horcrux.ui.util.ActivityUtil;
 import com.dradarix.horcrux.ui.util.ImageMessageUtil;
-import com.dradarix.horcrux.utility.Helper;
+import com.dradarix.horcrux.utility.AppUtils;
 import com.dradarix.horcrux.utility.RealmHelper;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
@@ -67,7 +67,7 @@ public class ImageMsgViewModel extends BaseMsgViewModel {
   public Uri getImageViewUri() {
     Pair<Integer, Integer> imageWidthAndHeight = ImageMessageUtil.predictImageSize(file.getWidth(),
         file.getHeight(), file.getOrientation());
-    String imageUrl = Helper.getCompleteUrl(file);
+    String imageUrl = AppUtils.resolveUrl(file);
     if (!TextUtils.equals(file.getMime(), "image/gif")) {
       imageUrl = String.format(Locale.getDefault(), "%s?imageView2/1/w/%d/h/%d", imageUrl,
           imageWidthAndHeight.first, imageWidthAndHeight.second);

@@ -21,7 +21,7 @@ import com.dradarix.horcrux.data.utility.VChannelHelper;
 import com.dradarix.horcrux.net.snitch.SnitchClient;
 import com.dradarix.horcrux.ui.util.ActionHelper;
 import com.dradarix.horcrux.ui.util.ActivityUtil;
-import com.dradarix.horcrux.utility.Helper;
+import com.dradarix.horcrux.utility.AppUtils;
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler;
 import com.dradarix.nagini.utils.FrescoUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -97,7 +97,7 @@ public class RobotViewModel extends BaseObservable {
 
     public Uri getRobotIcoUri() {
         int avatarDiameter = getRobotIcoWidth();
-        String imageDisplayParameters = Helper.getImageDisplayParameters(avatarDiameter, avatarDiameter);
+        String imageDisplayParameters = AppUtils.buildThumbnailUrl(avatarDiameter, avatarDiameter);
         return FrescoUtils.getWebUri(robot.getAvatarUrl() + imageDisplayParameters);
     }
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.data.global.model.Team;
 import com.dradarix.horcrux.utility.Config;
-import com.dradarix.horcrux.utility.Helper;
+import com.dradarix.horcrux.utility.AppUtils;
 import com.dradarix.nagini.utils.FrescoUtils;
 
 /**
@@ -26,7 +26,7 @@ public class ShareReceiverTeamViewModel extends BaseObservable {
         // The avatar is requested at the drawn diameter for both width and height.
         int avatarDiameter = (int) Config.getApplicationContext().getResources().getDimension(R.dimen.avatar_diameter);
 
-        String imageDisplayParameters = Helper.getImageDisplayParameters(avatarDiameter, avatarDiameter);
+        String imageDisplayParameters = AppUtils.buildThumbnailUrl(avatarDiameter, avatarDiameter);
 
         return FrescoUtils.getWebUri(avatarUrl + imageDisplayParameters);
     }

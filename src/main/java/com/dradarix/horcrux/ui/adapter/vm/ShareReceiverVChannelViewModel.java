@@ -10,7 +10,7 @@ import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.data.personal.model.IVChannel;
 import com.dradarix.horcrux.data.personal.model.Member;
 import com.dradarix.horcrux.utility.Config;
-import com.dradarix.horcrux.utility.Helper;
+import com.dradarix.horcrux.utility.AppUtils;
 import com.dradarix.horcrux.utility.HelperKt;
 import com.dradarix.nagini.utils.FrescoUtils;
 
@@ -35,7 +35,7 @@ public class ShareReceiverVChannelViewModel extends BaseObservable {
 
         int avatarDiameter = (int) Config.getApplicationContext().getResources().getDimension(R.dimen.avatar_diameter);
 
-        String imageDisplayParameters = Helper.getImageDisplayParameters(avatarDiameter, avatarDiameter);
+        String imageDisplayParameters = AppUtils.buildThumbnailUrl(avatarDiameter, avatarDiameter);
 
         return FrescoUtils.getWebUri(vchannel.getAvatar() + imageDisplayParameters);
 

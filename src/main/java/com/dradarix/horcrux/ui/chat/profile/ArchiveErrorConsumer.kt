@@ -1,11 +1,11 @@
 package com.dradarix.horcrux.ui.chat.profile
 
-import com.dradarix.horcrux.utility.ToastErrorHandler
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import io.reactivex.functions.Consumer
 
 /**
  * Error callback for channel archiving that shows the failure as a toast.
  */
 object ArchiveErrorConsumer : Consumer<Throwable> {
-    override fun accept(e: Throwable) = ToastErrorHandler.simpleHandler(e)
+    override fun accept(e: Throwable) = SimpleRetrofitErrorHandler.simpleHandler(e)
 }

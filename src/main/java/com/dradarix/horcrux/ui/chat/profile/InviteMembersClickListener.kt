@@ -9,7 +9,7 @@ import com.dradarix.horcrux.data.personal.model.SessionChannel
 import com.dradarix.horcrux.ui.chat.ivchannelpicker.IVChannelPickerActivity
 import com.dradarix.horcrux.ui.chat.ivchannelpicker.PickMode
 import com.dradarix.horcrux.ui.chat.ivchannelpicker.Type
-import com.dradarix.horcrux.utility.ToastErrorHandler
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -34,13 +34,13 @@ class InviteMembersClickListener(private val viewModel: ChannelProfileViewModel,
                             viewModel.teamContext.snitchClient.pensieve
                                     .inviteChannelMember(viewModel.vchannelId, it.map { it.id }.toTypedArray())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(InviteMembersConsumer, ToastErrorHandler::simpleHandler)
+                                    .subscribe(InviteMembersConsumer, SimpleRetrofitErrorHandler::simpleHandler)
                         } else {
                             (viewModel.currentChannel as? SessionChannel)?.let { sessionChannel ->
                                 viewModel.teamContext.snitchClient.pensieve
                                         .inviteSessionChannelMembers(sessionChannel.id, it.map { it.id }.toTypedArray())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(SessionChannelConsumer, ToastErrorHandler::simpleHandler)
+                                        .subscribe(SessionChannelConsumer, SimpleRetrofitErrorHandler::simpleHandler)
                             }
                         }
                     }

@@ -1,10 +1,10 @@
 package com.dradarix.horcrux.ui.chat.profile
 
-import com.dradarix.horcrux.utility.ToastErrorHandler
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 
 /**
  * Error callback that shows any throwable through the shared toast handler.
  */
 object ReportError3 : (Throwable) -> Unit {
-    override fun invoke(p: Throwable): Unit = ToastErrorHandler.simpleHandler(p)
+    override fun invoke(p: Throwable): Unit = SimpleRetrofitErrorHandler.simpleHandler(p)
 }

@@ -20,7 +20,7 @@ import com.dradarix.horcrux.utility.AppUpdater
 import com.dradarix.horcrux.utility.routes
 import com.dradarix.horcrux.utility.DialogUtils
 import com.dradarix.horcrux.utility.FileOpener
-import com.dradarix.horcrux.utility.ToastErrorHandler
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import com.dradarix.horcrux.utility.UserStorage
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
@@ -95,7 +95,7 @@ class DebugPanelPresenter(activity: Activity, binding: DebugFragmentBinding) :
             context.snitchClient
                     .pensieve
                     .lightSync(LightSyncRequestBody(topics, event, latestMessage))
-                    .subscribe(LogResponseConsumer, ToastErrorHandler::simpleHandler)
+                    .subscribe(LogResponseConsumer, SimpleRetrofitErrorHandler::simpleHandler)
         }
     }
 
@@ -136,7 +136,7 @@ class DebugPanelPresenter(activity: Activity, binding: DebugFragmentBinding) :
                     .signout(Push.lastSuccessToken)
                     .c(DismissDialogAction(progressDialog))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(LogoutOnResponse(hostIndex, settings, currentContext), ToastErrorHandler::simpleHandler)
+                    .subscribe(LogoutOnResponse(hostIndex, settings, currentContext), SimpleRetrofitErrorHandler::simpleHandler)
         }
     }
 

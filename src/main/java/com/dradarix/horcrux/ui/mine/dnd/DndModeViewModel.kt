@@ -10,7 +10,7 @@ import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.DND
 import com.dradarix.horcrux.databinding.DndFragmentBinding
 import com.dradarix.horcrux.utility.DialogUtils
-import com.dradarix.horcrux.utility.ToastErrorHandler
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.realm.ObjectChangeSet
 import io.realm.RealmObjectChangeListener
@@ -116,7 +116,7 @@ class DndModeViewModel(
         // the stored value unchanged and shows a toast.
         teamContext.snitchClient.pensieve.updateDnd(param)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ saveDndValue(key, value) }, ToastErrorHandler::simpleHandler)
+                .subscribe({ saveDndValue(key, value) }, SimpleRetrofitErrorHandler::simpleHandler)
     }
 
     private fun saveDndValue(key: String, value: Any?) {

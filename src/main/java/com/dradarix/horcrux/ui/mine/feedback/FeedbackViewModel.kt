@@ -17,7 +17,7 @@ import com.dradarix.horcrux.ui.view.BearyGridLayoutManager
 import com.dradarix.horcrux.uploader.Uploader
 import com.dradarix.horcrux.utility.AppUtils
 import com.dradarix.horcrux.utility.DialogUtils
-import com.dradarix.horcrux.utility.ToastErrorHandler
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import com.dradarix.nagini.utils.ImageCompressor
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -176,6 +176,6 @@ class FeedbackViewModel(private val activity: Activity,
                         DialogUtils.showToast(activity, R.string.thank_you_for_feedback)
                         activity.finish()
                     }
-                }, ToastErrorHandler::simpleHandler)
+                }, SimpleRetrofitErrorHandler::simpleHandler)
     }
 }

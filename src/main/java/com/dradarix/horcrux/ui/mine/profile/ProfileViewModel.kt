@@ -18,7 +18,7 @@ import com.dradarix.horcrux.ui.util.IntentLauncher
 import com.dradarix.horcrux.uploader.Uploader
 import com.dradarix.horcrux.uploader.Uploader2
 import com.dradarix.horcrux.utility.DialogUtils
-import com.dradarix.horcrux.utility.ToastErrorHandler
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import com.soundcloud.android.crop.Crop
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -192,7 +192,7 @@ class ProfileViewModel(private val activity: Activity, private val member: Membe
                         teamContext.snitchClient.pensieve.updateCurrentUser(userUpdate).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<SnitchResponseModel.Response> { response ->
                             if (response.code == 0)
                                 Toast.makeText(activity, R.string.update_successfully, Toast.LENGTH_SHORT).show()
-                        }, ToastErrorHandler::simpleHandler)
+                        }, SimpleRetrofitErrorHandler::simpleHandler)
                     }
 
                     // A failure thrown while starting the upload is passed to Timber.d and no

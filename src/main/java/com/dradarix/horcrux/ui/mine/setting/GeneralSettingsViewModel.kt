@@ -13,7 +13,7 @@ import com.dradarix.horcrux.download.DownloadCache
 import com.dradarix.horcrux.push.Push
 import com.dradarix.horcrux.ui.util.IntentLauncher
 import com.dradarix.horcrux.utility.DialogUtils
-import com.dradarix.horcrux.utility.ToastErrorHandler
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import com.dradarix.horcrux.utility.UserStorage
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.Deferred
@@ -117,7 +117,7 @@ class GeneralSettingsViewModel(private val activity: Activity,
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
                                 TeamManager.signOutTeam(teamContext)
-                            }, { ToastErrorHandler.simpleHandler(it) })
+                            }, { SimpleRetrofitErrorHandler.simpleHandler(it) })
                 }
                 .setNegativeButton(R.string.no, { dialog, _ -> dialog.dismiss() })
                 .create()

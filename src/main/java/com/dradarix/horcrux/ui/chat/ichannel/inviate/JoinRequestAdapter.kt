@@ -14,7 +14,7 @@ import com.dradarix.horcrux.data.personal.model.JoinRequest
 import com.dradarix.horcrux.databinding.JoinCardBinding
 import com.dradarix.horcrux.ui.view.JoinRequestRefuseReasonDialog
 import com.dradarix.horcrux.utility.DialogUtils
-import com.dradarix.horcrux.utility.ToastErrorHandler
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -91,7 +91,7 @@ class JoinRequestAdapter(private val activity: Activity,
                     // The adapter is handed the list itself, not a copy, so a later clear() in the
                     // next fetch also empties what is on screen until setNewData runs again.
                     setNewData((if (showProcessed) processedRequests else unprocessedRequests) as MutableList<Any>)
-                }, ToastErrorHandler::simpleHandler)
+                }, SimpleRetrofitErrorHandler::simpleHandler)
     }
 
     fun switchList(isUnprocessed: Boolean) {
@@ -138,7 +138,7 @@ class JoinRequestAdapter(private val activity: Activity,
                         // with no message.
                         remove(position)
                     }
-                }, ToastErrorHandler::simpleHandler)
+                }, SimpleRetrofitErrorHandler::simpleHandler)
     }
 
 

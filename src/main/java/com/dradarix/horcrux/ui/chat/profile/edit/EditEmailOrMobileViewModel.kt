@@ -11,7 +11,7 @@ import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Member
 import com.dradarix.horcrux.databinding.EditProfileBinding
 import com.dradarix.horcrux.utility.ObservableValue
-import com.dradarix.horcrux.utility.ToastErrorHandler
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import com.dradarix.horcrux.utility.toast
 import com.jakewharton.rxbinding2.widget.textChanges
 import io.reactivex.Observable
@@ -88,7 +88,7 @@ class EditEmailOrMobileViewModel(private val activity: Activity, private val tar
                 // it again.
                 binding.verificationCodeBtn.isEnabled = false
             }, { th ->
-                ToastErrorHandler.simpleHandler(th)
+                SimpleRetrofitErrorHandler.simpleHandler(th)
                 isCounting.set(false)
             })
     }
@@ -111,7 +111,7 @@ class EditEmailOrMobileViewModel(private val activity: Activity, private val tar
             .subscribe({
                 activity.toast(R.string.successful_operation)
                 activity.finish()
-            }, ToastErrorHandler::simpleHandler)
+            }, SimpleRetrofitErrorHandler::simpleHandler)
     }
 
     fun stopCountDown() {

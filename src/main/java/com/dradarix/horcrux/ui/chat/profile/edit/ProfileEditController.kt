@@ -9,7 +9,7 @@ import com.dradarix.horcrux.databinding.ProfileEditBinding
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.utility.MemberHelper
 import com.dradarix.horcrux.utility.Constants
-import com.dradarix.horcrux.utility.ToastErrorHandler
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import com.dradarix.nagini.utils.StringUtils
 import com.dradarix.nagini.views.BottomBar
 import io.realm.Realm
@@ -113,7 +113,7 @@ class ProfileEditController(
             .subscribe({
                 Toast.makeText(activity, R.string.successful_operation, Toast.LENGTH_SHORT).show()
                 activity.finish()
-            }, ToastErrorHandler::simpleHandler)
+            }, SimpleRetrofitErrorHandler::simpleHandler)
     }
 
     @SuppressLint("CheckResult")
@@ -130,7 +130,7 @@ class ProfileEditController(
                 .subscribe({
                     activity.finish()
                     Toast.makeText(activity, R.string.successful_operation, Toast.LENGTH_SHORT).show()
-                }, ToastErrorHandler::simpleHandler)
+                }, SimpleRetrofitErrorHandler::simpleHandler)
         }
     }
 

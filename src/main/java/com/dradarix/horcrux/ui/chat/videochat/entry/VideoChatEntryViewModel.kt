@@ -15,7 +15,7 @@ import com.dradarix.horcrux.ui.chat.ivchannelpicker.Type
 import com.dradarix.horcrux.ui.chat.videochat.VideoChatLauncher
 import com.dradarix.horcrux.ui.util.ActivityItemHolder
 import com.dradarix.horcrux.utility.AppUtils
-import com.dradarix.horcrux.utility.ToastErrorHandler
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.UserFieldKeys
 import java.text.SimpleDateFormat
@@ -83,7 +83,7 @@ class VideoChatEntryViewModel(
                         // Computed in float, so 30 used of 120 total gives 25; with integer
                         // division it would give 0 until usage reached the full quota.
                         usagePercent = (usedMinutes.toFloat() / totalTime * 100).toInt()
-                    }, ToastErrorHandler::simpleHandler)
+                    }, SimpleRetrofitErrorHandler::simpleHandler)
         }
     }
 

@@ -9,7 +9,7 @@ import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.databinding.VideoChatRecordBinding
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel
 import com.dradarix.horcrux.ui.util.ActivityItemHolder
-import com.dradarix.horcrux.utility.ToastErrorHandler
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import com.whiteelephant.monthpicker.MonthPickerDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.realm.Realm
@@ -94,7 +94,7 @@ class VideoChatRecordViewModel(
                     // On failure the adapter shows its empty view, and the minute counters keep
                     // their last values.
                     adapter.showEmptyView()
-                    ToastErrorHandler.simpleHandler(it)
+                    SimpleRetrofitErrorHandler.simpleHandler(it)
                 })
     }
 

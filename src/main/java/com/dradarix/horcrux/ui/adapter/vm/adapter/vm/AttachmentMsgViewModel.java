@@ -15,7 +15,7 @@ import com.dradarix.horcrux.data.model.Attachment;
 import com.dradarix.horcrux.data.model.Msg;
 import com.dradarix.horcrux.ui.adapter.vm.adapter.vm.adapter.AttachmentImageAdapter;
 import com.dradarix.horcrux.ui.util.BearyUrlSpan;
-import com.dradarix.horcrux.utility.Helper;
+import com.dradarix.horcrux.utility.AppUtils;
 import com.dradarix.nagini.utils.ColorUtils;
 
 /**
@@ -68,7 +68,7 @@ public class AttachmentMsgViewModel extends BaseObservable {
      * Returns null for an empty favicon, matching getIconVisibility hiding the icon.
      */
     public Uri getIconImageUri() {
-        return !TextUtils.isEmpty(attachment.getFavicon()) ? Uri.parse(Helper.getCompleteUrl(attachment.getFavicon())) : null;
+        return !TextUtils.isEmpty(attachment.getFavicon()) ? Uri.parse(AppUtils.resolveUrl(attachment.getFavicon())) : null;
     }
 
     /**
@@ -78,7 +78,7 @@ public class AttachmentMsgViewModel extends BaseObservable {
     public SpannableStringBuilder getTitleText() {
         SpannableStringBuilder spannableStringBuilder = null;
         if (!TextUtils.isEmpty(attachment.getTitle())) {
-            spannableStringBuilder = new SpannableStringBuilder(Helper.unescape(attachment.getTitle()));
+            spannableStringBuilder = new SpannableStringBuilder(AppUtils.unescapeHtml(attachment.getTitle()));
             if (!TextUtils.isEmpty(attachment.getUrl())) {
                 spannableStringBuilder.setSpan(new BearyUrlSpan(attachment.getUrl()), 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.dradarix.horcrux.data.model.BearyImage;
 import com.dradarix.horcrux.ui.util.ActivityUtil;
-import com.dradarix.horcrux.utility.Helper;
+import com.dradarix.horcrux.utility.AppUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.controller.ControllerListener;
@@ -35,7 +35,7 @@ public class AttachmentImageViewModel extends BaseObservable {
      * Only this getter tolerates a missing image, returning null.
      */
     public Uri getBearyImageUri() {
-        return bearyImage == null ? null : Uri.parse(Helper.getCompleteUrl(bearyImage.getUrl()));
+        return bearyImage == null ? null : Uri.parse(AppUtils.resolveUrl(bearyImage.getUrl()));
     }
 
     public int getBearyImageWidth() {
@@ -55,7 +55,7 @@ public class AttachmentImageViewModel extends BaseObservable {
     public ControllerListener<ImageInfo> getBearyInfoControllerListener() {
         // Built from the same completed URL as getBearyImageUri, so eviction on failure hits the
         // cached entry.
-        return new BearyControllerListener(Uri.parse(Helper.getCompleteUrl(bearyImage.getUrl())));
+        return new BearyControllerListener(Uri.parse(AppUtils.resolveUrl(bearyImage.getUrl())));
     }
 
     // Drops a failed image from the cache so a later load retries it
