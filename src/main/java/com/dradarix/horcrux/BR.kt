@@ -163,7 +163,7 @@ object BR {
     const val ready = 155
     const val remainingMinutes = 156
     const val reminderVisibility = 157
-    const val root = 158
+    const val rootLevel = 158
     const val selectBarVisibility = 159
     const val showStatus = 160
     const val startDate = 161

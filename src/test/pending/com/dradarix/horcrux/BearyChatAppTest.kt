@@ -8,7 +8,6 @@ import com.dradarix.horcrux.utility.routes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,9 +27,8 @@ class BearyChatAppTest {
         assertEquals(versionCode, UserStorage.getSettings().getVersionCode())
         assertFalse(TeamManager.sharedGlobalRealm.isClosed)
         assertNotNull(AppInitializer.refWatcher)
-        // a registered route takes the link; an unknown one is left alone
+        // the deep-link routes are registered (DeepLinkRoutesTest opens one); an unknown link is left alone
         val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        assertTrue(routes.open(activity, Uri.parse("horcrux://localhost/util/tweak_log_level")))
-        assertFalse(routes.open(activity, Uri.parse("horcrux://localhost/nowhere")))
+        assertFalse(routes.open(activity, Uri.parse("horcrux:///nowhere")))
     }
 }

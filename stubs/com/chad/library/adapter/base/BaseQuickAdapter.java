@@ -25,13 +25,14 @@ import java.util.List;
 
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (com.github.CymChad, not served
- * by Maven Central): a list adapter over {@code mData} with optional header views, an empty view,
+ * by Maven Central): a list adapter over {@code mData} with optional header and footer views, an empty view,
  * per-type layouts through a MultiTypeDelegate, item click listeners and a load-more callback
  * fired when the last row is bound.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final int HEADER_VIEW = 0x00000111;
     public static final int EMPTY_VIEW = 0x00000555;
+    public static final int FOOTER_VIEW = 0x00000333;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -39,6 +40,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
 
     private LinearLayout mHeaderLayout;
+    private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
     private RecyclerView mRecyclerView;
     private MultiTypeDelegate<T> mMultiTypeDelegate;
@@ -146,6 +148,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return index;
     }
 
+    /** Adds a view after the data rows (hidden while the empty view shows). */
+    public int addFooterView(View footer) {
+        if (mFooterLayout == null) {
+            mFooterLayout = new LinearLayout(footer.getContext());
+            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
+        }
+        mFooterLayout.addView(footer);
+        notifyDataSetChanged();
+        return mFooterLayout.getChildCount() - 1;
+    }
+
+    public int getFooterLayoutCount() {
+        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
     public void setEmptyView(View emptyView) {
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());
@@ -197,6 +214,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void loadMoreFail() {
         mLoading = false;
+    }
+
+    /** Marks a load as running, as a request from the list itself would. */
+    public void notifyLoadMoreToLoading() {
+        mLoading = true;
     }
 
     // ---- listeners
@@ -281,7 +303,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (showsEmptyView()) {
             return getHeaderLayoutCount() + 1;
         }
-        return getHeaderLayoutCount() + mData.size();
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
     @Override
@@ -292,6 +314,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         if (showsEmptyView()) {
             return EMPTY_VIEW;
+        }
+        if (position - headers >= mData.size()) {
+            return FOOTER_VIEW;
         }
         return getDefItemViewType(position - headers);
     }
@@ -308,6 +333,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         } else if (viewType == EMPTY_VIEW) {
             detach(mEmptyLayout);
             holder = createBaseViewHolder(mEmptyLayout);
+        } else if (viewType == FOOTER_VIEW) {
+            detach(mFooterLayout);
+            holder = createBaseViewHolder(mFooterLayout);
         } else {
             holder = onCreateDefViewHolder(parent, viewType);
             bindViewClickListener(holder);
@@ -403,7 +431,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
         int viewType = holder.getItemViewType();
-        if (viewType == HEADER_VIEW || viewType == EMPTY_VIEW) {
+        if (viewType == HEADER_VIEW || viewType == EMPTY_VIEW || viewType == FOOTER_VIEW) {
             return;
         }
         int index = position - getHeaderLayoutCount();

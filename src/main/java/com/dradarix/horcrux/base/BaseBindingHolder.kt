@@ -6,19 +6,11 @@ import android.databinding.BaseObservable
 /**
  * Keeps the activity and payload passed at construction for subclasses to read when binding.
  */
-abstract class BaseBindingHolder<T>(private val activity: Activity, private val payload: T) : BaseObservable() {
+abstract class BaseBindingHolder<T>(val activity: Activity, val payload: T) : BaseObservable() {
 
     /**
      * Does nothing by default; subclasses fill the binding here.
      */
     open fun bind() {
-    }
-
-    fun getActivity(): Activity {
-        return activity
-    }
-
-    fun getPayload(): T {
-        return payload
     }
 }

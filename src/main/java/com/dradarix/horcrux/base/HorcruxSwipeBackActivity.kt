@@ -1,7 +1,7 @@
 package com.dradarix.horcrux.base
 
 import android.os.Bundle
-import com.dradarix.horcrux.base.util.UploadHelper
+import com.dradarix.horcrux.base.util.ActivityConfigurator
 import me.yokeyword.fragmentation_swipeback.a.a_2
 import me.yokeyword.fragmentation_swipeback.a.c_2
 
@@ -17,8 +17,8 @@ abstract class HorcruxSwipeBackActivity : HorcruxSupportActivity(), a_2 {
         super.onCreate(savedInstanceState)
         // Must run after the parent onCreate, which has already set up the fragment delegate.
         mSwipeBackDelegate.a(savedInstanceState)
-        // Binds this activity to the upload helper for every swipe-back activity.
-        UploadHelper.bindActivity(this)
+        // Applies the window settings shared by every swipe-back activity.
+        ActivityConfigurator.configure(this)
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {

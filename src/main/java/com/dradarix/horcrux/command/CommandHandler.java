@@ -192,7 +192,7 @@ public class CommandHandler {
      */
     private static boolean checkParamsValidWithName(Command command) {
         return command.getName().equals(LEAVE) || command.getName().equals(ARCHIVE)
-                || ((command.getParams() != null) && (command.getParams().size() > 0));
+                || ((command.getArgs() != null) && (command.getArgs().size() > 0));
     }
 
     /**
@@ -205,13 +205,13 @@ public class CommandHandler {
         if (checkParamsValidWithName(command)) {
             switch (command.getName()) {
                 case ADD:
-                    performAdd(context, vchannel, command.getParams().get(0));
+                    performAdd(context, vchannel, command.getArgs().get(0));
                     break;
                 case KICK:
-                    performKick(context, vchannel, command.getParams().get(0));
+                    performKick(context, vchannel, command.getArgs().get(0));
                     break;
                 case GOTO:
-                    performGoto(context, vchannel, command.getParams().get(0));
+                    performGoto(context, vchannel, command.getArgs().get(0));
                     break;
                 case LEAVE:
                     performLeave(vchannel);
@@ -220,10 +220,10 @@ public class CommandHandler {
                     performArchive(vchannel);
                     break;
                 case RENAME:
-                    performRename(vchannel, command.getParams().get(0));
+                    performRename(vchannel, command.getArgs().get(0));
                     break;
                 case TOPIC:
-                    performTopic(vchannel, command.getParams().get(0));
+                    performTopic(vchannel, command.getArgs().get(0));
                     break;
                 default:
                     correctCmd = false;

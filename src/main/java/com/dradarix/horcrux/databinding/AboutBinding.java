@@ -124,6 +124,10 @@ public class AboutBinding extends ViewDataBinding {
         notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
+    @Nullable
+    public AboutViewModel getViewModel() {
+        return viewModel;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -183,8 +187,8 @@ public class AboutBinding extends ViewDataBinding {
             if (viewModel != null) {
                 // read viewModel.getVersionCode()
                 viewModelVersionCode = viewModel.getVersionCode();
-                // read viewModel.getUpdateClickListener()
-                viewModelUpdateClick = viewModel.getUpdateClickListener();
+                // read viewModel.getVersionClickListener()
+                viewModelUpdateClick = viewModel.getVersionClickListener();
                 // read viewModel.getLicenseClickListener()
                 viewModelLicenseClick = viewModel.getLicenseClickListener();
                 // read viewModel.getWechatClickListener()
@@ -199,8 +203,8 @@ public class AboutBinding extends ViewDataBinding {
                 viewModelTermsClick = viewModel.getTermsClickListener();
                 // read viewModel.getWebsiteClickListener()
                 viewModelWebsiteClick = viewModel.getWebsiteClickListener();
-                // read viewModel.getServerVersionCode()
-                viewModelServerVersionCode = viewModel.getServerVersionCode();
+                // read viewModel.getStatusCode()
+                viewModelServerVersionCode = viewModel.getStatusCode();
             }
 
 

@@ -47,7 +47,7 @@ public class ActivityPhotosBinding extends ViewDataBinding  {
     public final android.support.v7.widget.Toolbar toolbar;
     // variables
     @Nullable
-    private com.dradarix.horcrux.ui.imagepreview.PhotosViewModel mVm;
+    private com.dradarix.horcrux.ui.vm.PhotosViewModel mVm;
 
     public ActivityPhotosBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
@@ -105,7 +105,7 @@ public class ActivityPhotosBinding extends ViewDataBinding  {
         boolean variableSet = true;
         switch (variableId) {
             case 118 : // vm
-                setVm((com.dradarix.horcrux.ui.imagepreview.PhotosViewModel) variable);
+                setVm((com.dradarix.horcrux.ui.vm.PhotosViewModel) variable);
                 break;
             default:
                 variableSet = false;
@@ -114,7 +114,7 @@ public class ActivityPhotosBinding extends ViewDataBinding  {
         return variableSet;
     }
 
-    public void setVm(@Nullable com.dradarix.horcrux.ui.imagepreview.PhotosViewModel Vm) {
+    public void setVm(@Nullable com.dradarix.horcrux.ui.vm.PhotosViewModel Vm) {
         // Moves the property-change listener from the old model to the new one in local slot 0, so
         // changes on a replaced model stop dirtying this binding. A null model only unregisters.
         updateRegistration(0, Vm);
@@ -126,7 +126,7 @@ public class ActivityPhotosBinding extends ViewDataBinding  {
         super.requestRebind();
     }
     @Nullable
-    public com.dradarix.horcrux.ui.imagepreview.PhotosViewModel getVm() {
+    public com.dradarix.horcrux.ui.vm.PhotosViewModel getVm() {
         return mVm;
     }
 
@@ -134,7 +134,7 @@ public class ActivityPhotosBinding extends ViewDataBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeVm((com.dradarix.horcrux.ui.imagepreview.PhotosViewModel) object, fieldId);
+                return onChangeVm((com.dradarix.horcrux.ui.vm.PhotosViewModel) object, fieldId);
         }
         return false;
     }
@@ -143,7 +143,7 @@ public class ActivityPhotosBinding extends ViewDataBinding  {
      * whole-vm bit, which every mask in executeBindings covers. Returning false leaves the binding
      * untouched.
      */
-    private boolean onChangeVm(com.dradarix.horcrux.ui.imagepreview.PhotosViewModel Vm, int fieldId) {
+    private boolean onChangeVm(com.dradarix.horcrux.ui.vm.PhotosViewModel Vm, int fieldId) {
         // all properties
         if (fieldId == 0) {
             synchronized(this) {
@@ -196,7 +196,7 @@ public class ActivityPhotosBinding extends ViewDataBinding  {
         android.view.View.OnClickListener vmOnTakePhotoClickListener = null;
         com.dradarix.horcrux.ui.adapter.PhotoAdapter vmPhotoAdapter = null;
         java.lang.String androidStringPreviewVmSelectedCount = null;
-        com.dradarix.horcrux.ui.imagepreview.PhotosViewModel vm = mVm;
+        com.dradarix.horcrux.ui.vm.PhotosViewModel vm = mVm;
         java.lang.String vmSelectedCountInt0Int0AndroidStringPreviewTitleVmSelectedCountInt9Int1EmptyString = null;
         boolean vmSelectedCountInt0 = false;
 
@@ -231,7 +231,7 @@ public class ActivityPhotosBinding extends ViewDataBinding  {
 
                     if (vm != null) {
                         // read vm.original
-                        vmOriginal = vm.getOriginal();
+                        vmOriginal = vm.isOriginal();
                     }
             }
             if ((dirtyFlags & 0x19L) != 0) {

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.ui.imagepreview.ImagePreviewViewModel;
-import com.github.piasy.biv.view.BigImageView;
+import com.dradarix.horcrux.ui.chat.imagepreview.BearyBigImageView;
 
 /**
  * Binds the image preview layout. Only the click and long-click listeners come from the view
@@ -26,7 +26,7 @@ public class ActivitySimpleImagePreviewBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = null;
     // views
     @NonNull
-    public final BigImageView image;
+    public final BearyBigImageView image;
     @NonNull
     private final RelativeLayout mboundView0;
     // variables
@@ -40,7 +40,7 @@ public class ActivitySimpleImagePreviewBinding extends ViewDataBinding {
         // 2 is the number of binding slots: the root at 0 and the image at 1. Both are tagged in
         // the layout, so their tags are cleared after lookup.
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
-        this.image = (com.github.piasy.biv.view.BigImageView) bindings[1];
+        this.image = (BearyBigImageView) bindings[1];
         this.image.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);

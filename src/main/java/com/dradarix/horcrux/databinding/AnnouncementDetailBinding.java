@@ -164,13 +164,13 @@ public class AnnouncementDetailBinding extends ViewDataBinding {
 
             // Every getter is read from the same model instance within a pass.
             if (detail != null) {
-                detailDisplayDate = detail.getDisplayDate();
+                detailDisplayDate = detail.getUpdateTime();
                 detailAvatarUri = detail.getAvatarUri();
-                detailAuthorName = detail.getAuthorName();
-                detailContentExtra = detail.getContentExtra();
-                detailDisplayContent = detail.getDisplayContent();
+                detailAuthorName = detail.getPriorName();
+                detailContentExtra = detail.getVchannel();
+                detailDisplayContent = detail.getContent();
                 detailTitle = detail.getTitle();
-                detailBannerVisibility = detail.getBannerVisibility();
+                detailBannerVisibility = detail.getVisibility();
             }
         }
         if ((dirtyFlags & 3) != 0) {

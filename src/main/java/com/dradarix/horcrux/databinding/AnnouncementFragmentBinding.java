@@ -123,6 +123,14 @@ public class AnnouncementFragmentBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public AnnouncementEditorViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -159,7 +167,7 @@ public class AnnouncementFragmentBinding extends ViewDataBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
-                viewModelSendMessageAndroidViewViewOnClickListener = viewModel.getPublishClickListener();
+                viewModelSendMessageAndroidViewViewOnClickListener = viewModel.getClickListener();
             }
         }
         // A null model clears the publish listener.

@@ -113,6 +113,14 @@ public class AnnouncementItemBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public AnnouncementItemViewModel getAnnouncement() {
+
+        return announcement;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object observable, int observableFieldId) {
         switch (localFieldId) {
@@ -157,11 +165,11 @@ public class AnnouncementItemBinding extends ViewDataBinding {
             // previous click listener is removed.
             if (announcement != null) {
                 announcementAvatarUri = announcement.getAvatarUri();
-                announcementTitle = announcement.getTitle();
-                announcementContentExtra = announcement.getContentExtra();
-                announcementActionClickListener = announcement.getActionClickListener();
-                announcementDisplayContent = announcement.getDisplayContent();
-                announcementTime = announcement.getTime();
+                announcementTitle = announcement.getName();
+                announcementContentExtra = announcement.getVchannelId();
+                announcementActionClickListener = announcement.getClickListener();
+                announcementDisplayContent = announcement.getContent();
+                announcementTime = announcement.getUpdateTime();
             }
         }
         if ((dirtyFlags & 3) != 0) {

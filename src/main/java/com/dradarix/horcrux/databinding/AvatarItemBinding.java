@@ -115,6 +115,14 @@ public class AvatarItemBinding extends ViewDataBinding  {
         notifyPropertyChanged(BR.label);
         super.requestRebind();
     }
+
+    @Nullable
+
+    public String getTitle() {
+
+        return title;
+
+    }
     public void setSubtitle(@Nullable String Subtitle) {
         this.subtitle = Subtitle;
         synchronized(this) {
@@ -123,6 +131,10 @@ public class AvatarItemBinding extends ViewDataBinding  {
         notifyPropertyChanged(BR.subtitle);
         super.requestRebind();
     }
+    @Nullable
+    public String getSubtitle() {
+        return subtitle;
+    }
     public void setHidden(boolean Hidden) {
         this.hidden = Hidden;
         synchronized(this) {
@@ -130,6 +142,9 @@ public class AvatarItemBinding extends ViewDataBinding  {
         }
         notifyPropertyChanged(BR.compact);
         super.requestRebind();
+    }
+    public boolean getHidden() {
+        return hidden;
     }
 
     @Override

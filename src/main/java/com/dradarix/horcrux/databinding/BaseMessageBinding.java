@@ -111,6 +111,14 @@ public class BaseMessageBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public NewBaseMsgViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
@@ -153,20 +161,20 @@ public class BaseMessageBinding extends ViewDataBinding {
                 // With a null model, body, sender and time are cleared and visibilities fall back
                 // to 0, which is VISIBLE.
                 if (viewModel != null) {
-                    // read viewModel.body
-                    viewModelBody = viewModel.getBody();
-                    // read viewModel.dividerVisibility
-                    viewModelDividerVisibility = viewModel.getDividerVisibility();
-                    // read viewModel.replyContainerVisibility
-                    viewModelReplyContainerVisibility = viewModel.getReplyContainerVisibility();
-                    // read viewModel.bodyVisibility
-                    viewModelBodyVisibility = viewModel.getBodyVisibility();
-                    // read viewModel.replyViewColor
-                    viewModelReplyViewColor = viewModel.getReplyViewColor();
+                    // read viewModel.getForwardTitle()
+                    viewModelBody = viewModel.getForwardTitle();
+                    // read viewModel.getForwardInfoVisibility()
+                    viewModelDividerVisibility = viewModel.getForwardInfoVisibility();
+                    // read viewModel.getRePostVisibility()
+                    viewModelReplyContainerVisibility = viewModel.getRePostVisibility();
+                    // read viewModel.getForwardTitleVisibility()
+                    viewModelBodyVisibility = viewModel.getForwardTitleVisibility();
+                    // read viewModel.getNameColor()
+                    viewModelReplyViewColor = viewModel.getNameColor();
                     // read viewModel.sender
                     viewModelSender = viewModel.getSender();
-                    // read viewModel.timeString
-                    viewModelTimeString = viewModel.getTimeString();
+                    // read viewModel.getPrettyDateTime()
+                    viewModelTimeString = viewModel.getPrettyDateTime();
                     // read viewModel.senderName
                     viewModelSenderName = viewModel.getSenderName();
                 }

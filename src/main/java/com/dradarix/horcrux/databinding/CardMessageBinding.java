@@ -93,6 +93,14 @@ public class CardMessageBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public com.dradarix.horcrux.ui.chat.message.card.ForwardFileCardViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -136,8 +144,8 @@ public class CardMessageBinding extends ViewDataBinding {
                     viewModelSizeText = viewModel.getSizeText();
                     // read viewModel.title
                     viewModelTitle = viewModel.getTitle();
-                    // read viewModel.file
-                    viewModelFile = viewModel.getFile();
+                    // read viewModel.getBearyFile()
+                    viewModelFile = viewModel.getBearyFile();
                 }
         }
 

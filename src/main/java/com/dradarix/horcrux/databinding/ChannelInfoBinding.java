@@ -83,7 +83,7 @@ public class ChannelInfoBinding extends ViewDataBinding {
             boolean channelViewModelJavaLangObjectNull = (channelViewModel) != (null);
             if (channelViewModelJavaLangObjectNull) {
 
-                channelViewModel.setDescription(descriptionEditDescriptionValue);
+                channelViewModel.setTopic(descriptionEditDescriptionValue);
             }
         }
     };
@@ -193,6 +193,14 @@ public class ChannelInfoBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public ChannelSettingsBase getChannelViewModel() {
+
+        return channelViewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -246,16 +254,15 @@ public class ChannelInfoBinding extends ViewDataBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
             if (channelViewModel != null) {
-                channelViewModelPrivateChannelChannelAvatarSettingsEnabled = channelViewModel.isNameLocked();
-                channelViewModelPrivateChannelBindingNameErrorNameInputLayout = channelViewModel.getNameError();
-                channelViewModelPrivateChannelBindingDescErrorDescriptionInputLayout = channelViewModel.getDescriptionError();
+                channelViewModelPrivateChannelChannelAvatarSettingsEnabled = channelViewModel.isGeneral();
+                channelViewModelPrivateChannelBindingNameErrorNameInputLayout = channelViewModel.getErrorMessage();
                 descriptionInputLayoutGetContextGetThemeB = channelViewModel.isPrivateChannel();
-                channelViewModelPrivateChannelDescriptionEditDescriptionValue = channelViewModel.getDescription();
-                bottomBarRootNavigationCheckListener = channelViewModel.getSubmitListener();
-                bottomBarRootNavigationClickListener = channelViewModel.getNavigationClickListener();
+                channelViewModelPrivateChannelDescriptionEditDescriptionValue = channelViewModel.getTopic();
+                bottomBarRootNavigationCheckListener = channelViewModel.getOnSubmitListener();
+                bottomBarRootNavigationClickListener = channelViewModel.getBackClickListener();
                 channelViewModelPrivateChannelNameEditNameValue = channelViewModel.getName();
-                channelViewModelPrivateChannelCwCheckListener = channelViewModel.getPrivateCheckedListener();
-                channelViewModelChat = channelViewModel.shouldHideDetails();
+                channelViewModelPrivateChannelCwCheckListener = channelViewModel.getConvertCheckedChangeListener();
+                channelViewModelChat = channelViewModel.isSessionChannel();
             }
             // The bits from 0x4 to 0x800 record which branch was taken. Only 0x4, not
             // hide-details, is read again later. It gates the members-visibility lookup.
@@ -299,7 +306,7 @@ public class ChannelInfoBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x4L) != 0) {
 
             if (channelViewModel != null) {
-                membersContainerMembersVisibility = channelViewModel.getMembersVisibility();
+                membersContainerMembersVisibility = channelViewModel.getVisibility();
             }
         }
         // When the view model is stale, the members container is forced GONE if details are

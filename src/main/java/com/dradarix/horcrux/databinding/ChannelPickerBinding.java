@@ -131,6 +131,14 @@ public class ChannelPickerBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public IVChannelPickerViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -179,8 +187,8 @@ public class ChannelPickerBinding extends ViewDataBinding {
             // With bit 1 clear, the title and listeners stay null, but they are not applied
             // either, because line 211 checks the same 5 mask.
             if ((dirtyFlags & 5L) != 0L && viewModel != null) {
-                inviteClickListener = viewModel.getInviteClickListener();
-                navigationClickListener = viewModel.getNavigationClickListener();
+                inviteClickListener = viewModel.createSelectAllListener();
+                navigationClickListener = viewModel.createClearClickListener();
                 title = viewModel.getTitle();
             } else {
                 navigationClickListener = null;

@@ -47,9 +47,10 @@ public class ChannelProfileBinding extends ViewDataBinding  {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        // Slot 35 is the last index of the 36-slot array passed to mapBindings, so this id-only
-        // view sits after all 35 tagged views (slots 0 to 34).
+        // Slots 35 and 36 are the last indexes of the 37-slot array passed to mapBindings, so these
+        // id-only views sit after all 35 tagged views (slots 0 to 34).
         sViewsWithIds.put(R.id.pin_switch, 35);
+        sViewsWithIds.put(R.id.avatar, 36);
     }
     // views
     @NonNull
@@ -115,13 +116,15 @@ public class ChannelProfileBinding extends ViewDataBinding  {
     @NonNull
     public final BearyAvatarImageView userAvatar;
     @NonNull
+    public final BearyAvatarImageView avatar;
+    @NonNull
     public final TextView statusText;
     @NonNull
-    public final RecyclerView membersList;
+    public final RecyclerView members;
     @NonNull
     public final Switch pinSwitch;
     @NonNull
-    public final RecyclerView adminList;
+    public final RecyclerView robots;
     @NonNull
     public final Toolbar toolbar;
     // variables
@@ -139,7 +142,7 @@ public class ChannelProfileBinding extends ViewDataBinding  {
         super(bindingComponent, root, 1);
         // 36 is the total view slot count (0 to 35). The indices read below must stay within it
         // and match the layout's binding tags.
-        final Object[] bindings = mapBindings(bindingComponent, root, 36, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 37, sIncludes, sViewsWithIds);
         this.backgroundImage = (ImageView) bindings[14];
         // Clears the binding tag so it is not mistaken for a pending binding marker later. Every
         // view read from a tagged slot gets this.
@@ -203,16 +206,17 @@ public class ChannelProfileBinding extends ViewDataBinding  {
         this.membersContainer = (LinearLayout) bindings[8];
         this.membersContainer.setTag(null);
         this.userAvatar = (BearyAvatarImageView) bindings[4];
+        this.avatar = (BearyAvatarImageView) bindings[36];
         this.userAvatar.setTag(null);
         this.statusText = (TextView) bindings[6];
         this.statusText.setTag(null);
-        this.membersList = (RecyclerView) bindings[21];
-        this.membersList.setTag(null);
+        this.members = (RecyclerView) bindings[21];
+        this.members.setTag(null);
         // pinSwitch comes from sViewsWithIds by id, not from a binding tag, so there is no tag to
         // clear here.
         this.pinSwitch = (Switch) bindings[35];
-        this.adminList = (RecyclerView) bindings[23];
-        this.adminList.setTag(null);
+        this.robots = (RecyclerView) bindings[23];
+        this.robots.setTag(null);
         this.toolbar = (Toolbar) bindings[1];
         this.toolbar.setTag(null);
         // Stores this binding on the root view so it can be looked up from the view afterwards.
@@ -277,6 +281,10 @@ public class ChannelProfileBinding extends ViewDataBinding  {
         }
         notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
+    }
+    @Nullable
+    public ChannelProfileViewModel getViewModel() {
+        return viewModel;
     }
 
     /**
@@ -378,100 +386,79 @@ public class ChannelProfileBinding extends ViewDataBinding  {
 
 
                     if (viewModel != null) {
-                        // read viewModel.getOnArchiveClickListener()
-                        viewModelOnArchiveClickListener = viewModel.getOnArchiveClickListener();
-                        // read viewModel.isLeaveButtonVisible()
-                        viewModelLeaveButtonVisible = viewModel.isLeaveButtonVisible();
-                        // read viewModel.getCreator()
-                        viewModelCreator = viewModel.getCreator();
-                        // read viewModel.getOnNotifyClickListener()
-                        viewModelOnNotifyClickListener = viewModel.getOnNotifyClickListener();
-                        // read viewModel.getInviteVisibility()
-                        viewModelInviteVisibility = viewModel.getInviteVisibility();
-                        // read viewModel.getChannelLayoutVisibility()
-                        viewModelChannelLayoutVisibility = viewModel.getChannelLayoutVisibility();
-                        // read viewModel.getMembersContainerVisibility()
-                        viewModelMembersContainerVisibility = viewModel.getMembersContainerVisibility();
-                        // read viewModel.isActionLayoutVisible()
-                        viewModelActionLayoutVisible = viewModel.isActionLayoutVisible();
-                        // read viewModel.getSearchVisibility()
-                        viewModelSearchVisibility = viewModel.getSearchVisibility();
-                        // read viewModel.getOnInviteClickListener()
-                        viewModelOnInviteClickListener = viewModel.getOnInviteClickListener();
-                        // read viewModel.getOnFilesClickListener()
-                        viewModelOnFilesClickListener = viewModel.getOnFilesClickListener();
-                        // read viewModel.getTextSuffix()
-                        viewModelTextSuffix = viewModel.getTextSuffix();
-                        // read viewModel.getUrl()
-                        viewModelUrl = viewModel.getUrl();
-                        // read viewModel.getSubject()
-                        viewModelSubject = viewModel.getSubject();
-                        // read viewModel.getDescriptionVisibility()
-                        viewModelDescriptionVisibility = viewModel.getDescriptionVisibility();
-                        // read viewModel.getOnAddMemberClickListener()
-                        viewModelOnAddMemberClickListener = viewModel.getOnAddMemberClickListener();
-                        // read viewModel.getOnMuteClickListener()
-                        viewModelOnMuteClickListener = viewModel.getOnMuteClickListener();
-                        // read viewModel.getOnPinClickListener()
-                        viewModelOnPinClickListener = viewModel.getOnPinClickListener();
-                        // read viewModel.getRemoveMemberVisibility()
-                        viewModelRemoveMemberVisibility = viewModel.getRemoveMemberVisibility();
-                        // read viewModel.getOnNavigationClickListener()
-                        viewModelOnNavigationClickListener = viewModel.getOnNavigationClickListener();
-                        // read viewModel.isJoinButtonVisible()
-                        viewModelJoinButtonVisible = viewModel.isJoinButtonVisible();
-                        // read viewModel.getAddMemberContent()
-                        viewModelAddMemberContent = viewModel.getAddMemberContent();
-                        // read viewModel.getHostChannel()
-                        viewModelHostChannel = viewModel.getHostChannel();
-                        // read viewModel.getHeaderVisibility()
-                        viewModelHeaderVisibility = viewModel.getHeaderVisibility();
-                        // read viewModel.getMuteStatus()
-                        viewModelMuteStatus = viewModel.getMuteStatus();
-                        // read viewModel.getOnDeleteClickListener()
-                        viewModelOnDeleteClickListener = viewModel.getOnDeleteClickListener();
-                        // read viewModel.getEmptyVisibility()
-                        viewModelEmptyVisibility = viewModel.getEmptyVisibility();
-                        // read viewModel.getOnJoinLeaveClickListener()
-                        viewModelOnJoinLeaveClickListener = viewModel.getOnJoinLeaveClickListener();
-                        // read viewModel.getMembersAdapter()
-                        viewModelMembersAdapter = viewModel.getMembersAdapter();
-                        // read viewModel.getTitleImageUri()
-                        viewModelTitleImageUri = viewModel.getTitleImageUri();
-                        // read viewModel.getInfo()
-                        viewModelInfo = viewModel.getInfo();
-                        // read viewModel.getInfoVisibility()
-                        viewModelInfoVisibility = viewModel.getInfoVisibility();
-                        // read viewModel.getDescription()
-                        viewModelDescription = viewModel.getDescription();
-                        // read viewModel.getPinVisibility()
-                        viewModelPinVisibility = viewModel.getPinVisibility();
-                        // read viewModel.getOnSearchClickListener()
-                        viewModelOnSearchClickListener = viewModel.getOnSearchClickListener();
-                        // read viewModel.getMuteVisibility()
-                        viewModelMuteVisibility = viewModel.getMuteVisibility();
+                        // viewModel.getOnArchiveClickListener() has no counterpart in this view model; the local keeps its default
+                        // read viewModel.getCanLeaveChannel()
+                        viewModelLeaveButtonVisible = viewModel.getCanLeaveChannel();
+                        // viewModel.getCreator() has no counterpart in this view model; the local keeps its default
+                        // read viewModel.getNotifyClickListener()
+                        viewModelOnNotifyClickListener = viewModel.getNotifyClickListener();
+                        // viewModel.getInviteVisibility() has no counterpart in this view model; the local keeps its default
+                        // viewModel.getChannelLayoutVisibility() has no counterpart in this view model; the local keeps its default
+                        // read viewModel.getMemberSectionVisibility()
+                        viewModelMembersContainerVisibility = viewModel.getMemberSectionVisibility();
+                        // viewModel.isActionLayoutVisible() has no counterpart in this view model; the local keeps its default
+                        // viewModel.getSearchVisibility() has no counterpart in this view model; the local keeps its default
+                        // read viewModel.getInviteClickListener()
+                        viewModelOnInviteClickListener = viewModel.getInviteClickListener();
+                        // viewModel.getOnFilesClickListener() has no counterpart in this view model; the local keeps its default
+                        // viewModel.getTextSuffix() has no counterpart in this view model; the local keeps its default
+                        // viewModel.getUrl() has no counterpart in this view model; the local keeps its default
+                        // viewModel.getSubject() has no counterpart in this view model; the local keeps its default
+                        // read viewModel.getAnnouncementVisibility()
+                        viewModelDescriptionVisibility = viewModel.getAnnouncementVisibility();
+                        // read viewModel.getMembersOpenClickListener()
+                        viewModelOnAddMemberClickListener = viewModel.getMembersOpenClickListener();
+                        // viewModel.getOnMuteClickListener() has no counterpart in this view model; the local keeps its default
+                        // viewModel.getOnPinClickListener() has no counterpart in this view model; the local keeps its default
+                        // viewModel.getRemoveMemberVisibility() has no counterpart in this view model; the local keeps its default
+                        // read viewModel.getCloseClickListener()
+                        viewModelOnNavigationClickListener = viewModel.getCloseClickListener();
+                        // read viewModel.getCanJoinChannel()
+                        viewModelJoinButtonVisible = viewModel.getCanJoinChannel();
+                        // read viewModel.getMemberCountText()
+                        viewModelAddMemberContent = viewModel.getMemberCountText();
+                        // viewModel.getHostChannel() has no counterpart in this view model; the local keeps its default
+                        // read viewModel.getChannelVisibility()
+                        viewModelHeaderVisibility = viewModel.getChannelVisibility();
+                        // read viewModel.getNotificationLabel()
+                        viewModelMuteStatus = viewModel.getNotificationLabel();
+                        // read viewModel.getDeleteOpenClickListener()
+                        viewModelOnDeleteClickListener = viewModel.getDeleteOpenClickListener();
+                        // viewModel.getEmptyVisibility() has no counterpart in this view model; the local keeps its default
+                        // read viewModel.getJoinClickListener()
+                        viewModelOnJoinLeaveClickListener = viewModel.getJoinClickListener();
+                        // read viewModel.createMembersAdapter()
+                        viewModelMembersAdapter = viewModel.createMembersAdapter();
+                        // viewModel.getTitleImageUri() has no counterpart in this view model; the local keeps its default
+                        // viewModel.getInfo() has no counterpart in this view model; the local keeps its default
+                        // viewModel.getInfoVisibility() has no counterpart in this view model; the local keeps its default
+                        // read viewModel.getAnnouncementContent()
+                        viewModelDescription = viewModel.getAnnouncementContent();
+                        // viewModel.getPinVisibility() has no counterpart in this view model; the local keeps its default
+                        // read viewModel.getSearchClickListener()
+                        viewModelOnSearchClickListener = viewModel.getSearchClickListener();
+                        // viewModel.getMuteVisibility() has no counterpart in this view model; the local keeps its default
                         // read viewModel.getMembersVisibility()
                         viewModelMembersVisibility = viewModel.getMembersVisibility();
-                        // read viewModel.getChannelName()
-                        viewModelChannelName = viewModel.getChannelName();
-                        // read viewModel.getPinContent()
-                        viewModelPinContent = viewModel.getPinContent();
-                        // read viewModel.getAdminAdapter()
-                        viewModelAdminAdapter = viewModel.getAdminAdapter();
-                        // read viewModel.getTopiexecuteBindings()
+                        // read viewModel.getTitle()
+                        viewModelChannelName = viewModel.getTitle();
+                        // viewModel.getPinContent() has no counterpart in this view model; the local keeps its default
+                        // read viewModel.createHubotsAdapter()
+                        viewModelAdminAdapter = viewModel.createHubotsAdapter();
+                        // read viewModel.getTopic()
                         viewModelTopic = viewModel.getTopic();
                         // read viewModel.getChannel()
                         viewModelChannel = viewModel.getChannel();
-                        // read viewModel.getOnChannelClickListener()
-                        viewModelOnChannelClickListener = viewModel.getOnChannelClickListener();
-                        // read viewModel.getOnDescriptionClickListener()
-                        viewModelOnDescriptionClickListener = viewModel.getOnDescriptionClickListener();
+                        // read viewModel.getSettingsClickListener()
+                        viewModelOnChannelClickListener = viewModel.getSettingsClickListener();
+                        // read viewModel.getAnnouncementClickListener()
+                        viewModelOnDescriptionClickListener = viewModel.getAnnouncementClickListener();
                         // read viewModel.getTitle()
                         viewModelTitle = viewModel.getTitle();
-                        // read viewModel.getAddMemberVisibility()
-                        viewModelAddMemberVisibility = viewModel.getAddMemberVisibility();
-                        // read viewModel.getStatus()
-                        viewModelStatus = viewModel.getStatus();
+                        // read viewModel.getMembersEditVisibility()
+                        viewModelAddMemberVisibility = viewModel.getMembersEditVisibility();
+                        // read viewModel.getMemberSecondaryName()
+                        viewModelStatus = viewModel.getMemberSecondaryName();
                         // read viewModel.getAdminVisibility()
                         viewModelAdminVisibility = viewModel.getAdminVisibility();
                     }
@@ -503,9 +490,9 @@ public class ChannelProfileBinding extends ViewDataBinding  {
                     }
                 }
 
-                    // read viewModel.isJoinButtonVisible() ? View.VISIBLE : View.GONE
+                    // read viewModel.getCanJoinChannel() ? View.VISIBLE : View.GONE
                     viewModelJoinButtonVisibility = viewModelJoinButtonVisible ? View.VISIBLE : View.GONE;
-                    // read viewModel.isLeaveButtonVisible() ? View.VISIBLE : View.GONE
+                    // read viewModel.getCanLeaveChannel() ? View.VISIBLE : View.GONE
                     viewModelLeaveButtonVisibility = viewModelLeaveButtonVisible ? View.VISIBLE : View.GONE;
                     // read viewModel.isActionLayoutVisible() ? View.VISIBLE : View.GONE
                     viewModelActionLayoutVisibility = viewModelActionLayoutVisible ? View.VISIBLE : View.GONE;
@@ -568,10 +555,10 @@ public class ChannelProfileBinding extends ViewDataBinding  {
             // channel avatar bound earlier.
             ViewBindings.setChannelAvatar(this.userAvatar, viewModelHostChannel, true);
             TextViewBindingAdapter.setText(this.statusText, viewModelStatus);
-            this.membersList.setVisibility(viewModelMembersVisibility);
-            this.membersList.setAdapter(viewModelMembersAdapter);
-            this.adminList.setVisibility(viewModelAdminVisibility);
-            this.adminList.setAdapter(viewModelAdminAdapter);
+            this.members.setVisibility(viewModelMembersVisibility);
+            this.members.setAdapter(viewModelMembersAdapter);
+            this.robots.setVisibility(viewModelAdminVisibility);
+            this.robots.setAdapter(viewModelAdminAdapter);
             this.toolbar.setNavigationOnClickListener(viewModelOnNavigationClickListener);
         }
     }

@@ -214,6 +214,14 @@ public class ChannelSettingsBinding extends ViewDataBinding  {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public CreateChannelViewModel getPresenter() {
+
+        return presenter;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -301,25 +309,25 @@ public class ChannelSettingsBinding extends ViewDataBinding  {
             if (((dirtyFlags & 0x83L) != 0)) {
 
                     if (presenter != null) {
-                        // read presenter.error
-                        presenterError = presenter.getError();
+                        // read presenter.getErrorMessage()
+                        presenterError = presenter.getErrorMessage();
                     }
             }
             if (((dirtyFlags & 0x81L) != 0)) {
 
                     if (presenter != null) {
-                        // read presenter.members
-                        presenterMembersAdapter = presenter.getMembersAdapter();
-                        // read presenter.submit
-                        presenterSubmitListener = presenter.getOnSubmitListener();
-                        // read presenter.nameListener
-                        presenterNameTextWatcher = presenter.getNameTextWatcher();
-                        // read presenter.hasMembers
-                        presenterJavaLangObjectNull2 = presenter.hasMembers();
-                        // read presenter.onBackClick
-                        presenterOnBackClick = presenter.getOnBackClickListener();
-                        // read presenter.onReminderClick
-                        presenterPickReminder = presenter.getOnReminderClickListener();
+                        // read presenter.getAdapter()
+                        presenterMembersAdapter = presenter.getAdapter();
+                        // read presenter.getSubmitListener()
+                        presenterSubmitListener = presenter.getSubmitListener();
+                        // read presenter.getNameWatcher()
+                        presenterNameTextWatcher = presenter.getNameWatcher();
+                        // read presenter.getSelectedCount()
+                        presenterJavaLangObjectNull2 = presenter.getSelectedCount() > 0;
+                        // read presenter.getBackClickListener()
+                        presenterOnBackClick = presenter.getBackClickListener();
+                        // read presenter.getPickMembersListener()
+                        presenterPickReminder = presenter.getPickMembersListener();
                     }
                 // These bits record which branch of the conditional was taken, as shown in the
                 // flag mapping. They go only into the local dirtyFlags, and no later check reads
@@ -372,8 +380,7 @@ public class ChannelSettingsBinding extends ViewDataBinding  {
             if (((dirtyFlags & 0xa1L) != 0)) {
 
                     if (presenter != null) {
-                        // read presenter.reminderVisibility
-                        presenterShowReminder = presenter.getReminderVisibility();
+                        // presenter.reminderVisibility has no counterpart in this view model; the local keeps its default
                     }
             }
             if (((dirtyFlags & 0x85L) != 0)) {

@@ -135,6 +135,10 @@ public class ChatBinding extends ViewDataBinding {
         notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
+    @Nullable
+    public MessagesPresenter getMessage() {
+        return message;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

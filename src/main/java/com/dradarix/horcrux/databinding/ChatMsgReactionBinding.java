@@ -129,6 +129,14 @@ public class ChatMsgReactionBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public NewBaseMsgViewModel getViewModel() {
+
+        return mViewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
@@ -192,32 +200,32 @@ public class ChatMsgReactionBinding extends ViewDataBinding {
             if (viewModel != null) {
                 // read viewModel.getReactionAdapter()
                 viewModelReactionAdapter = viewModel.getReactionAdapter();
-                // read viewModel.getContentTextVisibility()
-                viewModelContentTextVisibility = viewModel.getContentTextVisibility();
-                // read viewModel.isDividerHidden()
-                viewModelDividerHidden = viewModel.isDividerHidden();
-                // read viewModel.getStatusText()
-                viewModelStatusText = viewModel.getStatusText();
-                // read viewModel.getStatusTextColor()
-                viewModelStatusTextColor = viewModel.getStatusTextColor();
-                // read viewModel.getOnAvatarClick()
-                viewModelOnAvatarClick = viewModel.getOnAvatarClick();
-                // read viewModel.getOnAvatarLongClick()
-                viewModelOnAvatarLongClick = viewModel.getOnAvatarLongClick();
-                // read viewModel.getContentText()
-                viewModelContentText = viewModel.getContentText();
-                // read viewModel.getNameText()
-                viewModelNameText = viewModel.getNameText();
-                // read viewModel.getStatusBackground()
-                viewModelStatusBackground = viewModel.getStatusBackground();
-                // read viewModel.getFontSize()
-                viewModelFontSizeSp = viewModel.getFontSize();
+                // read viewModel.getForwardTitleVisibility()
+                viewModelContentTextVisibility = viewModel.getForwardTitleVisibility();
+                // read viewModel.isFromSameUser()
+                viewModelDividerHidden = viewModel.isFromSameUser();
+                // read viewModel.getSenderLabel()
+                viewModelStatusText = viewModel.getSenderLabel();
+                // read viewModel.getNameColor()
+                viewModelStatusTextColor = viewModel.getNameColor();
+                // read viewModel.getMemberClickListener()
+                viewModelOnAvatarClick = viewModel.getMemberClickListener();
+                // read viewModel.getLongClickListener()
+                viewModelOnAvatarLongClick = viewModel.getLongClickListener();
+                // read viewModel.getForwardTitle()
+                viewModelContentText = viewModel.getForwardTitle();
+                // read viewModel.getSenderName()
+                viewModelNameText = viewModel.getSenderName();
+                // read viewModel.getRobotBackground()
+                viewModelStatusBackground = viewModel.getRobotBackground();
+                // read viewModel.getFontScale()
+                viewModelFontSizeSp = viewModel.getFontScale();
                 // read viewModel.getAvatarVisibility()
                 viewModelAvatarVisibility = viewModel.getAvatarVisibility();
-                // read viewModel.isContainerVisible()
-                viewModelContainerVisible = viewModel.isContainerVisible();
-                // read viewModel.getNameVisibility()
-                viewModelNameVisibility = viewModel.getNameVisibility();
+                // read viewModel.isFromSameUser()
+                viewModelContainerVisible = !viewModel.isFromSameUser();
+                // read viewModel.getSameSenderVisibility()
+                viewModelNameVisibility = viewModel.getSameSenderVisibility();
                 // read viewModel.getReactionVisibility()
                 viewModelReactionVisibility = viewModel.getReactionVisibility();
                 // read viewModel.getReactionLayoutManager()
@@ -243,7 +251,7 @@ public class ChatMsgReactionBinding extends ViewDataBinding {
                     dirtyFlags |= 0x4L;
                 }
             }
-            // read viewModel.isDividerHidden() ? View.GONE : View.VISIBLE
+            // read viewModel.isFromSameUser() ? View.GONE : View.VISIBLE
             dividerVisibility = viewModelDividerHidden ? View.GONE : View.VISIBLE;
             // read viewModel.isContainerVisible() ? View.VISIBLE : View.GONE
             containerVisibility = viewModelContainerVisible ? View.VISIBLE : View.GONE;

@@ -104,6 +104,14 @@ public class ChatMsgReactionsBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public NewBaseMsgViewModel getViewModel() {
+
+        return mViewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
@@ -154,14 +162,14 @@ public class ChatMsgReactionsBinding extends ViewDataBinding {
             if (viewModel != null) {
                 // read viewModel.getReactionAdapter()
                 viewModelReactionAdapter = viewModel.getReactionAdapter();
-                // read viewModel.getContentTextVisibility()
-                viewModelContentTextVisibility = viewModel.getContentTextVisibility();
-                // read viewModel.isDividerHidden()
-                viewModelDividerHidden = viewModel.isDividerHidden();
-                // read viewModel.getContentText()
-                viewModelContentText = viewModel.getContentText();
-                // read viewModel.getFontSize()
-                viewModelFontSizeSp = viewModel.getFontSize();
+                // read viewModel.getForwardTitleVisibility()
+                viewModelContentTextVisibility = viewModel.getForwardTitleVisibility();
+                // read viewModel.isFromSameUser()
+                viewModelDividerHidden = viewModel.isFromSameUser();
+                // read viewModel.getForwardTitle()
+                viewModelContentText = viewModel.getForwardTitle();
+                // read viewModel.getFontScale()
+                viewModelFontSizeSp = viewModel.getFontScale();
                 // read viewModel.getReactionVisibility()
                 viewModelReactionVisibility = viewModel.getReactionVisibility();
                 // read viewModel.getReactionLayoutManager()
@@ -177,7 +185,7 @@ public class ChatMsgReactionsBinding extends ViewDataBinding {
                     dirtyFlags |= 0x4L;
                 }
             }
-            // read viewModel.isDividerHidden() ? View.GONE : View.VISIBLE
+            // read viewModel.isFromSameUser() ? View.GONE : View.VISIBLE
             dividerVisibility = viewModelDividerHidden ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -135,6 +135,10 @@ public class CommonMsgCardBinding extends ViewDataBinding  {
         notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
+    @Nullable
+    public CommonMsgCardViewModel getModel() {
+        return model;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -177,7 +181,7 @@ public class CommonMsgCardBinding extends ViewDataBinding  {
         boolean modelIsEmptyPlaneTime = false;
         int modelTimeVisibility = 0;
         com.dradarix.horcrux.ui.chat.message.card.CommonMsgCardViewModel model = this.model;
-        java.lang.String modelPlaneTime = null;
+        java.lang.CharSequence modelPlaneTime = null;
         int modelFooterVisibility = 0;
         android.net.Uri modelAvatarUrl = null;
         java.lang.String modelSubtitle = null;
@@ -192,26 +196,26 @@ public class CommonMsgCardBinding extends ViewDataBinding  {
                 // null as empty, so both views become GONE while the other visibility ints stay 0
                 // (VISIBLE).
                 if (model != null) {
-                    // read model.showExpenseActionButton
-                    modelShowExpenseActionButton = model.getShowExpenseActionButton();
-                    // read model.avatarUrl
-                    modelAvatarUrl = model.getAvatarUrl();
-                    // read model.footerVisibility
-                    modelFooterVisibility = model.getFooterVisibility();
-                    // read model.expenseMsg
-                    modelExpenseMsg = model.getExpenseMsg();
-                    // read model.badge
-                    modelBadge = model.getBadge();
-                    // read model.subtitleVisibility
-                    modelSubtitleVisibility = model.getSubtitleVisibility();
-                    // read model.subtitle
-                    modelSubtitle = model.getSubtitle();
-                    // read model.avatarVisibility
-                    modelAvatarVisibility = model.getAvatarVisibility();
-                    // read model.showEditDeleteButtons
-                    modelShowEditDeleteButtons = model.getShowEditDeleteButtons();
-                    // read model.planeTime
-                    modelPlaneTime = model.getPlaneTime();
+                    // read model.getStarVisibility()
+                    modelShowExpenseActionButton = model.getStarVisibility();
+                    // read model.getAvatarUri()
+                    modelAvatarUrl = model.getAvatarUri();
+                    // read model.getMentionOrStarVisibility()
+                    modelFooterVisibility = model.getMentionOrStarVisibility();
+                    // read model.getDisplayName()
+                    modelExpenseMsg = model.getDisplayName();
+                    // read model.getChannelTag()
+                    modelBadge = model.getChannelTag();
+                    // read model.getPinIconVisibility()
+                    modelSubtitleVisibility = model.getPinIconVisibility();
+                    // read model.getHandle()
+                    modelSubtitle = model.getHandle();
+                    // read model.getVisibility()
+                    modelAvatarVisibility = model.getVisibility();
+                    // read model.getPinVisibility()
+                    modelShowEditDeleteButtons = model.getPinVisibility();
+                    // read model.getCreatedText()
+                    modelPlaneTime = model.getCreatedText();
                 }
 
 

@@ -148,6 +148,10 @@ public class ContactItemBinding extends ViewDataBinding {
         this.notifyPropertyChanged(BR.member);
         super.requestRebind();
     }
+    @Nullable
+    public Member getMember() {
+        return member;
+    }
 
     static {
         sViewsWithIds.put(R.id.contact_item, 3);

@@ -101,6 +101,14 @@ public class ContactsBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public ContactsViewModel getContacts() {
+
+        return contacts;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object observable, int observableFieldId) {
         switch (localFieldId) {

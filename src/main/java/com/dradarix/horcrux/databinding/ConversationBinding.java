@@ -158,6 +158,14 @@ public class ConversationBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public Boolean getConnected() {
+
+        return connected;
+
+    }
+
     /**
      * Setting bit 0x8 makes executeBindings reread status.loading and move listener slot 0 onto
      * it.
@@ -169,6 +177,10 @@ public class ConversationBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(BR.status);
         super.requestRebind();
+    }
+    @Nullable
+    public NimbusStatus getStatus() {
+        return status;
     }
 
     @Override

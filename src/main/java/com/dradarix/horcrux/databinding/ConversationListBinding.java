@@ -111,6 +111,14 @@ public class ConversationListBinding extends ViewDataBinding {
         notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
+
+    @Nullable
+
+    public com.dradarix.horcrux.ui.chat.conversation.ConversationAdapter getAdapter() {
+
+        return Adapter;
+
+    }
     public void setStatus(@Nullable com.dradarix.horcrux.net.nimbus.NimbusStatus Status) {
         this.Status = Status;
         synchronized(this) {
@@ -118,6 +126,10 @@ public class ConversationListBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(BR.status);
         super.requestRebind();
+    }
+    @Nullable
+    public com.dradarix.horcrux.net.nimbus.NimbusStatus getStatus() {
+        return Status;
     }
 
     @Override

@@ -181,6 +181,14 @@ public class CreateChannelBinding extends ViewDataBinding  {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public NewSessionChannelViewModel getPresenter() {
+
+        return presenter;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -247,8 +255,8 @@ public class CreateChannelBinding extends ViewDataBinding  {
             if (((dirtyFlags & 0x13L) != 0)) {
 
                     if (presenter != null) {
-                        // read presenter.error
-                        presenterError = presenter.getError();
+                        // read presenter.getErrorMessage()
+                        presenterError = presenter.getErrorMessage();
                     }
             }
             // Listeners and the adapter are not observable properties. They are re-read only when
@@ -256,16 +264,16 @@ public class CreateChannelBinding extends ViewDataBinding  {
             if (((dirtyFlags & 0x11L) != 0)) {
 
                     if (presenter != null) {
-                        // read presenter.members
-                        presenterMembersAdapter = presenter.getMembersAdapter();
-                        // read presenter.submit
-                        presenterSubmitListener = presenter.getOnSubmitListener();
-                        // read presenter.nameListener
-                        presenterNameTextWatcher = presenter.getNameTextWatcher();
-                        // read presenter.onBackClick
-                        presenterOnBackClick = presenter.getOnBackClickListener();
-                        // read presenter.onMembersClick
-                        presenterOnMembersClick = presenter.getOnMembersClickListener();
+                        // read presenter.getAdapter()
+                        presenterMembersAdapter = presenter.getAdapter();
+                        // read presenter.getSubmitListener()
+                        presenterSubmitListener = presenter.getSubmitListener();
+                        // read presenter.getNameWatcher()
+                        presenterNameTextWatcher = presenter.getNameWatcher();
+                        // read presenter.getBackClickListener()
+                        presenterOnBackClick = presenter.getBackClickListener();
+                        // read presenter.getPickMembersListener()
+                        presenterOnMembersClick = presenter.getPickMembersListener();
                     }
             }
             if (((dirtyFlags & 0x19L) != 0)) {

@@ -97,6 +97,14 @@ public class CustomStickerBinding extends ViewDataBinding  {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public ImageAlbumViewModel getPresenter() {
+
+        return presenter;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -142,12 +150,12 @@ public class CustomStickerBinding extends ViewDataBinding  {
             if (((dirtyFlags & 0x5L) != 0)) {
 
                     if (presenter != null) {
-                        // read presenter.onItemSelectedListener
-                        presenterOnItemSelectedListener = presenter.getOnItemSelectedListener();
-                        // read presenter.onBackClick
-                        presenterOnBackClick = presenter.getOnBackClickListener();
-                        // read presenter.adapter
-                        presenterAdapter = presenter.getAdapter();
+                        // read presenter.getAlbumSelectedListener()
+                        presenterOnItemSelectedListener = presenter.getAlbumSelectedListener();
+                        // read presenter.getBackClickListener()
+                        presenterOnBackClick = presenter.getBackClickListener();
+                        // read presenter.getStickerAdapter()
+                        presenterAdapter = presenter.getStickerAdapter();
                     }
             }
 

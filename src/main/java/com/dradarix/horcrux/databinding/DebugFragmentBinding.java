@@ -164,6 +164,14 @@ public class DebugFragmentBinding extends ViewDataBinding implements OnClickList
         super.requestRebind();
     }
 
+    @Nullable
+
+    public DebugPanelPresenter getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -203,7 +211,7 @@ public class DebugFragmentBinding extends ViewDataBinding implements OnClickList
 
                 if (viewModel != null) {
                     viewModelShowDebugPanel = viewModel.isDebugOptionsVisible();
-                    viewModelBackAndroidViewViewOnClickListener = viewModel.getNavigationClickListener();
+                    viewModelBackAndroidViewViewOnClickListener = viewModel.getBackClickListener();
                 }
 
 
@@ -266,43 +274,43 @@ public class DebugFragmentBinding extends ViewDataBinding implements OnClickList
             // id 1 to onThirdButtonClick, which matches the pairing in executeBindings.
             switch(callbackId) {
                 case 1: {
-                    viewModel.onThirdButtonClick();
+                    viewModel.logTestMessage();
                     break;
                 }
                 case 10: {
-                    viewModel.onSecondButtonClick();
+                    viewModel.toggleWatermark();
                     break;
                 }
                 case 3: {
-                    viewModel.onFifthButtonClick();
+                    viewModel.enableDebugLog();
                     break;
                 }
                 case 9: {
-                    viewModel.onFirstButtonClick();
+                    viewModel.showHostChooser();
                     break;
                 }
                 case 7: {
-                    viewModel.onNinthButtonClick();
+                    viewModel.deleteAllMessages();
                     break;
                 }
                 case 5: {
-                    viewModel.onSeventhButtonClick();
+                    viewModel.showTestScreen();
                     break;
                 }
                 case 4: {
-                    viewModel.onSixthButtonClick();
+                    viewModel.disableDebugLog();
                     break;
                 }
                 case 2: {
-                    viewModel.onFourthButtonClick();
+                    viewModel.forceSync2();
                     break;
                 }
                 case 8: {
-                    viewModel.onTenthButtonClick();
+                    viewModel.lightSync2();
                     break;
                 }
                 case 6: {
-                    viewModel.onEighthButtonClick();
+                    viewModel.openTweakLogLevel();
                     break;
                 }
             }

@@ -103,6 +103,14 @@ public class DepartmentSearchBinding extends ViewDataBinding  {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public DepartmentViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -147,20 +155,20 @@ public class DepartmentSearchBinding extends ViewDataBinding  {
 
 
                 if (viewModel != null) {
-                    // read viewModel.searchTextWatcher
-                    viewModelSearchTextWatcher = viewModel.getSearchTextWatcher();
-                    // read viewModel.clearClickListener
-                    viewModelClearClickListener = viewModel.getClearClickListener();
+                    // read viewModel.createSearchWatcher()
+                    viewModelSearchTextWatcher = viewModel.createSearchWatcher();
+                    // read viewModel.createSectionClickListener()
+                    viewModelClearClickListener = viewModel.createSectionClickListener();
                     // read viewModel.adapter
                     viewModelAdapter = viewModel.getAdapter();
                     // read viewModel.title
                     viewModelTitle = viewModel.getTitle();
                     // read viewModel.isTopLevel
                     viewModelIsTopLevel = viewModel.isTopLevel();
-                    // read viewModel.orgName
-                    viewModelOrgName = viewModel.getOrgName();
-                    // read viewModel.navigationClickListener
-                    viewModelNavigationClickListener = viewModel.getNavigationClickListener();
+                    // read viewModel.getTitle()
+                    viewModelOrgName = viewModel.getTitle();
+                    // read viewModel.createBackClickListener()
+                    viewModelNavigationClickListener = viewModel.createBackClickListener();
                 }
             // These bits are set on the local copy only and no later check reads them, so they do
             // not change which views update.

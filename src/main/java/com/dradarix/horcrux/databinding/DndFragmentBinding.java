@@ -110,6 +110,14 @@ public class DndFragmentBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public DndModeViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -161,16 +169,16 @@ public class DndFragmentBinding extends ViewDataBinding {
                 // With a null model both switches become unchecked, the panel becomes VISIBLE (0),
                 // and the texts and listeners are cleared.
                 if (viewModel != null) {
-                    viewModelDnd = viewModel.isDndChecked();
-                    viewModelSectionVisibility = viewModel.getTimePanelVisibility();
-                    viewModelQuietCheckedChangeListener = viewModel.getQuietCheckedChangeListener();
-                    viewModelStartTime = viewModel.getStartTime();
-                    viewModelEndTime = viewModel.getEndTime();
-                    viewModelDndCheckedChangeListener = viewModel.getDndCheckedChangeListener();
-                    viewModelBackAndroidViewViewOnClickListener = viewModel.getNavigationClickListener();
-                    viewModelQuiet = viewModel.isQuietChecked();
-                    viewModelEndClickListener = viewModel.getEndTimeClickListener();
-                    viewModelStartClickListener = viewModel.getStartTimeClickListener();
+                    viewModelDnd = viewModel.isManualEnabled();
+                    viewModelSectionVisibility = viewModel.getScheduleVisibility();
+                    viewModelQuietCheckedChangeListener = viewModel.getScheduleEnabledListener();
+                    viewModelStartTime = viewModel.getStartTimeText();
+                    viewModelEndTime = viewModel.getEndTimeText();
+                    viewModelDndCheckedChangeListener = viewModel.getManualEnabledListener();
+                    viewModelBackAndroidViewViewOnClickListener = viewModel.getBackClickListener();
+                    viewModelQuiet = viewModel.isScheduleEnabled();
+                    viewModelEndClickListener = viewModel.getEndClickListener();
+                    viewModelStartClickListener = viewModel.getStartClickListener();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

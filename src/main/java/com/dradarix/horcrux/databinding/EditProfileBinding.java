@@ -42,7 +42,7 @@ public class EditProfileBinding extends ViewDataBinding {
     @NonNull
     public final Button submitButton;
     @NonNull
-    public final TextInputEditText editText;
+    public final TextInputEditText edittext;
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
@@ -50,15 +50,15 @@ public class EditProfileBinding extends ViewDataBinding {
     @NonNull
     public final TextInputLayout hintLayout;
     @NonNull
-    public final TextInputEditText passwordEdit;
+    public final TextInputEditText password;
     @NonNull
     public final TextInputLayout passwordLayout;
     @NonNull
     public final Toolbar toolbar;
     @NonNull
-    public final Button nextButton;
+    public final Button verificationCodeBtn;
     @NonNull
-    public final TextInputEditText verificationCodeEdit;
+    public final TextInputEditText verificationCodeEdittext;
     @NonNull
     public final TextInputLayout verificationCodeLayout;
     /**
@@ -78,20 +78,20 @@ public class EditProfileBinding extends ViewDataBinding {
         // Clears the binding tag left on views that have no id entry. Views found by id in
         // sViewsWithIds keep their tags.
         this.submitButton.setTag((Object) null);
-        this.editText = (TextInputEditText) bindings[6];
+        this.edittext = (TextInputEditText) bindings[6];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
         this.label = (TextView) bindings[2];
         this.label.setTag((Object) null);
         this.hintLayout = (TextInputLayout) bindings[3];
         this.hintLayout.setTag((Object) null);
-        this.passwordEdit = (TextInputEditText) bindings[10];
+        this.password = (TextInputEditText) bindings[10];
         this.passwordLayout = (TextInputLayout) bindings[9];
         this.toolbar = (Toolbar) bindings[1];
         this.toolbar.setTag((Object) null);
-        this.nextButton = (Button) bindings[4];
-        this.nextButton.setTag((Object) null);
-        this.verificationCodeEdit = (TextInputEditText) bindings[8];
+        this.verificationCodeBtn = (Button) bindings[4];
+        this.verificationCodeBtn.setTag((Object) null);
+        this.verificationCodeEdittext = (TextInputEditText) bindings[8];
         this.verificationCodeLayout = (TextInputLayout) bindings[7];
         setRootTag(root);
         // Replaces the initial -1 with the full-rebind bit, so the first executeBindings applies
@@ -144,6 +144,14 @@ public class EditProfileBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
+    }
+
+    @Nullable
+
+    public EditEmailOrMobileViewModel getViewModel() {
+
+        return viewModel;
+
     }
 
     @Override
@@ -203,7 +211,7 @@ public class EditProfileBinding extends ViewDataBinding {
             this.hintLayout.setHint(newContactLabel);
             this.toolbar.setNavigationOnClickListener(closeClickListener);
             this.toolbar.setTitle(editTitle);
-            this.nextButton.setOnClickListener(sendCodeClickListener);
+            this.verificationCodeBtn.setOnClickListener(sendCodeClickListener);
         }
     }
 }

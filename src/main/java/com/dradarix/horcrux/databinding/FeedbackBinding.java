@@ -115,6 +115,14 @@ public class FeedbackBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public FeedbackViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

@@ -96,6 +96,14 @@ public class FileCardBinding extends ViewDataBinding  {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public FileDownloadViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -137,14 +145,14 @@ public class FileCardBinding extends ViewDataBinding  {
                 // With a null view model the icon resource stays 0, the texts and listener stay
                 // null, and no background is set.
                 if (viewModel != null) {
-                    // read viewModel.title
-                    viewModelTitle = viewModel.getTitle();
-                    // read viewModel.hasCardBackground
-                    viewModelHasCardBackground = viewModel.hasCardBackground();
-                    // read viewModel.subtitle
-                    viewModelSubtitle = viewModel.getSubtitle();
-                    // read viewModel.iconResource
-                    viewModelIconResource = viewModel.getIconResource();
+                    // read viewModel.isForwardedFromMember()
+                    viewModelTitle = viewModel.isForwardedFromMember();
+                    // read viewModel.hasRePostInfo()
+                    viewModelHasCardBackground = viewModel.hasRePostInfo();
+                    // read viewModel.getFileSize()
+                    viewModelSubtitle = viewModel.getFileSize();
+                    // read viewModel.isWithinTimeLimit()
+                    viewModelIconResource = viewModel.isWithinTimeLimit();
                     // read viewModel.clickListener
                     viewModelClickListener = viewModel.getClickListener();
                 }

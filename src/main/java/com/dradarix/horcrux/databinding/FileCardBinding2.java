@@ -139,6 +139,10 @@ public class FileCardBinding2 extends ViewDataBinding  {
         notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
+    @Nullable
+    public CommonFileCardViewModel getModel() {
+        return model;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -181,7 +185,7 @@ public class FileCardBinding2 extends ViewDataBinding  {
         android.view.View.OnClickListener modelFileOnClick = null;
         com.dradarix.horcrux.data.personal.model.BearyFile modelFile = null;
         java.lang.String modelTitle = null;
-        java.lang.String modelDate = null;
+        java.lang.CharSequence modelDate = null;
         java.lang.CharSequence modelFileDesc = null;
         int modelDeleteVisibility = 0;
         com.dradarix.horcrux.ui.chat.message.card.CommonFileCardViewModel model = this.model;
@@ -193,26 +197,26 @@ public class FileCardBinding2 extends ViewDataBinding  {
                 // With a null model every value keeps its default: null text, a null click
                 // listener, and visibility 0 (VISIBLE).
                 if (model != null) {
-                    // read model.name
-                    modelName = model.getName();
-                    // read model.containerVisibility
-                    modelContainerVisibility = model.getContainerVisibility();
-                    // read model.subtitle
-                    modelSubtitle = model.getSubtitle();
-                    // read model.fileOnClick
-                    modelFileOnClick = model.getFileOnClick();
+                    // read model.getUploaderName()
+                    modelName = model.getUploaderName();
+                    // read model.getPublicVisibility()
+                    modelContainerVisibility = model.getPublicVisibility();
+                    // read model.getChannelName()
+                    modelSubtitle = model.getChannelName();
+                    // read model.getClickListener()
+                    modelFileOnClick = model.getClickListener();
                     // read model.file
                     modelFile = model.getFile();
-                    // read model.title
-                    modelTitle = model.getTitle();
-                    // read model.date
-                    modelDate = model.getDate();
-                    // read model.fileDesc
-                    modelFileDesc = model.getFileDesc();
-                    // read model.deleteVisibility
-                    modelDeleteVisibility = model.getDeleteVisibility();
-                    // read model.size
-                    modelSize = model.getSize();
+                    // read model.getDisplayName()
+                    modelTitle = model.getDisplayName();
+                    // read model.getCreatedText()
+                    modelDate = model.getCreatedText();
+                    // read model.getCommentsCountText()
+                    modelFileDesc = model.getCommentsCountText();
+                    // read model.getStarVisibility()
+                    modelDeleteVisibility = model.getStarVisibility();
+                    // read model.getFileSizeText()
+                    modelSize = model.getFileSizeText();
                 }
         }
         // batch finished

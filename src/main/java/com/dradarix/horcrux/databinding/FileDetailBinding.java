@@ -186,6 +186,14 @@ public class FileDetailBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public FileDetailViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -231,7 +239,7 @@ public class FileDetailBinding extends ViewDataBinding {
         CharSequence description = null;
         FileDetailBottomMenuAdapter bottomMenuAdapter = null;
         GridLayoutManager bottomMenuLayoutManager = null;
-        String date = null;
+        CharSequence date = null;
         int previewWidth = 0;
         View.OnClickListener shareClickListener = null;
         int previewIconRes = 0;
@@ -250,34 +258,34 @@ public class FileDetailBinding extends ViewDataBinding {
             // Without a view model the action button falls back to its disabled look.
             boolean isPreviewEnable = false;
             if (viewModel != null) {
-                headerLayoutVisibility = viewModel.getHeaderLayoutVisibility();
-                previewIconRes = viewModel.getPreviewIconRes();
-                bottomTextVisibility = viewModel.getBottomTextVisibility();
-                commentsAdapter = viewModel.getCommentsAdapter();
+                headerLayoutVisibility = viewModel.getImageVisibility();
+                previewIconRes = viewModel.getFileIcon();
+                bottomTextVisibility = viewModel.getPublicVisibility();
+                commentsAdapter = viewModel.createCommentsAdapter();
                 commentsLayoutManager = viewModel.getCommentsLayoutManager();
-                thumbnailUri = viewModel.getThumbnailUri();
-                previewClickListener = viewModel.getPreviewClickListener();
-                progressLayoutVisibility = viewModel.getProgressLayoutVisibility();
-                onBottomMenuItemClick = viewModel.getActionClickListener();
+                thumbnailUri = viewModel.getAvatarUri();
+                previewClickListener = viewModel.getImageViewOnClickListener();
+                progressLayoutVisibility = viewModel.getOtherVisibility();
+                onBottomMenuItemClick = viewModel.getDownloadClickListener();
                 shareClickListener = viewModel.getShareClickListener();
-                title = viewModel.getTitleText();
-                bottomMenuLayoutManager = viewModel.getBottomMenuLayoutManager();
-                author = viewModel.getAuthor();
+                title = viewModel.getOwnerName();
+                bottomMenuLayoutManager = viewModel.createGridLayoutManager();
+                author = viewModel.getMentionName();
                 moreButtonWidth = viewModel.getMoreButtonWidth();
-                backClickListener = viewModel.getBackClickListener();
-                name = viewModel.getName();
-                moreClickListener = viewModel.getMoreClickListener();
-                action = viewModel.getActionText();
+                backClickListener = viewModel.getCloseClickListener();
+                name = viewModel.getFilename();
+                moreClickListener = viewModel.getStarClickListener();
+                action = viewModel.getPreviewSizeText();
                 file = viewModel.getFile();
                 bottomLayoutVisibility = viewModel.getBottomLayoutVisibility();
-                status = viewModel.getStatus();
-                description = viewModel.getDescription();
-                bottomMenuAdapter = viewModel.getBottomMenuAdapter();
-                date = viewModel.getDate();
-                previewWidth = viewModel.getPreviewWidth();
-                toolbarTitle = viewModel.getToolbarTitle();
-                isPreviewEnable = viewModel.isPreviewEnable();
-                previewHeight = viewModel.getPreviewHeight();
+                status = viewModel.getUploadTarget();
+                description = viewModel.getFileSizeText();
+                bottomMenuAdapter = viewModel.createBottomMenuAdapter();
+                date = viewModel.getCreatedText();
+                previewWidth = viewModel.getImageWidth();
+                toolbarTitle = viewModel.getFilename();
+                isPreviewEnable = viewModel.getIsNotOther();
+                previewHeight = viewModel.getImageHeight();
             }
             if ((dirtyFlags & 3) != 0) {
                 if (isPreviewEnable) {

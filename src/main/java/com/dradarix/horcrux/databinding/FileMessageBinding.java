@@ -102,6 +102,14 @@ public class FileMessageBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public ImageGalleryViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
@@ -139,14 +147,14 @@ public class FileMessageBinding extends ViewDataBinding {
 
                 // A null model gives size 0 by 0, a null file and no click listener.
                 if (viewModel != null) {
-                    // read viewModel.height
-                    viewModelHeight = viewModel.getHeight();
+                    // read viewModel.isForwardedFromMember()
+                    viewModelHeight = viewModel.isForwardedFromMember();
                     // read viewModel.clickListener
                     viewModelClickListener = viewModel.getClickListener();
-                    // read viewModel.width
-                    viewModelWidth = viewModel.getWidth();
-                    // read viewModel.file
-                    viewModelFile = viewModel.getFile();
+                    // read viewModel.isWithinTimeLimit()
+                    viewModelWidth = viewModel.isWithinTimeLimit();
+                    // read viewModel.isCompactMode()
+                    viewModelFile = viewModel.isCompactMode();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -109,6 +109,14 @@ public class FileToolbarBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public NewFilesViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -149,8 +157,8 @@ public class FileToolbarBinding extends ViewDataBinding {
 
         if ((dirtyFlags & 3L) != 0) {
             if (viewModel != null) {
-                categoryClickListener = viewModel.getCategoryClickListener();
-                ownerItemSelectedListener = viewModel.getOwnerSelectedListener();
+                categoryClickListener = viewModel.getOnClickCategory();
+                ownerItemSelectedListener = viewModel.getOnSelectedOwner();
                 // Runs on every dirty pass, so a new spinner adapter is requested and set each
                 // time the view model changes.
                 ownerSpinnerAdapter = viewModel.createOwnerSpinnerAdapter();

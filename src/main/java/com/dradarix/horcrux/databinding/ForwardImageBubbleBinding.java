@@ -110,6 +110,14 @@ public class ForwardImageBubbleBinding extends ViewDataBinding  {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public ImageMsgViewModel getVm() {
+
+        return mVm;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -154,12 +162,12 @@ public class ForwardImageBubbleBinding extends ViewDataBinding  {
                 if (vm != null) {
                     // read vm.getAttachmentAdapter()
                     vmAttachmentAdapter = vm.getAttachmentAdapter();
-                    // read vm.getImageHeight()
-                    vmImageHeight = vm.getImageHeight();
+                    // read vm.getHeight()
+                    vmImageHeight = vm.getHeight();
                     // read vm.image
                     vmImage = vm.getImage();
-                    // read vm.getImageWidth()
-                    vmImageWidth = vm.getImageWidth();
+                    // read vm.getWidth()
+                    vmImageWidth = vm.getWidth();
                     // read vm::getRePostClickListener
                     vmRePostClickListener = vm.getRePostClickListener();
                 }

@@ -122,6 +122,14 @@ public class ForwardMessagesBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public ForwardViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

@@ -125,6 +125,14 @@ public class ForwardTextBubbleBinding extends ViewDataBinding  {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public TextMsgViewModel getVm() {
+
+        return mVm;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -174,10 +182,10 @@ public class ForwardTextBubbleBinding extends ViewDataBinding  {
                     vmHasRePostInfo = vm.hasRePostInfo();
                     // read vm.fontScale
                     vmFontScale = vm.getFontScale();
-                    // read vm.getContentVisibility()
-                    vmContentVisibility = vm.getContentVisibility();
-                    // read vm.getTextColor()
-                    contentBubbleImageContentTextColor = vm.getTextColor();
+                    // read vm.isCompactMode()
+                    vmContentVisibility = vm.isCompactMode();
+                    // read vm.isWithinTimeLimit()
+                    contentBubbleImageContentTextColor = vm.isWithinTimeLimit();
                     // read vm.msg
                     vmMsg = vm.getMsg();
                     // read vm::getRePostClickListener

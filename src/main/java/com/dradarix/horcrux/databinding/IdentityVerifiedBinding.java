@@ -110,6 +110,14 @@ public class IdentityVerifiedBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public RetrievedTeamsViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

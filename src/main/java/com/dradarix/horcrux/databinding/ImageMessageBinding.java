@@ -80,6 +80,14 @@ public class ImageMessageBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public com.dradarix.horcrux.ui.chat.message.vm.ImageMessageViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

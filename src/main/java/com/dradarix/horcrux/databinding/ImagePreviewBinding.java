@@ -95,6 +95,14 @@ public class ImagePreviewBinding extends ViewDataBinding {
     super.requestRebind();
   }
 
+  @Nullable
+
+  public MultiImagePresenter getViewModel() {
+
+      return mViewModel;
+
+  }
+
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {

@@ -123,6 +123,14 @@ public class ImagePreviewBinding2 extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public PhotoGalleryPresenter getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -191,23 +199,23 @@ public class ImagePreviewBinding2 extends ViewDataBinding {
             // Mask 0x11 (replaced or full refresh): the listeners and photo adapter are refetched
             // only then, not on property changes.
             if ((flagSet & 0x11L) != 0 && viewModel != null) {
-                itemSelectedListener = viewModel.getOnItemSelectedListener();
-                previewClickListener = viewModel.getPreviewClickListener();
-                counterClickListener = viewModel.getCounterClickListener();
-                subtitleClickListener = viewModel.getSubtitleClickListener();
-                navigationClickListener = viewModel.getNavigationClickListener();
-                imageClickListener = viewModel.getImageClickListener();
+                itemSelectedListener = viewModel.createAlbumSelectedListener();
+                previewClickListener = viewModel.createPreviewSelectedListener();
+                counterClickListener = viewModel.createDoneClickListener();
+                subtitleClickListener = viewModel.createCompressToggleListener();
+                navigationClickListener = viewModel.createBackClickListener();
+                imageClickListener = viewModel.createCameraClickListener();
                 photoAdapter = viewModel.getPhotoAdapter();
             }
             // Mask 0x15 adds property 31, which drives only the subtitle's selected state.
             if ((flagSet & 0x15L) != 0 && viewModel != null) {
-                photoSelected = viewModel.isPhotoSelected();
+                photoSelected = viewModel.isCompressed();
             }
             // Mask 0x19 adds property 43. Example: previewCount 3 gives hasPreview true and
             // counter text formatted from R.string.preview with 3.
             if ((flagSet & 0x19L) != 0) {
                 if (viewModel != null) {
-                    previewCount = viewModel.getPreviewCount();
+                    previewCount = viewModel.getSelectedCount();
                 }
                 hasPreview = previewCount > 0;
                 counterText = this.counter.getResources().getString(R.string.preview, Integer.valueOf(previewCount));
@@ -218,7 +226,7 @@ public class ImagePreviewBinding2 extends ViewDataBinding {
             }
             // Mask 0x13 adds property 5, which drives only the spinner adapter.
             if ((flagSet & 0x13L) != 0 && viewModel != null) {
-                spinnerAdapter = viewModel.getSpinnerAdapter();
+                spinnerAdapter = viewModel.getAlbumAdapter();
             }
         }
         // Built only for a non-empty selection. For example, a count of 3 formats

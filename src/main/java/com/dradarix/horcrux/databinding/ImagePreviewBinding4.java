@@ -124,6 +124,14 @@ public class ImagePreviewBinding4 extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public ImagePreviewPresenter getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

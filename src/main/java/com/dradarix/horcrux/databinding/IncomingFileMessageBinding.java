@@ -126,6 +126,14 @@ public class IncomingFileMessageBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public FileDownloadViewModel getViewModel() {
+
+        return mViewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -165,8 +173,8 @@ public class IncomingFileMessageBinding extends ViewDataBinding {
             // With a null view model, the direction stays false and the listener stays null. The
             // bulge drawable is then used and any previous listener is cleared.
             if (viewModel != null) {
-                viewModelDirection = viewModel.hidesBubbleBulge();
-                viewModelLongClickHandler = viewModel.getLongClickListener();
+                viewModelDirection = viewModel.isFromSameUser();
+                viewModelLongClickHandler = viewModel.getContainerListener();
             }
             if ((dirtyFlags & 3) != 0) {
                 if (viewModelDirection) {

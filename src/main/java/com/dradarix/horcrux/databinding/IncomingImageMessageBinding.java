@@ -123,6 +123,14 @@ public class IncomingImageMessageBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public ImageGalleryViewModel getViewModel() {
+
+        return mViewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -164,8 +172,8 @@ public class IncomingImageMessageBinding extends ViewDataBinding {
             // A null view model leaves the direction false and the listener null. The bulge
             // drawable is then used and the listener is cleared.
             if (viewModel != null) {
-                viewModelDirection = viewModel.hidesBubbleBulge();
-                viewModelLongClickHandler = viewModel.getLongClickListener();
+                viewModelDirection = viewModel.isFromSameUser();
+                viewModelLongClickHandler = viewModel.getContainerListener();
             }
             if ((dirtyFlags & 3) != 0) {
                 if (viewModelDirection) {

@@ -124,6 +124,14 @@ public class IncomingMeetingMessageBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public MeetingViewModel getViewModel() {
+
+        return mViewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -165,8 +173,8 @@ public class IncomingMeetingMessageBinding extends ViewDataBinding {
             // With a null view model the bulge drawable is used and the long-click listener is
             // cleared.
             if (viewModel != null) {
-                viewModelDirection = viewModel.hidesBubbleBulge();
-                viewModelLongClickHandler = viewModel.getLongClickListener();
+                viewModelDirection = viewModel.isFromSameUser();
+                viewModelLongClickHandler = viewModel.getContainerListener();
             }
             if ((dirtyFlags & 3) != 0) {
                 if (viewModelDirection) {

@@ -132,6 +132,14 @@ public class IncomingMessageBinding2 extends ViewDataBinding  {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public FileViewModel getVm() {
+
+        return mVm;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

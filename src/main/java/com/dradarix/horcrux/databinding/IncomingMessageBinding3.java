@@ -124,6 +124,14 @@ public class IncomingMessageBinding3 extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public ImageMsgViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -162,8 +170,8 @@ public class IncomingMessageBinding3 extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             if (viewModel != null) {
-                hasAvatar = viewModel.isGrouped();
-                viewModelNLongClickLis = viewModel.getLongClickListener();
+                hasAvatar = viewModel.isFromSameUser();
+                viewModelNLongClickLis = viewModel.getContainerListener();
             }
             if ((dirtyFlags & 0x3L) != 0) {
                 if (hasAvatar) {

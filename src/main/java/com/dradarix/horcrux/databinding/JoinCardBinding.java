@@ -134,6 +134,14 @@ public class JoinCardBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public com.dradarix.horcrux.ui.chat.ichannel.inviate.JoinRequestViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

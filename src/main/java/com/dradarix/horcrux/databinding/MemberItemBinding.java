@@ -121,6 +121,10 @@ public class MemberItemBinding extends ViewDataBinding  {
     public void setSelected(@Nullable Boolean selected) {
         this.selected = selected;
     }
+    @Nullable
+    public Boolean getSelected() {
+        return selected;
+    }
 
     public void setMember(@Nullable Member member) {
         this.member = member;
@@ -131,12 +135,24 @@ public class MemberItemBinding extends ViewDataBinding  {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public Member getMember() {
+
+        return member;
+
+    }
+
     /**
      * Stores the value without marking anything dirty, so the views are not updated from this
      * call.
      */
     public void setDisplayName(@Nullable String displayName) {
         this.displayName = displayName;
+    }
+    @Nullable
+    public String getDisplayName() {
+        return displayName;
     }
 
     @Override

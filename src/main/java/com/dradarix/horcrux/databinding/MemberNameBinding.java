@@ -134,11 +134,22 @@ public class MemberNameBinding extends ViewDataBinding  {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public Member getMember() {
+
+        return member;
+
+    }
+
     /**
      * Only the stored field changes. No dirty bit is set and depth is not read in executeBindings.
      */
     public void setDepth(int depth) {
         this.depth = depth;
+    }
+    public int getDepth() {
+        return depth;
     }
 
     public void setShowStatus(@Nullable boolean showStatus) {
@@ -150,6 +161,12 @@ public class MemberNameBinding extends ViewDataBinding  {
         super.requestRebind();
     }
 
+    public boolean getShowStatus() {
+
+        return showStatus;
+
+    }
+
     public void setCompact(@Nullable boolean compact) {
         this.compact = compact;
         synchronized(this) {
@@ -157,6 +174,12 @@ public class MemberNameBinding extends ViewDataBinding  {
         }
         notifyPropertyChanged(BR.compact);
         super.requestRebind();
+    }
+
+    public boolean getCompact() {
+
+        return compact;
+
     }
 
     @Override

@@ -42,7 +42,7 @@ public class MemberProfileBinding extends ViewDataBinding {
     @NonNull
     public final ImageButton closeButton;
     @NonNull
-    public final RecyclerView departmentRecycler;
+    public final RecyclerView departmentRv;
     @NonNull
     private final LinearLayout mboundView0;
     @NonNull
@@ -82,9 +82,9 @@ public class MemberProfileBinding extends ViewDataBinding {
     @NonNull
     private final BearyProfileNavigationView mboundView8;
     @NonNull
-    public final BearyAvatarImageView largeAvatarImage;
+    public final BearyAvatarImageView memberAvatar;
     @NonNull
-    public final BearyAvatarImageView avatarImage;
+    public final BearyAvatarImageView toolbarAvatar;
     @NonNull
     public final TextView nicknameLabel;
     @NonNull
@@ -105,8 +105,8 @@ public class MemberProfileBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 25, NO_INCLUDES, VIEW_ID_MAP);
         this.closeButton = (ImageButton) bindings[1];
         this.closeButton.setTag(null);
-        this.departmentRecycler = (RecyclerView) bindings[9];
-        this.departmentRecycler.setTag(null);
+        this.departmentRv = (RecyclerView) bindings[9];
+        this.departmentRv.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView10 = (BearyProfileNavigationView) bindings[10];
@@ -145,10 +145,10 @@ public class MemberProfileBinding extends ViewDataBinding {
         this.mboundView7.setTag(null);
         this.mboundView8 = (BearyProfileNavigationView) bindings[8];
         this.mboundView8.setTag(null);
-        this.largeAvatarImage = (BearyAvatarImageView) bindings[2];
-        this.largeAvatarImage.setTag(null);
-        this.avatarImage = (BearyAvatarImageView) bindings[3];
-        this.avatarImage.setTag(null);
+        this.memberAvatar = (BearyAvatarImageView) bindings[2];
+        this.memberAvatar.setTag(null);
+        this.toolbarAvatar = (BearyAvatarImageView) bindings[3];
+        this.toolbarAvatar.setTag(null);
         this.nicknameLabel = (TextView) bindings[4];
         this.nicknameLabel.setTag(null);
         this.scrollView = (NestedScrollView) bindings[24];
@@ -197,6 +197,14 @@ public class MemberProfileBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
+    }
+
+    @Nullable
+
+    public MemberProfileViewModel getModel() {
+
+        return model;
+
     }
 
     @Override
@@ -264,36 +272,36 @@ public class MemberProfileBinding extends ViewDataBinding {
             Integer emailVerifiedIcon;
             Integer footerIcon;
             if (model != null) {
-                secondButtonVisibility = model.getSecondButtonVisibility();
+                secondButtonVisibility = 0;
                 mobileVisibility = model.getMobileVisibility();
-                buttonClickListener = model.getButtonClickListener();
+                buttonClickListener = model.getOnClickEnter();
                 email = model.getEmail();
                 departmentAdapter = model.getDepartmentAdapter();
                 mobileVerifiedIcon = model.getMobileVerifiedIcon();
-                remark = model.getRemark();
-                title = model.getTitle();
-                statusVisibility = model.getStatusVisibility();
-                statusText = model.getStatusText();
-                remarkVisibility = model.getRemarkVisibility();
-                nickname = model.getNickname();
-                titleVisibility = model.getTitleVisibility();
+                remark = model.getRemarkText();
+                title = model.getPositionText();
+                statusVisibility = 0;
+                statusText = null;
+                remarkVisibility = model.getNotSelfVisibility();
+                nickname = model.getAtSecondaryName();
+                titleVisibility = model.getPositionVisibility();
                 emailVerifiedIcon = model.getEmailVerifiedIcon();
                 emailVisibility = model.getEmailVisibility();
-                inactiveLabelVisibility = model.getInactiveLabelVisibility();
-                firstButtonVisibility = model.getFirstButtonVisibility();
-                mobileClickListener = model.getMobileClickListener();
-                footerIcon = model.getFooterIcon();
-                roleClickListener = model.getRoleClickListener();
-                role = model.getRole();
-                name = model.getName();
-                closeClickListener = model.getCloseClickListener();
-                roleVisibility = model.getRoleVisibility();
-                nameSectionVisibility = model.getNameSectionVisibility();
-                emailClickListener = model.getEmailClickListener();
-                remarkClickListener = model.getRemarkClickListener();
+                inactiveLabelVisibility = model.getInactiveVisibility();
+                firstButtonVisibility = model.getNotSelfVisibility();
+                mobileClickListener = model.getOnClickMobile();
+                footerIcon = model.getIdentityIcon();
+                roleClickListener = null;
+                role = model.getRoleAndJoinedText();
+                name = model.getPriorName();
+                closeClickListener = model.getOnClickBack();
+                roleVisibility = 0;
+                nameSectionVisibility = model.getSecondaryNameVisibility();
+                emailClickListener = model.getOnClickEmail();
+                remarkClickListener = model.getOnClickRemark();
                 member = model.getMember();
                 mobile = model.getMobile();
-                footerText = model.getFooterText();
+                footerText = null;
             } else {
                 mobileVisibility = 0;
                 secondButtonVisibility = 0;
@@ -363,7 +371,7 @@ public class MemberProfileBinding extends ViewDataBinding {
 
         if (dirtyModel != 0L) {
             this.closeButton.setOnClickListener(closeClickListener);
-            this.departmentRecycler.setAdapter(departmentAdapter);
+            this.departmentRv.setAdapter(departmentAdapter);
             this.mboundView10.setVisibility(roleVisibility);
             this.mboundView10.setContent(role);
             this.mboundView10.setOnClickItemListener(roleClickListener);
@@ -394,9 +402,9 @@ public class MemberProfileBinding extends ViewDataBinding {
             this.mboundView8.setVisibility(titleVisibility);
             this.mboundView8.setContent(title);
             // Both avatar views receive the same member. The true flag is passed in both cases.
-            ViewBindings.setChannelAvatar(this.avatarImage, member, true);
+            ViewBindings.setChannelAvatar(this.toolbarAvatar, member, true);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameLabel, nickname);
-            ViewBindings.setChannelAvatar(this.largeAvatarImage, member, true);
+            ViewBindings.setChannelAvatar(this.memberAvatar, member, true);
         }
     }
 }

@@ -90,6 +90,14 @@ public class MessageAvatarBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public NewBaseMsgViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
@@ -129,10 +137,10 @@ public class MessageAvatarBinding extends ViewDataBinding {
                 if (viewModel != null) {
                     // read viewModel.avatarVisibility
                     viewModelAvatarVisibility = viewModel.getAvatarVisibility();
-                    // read viewModel.channel
-                    viewModelSender = viewModel.getChannel();
-                    // read viewModel.avatarTitle
-                    viewModelAvatarTitle = viewModel.getAvatarTitle();
+                    // read viewModel.getOwner()
+                    viewModelSender = viewModel.getOwner();
+                    // read viewModel.getOwnerName()
+                    viewModelAvatarTitle = viewModel.getOwnerName();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

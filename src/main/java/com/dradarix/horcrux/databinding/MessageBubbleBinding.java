@@ -130,6 +130,14 @@ public class MessageBubbleBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public FileDownloadViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
@@ -174,20 +182,20 @@ public class MessageBubbleBinding extends ViewDataBinding {
                 // With a null model every view gets the defaults below: null text, 0 colour, 0
                 // size and width, and no listener.
                 if (viewModel != null) {
-                    // read viewModel.fileTitle
-                    viewModelFileTitle = viewModel.getFileTitle();
-                    // read viewModel.fileContent
-                    viewModelFileContent = viewModel.getFileContent();
-                    // read viewModel.backgroundRes
-                    viewModelBackgroundRes = viewModel.getBackgroundRes();
-                    // read viewModel.textSizeInSp
-                    viewModelTextSizeInSp = viewModel.getTextSizeInSp();
-                    // read viewModel.fileTime
-                    viewModelFileTime = viewModel.getFileTime();
-                    // read viewModel.containerWidth
-                    viewModelForwardContainerWidth = viewModel.getContainerWidth();
-                    // read viewModel.fileNameColor
-                    viewModelFileNameColor = viewModel.getFileNameColor();
+                    // read viewModel.isForwardedFromMember()
+                    viewModelFileTitle = viewModel.isForwardedFromMember();
+                    // read viewModel.getFileDescription()
+                    viewModelFileContent = viewModel.getFileDescription();
+                    // read viewModel.isWithinTimeLimit()
+                    viewModelBackgroundRes = viewModel.isWithinTimeLimit();
+                    // read viewModel.getFontScale()
+                    viewModelTextSizeInSp = viewModel.getFontScale();
+                    // read viewModel.getFileSize()
+                    viewModelFileTime = viewModel.getFileSize();
+                    // read viewModel.getFileContainerWidth()
+                    viewModelForwardContainerWidth = viewModel.getFileContainerWidth();
+                    // read viewModel.getNameColor2()
+                    viewModelFileNameColor = viewModel.getNameColor2();
                     // read viewModel.clickListener
                     viewModelClickListener = viewModel.getClickListener();
                 }

@@ -149,6 +149,14 @@ public class MessageBubbleFileBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public FileViewModel getViewModel() {
+
+        return mViewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
@@ -203,34 +211,34 @@ public class MessageBubbleFileBinding extends ViewDataBinding {
         // VISIBLE views, and isCardStyle false.
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
-                // read viewModel.getTitle()
-                viewModelTitle = viewModel.getTitle();
-                // read viewModel.isCardStyle()
-                viewModelCardStyle = viewModel.isCardStyle();
-                // read viewModel.getDividerColor()
-                viewModelDividerColor = viewModel.getDividerColor();
-                // read viewModel.getFontSize()
-                viewModelFontSizeSp = viewModel.getFontSize();
-                // read viewModel.getCaptionVisibility()
-                viewModelCaptionVisibility = viewModel.getCaptionVisibility();
-                // read viewModel.getTitleVisibility()
-                viewModelTitleVisibility = viewModel.getTitleVisibility();
-                // read viewModel.getContainerWidth()
-                viewModelContainerWidth = viewModel.getContainerWidth();
-                // read viewModel.getTitleSpan()
-                viewModelTitleSpan = viewModel.getTitleSpan();
-                // read viewModel.getCaptionTextColor()
-                viewModelCaptionTextColor = viewModel.getCaptionTextColor();
+                // read viewModel.isForwardedFromMember()
+                viewModelTitle = viewModel.isForwardedFromMember();
+                // read viewModel.hasRePostInfo()
+                viewModelCardStyle = viewModel.hasRePostInfo();
+                // read viewModel.getStatusColor()
+                viewModelDividerColor = viewModel.getStatusColor();
+                // read viewModel.getFontScale()
+                viewModelFontSizeSp = viewModel.getFontScale();
+                // read viewModel.isWithinTimeLimit()
+                viewModelCaptionVisibility = viewModel.isWithinTimeLimit();
+                // read viewModel.getRepostFlowVisibility()
+                viewModelTitleVisibility = viewModel.getRepostFlowVisibility();
+                // read viewModel.getFileContainerWidth()
+                viewModelContainerWidth = viewModel.getFileContainerWidth();
+                // read viewModel.getFileNameSpan()
+                viewModelTitleSpan = viewModel.getFileNameSpan();
+                // read viewModel.getTitleColor()
+                viewModelCaptionTextColor = viewModel.getTitleColor();
                 // read viewModel.getMsg()
                 viewModelMsg = viewModel.getMsg();
-                // read viewModel.getFile()
-                viewModelFile = viewModel.getFile();
-                // read viewModel.getOnContentClick()
-                viewModelOnContentClick = viewModel.getOnContentClick();
-                // read viewModel.getOnFileClick()
-                viewModelOnFileClick = viewModel.getOnFileClick();
-                // read viewModel.getDividerVisibility()
-                viewModelDividerVisibility = viewModel.getDividerVisibility();
+                // read viewModel.isCompactMode()
+                viewModelFile = viewModel.isCompactMode();
+                // read viewModel.getClickListener2()
+                viewModelOnContentClick = viewModel.getClickListener2();
+                // read viewModel.getClickListener2()
+                viewModelOnFileClick = viewModel.getClickListener2();
+                // read viewModel.getRepostPageVisibility()
+                viewModelDividerVisibility = viewModel.getRepostPageVisibility();
             }
 
 
@@ -242,7 +250,7 @@ public class MessageBubbleFileBinding extends ViewDataBinding {
                     dirtyFlags |= 0x4L;
                 }
             }
-            // read viewModel.isCardStyle() ? bg_common_file_card : null
+            // read viewModel.hasRePostInfo() ? bg_common_file_card : null
             viewModelFileCard = viewModelCardStyle ? getDrawableFromResource(this.fileCard, R.drawable.bg_common_file_card) : null;
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -133,6 +133,14 @@ public class MessageBubbleForwardBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public UnManagedAttachViewModel getViewModel() {
+
+        return mViewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
@@ -177,16 +185,16 @@ public class MessageBubbleForwardBinding extends ViewDataBinding {
         // size.
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
-                // read viewModel.getAttachAdapter()
-                viewModelAttachAdapter = viewModel.getAttachAdapter();
-                // read viewModel.getFontSize()
-                viewModelFontSizeSp = viewModel.getFontSize();
-                // read viewModel.getAttachVisibility()
-                viewModelAttachVisibility = viewModel.getAttachVisibility();
+                // read viewModel.isWithinTimeLimit()
+                viewModelAttachAdapter = viewModel.isWithinTimeLimit();
+                // read viewModel.getFontScale()
+                viewModelFontSizeSp = viewModel.getFontScale();
+                // read viewModel.isCompactMode()
+                viewModelAttachVisibility = viewModel.isCompactMode();
                 // read viewModel.getMsg()
                 viewModelMsg = viewModel.getMsg();
-                // read viewModel.getOnContentClick()
-                viewModelOnContentClick = viewModel.getOnContentClick();
+                // read viewModel.getClickListener()
+                viewModelOnContentClick = viewModel.getClickListener();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -127,6 +127,14 @@ public class MessageCardBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public MeetingViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
@@ -174,16 +182,16 @@ public class MessageCardBinding extends ViewDataBinding {
                     viewModelTitleClickListener = viewModel.getClickListener();
                     // read viewModel.hasRePostInfo
                     viewModelHasRePostInfo = viewModel.hasRePostInfo();
-                    // read viewModel.textSizeInSp
-                    viewModelRePostTextSizeInSp = viewModel.getTextSizeInSp();
-                    // read viewModel.rePostLoaderVisibility
-                    viewModelRePostLoaderVisibility = viewModel.getRePostLoaderVisibility();
-                    // read viewModel.titleVisibility
-                    viewModelTitleVisibility = viewModel.getTitleVisibility();
-                    // read viewModel.containerWidth
-                    viewModelRePostWidth = viewModel.getContainerWidth();
-                    // read viewModel.rePostMessage
-                    viewModelRePostMessage = viewModel.getRePostMessage();
+                    // read viewModel.getFontScale()
+                    viewModelRePostTextSizeInSp = viewModel.getFontScale();
+                    // read viewModel.isForwardedFromMember()
+                    viewModelRePostLoaderVisibility = viewModel.isForwardedFromMember();
+                    // read viewModel.isWithinTimeLimit()
+                    viewModelTitleVisibility = viewModel.isWithinTimeLimit();
+                    // read viewModel.getFileContainerWidth()
+                    viewModelRePostWidth = viewModel.getFileContainerWidth();
+                    // read viewModel.getMsg()
+                    viewModelRePostMessage = viewModel.getMsg();
                     // read viewModel.rePostClickListener
                     viewModelRePostClickListener = viewModel.getRePostClickListener();
                 }

@@ -112,6 +112,10 @@ public class MessageItemBinding extends ViewDataBinding {
         this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
+    @Nullable
+    public AttachmentViewModel getMessageViewModel() {
+        return mViewModel;
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {

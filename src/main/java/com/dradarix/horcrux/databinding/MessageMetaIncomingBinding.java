@@ -110,6 +110,14 @@ public class MessageMetaIncomingBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public NewBaseMsgViewModel getViewModel() {
+
+        return mViewModel;
+
+    }
+
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -157,12 +165,12 @@ public class MessageMetaIncomingBinding extends ViewDataBinding {
             // With a null model every visibility stays 0, which equals View.VISIBLE, the text is
             // null and the image resource is 0.
             if (viewModel != null) {
-                viewModelShouldShowStarViewVISIBLEViewGONE = viewModel.getStatusIconVisibility();
-                viewModelTextViewVISIBLEViewVISIBLEViewGONE = viewModel.getSecondaryTextVisibility();
+                viewModelShouldShowStarViewVISIBLEViewGONE = viewModel.getStarVisibility();
+                viewModelTextViewVISIBLEViewVISIBLEViewGONE = viewModel.getEditedVisibility();
                 viewModelPrettyTime = viewModel.getPrettyTime();
-                viewModelShouldUpdateAvatarUIAndroidDrawableSocketIdle = viewModel.getAvatarIconResource();
-                viewModelShouldUpdateAvatarUIViewVISIBLEViewGONE = viewModel.getAvatarIconVisibility();
-                viewModelTextViewVISIBLEViewGONE = viewModel.getPrettyTimeVisibility();
+                viewModelShouldUpdateAvatarUIAndroidDrawableSocketIdle = viewModel.getPinIcon();
+                viewModelShouldUpdateAvatarUIViewVISIBLEViewGONE = viewModel.getPinVisibility();
+                viewModelTextViewVISIBLEViewGONE = viewModel.getStateVisibility();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

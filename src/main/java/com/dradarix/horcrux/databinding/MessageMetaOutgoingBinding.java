@@ -124,6 +124,14 @@ public class MessageMetaOutgoingBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public NewBaseMsgViewModel getViewModel() {
+
+        return mViewModel;
+
+    }
+
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -175,16 +183,16 @@ public class MessageMetaOutgoingBinding extends ViewDataBinding {
             // A null model leaves every view VISIBLE (0), with no click listener and image
             // resource 0.
             if (viewModel != null) {
-                viewModelShouldShowStar = viewModel.getActionButtonVisibility();
-                viewModelShouldStopSpinViewVISIBLEViewGONE = viewModel.getRetryIconVisibility();
-                viewModelShouldShowStarViewVISIBLEViewGONE = viewModel.getStatusIconVisibility();
-                viewModelSendProgressViewVISIBLEViewGONE = viewModel.getSendProgressVisibility();
-                viewModelTextViewVISIBLEViewVISIBLEViewGONE = viewModel.getSecondaryTextVisibility();
+                viewModelShouldShowStar = viewModel.getSendFailedVisibility();
+                viewModelShouldStopSpinViewVISIBLEViewGONE = viewModel.getSendFailedVisibility();
+                viewModelShouldShowStarViewVISIBLEViewGONE = viewModel.getStarVisibility();
+                viewModelSendProgressViewVISIBLEViewGONE = viewModel.getSendingVisibility();
+                viewModelTextViewVISIBLEViewVISIBLEViewGONE = viewModel.getEditedVisibility();
                 viewModelPrettyTime = viewModel.getPrettyTime();
-                viewModelShouldUpdateAvatarUIAndroidDrawableIcAvatarAddBot = viewModel.getAvatarIconResource();
-                viewModelMboundView2ViewVISIBLEViewGONE = viewModel.getAvatarIconVisibility();
-                viewModelOnRetryClickDelegateAnonymousClass2020 = viewModel.getActionButtonClickListener();
-                viewModelTextViewVISIBLEViewGONE = viewModel.getPrettyTimeVisibility();
+                viewModelShouldUpdateAvatarUIAndroidDrawableIcAvatarAddBot = viewModel.getPinIcon();
+                viewModelMboundView2ViewVISIBLEViewGONE = viewModel.getPinVisibility();
+                viewModelOnRetryClickDelegateAnonymousClass2020 = viewModel.getClickListener();
+                viewModelTextViewVISIBLEViewGONE = viewModel.getStateVisibility();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

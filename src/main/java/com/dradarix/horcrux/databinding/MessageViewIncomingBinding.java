@@ -128,6 +128,14 @@ public class MessageViewIncomingBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public TextMsgViewModel getModel() {
+
+        return mModel;
+
+    }
+
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -193,7 +201,7 @@ public class MessageViewIncomingBinding extends ViewDataBinding {
             // A null model is passed on, which also clears the children.
             this.includedLayout0.setViewModel(Model);
             this.includedLayout2.setViewModel(Model);
-            this.includedLayout1.setViewModel(Model);
+            this.includedLayout1.setVm(Model);
             android.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView1, modelBubbleBackground);
             this.mboundView1.setLongClickListener(modelContainerListener);
         }

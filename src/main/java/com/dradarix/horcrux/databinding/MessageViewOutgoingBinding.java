@@ -128,6 +128,14 @@ public class MessageViewOutgoingBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public TextMsgViewModel getModel() {
+
+        return mModel;
+
+    }
+
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -194,7 +202,7 @@ public class MessageViewOutgoingBinding extends ViewDataBinding {
 
             this.includedLayout0.setViewModel(Model);
             this.includedLayout2.setViewModel(Model);
-            this.includedLayout1.setViewModel(Model);
+            this.includedLayout1.setVm(Model);
             android.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView1, modelBubbleBackground);
             this.mboundView1.setLongClickListener(modelContainerListener);
             // View.setAlpha needs API 11 or higher.

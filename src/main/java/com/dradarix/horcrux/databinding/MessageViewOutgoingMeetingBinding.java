@@ -135,6 +135,14 @@ public class MessageViewOutgoingMeetingBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public MeetingViewModel getModel() {
+
+        return mModel;
+
+    }
+
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -156,6 +156,14 @@ public class MineBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public MineViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

@@ -170,6 +170,14 @@ public class MineProfileBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public ProfileViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -235,27 +243,27 @@ public class MineProfileBinding extends ViewDataBinding {
             // With a null model, every value stays null or 0 and the views below are cleared, not
             // skipped.
             if (viewModel != null) {
-                itemTwoClickListener = viewModel.getItemTwoClickListener();
-                textFourValue = viewModel.getTextFour();
-                itemFiveClickListener = viewModel.getItemFiveClickListener();
-                itemSixContent = viewModel.getItemSixContent();
-                itemTwoContent = viewModel.getItemTwoContent();
-                itemSevenContent = viewModel.getItemSevenContent();
-                itemEightClickListener = viewModel.getItemEightClickListener();
-                iconThreeValue = viewModel.getIconThree();
-                itemSevenClickListener = viewModel.getItemSevenClickListener();
-                navigationClickListener = viewModel.getNavigationClickListener();
-                itemOneClickListener = viewModel.getItemOneClickListener();
-                iconTwoValue = viewModel.getIconTwo();
+                itemTwoClickListener = viewModel.getOnEditSkypeClick();
+                textFourValue = viewModel.getMobile();
+                itemFiveClickListener = viewModel.getOnEditFullNameClick();
+                itemSixContent = viewModel.getName();
+                itemTwoContent = viewModel.getSkype();
+                itemSevenContent = viewModel.getPosition();
+                itemEightClickListener = viewModel.getOnAvatarClick();
+                iconThreeValue = viewModel.getMobileVerifiedIcon();
+                itemSevenClickListener = viewModel.getOnEditPositionClick();
+                navigationClickListener = viewModel.getOnBackClick();
+                itemOneClickListener = viewModel.getOnOpenAlbumClick();
+                iconTwoValue = viewModel.getIdentityIcon();
                 channel = viewModel.getChannel();
-                iconOneValue = viewModel.getIconOne();
-                itemThreeClickListener = viewModel.getItemThreeClickListener();
-                itemFourClickListener = viewModel.getItemFourClickListener();
-                itemFiveContent = viewModel.getItemFiveContent();
-                textTwoValue = viewModel.getTextTwo();
-                itemSixClickListener = viewModel.getItemSixClickListener();
-                textOneValue = viewModel.getTextOne();
-                textThreeValue = viewModel.getTextThree();
+                iconOneValue = viewModel.getEmailVerifiedIcon();
+                itemThreeClickListener = viewModel.getOnEditBioClick();
+                itemFourClickListener = viewModel.getOnShareClick();
+                itemFiveContent = viewModel.getFullName();
+                textTwoValue = viewModel.getBio();
+                itemSixClickListener = viewModel.getOnEditUserNameClick();
+                textOneValue = viewModel.getEmail();
+                textThreeValue = viewModel.getRoleText();
             }
             // The boxed icon values are still null here when the model is null.
             iconThreeResource = ViewDataBinding.safeUnbox(iconThreeValue);

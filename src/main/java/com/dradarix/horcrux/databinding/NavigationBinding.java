@@ -83,6 +83,10 @@ public class NavigationBinding extends ViewDataBinding {
         this.notifyPropertyChanged(BR.navigationAdapter);
         super.requestRebind();
     }
+    @Nullable
+    public NavigationRecyclerAdapter getNavigationAdapter() {
+        return mAdapter;
+    }
     @Override
     protected void executeBindings() {
         long dirtyFlags;

@@ -26,7 +26,7 @@ public class NavigationItemBinding extends ViewDataBinding  {
     @Nullable
     private String label;
     @Nullable
-    private Boolean root;
+    private Boolean rootLevel;
     @Nullable
     private Boolean highlighted;
     private long mDirtyFlags = -1L;
@@ -68,8 +68,8 @@ public class NavigationItemBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.root == variableId) {
-            setRoot((Boolean) variable);
+        if (BR.rootLevel == variableId) {
+            setRootLevel((Boolean) variable);
         }
         else if (BR.label == variableId) {
             setLabel((String) variable);
@@ -83,13 +83,21 @@ public class NavigationItemBinding extends ViewDataBinding  {
             return variableSet;
     }
 
-    public void setRoot(@Nullable Boolean root) {
-        this.root = root;
+    public void setRootLevel(@Nullable Boolean rootLevel) {
+        this.rootLevel = rootLevel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.root);
+        notifyPropertyChanged(BR.rootLevel);
         super.requestRebind();
+    }
+
+    @Nullable
+
+    public Boolean getRootLevel() {
+
+        return rootLevel;
+
     }
 
     public void setLabel(@Nullable String label) {
@@ -101,6 +109,14 @@ public class NavigationItemBinding extends ViewDataBinding  {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public String getLabel() {
+
+        return label;
+
+    }
+
     public void setHighlighted(@Nullable Boolean highlighted) {
         this.highlighted = highlighted;
         synchronized(this) {
@@ -108,6 +124,14 @@ public class NavigationItemBinding extends ViewDataBinding  {
         }
         notifyPropertyChanged(BR.highlighted);
         super.requestRebind();
+    }
+
+    @Nullable
+
+    public Boolean getHighlighted() {
+
+        return highlighted;
+
     }
 
     @Override
@@ -122,7 +146,7 @@ public class NavigationItemBinding extends ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean root = this.root;
+        java.lang.Boolean root = this.rootLevel;
         java.lang.String label = this.label;
         boolean isRoot = false;
         int textColor = 0;

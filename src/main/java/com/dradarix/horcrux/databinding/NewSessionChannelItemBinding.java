@@ -102,6 +102,14 @@ public class NewSessionChannelItemBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public com.dradarix.horcrux.ui.chat.ichannel.ChannelMemberViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -140,8 +148,8 @@ public class NewSessionChannelItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
                 viewModelAccountAvatarUrl = viewModel.getAvatarUri();
-                viewModelSecondaryText = viewModel.getSecondaryText();
-                viewModelName = viewModel.getName();
+                viewModelSecondaryText = viewModel.getSecondaryName();
+                viewModelName = viewModel.getPriorName();
                 viewModelDeleteClick = viewModel.getDeleteClickListener();
             }
         }

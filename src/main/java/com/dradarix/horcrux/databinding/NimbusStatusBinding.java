@@ -139,6 +139,14 @@ public class NimbusStatusBinding extends ViewDataBinding {
         notifyPropertyChanged(BR.status);
         super.requestRebind();
     }
+
+    @Nullable
+
+    public NimbusStatus getStatus() {
+
+        return status;
+
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

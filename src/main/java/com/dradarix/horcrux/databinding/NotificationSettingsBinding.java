@@ -133,6 +133,14 @@ public class NotificationSettingsBinding extends ViewDataBinding  {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public ChannelNotificationViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -179,20 +187,20 @@ public class NotificationSettingsBinding extends ViewDataBinding  {
 
 
                     if (viewModel != null) {
-                        // read viewModel.getOnVibrateCheckedChangeListener()
-                        viewModelOnVibrateCheckedChangeListener = viewModel.getOnVibrateCheckedChangeListener();
-                        // read viewModel.getOnMuteCheckedChangeListener()
-                        viewModelOnMuteCheckedChangeListener = viewModel.getOnMuteCheckedChangeListener();
-                        // read viewModel.getOnBadgeCheckedChangeListener()
-                        viewModelOnBadgeCheckedChangeListener = viewModel.getOnBadgeCheckedChangeListener();
-                        // read viewModel.getOnSoundCheckedChangeListener()
-                        viewModelOnSoundCheckedChangeListener = viewModel.getOnSoundCheckedChangeListener();
-                        // read viewModel.getOnNavigationClickListener()
-                        viewModelOnNavigationClickListener = viewModel.getOnNavigationClickListener();
-                        // read viewModel.getOnPreviewCheckedChangeListener()
-                        viewModelOnPreviewCheckedChangeListener = viewModel.getOnPreviewCheckedChangeListener();
-                        // read viewModel.getGroupSettingVisibility()
-                        viewModelGroupSettingVisibility = viewModel.getGroupSettingVisibility();
+                        // read viewModel.getRobotListener()
+                        viewModelOnVibrateCheckedChangeListener = viewModel.getRobotListener();
+                        // read viewModel.getDesktopMuteListener()
+                        viewModelOnMuteCheckedChangeListener = viewModel.getDesktopMuteListener();
+                        // read viewModel.getMentionListener()
+                        viewModelOnBadgeCheckedChangeListener = viewModel.getMentionListener();
+                        // read viewModel.getGlobalSwitchListener()
+                        viewModelOnSoundCheckedChangeListener = viewModel.getGlobalSwitchListener();
+                        // read viewModel.getCloseListener()
+                        viewModelOnNavigationClickListener = viewModel.getCloseListener();
+                        // read viewModel.getMessageSwitchListener()
+                        viewModelOnPreviewCheckedChangeListener = viewModel.getMessageSwitchListener();
+                        // read viewModel.getState()
+                        viewModelGroupSettingVisibility = viewModel.getState();
                     }
         }
 

@@ -91,6 +91,10 @@ public class OrgTeamLogoBinding extends ViewDataBinding {
         this.notifyPropertyChanged(BR.logoTitle);
         super.requestRebind();
     }
+    @Nullable
+    public String getTitle() {
+        return mTitle;
+    }
 
     public void setLogoUrl(@Nullable String logoUrl) {
         this.mLogoUrl = logoUrl;
@@ -100,6 +104,14 @@ public class OrgTeamLogoBinding extends ViewDataBinding {
 
         this.notifyPropertyChanged(BR.logoUrl);
         super.requestRebind();
+    }
+
+    @Nullable
+
+    public String getLogoUrl() {
+
+        return mLogoUrl;
+
     }
 
     @Override

@@ -125,6 +125,14 @@ public class OutgoingFileMessageBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public FileDownloadViewModel getViewModel() {
+
+        return mViewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -167,9 +175,9 @@ public class OutgoingFileMessageBinding extends ViewDataBinding {
         MessageContainerView.LongClickListener viewModelLongClickHandler = null;
         if ((dirtyFlags & 3) != 0) {
             if (viewModel != null) {
-                viewModelAlpha = viewModel.getAlpha();
-                viewModelDirection = viewModel.hidesBubbleBulge();
-                viewModelLongClickHandler = viewModel.getLongClickListener();
+                viewModelAlpha = viewModel.getAlphaForState();
+                viewModelDirection = viewModel.isFromSameUser();
+                viewModelLongClickHandler = viewModel.getContainerListener();
             }
             if ((dirtyFlags & 3) != 0) {
                 if (viewModelDirection) {

@@ -125,6 +125,14 @@ public class OutgoingImageMessageBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public ImageGalleryViewModel getViewModel() {
+
+        return mViewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -166,9 +174,9 @@ public class OutgoingImageMessageBinding extends ViewDataBinding {
         MessageContainerView.LongClickListener viewModelLongClickHandler = null;
         if ((dirtyFlags & 3) != 0) {
             if (viewModel != null) {
-                viewModelAlpha = viewModel.getAlpha();
-                viewModelDirection = viewModel.hidesBubbleBulge();
-                viewModelLongClickHandler = viewModel.getLongClickListener();
+                viewModelAlpha = viewModel.getAlphaForState();
+                viewModelDirection = viewModel.isFromSameUser();
+                viewModelLongClickHandler = viewModel.getContainerListener();
             }
             if ((dirtyFlags & 3) != 0) {
                 if (viewModelDirection) {

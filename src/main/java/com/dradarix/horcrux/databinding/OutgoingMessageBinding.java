@@ -176,6 +176,14 @@ public class OutgoingMessageBinding extends ViewDataBinding {
         notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
+
+    @Nullable
+
+    public UnManagedAttachViewModel getViewModel() {
+
+        return viewModel;
+
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

@@ -129,6 +129,14 @@ public class OutgoingMessageBinding2 extends ViewDataBinding  {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public FileViewModel getVm() {
+
+        return mVm;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

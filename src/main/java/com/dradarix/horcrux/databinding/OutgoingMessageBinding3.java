@@ -122,6 +122,14 @@ public class OutgoingMessageBinding3 extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public ImageMsgViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -162,9 +170,9 @@ public class OutgoingMessageBinding3 extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             if (viewModel != null) {
-                viewModelMsgStickerAlpha = viewModel.getBubbleAlpha();
-                hasAvatar = viewModel.isGrouped();
-                viewModelNLongClickLis = viewModel.getLongClickListener();
+                viewModelMsgStickerAlpha = viewModel.getAlphaForState();
+                hasAvatar = viewModel.isFromSameUser();
+                viewModelNLongClickLis = viewModel.getContainerListener();
             }
             if ((dirtyFlags & 0x3L) != 0) {
                 if (hasAvatar) {

@@ -107,6 +107,10 @@ public class PreferencesBinding extends ViewDataBinding {
         notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
+    @Nullable
+    public VisibilityViewModel getPreferences() {
+        return preferences;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -104,6 +104,14 @@ public class PreferencesBinding2 extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public PreferencesViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -150,15 +158,15 @@ public class PreferencesBinding2 extends ViewDataBinding {
         if ((flagSet & 0x3L) != 0) {
             // A null model leaves both switches unchecked and all listeners and contents null.
             if (viewModel != null) {
-                switchOneChecked = viewModel.isSwitchOneChecked();
-                itemTwoClickListener = viewModel.getItemTwoClickListener();
-                itemTwoContent = viewModel.getItemTwoContent();
-                itemOneClickListener = viewModel.getItemOneClickListener();
-                switchOneListener = viewModel.getSwitchOneCheckedChangeListener();
-                navigationClickListener = viewModel.getNavigationClickListener();
-                itemOneContent = viewModel.getItemOneContent();
-                switchTwoChecked = viewModel.isSwitchTwoChecked();
-                switchTwoListener = viewModel.getSwitchTwoCheckedChangeListener();
+                switchOneChecked = viewModel.isShowOtherMemberTyping();
+                itemTwoClickListener = viewModel.getEnableClickListener();
+                itemTwoContent = viewModel.getMobileVisibility();
+                itemOneClickListener = viewModel.getDisableClickListener();
+                switchOneListener = viewModel.getTypingVisibilityListener();
+                navigationClickListener = viewModel.getCloseClickListener();
+                itemOneContent = viewModel.getEmailVisibility();
+                switchTwoChecked = viewModel.isShowCurrentTyping();
+                switchTwoListener = viewModel.getSelfTypingVisibilityListener();
             }
         }
         if ((flagSet & 0x3L) != 0) {

@@ -145,6 +145,14 @@ public class ProfileBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public RobotProfileViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -211,7 +219,7 @@ public class ProfileBinding extends ViewDataBinding {
                 // read ViewModel.type
                 viewModelType = viewModel.getType();
                 // read ViewModel.descriptionText
-                viewModelDescriptionText = viewModel.getDescriptionText();
+                viewModelDescriptionText = viewModel.getDescription();
                 // read ViewModel.secondaryName
                 viewModelSecondaryName = viewModel.getSecondaryName();
                 // read ViewModel.onClickVchannel

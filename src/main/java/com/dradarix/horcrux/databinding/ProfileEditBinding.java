@@ -43,9 +43,9 @@ public class ProfileEditBinding extends ViewDataBinding  {
     @NonNull
     public final BottomBar bottomBar;
     @NonNull
-    public final TextInputLayout inputLayout;
+    public final TextInputLayout editLayout;
     @NonNull
-    public final TextInputEditText editText;
+    public final TextInputEditText edittext;
     @NonNull
     private final RelativeLayout rootLayout;
     @NonNull
@@ -63,8 +63,8 @@ public class ProfileEditBinding extends ViewDataBinding  {
         // 5 slots: the root and the toolbar are tagged, and slots 2 to 4 come from sViewsWithIds.
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.bottomBar = (BottomBar) bindings[4];
-        this.inputLayout = (TextInputLayout) bindings[2];
-        this.editText = (TextInputEditText) bindings[3];
+        this.editLayout = (TextInputLayout) bindings[2];
+        this.edittext = (TextInputEditText) bindings[3];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.toolbar = (Toolbar) bindings[1];
@@ -114,6 +114,14 @@ public class ProfileEditBinding extends ViewDataBinding  {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public ProfileEditController getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -154,8 +162,8 @@ public class ProfileEditBinding extends ViewDataBinding  {
 
 
                     if (viewModel != null) {
-                        // read viewModel.getOnNavigationClickListener()
-                        viewModelOnNavigationClickListener = viewModel.getOnNavigationClickListener();
+                        // read viewModel.getBackClickListener()
+                        viewModelOnNavigationClickListener = viewModel.getBackClickListener();
                     }
         }
 

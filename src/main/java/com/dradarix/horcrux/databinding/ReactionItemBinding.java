@@ -99,6 +99,10 @@ public class ReactionItemBinding extends ViewDataBinding {
         this.notifyPropertyChanged(BR.reactionItem);
         super.requestRebind();
     }
+    @Nullable
+    public ReactionItemViewModel getReactionItem() {
+        return mReactionItem;
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
@@ -144,7 +148,7 @@ public class ReactionItemBinding extends ViewDataBinding {
         if (changed != 0L && reactionItem != null) {
             clickListener = reactionItem.getClickListener();
             uidCount = reactionItem.getUidCount();
-            edgeBackground = reactionItem.getEdgeBackground();
+            edgeBackground = reactionItem.getEdgeDrawable();
             longClickListener = reactionItem.getLongClickListener();
             reactionText = reactionItem.getReactionText();
             bubbleWidth = reactionItem.getBubbleWidth();

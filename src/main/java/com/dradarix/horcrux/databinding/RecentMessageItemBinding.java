@@ -140,6 +140,14 @@ public class RecentMessageItemBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public com.dradarix.horcrux.ui.chat.conversation.ConversationItemModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

@@ -150,6 +150,10 @@ public class SearchChannelItemBinding extends ViewDataBinding {
         this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
+    @Nullable
+    public ChannelViewModel getChannelViewModel() {
+        return channelViewModel;
+    }
 
     static {
         sViewsWithIds.put(R.id.channel_item, 2);

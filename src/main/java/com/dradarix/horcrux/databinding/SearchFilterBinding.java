@@ -146,6 +146,14 @@ public class SearchFilterBinding extends ViewDataBinding {
     super.requestRebind();
   }
 
+  @Nullable
+
+  public DatePickerViewModel getViewModel() {
+
+      return mViewModel;
+
+  }
+
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {

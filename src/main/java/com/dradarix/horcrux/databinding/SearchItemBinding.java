@@ -95,6 +95,14 @@ public class SearchItemBinding extends ViewDataBinding  {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public ChannelViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

@@ -103,6 +103,14 @@ public class SearchResultBinding extends ViewDataBinding  {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public SearchViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -156,14 +164,14 @@ public class SearchResultBinding extends ViewDataBinding  {
             if((dirtyFlags & 0x5) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.adapter
-                    viewModelAdapter = viewModel.getAdapter();
-                    // read viewModel.isSearchVisible
-                    viewModelSearchVisible = viewModel.isSearchVisible();
-                    // read viewModel.searchTextWatcher
-                    viewModelSearchTextWatcher = viewModel.getSearchTextWatcher();
-                    // read viewModel.navigationClickListener
-                    viewModelNavigationClickListener = viewModel.getNavigationClickListener();
+                    // read viewModel.getResultAdapter()
+                    viewModelAdapter = viewModel.getResultAdapter();
+                    // read viewModel.getNeedSearchView()
+                    viewModelSearchVisible = viewModel.getNeedSearchView();
+                    // read viewModel.getKeywordWatcher()
+                    viewModelSearchTextWatcher = viewModel.getKeywordWatcher();
+                    // read viewModel.getBackClickListener()
+                    viewModelNavigationClickListener = viewModel.getBackClickListener();
                 }
                 if(viewModelSearchVisible) {
                         dirtyFlags |= 0x10;
@@ -181,8 +189,8 @@ public class SearchResultBinding extends ViewDataBinding  {
             }
 
                 if (viewModel != null) {
-                    // read viewModel.searchTerm
-                    searchTermUpdateLiveDataData = viewModel.getSearchTerm();
+                    // read viewModel.getKeyword()
+                    searchTermUpdateLiveDataData = viewModel.getKeyword();
                 }
 
                 // A null term leaves the length at 0, so the cursor goes to the start.

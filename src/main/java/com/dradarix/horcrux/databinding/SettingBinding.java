@@ -169,6 +169,14 @@ public class SettingBinding extends ViewDataBinding {
     super.requestRebind();
   }
 
+  @Nullable
+
+  public NotificationSettingViewModel getViewModel() {
+
+      return mViewModel;
+
+  }
+
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
@@ -237,40 +245,40 @@ public class SettingBinding extends ViewDataBinding {
           viewModelMobileNotificationMute = viewModel.isMobileNotificationMute();
           // read viewModel.getEmailNotificationVisibility()
           viewModelEmailNotificationVisibility = viewModel.getEmailNotificationVisibility();
-          // read viewModel.isEmailHalfDay()
-          viewModelEmailHalfDay = viewModel.isEmailHalfDay();
+          // read viewModel.getHalfDayMention()
+          viewModelEmailHalfDay = viewModel.getHalfDayMention();
           // read viewModel.getNotificationAllOrAtListener()
           viewModelNotificationAllOrAtListener = viewModel.getNotificationAllOrAtListener();
           // read viewModel.getHalfHourMentionListener()
           viewModelHalfHourMentionListener = viewModel.getHalfHourMentionListener();
-          // read viewModel.isEmailOneDay()
-          viewModelEmailOneDay = viewModel.isEmailOneDay();
-          // read viewModel.isEmailHalfHour()
-          viewModelEmailHalfHour = viewModel.isEmailHalfHour();
-          // read viewModel.getNotificationAtOrAllListener()
-          viewModelNotificationAtOrAllListener = viewModel.getNotificationAtOrAllListener();
+          // read viewModel.getOneDayMention()
+          viewModelEmailOneDay = viewModel.getOneDayMention();
+          // read viewModel.getHalfHourMention()
+          viewModelEmailHalfHour = viewModel.getHalfHourMention();
+          // read viewModel.getNotificationAtOrAllListenerProperty()
+          viewModelNotificationAtOrAllListener = viewModel.getNotificationAtOrAllListenerProperty();
           // read viewModel.getHideTipClickListener()
           viewModelHideTipClickListener = viewModel.getHideTipClickListener();
           // read viewModel.getDozeClickListener()
           viewModelDozeClickListener = viewModel.getDozeClickListener();
-          // read viewModel.getVibrationListener()
-          viewModelVibrationListener = viewModel.getVibrationListener();
+          // read viewModel.getVibrationListenerProperty()
+          viewModelVibrationListener = viewModel.getVibrationListenerProperty();
           // read viewModel.isNotificationEnabled()
           viewModelNotificationEnabled = viewModel.isNotificationEnabled();
           // read viewModel.isNotificationAt()
-          viewModelNotificationAt = viewModel.isNotificationAt();
+          viewModelNotificationAt = viewModel.getNotificationAt();
           // read viewModel.getBackClickListener()
           viewModelBackClickListener = viewModel.getBackClickListener();
           // read viewModel.getNotificationAllListener()
           viewModelNotificationAllListener = viewModel.getNotificationAllListener();
           // read viewModel.isNotificationAll()
-          viewModelNotificationAll = viewModel.isNotificationAll();
-          // read viewModel.getMobileNotificationMuteListener()
-          viewModelMobileNotificationMuteListener = viewModel.getMobileNotificationMuteListener();
+          viewModelNotificationAll = viewModel.getNotificationAll();
+          // read viewModel.getMobileNotificationMuteListenerProperty()
+          viewModelMobileNotificationMuteListener = viewModel.getMobileNotificationMuteListenerProperty();
           // read viewModel.getNoMentionListener()
           viewModelNoMentionListener = viewModel.getNoMentionListener();
           // read viewModel.isEmailNotificationEnabled()
-          viewModelEmailNotificationEnabled = viewModel.isEmailNotificationEnabled();
+          viewModelEmailNotificationEnabled = viewModel.getEmailNotificationEnabled();
           // read viewModel.getOneDayMentionListener()
           viewModelOneDayMentionListener = viewModel.getOneDayMentionListener();
           // read viewModel.getNotificationVisibility()

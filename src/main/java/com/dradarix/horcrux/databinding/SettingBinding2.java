@@ -125,6 +125,14 @@ public class SettingBinding2 extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public GeneralSettingsViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

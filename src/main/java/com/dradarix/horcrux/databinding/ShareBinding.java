@@ -129,6 +129,14 @@ public class ShareBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public ShareDialogViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -228,7 +236,7 @@ public class ShareBinding extends ViewDataBinding {
             // swap or a full rebind.
             if ((dirtyFlags & 0x41L) != 0) {
                 // read ViewModel.vChannelAdapter
-                viewModelVChannelAdapter = viewModel.getVChannelAdapter();
+                viewModelVChannelAdapter = viewModel.getVchannelAdapter();
                 // read ViewModel.accountDropDownListener
                 viewModelAccountDropDownListener = viewModel.getAccountDropDownListener();
                 // read ViewModel.accountItemClickListener

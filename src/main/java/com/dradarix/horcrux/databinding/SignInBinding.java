@@ -124,6 +124,14 @@ public class SignInBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public RetrieveTeamViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -172,7 +180,7 @@ public class SignInBinding extends ViewDataBinding {
         // error.
         if ((flagSet & 0x7L) != 0) {
             if (viewModel != null) {
-                error = viewModel.getError();
+                error = viewModel.getErrorMessage();
             }
             // Mask 0x5 excludes property 17. The text, submit listener and navigation listener are
             // refetched only for a new model or a full refresh.
@@ -182,8 +190,8 @@ public class SignInBinding extends ViewDataBinding {
                 }
                 if ((flagSet & 0x5L) != 0) {
                     if (viewModel != null) {
-                        submitListener = viewModel.getSubmitListener();
-                        navigationClickListener = viewModel.getNavigationClickListener();
+                        submitListener = viewModel.getBottomBarListener();
+                        navigationClickListener = viewModel.getClickListener();
                     }
                 }
             }

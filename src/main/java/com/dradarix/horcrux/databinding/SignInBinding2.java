@@ -163,6 +163,14 @@ public class SignInBinding2 extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public ResetPasswordViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

@@ -147,6 +147,14 @@ public class SignInBinding3 extends ViewDataBinding implements android.databindi
         super.requestRebind();
     }
 
+    @Nullable
+
+    public SigninViewModel getPresenter() {
+
+        return presenter;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -227,7 +235,7 @@ public class SignInBinding3 extends ViewDataBinding implements android.databindi
                 presenterBottomBarListener = presenter.getBottomBarListener();
                 presenterBackClickListener = presenter.getBackClickListener();
                 presenterPreviousDomain = presenter.getPreviousDomain();
-                hasPrevDomain = presenter.hasPreviousDomain();
+                hasPrevDomain = presenter.getHasPreviousDomain();
                 presenterEditorActionListener = presenter.getEditorActionListener();
             } else {
                 presenterBackVisibility = 0;

@@ -118,6 +118,14 @@ public class SignInBinding4 extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public SignFormViewModel getSignIn() {
+
+        return signIn;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object observable, int observableFieldId) {
         switch (localFieldId) {
@@ -155,9 +163,9 @@ public class SignInBinding4 extends ViewDataBinding {
             // A null model removes all three listeners, including the bottom bar's submit
             // listener.
             if (signIn != null) {
-                signInClickListener = signIn.getSignInClickListener();
-                submitListener = signIn.getSubmitListener();
-                registerClickListener = signIn.getRegisterClickListener();
+                signInClickListener = signIn.getForgotPasswordListener();
+                submitListener = signIn.getBottomBarListener();
+                registerClickListener = signIn.getRegisterListener();
             }
         }
         if ((dirtyFlags & 3) != 0) {

@@ -178,6 +178,14 @@ public class SignInBinding5 extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public SigninViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -253,8 +261,8 @@ public class SignInBinding5 extends ViewDataBinding {
                 countryCodeClickListener = viewModel.getCountryCodeClickListener();
                 // read viewModel.topHint
                 topHintText = viewModel.getTopHint();
-                // read viewModel.countryCodeSymbolVisibility
-                countryCodeSymbolVisibility = viewModel.getCountryCodeSymbolVisibility();
+                // read viewModel.getCountryCodeVisibility()
+                countryCodeSymbolVisibility = viewModel.getCountryCodeVisibility();
                 // read viewModel.bottomHint
                 bottomHintText = viewModel.getBottomHint();
                 // read viewModel.countryCode

@@ -137,6 +137,14 @@ public class SignInBinding6 extends ViewDataBinding  {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public SigninFormViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

@@ -79,7 +79,7 @@ public class SignInBinding7 extends ViewDataBinding {
 
 
 
-                vm.onFirstTextChanged(((String) (firstTextVmFirstText)));
+                vm.setOldPassword(((String) (firstTextVmFirstText)));
             }
         }
     };
@@ -104,7 +104,7 @@ public class SignInBinding7 extends ViewDataBinding {
 
 
 
-                vm.onSecondTextChanged(((String) (secondTextVmSecondText)));
+                vm.setNewPassword(((String) (secondTextVmSecondText)));
             }
         }
     };
@@ -129,7 +129,7 @@ public class SignInBinding7 extends ViewDataBinding {
 
 
 
-                vm.onThirdTextChanged(((String) (thirdTextVmThirdText)));
+                vm.setConfirmPassword(((String) (thirdTextVmThirdText)));
             }
         }
     };
@@ -204,22 +204,22 @@ public class SignInBinding7 extends ViewDataBinding {
 
 
             if (vm != null) {
-                // read vm.secondErrorText
-                vmSecondErrorText = vm.getSecondError();
-                // read vm.thirdErrorText
-                vmThirdErrorText = vm.getThirdError();
-                // read vm.navigationListener
-                vmNavigationListener = vm.getNavigationListener();
-                // read vm.firstErrorText
-                vmFirstErrorText = vm.getFirstError();
+                // read vm.getNewPasswordError()
+                vmSecondErrorText = vm.getNewPasswordError();
+                // read vm.getConfirmPasswordError()
+                vmThirdErrorText = vm.getConfirmPasswordError();
+                // read vm.getBackClickListener()
+                vmNavigationListener = vm.getBackClickListener();
+                // read vm.getOldPasswordError()
+                vmFirstErrorText = vm.getOldPasswordError();
                 // read vm.submitListener
                 vmSubmitListener = vm.getSubmitListener();
-                // read vm.firstText
-                vmFirstText = vm.getFirstText();
-                // read vm.thirdText
-                vmThirdText = vm.getThirdText();
-                // read vm.secondText
-                vmSecondText = vm.getSecondText();
+                // read vm.getOldPassword()
+                vmFirstText = vm.getOldPassword();
+                // read vm.getConfirmPassword()
+                vmThirdText = vm.getConfirmPassword();
+                // read vm.getNewPassword()
+                vmSecondText = vm.getNewPassword();
             }
         }
         // Setting text here fires the text watchers, which call back into the view model;
@@ -264,6 +264,14 @@ public class SignInBinding7 extends ViewDataBinding {
         }
         notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
+    }
+
+    @Nullable
+
+    public SignInViewModel getViewModel() {
+
+        return viewModel;
+
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

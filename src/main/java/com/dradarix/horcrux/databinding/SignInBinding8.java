@@ -145,6 +145,14 @@ public class SignInBinding8 extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public ForgotPasswordViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

@@ -94,6 +94,14 @@ public class StatusLabelBinding extends ViewDataBinding  {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public TextViewModel getVm() {
+
+        return mVm;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -133,8 +141,8 @@ public class StatusLabelBinding extends ViewDataBinding  {
                 // A null vm gives null text, scale 0 and not selected, so the container becomes
                 // GONE.
                 if (vm != null) {
-                    // read vm.getText()
-                    vmText = vm.getText();
+                    // read vm.isCompactMode()
+                    vmText = vm.isCompactMode();
                     // read vm.fontScale
                     vmFontScale = vm.getFontScale();
                     // read vm.isSelected()

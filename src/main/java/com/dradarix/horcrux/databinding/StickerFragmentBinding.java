@@ -141,6 +141,14 @@ public class StickerFragmentBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public CustomStickerListViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -200,22 +208,22 @@ public class StickerFragmentBinding extends ViewDataBinding {
             // Mask 0x9 is bits 0 and 3: listeners and the adapter are reread only when the model
             // itself changed or everything is invalidated, not on field 18 or 40 alone.
             if ((dirtyFlags & 0x9L) != 0 && viewModel != null) {
-                viewModelCloseClick = viewModel.getCloseClickListener();
-                viewModelSubtitleClick = viewModel.getSubtitleClickListener();
-                viewModelSendClick = viewModel.getSendClickListener();
+                viewModelCloseClick = viewModel.getCancelSelectListener();
+                viewModelSubtitleClick = viewModel.getRefreshClickListener();
+                viewModelSendClick = viewModel.getDeleteClickListener();
                 viewModelAddClick = viewModel.getAddClickListener();
-                viewModelAdapter = viewModel.getAdapter();
-                viewModelNavigationClick = viewModel.getNavigationClickListener();
-                viewModelTitleClick = viewModel.getTitleClickListener();
+                viewModelAdapter = viewModel.getStickerAdapter();
+                viewModelNavigationClick = viewModel.getBackClickListener();
+                viewModelTitleClick = viewModel.getSelectAllListener();
             }
             // Mask 0xb adds bit 1, so field 18 refreshes the sticker panel. With 0x2 set alone,
             // only this visibility is reread.
             if ((dirtyFlags & 0xbL) != 0 && viewModel != null) {
-                stickerPanelVisibility = viewModel.getStickerPanelVisibility();
+                stickerPanelVisibility = viewModel.getSelectBarVisibility();
             }
             // Mask 0xd adds bit 2, so field 40 refreshes the empty panel.
             if ((dirtyFlags & 0xdL) != 0 && viewModel != null) {
-                emptyPanelVisibility = viewModel.getEmptyPanelVisibility();
+                emptyPanelVisibility = viewModel.getActionBarVisibility();
             }
         }
         // With a null model the locals stay null and 0, so every listener and the adapter are

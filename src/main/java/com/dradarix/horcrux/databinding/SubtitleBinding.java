@@ -79,6 +79,10 @@ public class SubtitleBinding extends ViewDataBinding {
         this.notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
+    @Nullable
+    public String getSubtitle() {
+        return mSubtitle;
+    }
     @Override
     protected void executeBindings() {
         long dirtyFlags;

@@ -166,6 +166,10 @@ public class TeamInfoBinding extends ViewDataBinding {
         this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
+    @Nullable
+    public TeamItemViewModel getTeamViewModel() {
+        return mTeamViewModel;
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
@@ -235,7 +239,7 @@ public class TeamInfoBinding extends ViewDataBinding {
             domainText = teamViewModel.getDomainText();
             switchClickListener = teamViewModel.getSwitchClickListener();
             name = teamViewModel.getName();
-            labelText = teamViewModel.getLabelText();
+            labelText = teamViewModel.getPlanName();
         }
 
         if (changed != 0L) {

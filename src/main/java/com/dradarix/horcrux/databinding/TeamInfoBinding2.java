@@ -96,6 +96,12 @@ public class TeamInfoBinding2 extends ViewDataBinding {
         notifyPropertyChanged(BR.teamSelected);
         super.requestRebind();
     }
+
+    public boolean getSelected() {
+
+        return selected;
+
+    }
     public void setTeam(@Nullable Team Team) {
         this.team = Team;
         synchronized(this) {
@@ -103,6 +109,10 @@ public class TeamInfoBinding2 extends ViewDataBinding {
         }
         notifyPropertyChanged(BR.team);
         super.requestRebind();
+    }
+    @Nullable
+    public Team getTeam() {
+        return team;
     }
 
     @Override

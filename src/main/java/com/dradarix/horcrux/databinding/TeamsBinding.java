@@ -89,6 +89,14 @@ public class TeamsBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public TeamActivityViewModel getPresenter() {
+
+        return presenter;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

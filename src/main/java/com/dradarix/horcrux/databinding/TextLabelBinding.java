@@ -100,6 +100,14 @@ public class TextLabelBinding extends ViewDataBinding {
         notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
+
+    @Nullable
+
+    public String getText() {
+
+        return text;
+
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

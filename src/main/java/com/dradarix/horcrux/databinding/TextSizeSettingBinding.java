@@ -126,6 +126,14 @@ public class TextSizeSettingBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public FontSizeViewModel getPresenter() {
+
+        return presenter;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

@@ -81,6 +81,14 @@ public class TitleBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public String getTitle() {
+
+        return mTitle;
+
+    }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags;

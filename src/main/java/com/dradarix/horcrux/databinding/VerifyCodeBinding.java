@@ -116,6 +116,14 @@ public class VerifyCodeBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public SignViewModel getPresenter() {
+
+        return presenter;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

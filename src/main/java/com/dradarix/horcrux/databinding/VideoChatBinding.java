@@ -133,6 +133,14 @@ public class VideoChatBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public VideoChatChattingController getVideoChat() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object observable, int observableFieldId) {
         switch (localFieldId) {
@@ -173,10 +181,10 @@ public class VideoChatBinding extends ViewDataBinding {
             // With a null controller, all buttons get a null listener and the list gets a null
             // layout manager.
             if (viewModel != null) {
-                viewModelMicrophoneClickListener = viewModel.getMicrophoneClickListener();
+                viewModelMicrophoneClickListener = viewModel.createInviteClickListener();
                 viewModelLayoutManager = viewModel.getLayoutManager();
-                viewModelHangUpClickListener = viewModel.getHangUpClickListener();
-                viewModelSpeakerClickListener = viewModel.getSpeakerClickListener();
+                viewModelHangUpClickListener = viewModel.createMenuClickListener();
+                viewModelSpeakerClickListener = viewModel.createSwitchCameraClickListener();
             }
         }
         if ((dirtyFlags & 3) != 0) {

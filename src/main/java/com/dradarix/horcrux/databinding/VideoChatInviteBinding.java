@@ -134,6 +134,14 @@ public class VideoChatInviteBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public InCallViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

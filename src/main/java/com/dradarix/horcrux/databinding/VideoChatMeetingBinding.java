@@ -188,11 +188,11 @@ public class VideoChatMeetingBinding extends ViewDataBinding {
             // Mask 17 is the model swap plus the full rebind. Listeners are only re-read when the
             // model itself changes, not on a field change.
             if ((flags & 17L) != 0L && viewModel != null) {
-                voiceButtonListener = viewModel.getVoiceClickListener();
+                voiceButtonListener = viewModel.getVoiceCallListener();
                 toolbarNavigationListener = viewModel.getBackClickListener();
-                videoButtonListener = viewModel.getVideoClickListener();
-                hangUpIconListener = viewModel.getHangUpClickListener();
-                leaveTextListener = viewModel.getLeaveClickListener();
+                videoButtonListener = viewModel.getVideoCallListener();
+                hangUpIconListener = viewModel.getRecordListener();
+                leaveTextListener = viewModel.getLimitQaListener();
             }
 
             if ((flags & 23L) != 0L) {
@@ -386,6 +386,10 @@ public class VideoChatMeetingBinding extends ViewDataBinding {
 
         this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
+    }
+    @Nullable
+    public VideoChatEntryViewModel getViewModel() {
+        return viewModel;
     }
 
     static {

@@ -219,4 +219,8 @@ public class VideoChatRecordBinding extends ViewDataBinding {
         this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
+    @Nullable
+    public VideoChatRecordViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -90,6 +90,14 @@ public class ViewJoinRequestBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public JoinRequest getJoinRequest() {
+
+        return joinRequest;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

@@ -41,6 +41,8 @@ public class ViewRetrievedTeamItemBinding extends ViewDataBinding {
     @Nullable
     private String mTeamUrl;
     private int mBgColor;
+    @Nullable
+    private com.dradarix.nagini.views.AvatarView.AvatarInfo mAvatar;
     private long mDirtyFlags = -1L;
 
     public ViewRetrievedTeamItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
@@ -78,6 +80,10 @@ public class ViewRetrievedTeamItemBinding extends ViewDataBinding {
         }
         if (BR.teamUrl == variableId) {
             setTeamUrl((String) variable);
+            return true;
+        }
+        if (BR.avatar == variableId) {
+            setAvatar((com.dradarix.nagini.views.AvatarView.AvatarInfo) variable);
             return true;
         }
         if (BR.bgColor == variableId) {
@@ -128,6 +134,20 @@ public class ViewRetrievedTeamItemBinding extends ViewDataBinding {
         return mBgColor;
     }
 
+    public void setAvatar(@Nullable com.dradarix.nagini.views.AvatarView.AvatarInfo avatar) {
+        this.mAvatar = avatar;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(BR.avatar);
+        super.requestRebind();
+    }
+
+    @Nullable
+    public com.dradarix.nagini.views.AvatarView.AvatarInfo getAvatar() {
+        return mAvatar;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
@@ -143,7 +163,11 @@ public class ViewRetrievedTeamItemBinding extends ViewDataBinding {
         String teamName = this.mTeamName;
         String teamUrl = this.mTeamUrl;
         int bgColor = this.mBgColor;
+        com.dradarix.nagini.views.AvatarView.AvatarInfo avatar = this.mAvatar;
         if (dirtyFlags != 0) {
+            if (avatar != null && avatar.getUri() != null) {
+                this.avatar.setImageURI(avatar.getUri());
+            }
             this.name.setText(teamName);
             this.domain.setText(teamUrl);
             this.avatar.setBackgroundColor(bgColor);

@@ -95,6 +95,14 @@ public class ViewShareVchannelItemBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+
+    public com.dradarix.horcrux.ui.share.ShareChannelViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -132,10 +140,10 @@ public class ViewShareVchannelItemBinding extends ViewDataBinding {
         java.lang.String viewModelSecondaryText = null;
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
-                viewModelName = viewModel.getName();
-                viewModelSecondaryTextVisibility = viewModel.getSecondaryTextVisibility();
+                viewModelName = viewModel.getDisplayName();
+                viewModelSecondaryTextVisibility = viewModel.getVisibility();
                 viewModelIvChannel = viewModel.getChannel();
-                viewModelSecondaryText = viewModel.getSecondaryText();
+                viewModelSecondaryText = viewModel.getSecondaryName();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -126,7 +126,7 @@ public class WebViewBinding extends ViewDataBinding {
 
             if ((flags & 9L) != 0L && viewModel != null) {
                 webChromeClient = viewModel.getWebChromeClient();
-                backClickListener = viewModel.getBackClickListener();
+                backClickListener = viewModel.getNavigationClickListener();
                 webViewDownloadListener = viewModel.getDownloadListener();
                 webViewClient = viewModel.getWebViewClient();
             }
@@ -196,6 +196,14 @@ public class WebViewBinding extends ViewDataBinding {
 
         this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
+    }
+
+    @Nullable
+
+    public WebViewModel getViewModel() {
+
+        return viewModel;
+
     }
 
     static {

@@ -74,7 +74,7 @@ public class CustomEmojiFilter {
             matcher = emojiPattern.matcher(message);
             while (matcher.find()) {
                 // Names not known for the current team are left as plain text.
-                Emoji emoji = EmojiHelper.getEmojiByName(realm, matcher.group(1));
+                Emoji emoji = EmojiHelper.INSTANCE.getEmojiByName(realm, matcher.group(1));
                 if (emoji != null) {
                     Downloader.Request request
                             = Downloader.Request.newInstance(

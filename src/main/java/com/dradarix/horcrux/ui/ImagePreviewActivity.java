@@ -19,7 +19,7 @@ import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.ui.adapter.PreviewAdapter;
 import com.dradarix.horcrux.ui.view.InnerScrollableViewPager;
 import com.dradarix.horcrux.ui.view.ZoomableDraweeView;
-import com.dradarix.horcrux.utility.Helper;
+import com.dradarix.horcrux.utility.AppUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -55,7 +55,7 @@ public class ImagePreviewActivity extends BearySwipeBackActivity {
 
     // Every view is wired only after storage permission is granted. If it is refused the activity
     // finishes, so no field set in init() is used before then.
-    RxPermissions.getInstance(this)
+    new RxPermissions(this)
         .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         .subscribe(granted -> {
           if (granted) {
@@ -169,7 +169,7 @@ public class ImagePreviewActivity extends BearySwipeBackActivity {
         GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getResources())
             .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
             .setFailureImage(getResources().getDrawable(R.drawable.ic_download_fail))
-            .setPlaceholderImage(Helper.getLoadingDrawable(ImagePreviewActivity.this))
+            .setPlaceholderImage(AppUtils.getLoadingDrawable(ImagePreviewActivity.this))
             .build();
         imageView.setController(ctrl);
         imageView.setHierarchy(hierarchy);

@@ -179,7 +179,7 @@ public class MemberInfoActivity extends BearySwipeBackActivity {
                         SnitchClient.current().kickoutFromChannel(channelId, target.getId())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
-                                        (SnitchResponseModel response) -> {
+                                        (SnitchResponseModel.Response response) -> {
                                             // Only code 0 counts as success; any other code leaves
                                             // the screen open with no message.
                                             if (response.code == 0) {

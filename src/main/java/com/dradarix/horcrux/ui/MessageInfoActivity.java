@@ -134,7 +134,7 @@ public class MessageInfoActivity extends BearySwipeBackActivity {
                     item.setIcon(R.drawable.ic_toolbar_unstar);
                     // The star record is removed using the id before it is cleared on the message,
                     // so this order must stay.
-                    StarHelper.INSTANCE.removeStar(realm, target.getStarId());
+                    StarHelper.INSTANCE.deleteStar(realm, null, target.getStarId());
                     realm.executeTransaction(_realm -> target.setStarId(null));
                 });
             }

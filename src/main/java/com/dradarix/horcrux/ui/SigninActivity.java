@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.databinding.ActivitySigninBinding;
+import com.dradarix.horcrux.ui.util.BearySwipeBackActivity;
 import com.dradarix.horcrux.ui.vm.SigninViewModel;
 
 /**

@@ -16,7 +16,7 @@ import util.log.Logger;
  * Checks the bucket and file, gets credentials if needed, then hands off to a subclass for the
  * transfer. Listener and file setters return this so calls can be chained.
  */
-public abstract class BaseUploader implements Uploader2 {
+public abstract class BaseUploader implements Uploader2, UploaderInterface {
 
     private PensieveInterface pensieve;
     private String bucket;
@@ -205,6 +205,36 @@ public abstract class BaseUploader implements Uploader2 {
     @Override
     public Uploader2 withFilePath(String filePath) {
         return this.setFilePath(filePath);
+    }
+
+    @Override
+    public UploaderInterface setSnitch(PensieveInterface snitch) {
+        return this.setPensieve(snitch);
+    }
+
+    @Override
+    public void doAuth(OnAuth onAuth) {
+        refreshCredentials(onAuth::run);
+    }
+
+    @Override
+    public boolean sendFileMsg(String vchannelId, String name) {
+        return uploadToChannel(vchannelId, name);
+    }
+
+    @Override
+    public UploaderInterface setOnUploaded(OnUploaded onUploaded) {
+        return this.setSuccessListener(onUploaded::run);
+    }
+
+    @Override
+    public UploaderInterface setOnProgress(OnProgress onProgress) {
+        return this.setProgressListener(onProgress::run);
+    }
+
+    @Override
+    public UploaderInterface setOnError(OnError onError) {
+        return this.setErrorListener(onError::run);
     }
 
 

@@ -61,6 +61,10 @@ class QiniuUploader(domain: String, bucket: String) : BaseUploader(domain, bucke
      */
     private var cancelled = false
 
+    override fun cancel() {
+        cancelled = true
+    }
+
     override fun uploadToS3() {
         cancelled = false
         uploadManager.put(filePath, null, upTokens[bucket], FileUploadCallback(),

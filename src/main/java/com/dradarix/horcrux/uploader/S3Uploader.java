@@ -103,6 +103,11 @@ class S3Uploader extends BaseUploader {
         return cancelled;
     }
 
+    @Override
+    public void cancel() {
+        cancelled = true;
+    }
+
 
     /**
      * Errors raised by the S3 client are dropped here, so they never reach errorListener.

@@ -39,7 +39,7 @@ class Uploader private constructor(private val delegate: BaseUploader) : Uploade
 
     override fun upload() = delegate.upload()
 
-    companion object Factory {
+    companion object {
         // Types are matched by exact, case-sensitive string comparison.
         private val qiniuType = "qiniu"
         private val awsType = "aws"
@@ -98,6 +98,14 @@ class Uploader private constructor(private val delegate: BaseUploader) : Uploade
                 return@use create(useForMedia, team.domain, team.storageInfo)
             }
         }
+
+        /**
+         * Creates an uploader for the current team, driven through [UploaderInterface].
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun createInstance(useForMedia: Boolean = false): UploaderInterface =
+                createForCurrentTeam(useForMedia).delegate
 
         private fun resolveBucket(type: String, teamDomain: String, useForMedia: Boolean) =
             when (type) {

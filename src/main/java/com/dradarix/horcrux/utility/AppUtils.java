@@ -7,12 +7,14 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.view.Window;
@@ -21,9 +23,12 @@ import android.view.WindowManager;
 import util.log.Logger;
 
 import com.dradarix.horcrux.R;
+import com.facebook.drawee.drawable.AutoRotateDrawable;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.dradarix.horcrux.data.personal.model.DND;
 import com.dradarix.horcrux.data.personal.model.Member;
 import com.dradarix.horcrux.net.snitch.Environment;
+import com.dradarix.nagini.utils.FrescoUtils;
 import com.dradarix.nagini.utils.TimeFormatter;
 import com.dradarix.nagini.utils.UriUtils;
 
@@ -226,6 +231,21 @@ public class AppUtils {
     public static String buildThumbnailUrl(int width, int height) {
         // Query suffix only; the caller appends it to an image URL.
         return "?imageView2/1/w/" + width + "/h/" + height + "/interface/1";
+    }
+
+    /**
+     * A spinning placeholder shown while a full-size image loads.
+     */
+    public static Drawable getLoadingDrawable(Context context) {
+        return new AutoRotateDrawable(ContextCompat.getDrawable(context, android.R.drawable.ic_menu_rotate), 1000);
+    }
+
+    public static void setAvatarByUrl(SimpleDraweeView view, String url, int diameter) {
+        view.setImageURI(FrescoUtils.getWebUri(url + buildThumbnailUrl(diameter, diameter)));
+    }
+
+    public static void setAvatarByUrl(SimpleDraweeView view, String url) {
+        setAvatarByUrl(view, url, (int) view.getResources().getDimension(R.dimen.avatar_diameter));
     }
 
     public static String resolveUrl(String path) {

@@ -59,3 +59,7 @@ fun Context.toast(text: String, duration: Int = Toast.LENGTH_SHORT) = taskRunOnU
 fun Context.toast(@StringRes resId: Int, duration: Int = Toast.LENGTH_SHORT) = taskRunOnUiThread {
     Toast.makeText(this@toast, resId, duration).show()
 }
+
+fun isValidEmail(text: CharSequence?): Boolean = text != null && android.util.Patterns.EMAIL_ADDRESS.matcher(text).matches()
+
+fun isValidPhoneNumber(text: CharSequence?): Boolean = text != null && android.util.Patterns.PHONE.matcher(text).matches()

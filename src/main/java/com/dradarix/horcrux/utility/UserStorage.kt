@@ -104,6 +104,8 @@ class UserStorage private constructor(userId: String?) {
             private val videoChatAccessibilityKey = "key_videochat_accessibility"
             private val messageTextSizeKey  = "message_text_size"
             private val compactModeKey      = "compact_mode"
+            private val soundKey            = "sound"
+            private val previewKey          = "preview"
 
             // Keys removed on domain change
             private val clearableKeys = arrayOf(accessKeyKey, secretKeyKey)
@@ -187,6 +189,20 @@ class UserStorage private constructor(userId: String?) {
 
         fun setVibration(vibration: Boolean) {
             storage.editor.putBoolean(vibrationKey, vibration)
+            storage.editor.commit()
+        }
+
+        fun getSoundEnabled(): Boolean = storage.preferences.getBoolean(soundKey, true)
+
+        fun setSoundEnabled(enabled: Boolean) {
+            storage.editor.putBoolean(soundKey, enabled)
+            storage.editor.commit()
+        }
+
+        fun getPreviewEnabled(): Boolean = storage.preferences.getBoolean(previewKey, true)
+
+        fun setPreviewEnabled(enabled: Boolean) {
+            storage.editor.putBoolean(previewKey, enabled)
             storage.editor.commit()
         }
 

@@ -270,7 +270,7 @@ class VideoChannelViewModel private constructor(
         }
     }
 
-    override fun onExtraCallback(type: Int, vararg data: Any?) {
+    override fun onExtraCallback(type: Int, vararg data: Any) {
         if (mUpdateUiEventListener != null) {
             when(type) {
                 EVENT_TYPE_ON_USER_MUTED ->{

@@ -182,6 +182,11 @@ public class AvatarView extends LinearLayout {
   public static class AvatarInfo {
     private Uri uri;
 
+    public AvatarInfo(Uri uri, CharSequence text) {
+      this.uri = uri;
+      this.text = text;
+    }
+
     public Uri getUri() {
       return uri;
     }

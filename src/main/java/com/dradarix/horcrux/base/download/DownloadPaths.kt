@@ -1,7 +1,8 @@
 package com.dradarix.horcrux.base.download
 
 import android.os.Environment
-import com.dradarix.horcrux.base.util.FileNameUtils
+import com.dradarix.horcrux.base.util.AppNameHelper
+import com.dradarix.horcrux.utility.FileHelper
 import com.dradarix.horcrux.core.CoreHolder
 import java.io.File
 
@@ -12,11 +13,11 @@ object DownloadPaths {
    * the app name is passed through getSafeName before becoming a folder.
    */
   private val picturesPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).path +
-    File.separator + FileNameUtils.getSafeName(CoreHolder.getInstance().getConfig().getAppName()) +
+    File.separator + FileHelper.cleanUpFileName(AppNameHelper.getAppName(CoreHolder.requireInstance().getAppContext().getContext())) +
     File.separator
 
   private val downloadsPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path +
-    File.separator + FileNameUtils.getSafeName(CoreHolder.getInstance().getConfig().getAppName()) +
+    File.separator + FileHelper.cleanUpFileName(AppNameHelper.getAppName(CoreHolder.requireInstance().getAppContext().getContext())) +
     File.separator
 
   interface DownloadCallback {

@@ -20,7 +20,7 @@ object LocaleManager {
    * instead.
    */
   fun wrapContext(context: Context): Context {
-    val langStr = SettingsHolder.instance.language ?: return context
+    val langStr = SettingsHolder.getSettings().languageEnv ?: return context
     return if (Build.VERSION.SDK_INT < 24) {
       applyLocale(context, langStr)
       context
@@ -35,13 +35,13 @@ object LocaleManager {
     val locale = localeFor(langStr)
     // Compared after the locale is resolved. When the stored language already equals langStr,
     // which holds when called from wrapContext, nothing below runs.
-    if (SettingsHolder.instance.language == langStr) {
+    if (SettingsHolder.getSettings().languageEnv == langStr) {
       // already set
       return
     }
 
     // persist data
-    SettingsHolder.instance.language = langStr
+    SettingsHolder.getSettings().setLanguageEnv(langStr)
 
     if (Build.VERSION.SDK_INT >= 24) {
       config.setLocale(locale)

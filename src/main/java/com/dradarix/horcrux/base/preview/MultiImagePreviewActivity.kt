@@ -36,7 +36,7 @@ class MultiImagePreviewActivity : HorcruxBaseActivity() {
 
         // Finishing here leaves realm uninitialized, which is why onDestroy checks isInitialized
         // before closing.
-        realm = UserContext.current()?.openRealm() ?: kotlin.run {
+        realm = UserContext.getInstance()?.openRealm() ?: kotlin.run {
             // When UserContext gone
             finish()
             return

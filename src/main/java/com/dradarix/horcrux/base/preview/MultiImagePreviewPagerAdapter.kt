@@ -8,10 +8,10 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import com.dradarix.horcrux.base.R
-import com.dradarix.horcrux.base.util.ViewUtils
+import com.dradarix.horcrux.utility.showDialogSafely
 import com.dradarix.horcrux.base.view.HorcruxBigImageView
 import com.dradarix.horcrux.core.data.personal.model.BearyFile
-import com.dradarix.nagini.utils.ActivityUtils
+import com.dradarix.horcrux.ui.util.ActivityUtil
 import com.cocosw.bottomsheet.BottomSheet
 
 class MultiImagePreviewPagerAdapter(
@@ -50,7 +50,7 @@ class MultiImagePreviewPagerAdapter(
                 override fun onLongClick2(): Boolean {
                     // The bottom sheet is only built while the activity is alive; otherwise the
                     // long press is reported as not handled.
-                    if (!ActivityUtils.isDestroyed(activity)) {
+                    if (!ActivityUtil.isDead(activity)) {
                         val sheet = BottomSheet.Builder(activity)
                                 .sheet(R.menu.horcrux_base_menu_image_preview)
                                 .listener(MenuClickListener(activity, file))
@@ -69,7 +69,7 @@ class MultiImagePreviewPagerAdapter(
                             }
                         }
 
-                        ViewUtils.show(sheet)
+                        sheet.showDialogSafely()
 
                         return true
                     }

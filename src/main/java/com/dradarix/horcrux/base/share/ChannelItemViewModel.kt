@@ -1,7 +1,7 @@
 package com.dradarix.horcrux.base.share
 
 import android.databinding.BaseObservable
-import com.dradarix.horcrux.core.data.extensions.getDisplayName
+import com.dradarix.horcrux.core.data.extensions.displayName
 import com.dradarix.horcrux.core.data.personal.model.ChannelInfo
 import com.dradarix.horcrux.core.data.personal.model.Member
 import com.dradarix.horcrux.core.data.personal.model.PersonalRealmModel
@@ -22,7 +22,7 @@ class ChannelItemViewModel(private val channel: ChannelInfo?) : BaseObservable()
         // field.
         return when (channel) {
             is PersonalRealmModel -> channel.name
-            is Member -> channel.getDisplayName()
+            is Member -> channel.displayName
             else -> "test"
         }
     }

@@ -9,8 +9,8 @@ import android.widget.ArrayAdapter
 import android.widget.Filter
 import android.widget.Filterable
 import com.dradarix.horcrux.base.databinding.HorcruxBaseItemShareVchannelBinding
-import com.dradarix.horcrux.core.data.extensions.getAlternateDisplayName
-import com.dradarix.horcrux.core.data.extensions.getDisplayName
+import com.dradarix.horcrux.core.data.extensions.alternateDisplayName
+import com.dradarix.horcrux.core.data.extensions.displayName
 import com.dradarix.horcrux.core.data.personal.model.Channel
 import com.dradarix.horcrux.core.data.personal.model.ChannelInfo
 import com.dradarix.horcrux.core.data.personal.model.Member
@@ -101,8 +101,8 @@ class ChannelShareAdapter(
                     }
                     is Member -> {
                         val conversationName = it.name
-                        val alternateDisplayName = it.getAlternateDisplayName()
-                        val displayName = it.getDisplayName()
+                        val alternateDisplayName = it.alternateDisplayName
+                        val displayName = it.displayName
                         val pinyins = it.pinyins
                         // A member matches on any of its name, alternate display name, display
                         // name or pinyins.

@@ -1,7 +1,7 @@
 package com.dradarix.horcrux.base.share
 
 import android.view.View
-import com.dradarix.horcrux.base.view.BearyAutoCompleteTextView
+import com.dradarix.horcrux.ui.view.BearyAutoCompleteTextView
 
 /**
  * Opens the suggestion list when the clicked view is a BearyAutoCompleteTextView. Other views are

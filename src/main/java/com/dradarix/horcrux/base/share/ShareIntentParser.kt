@@ -1,6 +1,7 @@
 package com.dradarix.horcrux.base.share
 
 import android.content.Context
+import com.dradarix.horcrux.base.share.ShareInfoEntity as ShareInfo
 import android.content.Intent
 import android.net.Uri
 import android.text.format.Formatter

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dradarix.horcrux.base.R
 import com.dradarix.horcrux.base.image.DelegatingImageLoader
-import com.dradarix.horcrux.base.util.FileIconUtils
-import com.dradarix.horcrux.base.util.FileOpenUtils
+import com.dradarix.horcrux.utility.FileIconResolver
+import com.dradarix.horcrux.utility.FileOpener as FileOpenUtils
 import com.dradarix.nagini.utils.FileUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -67,7 +67,7 @@ class ShareListAdapter(val context: Context,
                                 && path != null) {
                             bindImage(path, fileType, holder.itemView)
                         } else {
-                            DelegatingImageLoader.loadImage(fileType, FileIconUtils.getIcon(title, ext))
+                            DelegatingImageLoader.loadResource(fileType, FileIconResolver.resolveFileIcon(title, ext))
 
                             holder.itemView.setOnClickListener {
                                 // Uses info.filePath, which may be null here.

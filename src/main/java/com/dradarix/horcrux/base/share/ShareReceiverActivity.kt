@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dradarix.horcrux.base.HorcruxSupportActivity
 import com.dradarix.horcrux.base.R
 import com.dradarix.horcrux.base.databinding.HorcruxBaseActivityShareReceiverBinding
-import com.dradarix.horcrux.base.util.ViewUtils
+import com.dradarix.horcrux.utility.showToastResource
 import com.dradarix.horcrux.core.UserContext
 
 class ShareReceiverActivity : HorcruxSupportActivity() {
@@ -16,11 +16,11 @@ class ShareReceiverActivity : HorcruxSupportActivity() {
     }
 
     private fun handleShare() {
-        val currentUserContext = UserContext.current()
+        val currentUserContext = UserContext.getInstance()
 
         // Without an access token the user is sent to domain sign-in in a new task, and this
         // activity closes.
-        if (currentUserContext?.session?.oauth?.accessToken == null) {
+        if (currentUserContext?.getSession()?.oauth?.accessToken == null) {
             ARouter.getInstance().build("/auth/subdomain")
                     .withBoolean("is_new_domain", true)
                     .withBoolean("display_pre_domain", true)
@@ -35,7 +35,7 @@ class ShareReceiverActivity : HorcruxSupportActivity() {
         // Nothing parseable in the share intent: the user is told and the screen closes before any
         // layout is set.
         if (list.isEmpty()) {
-            ViewUtils.showToast(this, R.string.horcrux_base_cant_get_the_sharing_content)
+            showToastResource(R.string.horcrux_base_cant_get_the_sharing_content)
             finish()
             return
         }

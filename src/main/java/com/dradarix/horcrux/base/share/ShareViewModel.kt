@@ -2,6 +2,7 @@ package com.dradarix.horcrux.base.share
 
 import com.dradarix.horcrux.base.share.ChannelShareAdapter as VchannelAdapter
 import com.dradarix.horcrux.base.share.TeamShareAdapter as HasMembers
+import com.dradarix.horcrux.base.share.ShareInfoEntity as ShareInfo
 
 import android.app.Activity
 import android.databinding.Bindable
@@ -15,7 +16,7 @@ import com.dradarix.horcrux.base.databinding.HorcruxBaseActivityShareReceiverBin
 import com.dradarix.horcrux.core.RealmHolder
 import com.dradarix.horcrux.core.UserContext
 import com.dradarix.horcrux.core.data.RealmFactory2
-import com.dradarix.horcrux.core.data.helper.getDisplayName
+import com.dradarix.horcrux.core.data.extensions.displayName
 import com.dradarix.horcrux.core.data.query.ChannelQuery
 import com.dradarix.horcrux.core.data.query.MemberQuery
 import com.dradarix.horcrux.core.data.query.SessionChannelQuery
@@ -35,7 +36,7 @@ import android.view.View
  * shared items go to.
  */
 class ShareViewModel constructor(
-        private val activity: Activity,
+        activity: Activity,
         binding: HorcruxBaseActivityShareReceiverBinding,
         private val shareInfoDatas: List<ShareInfo>,
         private val teamContext: UserContext
@@ -86,8 +87,8 @@ class ShareViewModel constructor(
     val isEnabled: Boolean
         get() = true
 
-    private val realm = RealmHolder.getInstance()
-    private val keyValueStore = teamContext.preferences
+    private val realm = RealmHolder.getRealm()
+    private val keyValueStore = teamContext.getPreferences()
     private val teamResults = TeamQuery.findAllTeams()
 
     /**
@@ -153,9 +154,9 @@ class ShareViewModel constructor(
         saveSelectedVchannel(selected)
         if (selectedVchannel == null) return
         if (selectedVchannel is PersonalRealmModel) {
-            accountName = (selectedVchannel as PersonalRealmModel).name
+            accountName = (selectedVchannel as ChannelInfo).name
         } else if (selectedVchannel is Member) {
-            accountName = getDisplayName(selectedVchannel as Member)
+            accountName = (selectedVchannel as Member).displayName
         }
     }
 
@@ -174,7 +175,7 @@ class ShareViewModel constructor(
         if (selectedVchannel is PersonalRealmModel) {
             accountName = selectedVchannel.name
         } else if (selectedVchannel is Member) {
-            accountName = getDisplayName(selectedVchannel)
+            accountName = selectedVchannel.displayName
         }
     }
 
@@ -231,7 +232,7 @@ class ShareViewModel constructor(
     private fun findDefaultTeam(): Team? {
         if (UserContext.getInstance() == null)
             return null
-        val sessionId = UserContext.getInstance().sessionId
+        val sessionId = UserContext.getInstance().getSessionId()
         teamResults.forEach { if (it.subdomain.equals(sessionId, true)) return it }
         return null
     }
@@ -256,7 +257,7 @@ class ShareViewModel constructor(
             Toast.makeText(activity, R.string.horcrux_base_no_team, Toast.LENGTH_SHORT).show()
             return@OnSubmitListener
         }
-        teamContext.userId
+        teamContext.getUserId()
     }
 
     val teamLogoUrl: String

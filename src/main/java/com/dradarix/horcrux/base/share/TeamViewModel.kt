@@ -14,7 +14,7 @@ class TeamViewModel : BaseObservable() {
      */
     val avatarUrl: String
         get() {
-            return SessionQuery.findSession(RealmHolder.getInstance7(), team?.subdomain ?: "")
+            return SessionQuery.findSession(RealmHolder.getRealm(), team?.subdomain ?: "")
                     ?.account?.avatarUrl ?: ""
         }
     val teamName: String
@@ -24,7 +24,7 @@ class TeamViewModel : BaseObservable() {
 
     val accountName: String
         get() {
-            return SessionQuery.findSession(RealmHolder.getInstance7(), team?.subdomain ?: "")
+            return SessionQuery.findSession(RealmHolder.getRealm(), team?.subdomain ?: "")
                     ?.account?.name ?: ""
         }
 

@@ -8,7 +8,7 @@ import android.text.style.URLSpan
 import android.view.View
 import com.dradarix.horcrux.base.UrlHandler
 import com.dradarix.horcrux.core.UserContext
-import com.dradarix.horcrux.core.data.isValid
+import com.dradarix.horcrux.core.data.isValid2
 import com.dradarix.horcrux.core.data.personal.model.Channel
 import com.dradarix.horcrux.core.data.query.ChannelLookup
 import io.realm.RealmModel
@@ -58,9 +58,9 @@ class BearyUrlSpan protected constructor(
     }
 
     private fun openChannel(channelId: String, context: Context) {
-        val realm = UserContext.session?.openRealm() ?: return
+        val realm = UserContext.getInstance()?.openRealm() ?: return
         val channel = ChannelLookup.findChannelModel(realm, channelId)
-        if (!isValid(channel as RealmModel?)) {
+        if (!(channel as RealmModel?).isValid2()) {
             realm.close()
             return
         }

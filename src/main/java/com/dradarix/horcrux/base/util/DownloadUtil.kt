@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import com.dradarix.horcrux.utility.FileOpener as FileUtil
 import java.io.File
 
 object DownloadUtil {
@@ -37,10 +38,10 @@ object DownloadUtil {
             val fileUri = Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)))
             val path = fileUri.path
             if (path != null) {
-                if (FileUtil.getExtension(path) == "apk") {
+                if (FileUtil.getFileExtension(path) == "apk") {
                     installApk(context, File(path))
                 } else {
-                    FileUtil.saveDownloadedFile(context, fileUri, File(path).name)
+                    FileUtil.openFile(context, fileUri, File(path).name)
                 }
             }
         }
@@ -53,7 +54,7 @@ object DownloadUtil {
         val intent = Intent(Intent.ACTION_VIEW)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            intent.setDataAndType(FileUtil.getFileUri(context, file), "application/vnd.android.package-archive")
+            intent.setDataAndType(FileUtil.getUriForFile(context, file), "application/vnd.android.package-archive")
         } else {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive")

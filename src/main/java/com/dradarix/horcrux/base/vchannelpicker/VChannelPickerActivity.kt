@@ -11,7 +11,7 @@ import com.dradarix.horcrux.base.R
 import com.dradarix.horcrux.base.databinding.ActivityVChannelPickerBinding
 import com.dradarix.horcrux.core.UserContext
 import com.dradarix.horcrux.core.log.Log2
-import com.dradarix.horcrux.core.data.personal.model.VChannel
+import com.dradarix.horcrux.core.data.personal.model.ChannelInfo as VChannel
 import io.realm.RealmModel
 import io.realm.RealmQuery
 import java.io.Serializable
@@ -19,11 +19,11 @@ import java.io.Serializable
 class VChannelPickerActivity : HorcruxSwipeBackActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        UserContext.getSession()?.let { session ->
+        UserContext.getInstance()?.let { session ->
             val paramBuilder = intent.getBundleExtra("bundle").getBinder("params") as? ParamBuilder
             // Without params the picker has nothing to show, so it closes immediately.
             if (paramBuilder == null) {
-                Log2.DEBUG("You must provide a picker params! ")
+                Log2.debug("You must provide a picker params! ")
                 finish()
                 return
             }
@@ -32,7 +32,7 @@ class VChannelPickerActivity : HorcruxSwipeBackActivity() {
             viewModel = VChannelPickerViewModel(this, binding, session, paramBuilder)
             binding.vm = viewModel
         } ?: run {
-            Log2.DEBUG("TeamContext is null! ")
+            Log2.debug("TeamContext is null! ")
             finish()
         }
     }
@@ -54,7 +54,7 @@ class VChannelPickerActivity : HorcruxSwipeBackActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (::viewModel.isInitialized) {
-            viewModel.release()
+            viewModel.bind()
         }
     }
 

@@ -10,17 +10,17 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import com.dradarix.horcrux.base.R
-import com.dradarix.horcrux.base.util.ViewUtils
+import com.dradarix.horcrux.utility.setVisible
 import com.dradarix.horcrux.base.view.HorcruxAvatarImageView
 import com.dradarix.horcrux.core.UserContext
 import com.dradarix.horcrux.core.log.Log2
-import com.dradarix.horcrux.core.data.extensions.getAlternateDisplayName
-import com.dradarix.horcrux.core.data.extensions.getDisplayName
+import com.dradarix.horcrux.core.data.extensions.alternateDisplayName
+import com.dradarix.horcrux.core.data.extensions.displayName
 import com.dradarix.horcrux.core.data.extensions.isVisitor
 import com.dradarix.horcrux.core.data.personal.model.HasAvatar
 import com.dradarix.horcrux.core.data.personal.model.Member
 import com.dradarix.horcrux.core.data.personal.model.Robot
-import com.dradarix.horcrux.core.data.personal.model.VChannel
+import com.dradarix.horcrux.core.data.personal.model.ChannelInfo as VChannel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.util.MultiTypeDelegate
@@ -158,7 +158,7 @@ class VChannelPickerRecyclerAdapter constructor(
             Type.NormalMembers -> bindMemberFunctions(holder)
             Type.Channels -> bindChannelFunctions(holder)
             else -> {
-                Log2.instance.error("not supported function type: ${entity.functionType}")
+                Log2.error("not supported function type: ${entity.functionType}")
             }
         }
     }
@@ -230,12 +230,12 @@ class VChannelPickerRecyclerAdapter constructor(
                 this.bindSender(item.item as HasAvatar)
             }
 
-            holder.setText(R.id.item_prior_name, (item.item as Member).getDisplayName())
+            holder.setText(R.id.item_prior_name, (item.item as Member).displayName)
                     .setText(R.id.item_secondary_name, String.format(activity.resources.getString(R.string.horcrux_base_at_name_format),
-                            (item.item as Member).getAlternateDisplayName()))
+                            (item.item as Member).alternateDisplayName))
 
             val visitorIcon = holder.getView<View>(R.id.visitor_icon)
-            ViewUtils.setVisible(visitorIcon, (item.item as Member).isVisitor())
+            visitorIcon.setVisible((item.item as Member).isVisitor)
 
             if (pickMode == PickMode.Multiple) {
                 holder.setVisible(R.id.item_checkbox, true)
@@ -243,8 +243,8 @@ class VChannelPickerRecyclerAdapter constructor(
                 // row's state would fire the previous item's listener and change selectedIds.
                 holder.setOnCheckedChangeListener(R.id.item_checkbox, null)
                 // The check state comes from selectedIds, not from the stale flag on the entity.
-                item.isChecked = selectedIds.contains((item.item as Member).id)
-                holder.setChecked(R.id.item_checkbox, item.isChecked)
+                item.checked = selectedIds.contains((item.item as Member).id)
+                holder.setChecked(R.id.item_checkbox, item.checked)
 
                 // Default selections are locked. The row click below also skips disabled boxes, so
                 // they cannot be toggled.
@@ -265,7 +265,7 @@ class VChannelPickerRecyclerAdapter constructor(
 
                         // The entity flag is kept in step with selectedIds for listeners that read
                         // it.
-                        item.isChecked = isChecked
+                        item.checked = isChecked
 
                         // The listener is told only about changes made here, never about binding.
                         checkedChangeListener?.invoke(item, isChecked)
@@ -275,7 +275,7 @@ class VChannelPickerRecyclerAdapter constructor(
 
         } else if (item.item is Robot) {
 
-            holder.setText(R.id.item_prior_name, (item.item as Robot).displayName)
+            holder.setText(R.id.item_prior_name, (item.item as Robot).getDisplayName())
                     .setText(R.id.item_secondary_name, (item.item as Robot).description)
 
             holder.getView<HorcruxAvatarImageView>(R.id.item_avatar)?.apply {
@@ -283,7 +283,7 @@ class VChannelPickerRecyclerAdapter constructor(
             }
 
             val visitorIcon = holder.getView<View>(R.id.visitor_icon)
-            ViewUtils.setVisible(visitorIcon, false)
+            visitorIcon.setVisible(false)
 
         }
 
@@ -357,7 +357,7 @@ class VChannelPickerRecyclerAdapter constructor(
         }
 
         if (type != Type.NoSectionTitle) {
-            setItems += SectionEntity2(type)
+            setItems += SectionTitleEntity(type)
         }
         // Every row carries its section type, which later selects its view type and layout.
         setItems += filtered.map { ItemEntity(type, it) }

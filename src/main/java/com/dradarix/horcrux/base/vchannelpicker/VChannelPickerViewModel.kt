@@ -12,7 +12,7 @@ import com.dradarix.horcrux.base.R
 import com.dradarix.horcrux.base.databinding.ActivityVChannelPickerBinding
 import com.dradarix.horcrux.core.UserContext
 import com.dradarix.horcrux.core.log.Log2
-import com.dradarix.horcrux.core.data.account.isVisitor
+import com.dradarix.horcrux.core.data.extensions.isVisitor
 import com.dradarix.horcrux.core.data.query.MemberQuery
 import com.dradarix.horcrux.core.data.isValid2
 import com.dradarix.horcrux.core.data.personal.model.Channel
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
 /** View Model for [VChannelPickerActivity]. */
 class VChannelPickerViewModel(
     activity: VChannelPickerActivity,
-    binding: ActivityVChannelPickerBinding,
+    val binding: ActivityVChannelPickerBinding,
     val teamContext: UserContext,
     private val params: VChannelPickerActivity.ParamBuilder
 ) : BaseBindingHolder<ActivityVChannelPickerBinding>(activity, binding) {
@@ -75,7 +75,7 @@ class VChannelPickerViewModel(
      */
     private val canInvite = inviteType != Type.None
     private val canArchive = params.functionType == Type.Channels
-            && teamContext.account?.isVisitor == false
+            && teamContext.getAccount()?.isVisitor == false
 
     /**
      * The icon value is used only when invite is visible, so the fallback value is never set as an
@@ -98,7 +98,7 @@ class VChannelPickerViewModel(
             it.forEach {
                 MemberQuery.findMember(realm, it)?.let {
                     selectedAdapter.toggleItem(
-                            ItemEntity(Type.NormalMembers, it, isFriend = true, checked = true), true)
+                            ItemEntity(Type.NormalMembers, it, default = true, checked = true), true)
                 }
             }
             // The count uses every default id, even one that matched no member and added nothing
@@ -106,13 +106,13 @@ class VChannelPickerViewModel(
             selectedCount = it.size
             pickerAdapter.setDefaultSelectedIds(it)
         }
-        pickerAdapter.checkedChangeListener = { item, checked ->
+        pickerAdapter.setCheckedChangeListener { item, checked ->
             selectedAdapter.toggleItem(item, checked)
             selectedCount = selectedAdapter.selectedCount()
             if (checked) {
                 // A newly checked item lands at the end of the selected list, so scrolling to
                 // count minus one shows it.
-                binding.d.scrollToPosition(selectedCount - 1)
+                binding.selectedList.scrollToPosition(selectedCount - 1)
             }
         }
         selectedAdapter.setOnItemChildClickListener { _, _, position ->
@@ -126,7 +126,7 @@ class VChannelPickerViewModel(
                 pickerAdapter.updateItem(it)
             }
         }
-        binding.d.apply {
+        binding.selectedList.apply {
             adapter = selectedAdapter
             (layoutManager as LinearLayoutManager).orientation = LinearLayoutManager.HORIZONTAL
         }
@@ -171,11 +171,11 @@ class VChannelPickerViewModel(
             // Members are added only for a Channel or SessionChannel target; other targets get no
             // request.
             when (targetChannel) {
-                is Channel -> teamContext.api.addChannelMembers(
+                is Channel -> teamContext.getApi().addChannelMembers(
                         targetChannel.id, it.map { it.id }.toTypedArray())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({}, { ExceptionHandler.handle(it) })
-                is SessionChannel -> teamContext.api.addSessionChannelMembers(
+                is SessionChannel -> teamContext.getApi().addSessionChannelMembers(
                         targetChannel.id, it.map { it.id }.toTypedArray())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({}, { ExceptionHandler.handle(it) })
@@ -214,7 +214,7 @@ class VChannelPickerViewModel(
             // A deleted target or one that is no longer valid leaves nothing to pick for, so the
             // screen closes; any other change re-runs the current search so the list matches the
             // channel.
-            if (changeSet.isDeleted || !realmModel.isValid2) activity.finish()
+            if (changeSet.isDeleted || !realmModel.isValid2()) activity.finish()
             else {
                 pickerAdapter.applyQuery(searchQuery)
             }
@@ -264,7 +264,7 @@ class VChannelPickerViewModel(
     }
 
     init {
-        activity.setSupportActionBar(binding.e)
+        activity.setSupportActionBar(binding.toolbar)
 
         // apply search text changes to the picker query
         queryChangeSubject.debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe({
@@ -276,13 +276,13 @@ class VChannelPickerViewModel(
             // The text is kept so the target-change listener can re-run the same query.
             searchQuery = it
             pickerAdapter.applyQuery(searchQuery)
-        }, { Log2.instance.exception(it) })
+        }, { Log2.exception(it) })
 
         // init selected list for multi picker
         if (multiple) {
             setupSelectedList()
         } else {
-            pickerAdapter.itemClickListener = {
+            pickerAdapter.setItemClickListener {
                 if (pickMode != PickMode.View) finishWithSelection(listOf(it))
             }
             if (params.needKickOutMember) {
@@ -295,7 +295,7 @@ class VChannelPickerViewModel(
         // setup change listener for target channel
         (targetChannel as RealmModel?)?.addChangeListener(targetChannelListener)
 
-        pickerAdapter.bindToRecyclerView(binding.c)
+        pickerAdapter.bindToRecyclerView(binding.pickerList)
     }
 
     override fun bind() {

@@ -3,7 +3,7 @@ package com.dradarix.horcrux.base.vchannelpicker
 import com.dradarix.horcrux.base.R
 import com.dradarix.horcrux.base.view.HorcruxAvatarImageView
 import com.dradarix.horcrux.core.data.personal.model.Member
-import com.dradarix.horcrux.core.data.personal.model.VChannel
+import com.dradarix.horcrux.core.data.personal.model.ChannelInfo as VChannel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
@@ -33,7 +33,7 @@ class VChannelSelectedRecyclerAdapter(layoutResId: Int) : BaseQuickAdapter<ItemE
      * Items whose payload is not a Member add no id, so the result may be shorter than
      * selectedCount().
      */
-    fun getSelectedIds() : List<String> {
+    val selectedIds : List<String> get() {
         var ids = mutableListOf<String>()
         data.forEach {
             val id = (it.item as? Member)?.id
@@ -65,7 +65,7 @@ class VChannelSelectedRecyclerAdapter(layoutResId: Int) : BaseQuickAdapter<ItemE
         holder.getView<HorcruxAvatarImageView>(R.id.item_avatar)?.bindChannel(item.item as VChannel)
 
         // Default selections cannot be removed, so their delete control is hidden.
-        holder.setVisible(R.id.item_checked_delete, !item.isDefault)
+        holder.setVisible(R.id.item_checked_delete, !item.default)
         holder.addOnClickListener(R.id.item_checked_delete)
     }
 }

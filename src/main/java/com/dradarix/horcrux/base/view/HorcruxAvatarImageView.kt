@@ -16,16 +16,17 @@ class HorcruxAvatarImageView @JvmOverloads constructor(context: Context, attrs: 
 
     @JvmOverloads
     fun bindChannel(channel: ChannelInfo, showStatusIcon: Boolean = false) {
-        if (channel is HasAvatar && channel.avatarUrl.isNotEmpty()) {
-            DelegatingImageLoader.loadAvatar(this, channel.avatarUrl)
+        val avatarUrl = (channel as? HasAvatar)?.avatarUrl
+        if (!avatarUrl.isNullOrEmpty()) {
+            DelegatingImageLoader.loadAvatar(this, avatarUrl)
         } else {
-            val letter = channel.name.firstOrNull()?.toUpperCase()?.toString() ?: "#"
+            val letter = channel.name?.firstOrNull()?.toUpperCase()?.toString() ?: "#"
             setImageDrawable(LetterIconFactory.get().createIcon(letter, COLORS[Math.abs(channel.id.hashCode()) % COLORS.size]))
         }
     }
 
     fun bindSender(sender: HasAvatar) {
-        DelegatingImageLoader.loadAvatar(this, sender.avatarUrl)
+        DelegatingImageLoader.loadAvatar(this, sender.avatarUrl ?: "")
     }
 
     companion object {

@@ -8,22 +8,22 @@ import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.push.Push
 import com.dradarix.horcrux.ui.signin.ForgotPasswordActivity
-import com.dradarix.horcrux.utility.DialogUtils
-import com.dradarix.horcrux.utility.MessageSender
+import com.dradarix.horcrux.utility.MessageScheduler
+import com.dradarix.horcrux.utility.showDialogSafely
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 object SsoHelper {
     fun alarmUserIfNeed(originalSsoType: String, currentSsoType: String, silent: Boolean) {
-        // A silent update or an unchanged type refreshes team SSO state without the extra payload,
-        // so no prompt data is carried.
+        // A silent update or an unchanged type stops any pending prompt, so no prompt data is
+        // carried.
         if (silent || originalSsoType == currentSsoType) {
-            MessageSender.send(MessageType.UPDATE_TEAM_SSO)
+            MessageScheduler.cancel(MessageType.UPDATE_TEAM_SSO)
         } else {
             // Only the change away from "account" counts as turning on; any other differing pair,
             // including switching between two non-account types, is reported as turning off.
             val isTurnOn = (originalSsoType == "account" && currentSsoType != "account")
-            MessageSender.send(
+            MessageScheduler.scheduleEvent(
                 MessageType.UPDATE_TEAM_SSO,
                 mapOf("is_turn_on" to isTurnOn, "type" to currentSsoType),
                 1800L
@@ -54,7 +54,7 @@ object SsoHelper {
                     else -> R.string.reset_password
                 }
             ) { dialogInterface, _ ->
-                MessageSender.send(MessageType.UPDATE_TEAM_SSO)
+                MessageScheduler.cancel(MessageType.UPDATE_TEAM_SSO)
                 // Without a current team there is nothing to sign out of, so the dialog is just
                 // closed.
                 val teamContext = TeamContext.current() ?: run {
@@ -77,7 +77,7 @@ object SsoHelper {
                                 // Turning off logs out with false and then opens password reset
                                 // for the same team name and subdomain.
                                 TeamManager.logoutCurrentTeam(false)
-                                ForgotPasswordActivity.Launcher.launch(
+                                ForgotPasswordActivity.start(
                                     activity,
                                     name,
                                     subdomain,
@@ -94,6 +94,6 @@ object SsoHelper {
             .create()
         // Outside taps are disabled so the user must pick one of the two buttons.
         dialog.setCanceledOnTouchOutside(false)
-        DialogUtils.show(dialog)
+        dialog.showDialogSafely()
     }
 }

@@ -10,9 +10,10 @@ import com.dradarix.horcrux.data.personal.model.Sticker
 import com.dradarix.horcrux.data.personal.model.StickerPack
 import com.dradarix.horcrux.net.snitch.PensieveInterface
 import com.dradarix.horcrux.net.snitch.SnitchClient
-import com.dradarix.horcrux.uploader.UploadHelper
+import com.dradarix.horcrux.uploader.Uploader
 import com.dradarix.horcrux.utility.AppContextHolder
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
+import com.dradarix.nagini.utils.ImageCompressor
 import com.dradarix.nagini.utils.ImageUtils
 import com.google.gson.JsonObject
 import io.reactivex.Observable
@@ -147,7 +148,7 @@ object StickerHelper {
             try {
                 // Compression runs on the io scheduler, so an OutOfMemoryError here is caught and
                 // turned into a user-facing error instead of crashing the app.
-                path = ImageUtils.compressImage(originFilePath)
+                path = ImageCompressor.compressImage(originFilePath)
             } catch (error: OutOfMemoryError) {
                 Logger.logError(error)
                 it.onError(Throwable(AppContextHolder.applicationContext.getString(R.string.no_enough_memory)))
@@ -163,10 +164,10 @@ object StickerHelper {
                     showAddingToast()
                     // The toasts use the application context, so they show regardless of which
                     // screen started the upload.
-                    UploadHelper.build(false)
-                            .upload(SnitchClient.current() as PensieveInterface)
-                            .with(path)
-                            .andDoOnSuccess {
+                    Uploader.createForCurrentTeam(false)
+                            .forPensieve(SnitchClient.current() as PensieveInterface)
+                            .withFilePath(path)
+                            .withSuccessListener {
                                 val url = it.toString()
                                 val width = ImageUtils.getImageSize(path).width
                                 val height = ImageUtils.getImageSize(path).height
@@ -194,7 +195,7 @@ object StickerHelper {
                                     }
                                 }, SimpleRetrofitErrorHandler::simpleHandler)
                             }
-                            .executeLocal()
+                            .upload()
                 }, { it.printStackTrace() })
     }
 

@@ -213,7 +213,7 @@ abstract class NewBaseMsgViewModel(protected val activity: Activity, protected v
 
     val messageContainerViewLongClickListener: MessageContainerView.LongClickListener
         get() = object : MessageContainerView.LongClickListener {
-            override fun onLongClick() {
+            override fun onLongPress(x: Int, y: Int) {
                 messageActionListener?.onLongClickMessageContainer(msg)
             }
         }

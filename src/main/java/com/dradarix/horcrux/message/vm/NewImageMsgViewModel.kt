@@ -59,7 +59,7 @@ class NewImageMsgViewModel(activity: Activity, binding: ViewDataBinding) : NewBa
      */
     private fun getImageViewUri(): Uri {
         var imageUrl = file?.let {
-            val completeUrl = AppUtils.resolveUrl(file)
+            val completeUrl = AppUtils.resolveUrl(it.imageUrl)
             when {
                 // GIFs keep the full URL so the animation is not lost to a resized copy; other
                 // images ask for a size-fitted URL.

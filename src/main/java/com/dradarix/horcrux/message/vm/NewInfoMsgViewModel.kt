@@ -5,16 +5,16 @@ import android.databinding.ViewDataBinding
 
 class NewInfoMsgViewModel(activity: Activity, binding: ViewDataBinding) : NewBaseMsgViewModel(activity, binding) {
 
-    private var isMerged: Boolean = false
+    private var mergedState: Boolean = false
 
     /**
      * The flag is stored but ignored: info messages always report unmerged.
      */
     override fun setMerged(merged: Boolean) {
-        isMerged = merged
+        mergedState = merged
     }
 
-    override fun isMerged(): Boolean {
+    override val isMerged: Boolean get() {
         return false
     }
 

@@ -109,7 +109,7 @@ interface PensieveInterface {
 
     @FormUrlEncoded
     @POST("/api/logout")
-    fun signout(@Field("device_token") deviceToken: String): Observable<SnitchResponseModel.Response>
+    fun signout(@Field("device_token") deviceToken: String?): Observable<SnitchResponseModel.Response>
 
     /**
      * Each map entry is appended to the URL as a query parameter.
@@ -639,6 +639,9 @@ interface PensieveInterface {
      */
     @DELETE("/api/v2/invitations")
     fun deleteInvitation(@Query("account") account: String): Observable<SnitchResponseModel.Response>
+
+    @GET("/api/v2/invitations")
+    fun fetchInvitations(): Observable<SnitchResponseModel.InvitationsResponse>
 
     /**
      * type is passed through as given, as in requestVerificationCode.

@@ -8,6 +8,7 @@ import com.dradarix.horcrux.data.personal.model.BearyFile;
 import com.dradarix.horcrux.data.personal.model.Channel;
 import com.dradarix.horcrux.data.personal.model.Emoji;
 import com.dradarix.horcrux.data.personal.model.FileComment;
+import com.dradarix.horcrux.data.personal.model.Invitation;
 import com.dradarix.horcrux.data.personal.model.InvitedMembersResult;
 import com.dradarix.horcrux.data.personal.model.JoinRequest;
 import com.dradarix.horcrux.data.personal.model.Member;
@@ -70,6 +71,11 @@ public interface SnitchResponseModel {
     class MembersResponse extends Response {
         @SerializedName("result")
         public List<Member> result;
+    }
+
+    class InvitationsResponse extends Response {
+        @SerializedName("result")
+        public List<Invitation> result;
     }
 
     class RobotsResponse extends Response {

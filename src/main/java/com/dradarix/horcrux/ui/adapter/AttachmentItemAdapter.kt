@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.model.Attachment
 import com.dradarix.horcrux.data.personal.model.Msg
-import com.dradarix.horcrux.databinding.ItemMsgAttachmentBinding
-import com.dradarix.horcrux.ui.adapter.vm.AttachmentItemViewModel
+import com.dradarix.horcrux.databinding.MessageItemBinding as ItemMsgAttachmentBinding
+import com.dradarix.horcrux.ui.chat.message.vm.AttachmentViewModel as AttachmentItemViewModel
 
 import io.realm.RealmList
 import io.realm.RealmRecyclerViewAdapter
@@ -36,7 +36,7 @@ class AttachmentItemAdapter(attachments: RealmList<Attachment>,
         // getItem can return null, for example when the collection is no longer valid; such a row
         // is left with whatever it showed before.
         getItem(position)?.let {
-            holder.viewModel.attachment = it
+            holder.viewModel.setAttachment(it)
             holder.viewModel.notifyChange()
             // Binds at once instead of on the next frame, so a recycled row never shows the
             // previous attachment while scrolling.
@@ -55,7 +55,7 @@ class AttachmentItemAdapter(attachments: RealmList<Attachment>,
         val viewModel: AttachmentItemViewModel = AttachmentItemViewModel(context, msg)
 
         init {
-            binding.vm = viewModel
+            binding.setMessageViewModel(viewModel)
         }
 
     }

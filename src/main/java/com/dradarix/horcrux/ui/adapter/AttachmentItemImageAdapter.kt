@@ -30,7 +30,7 @@ class AttachmentItemImageAdapter(private val context: Context, private val realm
         // A null list yields zero items, so this line is only reached with a non-null list; get
         // still throws if the index is out of range.
         realmList?.get(position)?.let {
-            holder.viewModel.bearyImage = it
+            holder.viewModel.setBearyImage(it)
             holder.viewModel.notifyChange()
             holder.binding.executePendingBindings()
         }

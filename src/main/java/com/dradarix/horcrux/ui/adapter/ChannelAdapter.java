@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.data.personal.model.Channel;
+import com.dradarix.horcrux.ui.util.BearyRealmRecyclerViewAdapter;
 import com.dradarix.horcrux.ui.util.TextWatcherHelper;
 
 import io.realm.Case;

@@ -9,7 +9,8 @@ import android.view.ViewGroup
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.model.Conversation
 import com.dradarix.horcrux.databinding.RecentMessageItemBinding
-import com.dradarix.horcrux.ui.adapter.vm.ConversationViewModel
+import com.dradarix.horcrux.ui.chat.conversation.ConversationItemModel as ConversationViewModel
+import com.dradarix.horcrux.data.personal.TeamContext
 
 import io.realm.OrderedRealmCollection
 import io.realm.Realm
@@ -20,13 +21,13 @@ import timber.log.Timber
 /**
  * Recent conversations, kept current automatically by Realm change notifications.
  */
-class ConversationAdapter(private val context: Activity,
+class ConversationAdapter(private val activity: Activity,
                           private val realm: Realm,
                           data: OrderedRealmCollection<Conversation>)
     : RealmRecyclerViewAdapter<Conversation, ConversationAdapter.ViewHolder>(data, true) {
 
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder = ViewHolder(DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.recent_message_item, parent, false), context, realm)
+    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder = ViewHolder(DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.recent_message_item, parent, false), activity, realm)
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val recentMsg = getItem(position)
@@ -34,7 +35,7 @@ class ConversationAdapter(private val context: Activity,
         // earlier content.
         recentMsg?.let { it ->
             it.vchannel?.let { vc ->
-                holder.viewModel.set(it, vc)
+                holder.viewModel.bind(it, vc)
                 holder.viewModel.notifyChange()
                 // Forces the binding now so a recycled row cannot flash the previous conversation.
                 holder.binding.executePendingBindings()
@@ -51,9 +52,9 @@ class ConversationAdapter(private val context: Activity,
                      realm: Realm)
         : RecyclerView.ViewHolder(binding.root) {
 
-        val viewModel: ConversationViewModel = ConversationViewModel(context, realm)
+        val viewModel: ConversationViewModel = ConversationViewModel(context, realm, TeamContext.current()!!)
         init {
-            binding.vm = viewModel
+            binding.viewModel = viewModel
         }
     }
 }

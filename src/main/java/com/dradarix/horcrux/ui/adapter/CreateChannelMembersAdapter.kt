@@ -32,12 +32,12 @@ class CreateChannelMembersAdapter(
         // The !! is reached only when data is non-null, since getItemCount reports zero for null;
         // an id with no matching member leaves the row unbound.
         MemberHelper.getMemberById(realm, data!![position])?.let {
-            holder.viewModel.member = it
+            holder.viewModel.setMember(it)
             // The position is stored so the delete listener can report which entry was clicked; it
             // goes stale if items shift without a rebind.
-            holder.viewModel.position = position
+            holder.viewModel.setPosition(position)
             // A listener set after a row is bound reaches that row only on its next bind.
-            onItemDeleteClickListener?.let { holder.viewModel.deleteClickListener = it }
+            onItemDeleteClickListener?.let { holder.viewModel.setDeleteClickListener(it) }
             holder.viewModel.notifyChange()
             holder.binding.executePendingBindings()
         }

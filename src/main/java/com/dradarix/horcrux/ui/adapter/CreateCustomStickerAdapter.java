@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.databinding.CreateCustomStickerGridItemBinding;
-import com.dradarix.horcrux.utility.DensityUtil;
+import com.dradarix.horcrux.utility.DisplayUtils;
 import com.dradarix.nagini.utils.FrescoUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -48,13 +48,13 @@ public class CreateCustomStickerAdapter
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             private int TOP_GAP =
-                    DensityUtil.INSTANCE.dip2px(context, 4);
+                    DisplayUtils.INSTANCE.dpToPx(context, 4);
 
             private int SLIDE_GAP =
-                    DensityUtil.INSTANCE.dip2px(context, 4);
+                    DisplayUtils.INSTANCE.dpToPx(context, 4);
 
             private int MIDDLE_GAP =
-                    DensityUtil.INSTANCE.dip2px(context, 5);
+                    DisplayUtils.INSTANCE.dpToPx(context, 5);
 
             @Override
             public void getItemOffsets(Rect outRect, View view,

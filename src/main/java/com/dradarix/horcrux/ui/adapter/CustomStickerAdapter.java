@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.data.personal.model.Sticker;
-import com.dradarix.horcrux.databinding.ViewCustomStickerItemBinding;
-import com.dradarix.horcrux.utility.DensityUtil;
+import com.dradarix.horcrux.databinding.StickerItemBinding;
+import com.dradarix.horcrux.utility.DisplayUtils;
 import com.dradarix.horcrux.utility.AppUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -52,7 +52,7 @@ public class CustomStickerAdapter extends RecyclerView.Adapter<CustomStickerAdap
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             // Three dp gap converted to pixels once, when the decoration is created.
-            private int space = DensityUtil.INSTANCE.dip2px(recyclerView.getContext(), 3.0F);
+            private int space = DisplayUtils.INSTANCE.dpToPx(recyclerView.getContext(), 3.0F);
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
@@ -163,10 +163,10 @@ public class CustomStickerAdapter extends RecyclerView.Adapter<CustomStickerAdap
         SimpleDraweeView sticker;
         ImageView select;
 
-        CustomStickerViewHolder(ViewCustomStickerItemBinding binding) {
+        CustomStickerViewHolder(StickerItemBinding binding) {
             super(binding.getRoot());
-            this.sticker = binding.stickerItem;
-            this.select = binding.selectImg;
+            this.sticker = (SimpleDraweeView) binding.stickerItem;
+            this.select = binding.selectImage;
         }
     }
 

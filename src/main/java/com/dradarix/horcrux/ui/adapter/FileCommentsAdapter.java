@@ -12,15 +12,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.dradarix.horcrux.BearyChatApp;
+import com.dradarix.horcrux.utility.AppContextHolder;
 import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.data.personal.model.BearyFile;
 import com.dradarix.horcrux.data.personal.model.FileComment;
 import com.dradarix.horcrux.data.personal.model.Member;
 import com.dradarix.horcrux.data.utility.MemberHelper;
+import com.dradarix.horcrux.utility.AppUtils;
 import com.dradarix.horcrux.ui.view.LoadMoreView;
 import com.dradarix.horcrux.utility.Config;
-import com.dradarix.horcrux.utility.Helper;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import io.realm.OrderedRealmCollection;
@@ -128,7 +128,7 @@ public class FileCommentsAdapter
                 // The count is the Realm comment count, not the adapter item count, so header and
                 // footer rows are excluded.
                 fileH.fileCount.setText(
-                        BearyChatApp.Companion.getContext().getString(
+                        AppContextHolder.INSTANCE.getApplicationContext().getString(
                                 R.string.comments_count,
                                 getData() == null ? 0 : getData().size()));
                 break;
@@ -147,7 +147,7 @@ public class FileCommentsAdapter
                     Member author = MemberHelper.INSTANCE.getMemberById(realm,
                             comment.getUid());
 
-                    Helper.setAvatarByUrl(holder.avatar, author.getAvatarUrl());
+                    AppUtils.setAvatarByUrl(holder.avatar, author.getAvatarUrl());
                     holder.date.setText(sdf.format(comment.getCreated()));
                     holder.name.setText(author.getName());
                     holder.text.setText(comment.getText());

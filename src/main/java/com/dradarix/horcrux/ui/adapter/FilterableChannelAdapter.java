@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import com.dradarix.horcrux.data.model.Channel;
+import com.dradarix.horcrux.data.personal.model.Channel;
 
 import io.realm.Case;
 import io.realm.RealmResults;
@@ -15,7 +15,7 @@ public class FilterableChannelAdapter extends ChannelAdapter implements Filterab
     private Filter filter;
 
     public FilterableChannelAdapter(Context context, RealmResults<Channel> realmResults, boolean automaticUpdate) {
-        super(context, realmResults, automaticUpdate);
+        super(context, realmResults, null);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class FilterableChannelAdapter extends ChannelAdapter implements Filterab
             this.adapter = adapter;
             // Captured once when the filter is created, so every search narrows this first set,
             // not the last filtered result.
-            this.originalList = adapter.realmResults;
+            this.originalList = (RealmResults<Channel>) adapter.getData();
         }
 
         @Override
@@ -64,7 +64,7 @@ public class FilterableChannelAdapter extends ChannelAdapter implements Filterab
                                 .contains("pinyins", constraintString, Case.INSENSITIVE)
                                 .findAllSorted("indexSymbol");
             }
-            adapter.updateRealmResults(result);
+            adapter.updateData(result);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import com.dradarix.horcrux.data.model.Member;
+import com.dradarix.horcrux.data.personal.model.Member;
 
 import io.realm.Case;
 import io.realm.RealmResults;
@@ -15,7 +15,7 @@ public class FilterableMemberAdapter extends MemberAdapter implements Filterable
     private Filter filter;
 
     public FilterableMemberAdapter(Context context, RealmResults<Member> realmResults, boolean automaticUpdate) {
-        super(context, realmResults, automaticUpdate);
+        super(context, realmResults, null, null);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class FilterableMemberAdapter extends MemberAdapter implements Filterable
         public MemberFilter(FilterableMemberAdapter adapter) {
             this.adapter = adapter;
             // The set held at creation is the base of every later search, so filters never stack.
-            this.originalList = adapter.realmResults;
+            this.originalList = (RealmResults<Member>) adapter.getData();
         }
 
         @Override
@@ -65,7 +65,7 @@ public class FilterableMemberAdapter extends MemberAdapter implements Filterable
                         .contains("pinyins", constraintString, Case.INSENSITIVE)
                         .findAllSorted("indexSymbol");
             }
-            adapter.updateRealmResults(result);
+            adapter.updateData(result);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.data.personal.model.JoinRequest;
 import com.dradarix.horcrux.databinding.ViewJoinCardBinding;
-import com.dradarix.horcrux.ui.JoinRequestsActivity;
+import com.dradarix.horcrux.ui.chat.ichannel.inviate.JoinRequestsActivity;
 import com.dradarix.horcrux.ui.adapter.vm.JoinRequestViewModel;
 import com.dradarix.horcrux.utility.Config;
 

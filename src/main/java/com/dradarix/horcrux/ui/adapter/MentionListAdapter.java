@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.data.personal.model.Mention;
 import com.dradarix.horcrux.data.personal.model.Msg;
-import com.dradarix.horcrux.databinding.LayoutMentionItemBinding;
+import com.dradarix.horcrux.databinding.FrameBinding;
 import com.dradarix.horcrux.ui.util.ActivityUtil;
 import com.dradarix.horcrux.ui.util.CardMessageViewFactory;
 import com.dradarix.horcrux.ui.view.LoadMoreView;
@@ -87,7 +87,7 @@ public class MentionListAdapter extends RealmRecyclerViewAdapter<Mention, Mentio
 
         // The root view holds at most one card; the old card is removed and handed to the factory
         // so it can be reused for the new message.
-        final ViewGroup rootView = mentionHolder.getBinding().rootView;
+        final ViewGroup rootView = mentionHolder.getBinding().frame;
         View childView = rootView.getChildAt(0);
         if (childView != null) {
             rootView.removeViewAt(0);
@@ -123,14 +123,14 @@ public class MentionListAdapter extends RealmRecyclerViewAdapter<Mention, Mentio
     }
 
     private static class MentionItemHolder extends GenericMentionItemHolder {
-        private LayoutMentionItemBinding binding;
+        private FrameBinding binding;
 
         private MentionItemHolder(View itemView) {
             super(itemView);
             binding = DataBindingUtil.bind(itemView);
         }
 
-        public LayoutMentionItemBinding getBinding() {
+        public FrameBinding getBinding() {
             return binding;
         }
     }

@@ -42,10 +42,10 @@ class NewSessionChannelMembersAdapter(
         val member : Member? = MemberHelper.getMemberById(realm, uid)
         // A uid with no matching member leaves the recycled holder showing its previous contents.
         if (member != null) {
-            holder.viewModel.member = member
+            holder.viewModel.setMember(member)
             // The position is saved so the delete listener can report which row was clicked.
-            holder.viewModel.position = position
-            holder.viewModel.deleteClickListener = onItemDeleteClickListener
+            holder.viewModel.setPosition(position)
+            holder.viewModel.setDeleteClickListener(onItemDeleteClickListener)
             // notifyChange refreshes every bound field at once; executePendingBindings applies
             // them now rather than on the next frame, so the row size is correct before layout.
             holder.viewModel.notifyChange()

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.dradarix.horcrux.R;
-import com.dradarix.horcrux.databinding.PhotoGridItemBinding;
+import com.dradarix.horcrux.databinding.PictureSelectBinding;
 import com.dradarix.horcrux.ui.util.ImageMessageUtil;
-import com.dradarix.horcrux.utility.DensityUtil;
+import com.dradarix.horcrux.utility.DisplayUtils;
 import com.dradarix.nagini.utils.FrescoUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -38,10 +38,10 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
         SimpleDraweeView imageView;
         ImageView selectView;
 
-        public ViewHolder(PhotoGridItemBinding binding) {
+        public ViewHolder(PictureSelectBinding binding) {
             super(binding.getRoot());
-            imageView = binding.picture;
-            selectView = binding.selectedSign;
+            imageView = (SimpleDraweeView) binding.pictureView;
+            selectView = binding.selectedSignView;
         }
     }
 
@@ -173,9 +173,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
         // A fresh decoration is added on each attach, so reattaching to the same view adds spacing
         // again.
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
-            private int TOP_GAP = DensityUtil.INSTANCE.dip2px(context, 4);
-            private int SLIDE_GAP = DensityUtil.INSTANCE.dip2px(context, 4);
-            private int MIDDLE_GAP = DensityUtil.INSTANCE.dip2px(context, 5);
+            private int TOP_GAP = DisplayUtils.INSTANCE.dpToPx(context, 4);
+            private int SLIDE_GAP = DisplayUtils.INSTANCE.dpToPx(context, 4);
+            private int MIDDLE_GAP = DisplayUtils.INSTANCE.dpToPx(context, 5);
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

@@ -75,7 +75,7 @@ public class RetrievedTeamAdapter extends RecyclerView.Adapter<RetrievedTeamAdap
                 binding.setTeamUrl(team.getDomain());
                 Uri avatarUri = TextUtils.isEmpty(team.getAvatar()) ? null : Uri.parse(team.getAvatar());
                 binding.setAvatar(
-                        new AvatarView.Avatar(avatarUri, team.getName().substring(0, 1).toUpperCase()));
+                        new AvatarView.AvatarInfo(avatarUri, team.getName().substring(0, 1).toUpperCase()));
                 // A background color is chosen only when there is no avatar image; otherwise it
                 // stays 0.
                 if (TextUtils.isEmpty(team.getAvatar())) {

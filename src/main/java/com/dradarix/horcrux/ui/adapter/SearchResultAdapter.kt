@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import dradarix.com.korealm_lib.toRealmList
 
-import com.dradarix.horcrux.BearyChatApp
+import com.dradarix.horcrux.utility.AppContextHolder
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.model.Channel
 import com.dradarix.horcrux.data.personal.model.IVChannel
@@ -58,10 +58,10 @@ class SearchResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // other.
         if (viewType == TYPE_MEMBER) {
             vh = MemberItemViewHolder(DataBindingUtil.inflate(
-                    LayoutInflater.from(BearyChatApp.context), R.layout.contact_item, parent, false))
+                    LayoutInflater.from(AppContextHolder.applicationContext), R.layout.contact_item, parent, false))
         } else {
             vh = IVChannelItemViewHolder(DataBindingUtil.inflate(
-                    LayoutInflater.from(BearyChatApp.context), R.layout.channel_item, parent, false))
+                    LayoutInflater.from(AppContextHolder.applicationContext), R.layout.channel_item, parent, false))
         }
         return vh
     }

@@ -69,7 +69,7 @@ class ShareReceiverTeamAdapter(
           bind model to viewModel
           call notifyChange() to re-write field, since we are re-using the view
          */
-        viewHolder.viewModel?.team = getItem(position)
+        viewHolder.viewModel?.setTeam(getItem(position))
         viewHolder.viewModel?.notifyChange()
 
         // Apply the bindings now so a recycled row shows the new team at once rather than on the

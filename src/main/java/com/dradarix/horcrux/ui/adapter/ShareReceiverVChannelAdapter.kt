@@ -76,7 +76,7 @@ class ShareReceiverVChannelAdapter(
           bind model to viewModel
           call notifyChange() to re-write field, since we are re-using the view
          */
-        viewHolder.viewModel?.vchannel = getItem(position)
+        viewHolder.viewModel?.setVchannel(getItem(position))
         viewHolder.viewModel?.notifyChange()
 
         // Apply the bindings now so a recycled row shows the new channel at once rather than on

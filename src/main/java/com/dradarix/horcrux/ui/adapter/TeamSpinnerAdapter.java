@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dradarix.horcrux.R;
-import com.dradarix.horcrux.data.model.Account;
-import com.dradarix.horcrux.utility.Helper;
+import com.dradarix.horcrux.data.global.model.Team;
+import com.dradarix.horcrux.utility.AppUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
-public class TeamSpinnerAdapter extends SpinnerArrayAdapter<Account> {
-    public TeamSpinnerAdapter(Context context, List<Account> objects) {
+public class TeamSpinnerAdapter extends SpinnerArrayAdapter<Team> {
+    public TeamSpinnerAdapter(Context context, List<Team> objects) {
         // The first layout is for the closed spinner and the second for its dropdown rows; both
         // must contain account_avatar, team_name and user_name.
         super(context, R.layout.view_account_spinner_item, R.layout.view_account_item, objects);
@@ -21,15 +21,15 @@ public class TeamSpinnerAdapter extends SpinnerArrayAdapter<Account> {
     @Override
     public View render(int position, View convertView) {
         SimpleDraweeView avatar = (SimpleDraweeView) convertView.findViewById(R.id.account_avatar);
-        Account account = getItem(position);
+        Team account = getItem(position);
 
-        Helper.setAvatarByUrl(avatar, account.getAvatarUrl());
+        AppUtils.setAvatarByUrl(avatar, account.getSession().getAccount().getAvatarUrl());
 
         TextView team = (TextView) convertView.findViewById(R.id.team_name);
-        team.setText(account.getTeamName());
+        team.setText(account.getName());
 
         TextView user = (TextView) convertView.findViewById(R.id.user_name);
-        user.setText(account.getName());
+        user.setText(account.getSession().getAccount().getName());
 
         return convertView;
     }

@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.dradarix.horcrux.R;
-import com.dradarix.horcrux.ui.MessagesActivity;
+import com.dradarix.horcrux.ui.chat.message.MessagesActivity;
 import com.dradarix.horcrux.uploader.UploaderInterface;
 import com.dradarix.horcrux.utility.Config;
-import com.dradarix.nagini.utils.ImageLoader;
+import com.dradarix.horcrux.base.image.DelegatingImageLoader;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class UploadPreviewAdapter extends RecyclerView.Adapter<UploadPreviewAdap
             holder.data = item;
             final Double percent = item.percent;
 
-            ImageLoader.getInstance().loadBitmap(Config.getApplicationContext(), item.path, holder.imageView);
+            DelegatingImageLoader.INSTANCE.loadImage(holder.imageView, item.path);
 
             // The shadow covers the part not yet uploaded: a 200 px image at percent 0.25 gets a
             // 150 px shadow. Before first layout getHeight() is 0, so the shadow has no height.

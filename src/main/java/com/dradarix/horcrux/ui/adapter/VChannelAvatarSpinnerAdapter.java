@@ -10,7 +10,7 @@ import dradarix.com.korealm_lib.KorealmUtilKt;
 import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.data.personal.model.IVChannel;
 import com.dradarix.horcrux.data.personal.model.Member;
-import com.dradarix.horcrux.utility.Helper;
+import com.dradarix.horcrux.utility.AppUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -32,11 +32,11 @@ public class VChannelAvatarSpinnerAdapter extends SpinnerArrayAdapter<IVChannel>
         // Entries that fail checkValid keep whatever the recycled view last showed.
         if (KorealmUtilKt.checkValid(target)) {
             // Common channel avatars go straight to Uri.parse; other avatars go through
-            // Helper.setAvatarByUrl.
+            // AppUtils.setAvatarByUrl.
             if (target.isCommonChannel()) {
                 avatarView.setImageURI(Uri.parse(target.getAvatar()));
             } else {
-                Helper.setAvatarByUrl(avatarView, target.getAvatar());
+                AppUtils.setAvatarByUrl(avatarView, target.getAvatar());
             }
             TextView nameView = (TextView) convertView.findViewById(R.id.item_name);
             TextView infoView = (TextView) convertView.findViewById(R.id.item_info);

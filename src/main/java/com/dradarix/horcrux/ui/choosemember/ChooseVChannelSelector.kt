@@ -4,6 +4,7 @@ import dradarix.com.korealm_lib.toRealmList
 
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Channel
+import com.dradarix.horcrux.data.personal.model.IChannel
 import com.dradarix.horcrux.data.personal.model.IVChannel
 import com.dradarix.horcrux.data.personal.model.Member
 import com.dradarix.horcrux.data.personal.model.SessionChannel
@@ -16,9 +17,8 @@ import io.realm.RealmQuery
 import io.realm.RealmResults
 import io.realm.Sort
 
-import unnamed.ChannelKeys
-import unnamed.MemberKeys
-import unnamed.SessionChannelKeys
+import unnamed.ChannelJsonKeys
+import unnamed.UserFieldKeys
 
 /**
  * filterData is read as a channel id string when listing invitable members; share mode ignores it.
@@ -30,16 +30,16 @@ class ChooseVChannelSelector(val type: Int, private var filterData: Any?) {
      */
     private fun fetchChannel(realm: Realm, keyword: String?): RealmResults<Channel> {
         val query = realm.where(Channel::class.java)
-                .equalTo(ChannelKeys.isMemberOf(), true)
-                .equalTo(ChannelKeys.isInactive(), false)
+                .equalTo(ChannelJsonKeys.isMemberOf, true)
+                .equalTo(ChannelJsonKeys.isInactive, false)
 
         // The group keeps the OR inside the keyword test so it does not widen the earlier
         // membership conditions.
         keyword?.let {
             query.beginGroup()
-                    .contains(ChannelKeys.getName(), keyword, Case.INSENSITIVE)
+                    .contains(ChannelJsonKeys.name, keyword, Case.INSENSITIVE)
                     .or()
-                    .contains(ChannelKeys.getPinyins(), keyword, Case.INSENSITIVE)
+                    .contains(ChannelJsonKeys.pinyins, keyword, Case.INSENSITIVE)
                     .endGroup()
 
         }
@@ -48,14 +48,14 @@ class ChooseVChannelSelector(val type: Int, private var filterData: Any?) {
 
     private fun fetchSessionChannel(realm: Realm, keyword: String?): RealmResults<SessionChannel> {
         val query = realm.where(SessionChannel::class.java)
-                .equalTo(SessionChannelKeys.isMemberOf(), true)
-                .equalTo(SessionChannelKeys.isInactive(), false)
+                .equalTo(ChannelJsonKeys.isMemberOf, true)
+                .equalTo(ChannelJsonKeys.isInactive, false)
 
         keyword?.let {
             query.beginGroup()
-                    .contains(SessionChannelKeys.getName(), keyword, Case.INSENSITIVE)
+                    .contains(ChannelJsonKeys.name, keyword, Case.INSENSITIVE)
                     .or()
-                    .contains(SessionChannelKeys.getPinyins(), keyword, Case.INSENSITIVE)
+                    .contains(ChannelJsonKeys.pinyins, keyword, Case.INSENSITIVE)
                     .endGroup()
         }
         return query.findAll()
@@ -70,18 +70,18 @@ class ChooseVChannelSelector(val type: Int, private var filterData: Any?) {
 
         keyword?.let {
             query.beginGroup()
-                    .contains(MemberKeys.getName(), keyword, Case.INSENSITIVE)
+                    .contains(UserFieldKeys.name, keyword, Case.INSENSITIVE)
                     .or()
-                    .contains(MemberKeys.getFullName(), keyword, Case.INSENSITIVE)
+                    .contains(UserFieldKeys.fullName, keyword, Case.INSENSITIVE)
                     .or()
-                    .contains(MemberKeys.getPinyins(), keyword, Case.INSENSITIVE)
+                    .contains(UserFieldKeys.pinyins, keyword, Case.INSENSITIVE)
                     .endGroup()
         }
 
         // Sorts type descending, then role ascending, across all members.
         return query.findAllSorted(
-                MemberKeys.getType(), Sort.DESCENDING,
-                MemberKeys.getRole(), Sort.ASCENDING)
+                UserFieldKeys.type, Sort.DESCENDING,
+                UserFieldKeys.role, Sort.ASCENDING)
     }
 
     /**
@@ -105,9 +105,9 @@ class ChooseVChannelSelector(val type: Int, private var filterData: Any?) {
         val isAdminOrOwner = self.isAdminOrOwner
 
         return realm.where(Member::class.java)
-                .equalTo(MemberKeys.isInactive(), false)
-                .equalTo(MemberKeys.getType(), "normal")
-                .notEqualTo(MemberKeys.getId(), self.id)
+                .equalTo(UserFieldKeys.isInactive, false)
+                .equalTo(UserFieldKeys.type, "normal")
+                .notEqualTo(UserFieldKeys.id, self.id)
                 .apply {
                     // Non-admins cannot invite visitors; admins and owners see them too.
                     if (!isAdminOrOwner) {
@@ -130,29 +130,29 @@ class ChooseVChannelSelector(val type: Int, private var filterData: Any?) {
                                 val channel = VChannelHelper.getVChannelById(realm, channelId)
                                 // An unknown channel id skips the exclusion and still lists every
                                 // invitable member.
-                                channel?.let {
+                                (channel as? IChannel)?.let {
                                     it.members.forEach {
                                         // One notEqualTo per current member, chained with AND, so
                                         // all of them are excluded.
-                                        query.notEqualTo(MemberKeys.getId(), it.id)
+                                        query.notEqualTo(UserFieldKeys.id, it.id)
                                     }
                                 }
 
                                 keyword?.let {
                                     query.beginGroup()
-                                            .contains(MemberKeys.getName(), keyword, Case.INSENSITIVE)
+                                            .contains(UserFieldKeys.name, keyword, Case.INSENSITIVE)
                                             .or()
-                                            .contains(MemberKeys.getFullName(), keyword, Case.INSENSITIVE)
+                                            .contains(UserFieldKeys.fullName, keyword, Case.INSENSITIVE)
                                             .or()
-                                            .contains(MemberKeys.getPinyins(), keyword, Case.INSENSITIVE)
+                                            .contains(UserFieldKeys.pinyins, keyword, Case.INSENSITIVE)
                                             .endGroup()
                                 }
 
                                 // Copies the results into a RealmList so they match the share list
                                 // type.
                                 return query.findAllSorted(
-                                        MemberKeys.getType(), Sort.DESCENDING,
-                                        MemberKeys.getRole(), Sort.ASCENDING).toRealmList()
+                                        UserFieldKeys.type, Sort.DESCENDING,
+                                        UserFieldKeys.role, Sort.ASCENDING).toRealmList()
                             }
                         }
                         // Reached only when filterData is null.

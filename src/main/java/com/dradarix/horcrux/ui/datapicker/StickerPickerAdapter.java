@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dradarix.horcrux.R;
-import com.dradarix.horcrux.data.model.Sticker;
+import com.dradarix.horcrux.data.personal.model.Sticker;
 import com.dradarix.horcrux.ui.model.StickerPicker;
 import com.dradarix.horcrux.utility.AppUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.ui.adapter.BearyListAdapter
-import com.dradarix.horcrux.ui.teamfile.FilesFragment
+import com.dradarix.horcrux.ui.teamfile.OwnerType
 import com.dradarix.horcrux.ui.util.ActivityUtil
 
 /**
@@ -42,7 +42,7 @@ class BearyListsFragment : Fragment() {
                     when(position) {
                         0 -> ActivityUtil.startStarsActivity(it)
                         1 -> ActivityUtil.startMentionListActivity(it)
-                        2 -> ActivityUtil.startFilesActivity(activity, FilesFragment.OwnerType.MINE.ordinal)
+                        2 -> ActivityUtil.startFilesActivity(activity, OwnerType.MINE.ordinal)
                     }
                 }
             })

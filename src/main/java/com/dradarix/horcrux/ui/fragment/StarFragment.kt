@@ -50,7 +50,7 @@ public class StarFragment : Fragment() {
 
     private lateinit var teamContext: TeamContext
     private lateinit var realm: Realm
-    private var loadMoreView = LoadMoreView(Config.applicationContext)
+    private var loadMoreView = LoadMoreView(Config.getApplicationContext())
 
     /**
      * To change this data set, set filterType instead
@@ -108,7 +108,7 @@ public class StarFragment : Fragment() {
         realm = teamContext.realmInstance()
         val rootView = inflater.inflate(R.layout.fragment_star, container, false)
         starListView = rootView.findViewById(R.id.star_list) as ListView
-        dummyView = DummyView(Config.applicationContext)
+        dummyView = DummyView(Config.getApplicationContext())
         // The adapter starts with no data. updateRealmResultsAccordingToType below supplies the
         // results for the current filter.
         listAdapter = object : RealmBaseAdapter<Star>(null) {
@@ -183,7 +183,7 @@ public class StarFragment : Fragment() {
             override fun notifyDataSetChanged() {
                 super.notifyDataSetChanged()
                 activity?.runOnUiThread {
-                    val noStarView = rootView.findViewById(R.id.no_star)
+                    val noStarView = rootView.findViewById<View>(R.id.no_star)
                     if (starListView != null && noStarView != null) {
                         if (getCount() == 0) {
                             starListView!!.visibility = View.GONE

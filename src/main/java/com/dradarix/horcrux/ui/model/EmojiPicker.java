@@ -3,7 +3,7 @@ package com.dradarix.horcrux.ui.model;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.dradarix.horcrux.BearyChatApp;
+import com.dradarix.horcrux.utility.AppContextHolder;
 import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.data.personal.TeamContext;
 import com.dradarix.horcrux.data.personal.model.Emoji;
@@ -119,7 +119,7 @@ public class EmojiPicker {
     public static void loadCustomEmojis(Context context) {
         Realm realm = TeamContext.current().realmInstance();
 
-        List<Emoji> emojis = EmojiHelper.getEmojis(realm);
+        List<Emoji> emojis = EmojiHelper.INSTANCE.getEmojis(realm);
         if (emojis != null && emojis.size() > 0) {
             List<String> ems = new ArrayList<>();
             for (Emoji emoji : emojis) {
@@ -142,7 +142,7 @@ public class EmojiPicker {
         if (Categories[Category.Custom.ordinal()].emojis != null) {
             // An empty list triggers a lazy load; if the team has no emojis it stays empty and the
             // load repeats on every call.
-            if (Categories[Category.Custom.ordinal()].emojis.isEmpty()) loadCustomEmojis(BearyChatApp.Companion.getContext());
+            if (Categories[Category.Custom.ordinal()].emojis.isEmpty()) loadCustomEmojis(AppContextHolder.INSTANCE.getApplicationContext());
             allEmoji.addAll(Categories[Category.Custom.ordinal()].emojis);
         }
         if (Categories[Category.Default.ordinal()].emojis != null) {
@@ -191,7 +191,7 @@ public class EmojiPicker {
     public static class BaseCategory {
         public int id;
         public String name;
-        int iconId;
+        public int iconId;
         public @NonNull List<String> emojis;
 
         BaseCategory(int id, String name, int iconId, @NonNull List<String> emojis) {

@@ -14,7 +14,7 @@ import java.util.List;
  * Keeps sticker packs in a static field shared across the process.
  */
 public class StickerPicker {
-    private static List<StickerPack> packs;
+    public static List<StickerPack> packs;
 
     static {
         // Runs once, on first use of the class, and reads whatever team is current at that moment.

@@ -13,10 +13,13 @@ import io.realm.RealmResults
 
 import timber.log.Timber
 
+import unnamed.CategoryKeys
 import unnamed.DepartmentKeys
+import unnamed.DepartmentMemberFieldKeys
 import unnamed.DepartmentMemberKeys
-import unnamed.KoDepartment
+import unnamed.DepartmentMapper
 import unnamed.MemberKeys
+import unnamed.UserFieldKeys
 
 object DepartmentDataHelper {
   val DEPARTMENT_ROOT_ID = "root"
@@ -51,7 +54,7 @@ object DepartmentDataHelper {
 
   private fun findSubDepartments(realm: Realm, parentID: String): RealmResults<Department> =
       realm.where(Department::class.java)
-          .equalTo(DepartmentKeys.parentID, parentID)
+          .equalTo(CategoryKeys.parentId, parentID)
           .findAll()
 
   fun getDepartmentWithCountList(realm: Realm, departmentId: String): ArrayList<DepartmentWithCountModel> =
@@ -82,12 +85,12 @@ object DepartmentDataHelper {
   // Members of the given departments, keeping one entry per uid
   private fun findDepartmentMembersCount(realm: Realm, departmentIds: List<String>): List<DepartmentMember> =
       realm.where(DepartmentMember::class.java)
-          .`in`(DepartmentMemberKeys.departmentId, departmentIds.toTypedArray())
+          .`in`(DepartmentMemberFieldKeys.departmentId, departmentIds.toTypedArray())
           .findAll().distinctBy { departmentMember ->
         departmentMember.uid
       }
 
-  fun getTeamInfo(teamContext: TeamContext): ArrayList<Team> = arrayListOf(teamContext.team)
+  fun getTeamInfo(teamContext: TeamContext): ArrayList<Team> = arrayListOf(teamContext.team!!)
 
   fun getSelfInDepartment(uid: String, realm: Realm): ArrayList<DepartmentWithCountModel> =
       findDepartmentByUid(uid, realm)?.run {
@@ -102,7 +105,7 @@ object DepartmentDataHelper {
    */
   private fun findDepartmentByUid(uid: String, realm: Realm): Department? =
       realm.where(DepartmentMember::class.java).equalTo(DepartmentMemberKeys.uid, uid).findFirst()?.departmentId?.let {
-        KoDepartment.fetchById(realm, it)
+        DepartmentMapper.findById(realm, it)
       }
 
   /**
@@ -113,13 +116,13 @@ object DepartmentDataHelper {
     if (isDepartmentRootId(parentID)) {
       name
     } else {
-      val parentDepartment = KoDepartment.fetchById(realm, parentID ?: "")
+      val parentDepartment = DepartmentMapper.findById(realm, parentID ?: "")
       "${findDepartmentPath(realm, parentDepartment)}/$name"
     }
   } ?: ""
 
   fun getDepartmentInfo(realm: Realm, departmentId: String): ArrayList<Department> =
-      KoDepartment.fetchById(realm, departmentId)?.let {
+      DepartmentMapper.findById(realm, departmentId)?.let {
         arrayListOf(it)
       } ?: arrayListOf()
 
@@ -148,7 +151,7 @@ object DepartmentDataHelper {
       if (isDepartmentRootId(parentId)) {
         department.name
       } else {
-        val parentDepartment = KoDepartment.fetchById(realm, parentId)
+        val parentDepartment = DepartmentMapper.findById(realm, parentId)
         parentDepartment?.let {
           "${getDepartmentPath(realm, parentDepartment)}/${department.name}"
         } ?: throw Exception("can not find department by id: $parentId")
@@ -161,7 +164,7 @@ object DepartmentDataHelper {
    * are dropped instead of aborting the search.
    */
   fun searchSubDepartmentsWithCount(departmentId: String, keyword: String, realm: Realm): ArrayList<DepartmentWithCountModel> {
-    return findAllSubDepartments(realm, KoDepartment.fetchById(realm, departmentId), false)
+    return findAllSubDepartments(realm, DepartmentMapper.findById(realm, departmentId), false)
         .filter { it.name.contains(keyword) || it.pinyins!!.contains(keyword) }
         .mapNotNull { department ->
           tryOptional {
@@ -176,7 +179,7 @@ object DepartmentDataHelper {
    * sorted by indexSymbol.
    */
   fun searchSubMembers(departmentId: String, keyword: String, realm: Realm): ArrayList<Member> =
-      findSubDepartmentMembers(realm, KoDepartment.fetchById(realm, departmentId))
+      findSubDepartmentMembers(realm, DepartmentMapper.findById(realm, departmentId))
           .map { it.uid }
           .let { uids ->
             if (uids.isEmpty()) {
@@ -185,13 +188,13 @@ object DepartmentDataHelper {
               realm.where(Member::class.java)
                   .`in`(MemberKeys.id, uids.toTypedArray())
                   .beginGroup()
-                  .contains(MemberKeys.name, keyword, Case.INSENSITIVE)
+                  .contains(UserFieldKeys.name, keyword, Case.INSENSITIVE)
                   .or()
-                  .contains(MemberKeys.fullName, keyword, Case.INSENSITIVE)
+                  .contains(UserFieldKeys.fullName, keyword, Case.INSENSITIVE)
                   .or()
-                  .contains(MemberKeys.pinyins, keyword)
+                  .contains(UserFieldKeys.pinyins, keyword)
                   .endGroup()
-                  ?.findAllSorted(MemberKeys.indexSymbol)?.let {
+                  ?.findAllSorted(UserFieldKeys.indexSymbol)?.let {
                 if (it.isEmpty()) {
                   arrayListOf<Member>()
                 } else {

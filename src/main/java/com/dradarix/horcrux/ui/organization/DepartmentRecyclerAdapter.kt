@@ -17,19 +17,20 @@ import com.dradarix.horcrux.data.personal.model.Member
 import com.dradarix.horcrux.data.utility.MemberHelper
 import com.dradarix.horcrux.databinding.ItemDepartmentBinding
 import com.dradarix.horcrux.databinding.ItemMemberBinding
-import com.dradarix.horcrux.databinding.ItemNavigationBinding
-import com.dradarix.horcrux.databinding.ItemNoMemberBinding
-import com.dradarix.horcrux.databinding.ItemSectionTitleBinding
+import com.dradarix.horcrux.databinding.NavigationBinding as ItemNavigationBinding
+import com.dradarix.horcrux.databinding.TitleBinding as ItemNoMemberBinding
+import com.dradarix.horcrux.databinding.SubtitleBinding as ItemSectionTitleBinding
 import com.dradarix.horcrux.databinding.ItemTeamInfoBinding
+import com.dradarix.horcrux.ui.contacts.organization.OrganizationActivity
 import com.dradarix.horcrux.ui.util.ActivityUtil
 import com.dradarix.horcrux.utility.AppUtils
 import io.realm.Realm
 import timber.log.Timber
 import com.dradarix.horcrux.ui.contacts.organization.DepartmentViewModel as OrganizationViewModel
 import unnamed.DepartmentMemberKeys
-import unnamed.KoDepartment
-import unnamed.KoDepartmentMember
-import unnamed.KoMember
+import unnamed.DepartmentMapper
+import unnamed.DepartmentMemberStore
+import unnamed.MemberSync
 
 class DepartmentRecyclerAdapter(
     val activity: OrganizationActivity,
@@ -67,19 +68,19 @@ class DepartmentRecyclerAdapter(
     if (data.size == 1 || (data.size < 1 && hasSearchKeyword)) {
       data.add(TYPE_NO_MEMBER)
     } else if (!isFromSearchMode && data.size == 0) {
-      activity.popBackStack(currentDepartmentId)
+      activity.popToDepartment(currentDepartmentId)
     }
     notifyDataSetChanged()
   }
 
   fun addDepartment(id: String) {
-    var data = KoDepartment.fetchById(realm, id)
+    var data = DepartmentMapper.findById(realm, id)
     if (data == null) {
       // The row may not be visible to this Realm instance yet, so the Realm is refreshed once and
       // the fetch retried. If it is still null, the event is ignored.
       realm.refresh()
       Timber.d("addDepartment find by id $id is null")
-      data = KoDepartment.fetchById(realm, id)
+      data = DepartmentMapper.findById(realm, id)
     }
     data?.let {
       if (data.parentID == currentDepartmentId) {
@@ -115,11 +116,11 @@ class DepartmentRecyclerAdapter(
   }
 
   fun updateDepartment(id: String) {
-    var data = KoDepartment.fetchById(realm, id)
+    var data = DepartmentMapper.findById(realm, id)
     if (data == null) {
       realm.refresh()
       Timber.d("updateDepartment find by id $id is null")
-      data = KoDepartment.fetchById(realm, id)
+      data = DepartmentMapper.findById(realm, id)
     }
     data?.let {
       updateNavigation()
@@ -141,14 +142,14 @@ class DepartmentRecyclerAdapter(
       // navigationAdapter is lateinit and is only assigned in bindNavigationView. Calling this
       // before a navigation row has been bound throws UninitializedPropertyAccessException.
       navigationAdapter.updateData(
-          DepartmentDataHelper.getDepartmentPathList(realm, KoDepartment.fetchById(realm, currentDepartmentId))
+          DepartmentDataHelper.getDepartmentPathList(realm, DepartmentMapper.findById(realm, currentDepartmentId))
       )
     }
   }
 
   fun deleteDepartmentById(departmentId: String) {
     if (departmentId == currentDepartmentId) {
-      activity.popBackStack(currentDepartmentId)
+      activity.popToDepartment(currentDepartmentId)
     }
     val deleteItemIndex = data.indexOfFirst {
       it is OrganizationViewModel.DepartmentWithCountModel && it.departmentId == departmentId
@@ -172,18 +173,18 @@ class DepartmentRecyclerAdapter(
       }
       // If only the header is left, the page has nothing to show and is popped.
       if (data.size == 1) {
-        activity.popBackStack(currentDepartmentId)
+        activity.popToDepartment(currentDepartmentId)
       }
     }
     updateSelfInDepartment()
   }
 
   fun addDepartmentMember(id: String) {
-    var data = KoDepartmentMember.fetchById(realm, id)
+    var data = DepartmentMemberStore.findById(realm, id)
     if (data == null) {
       Timber.d("addDepartmentMember find by id $id is null")
       realm.refresh()
-      data = KoDepartmentMember.fetchById(realm, id)
+      data = DepartmentMemberStore.findById(realm, id)
     }
     data?.let {
       // At the root, only the not-assigned section is affected: a member added to any department
@@ -214,11 +215,11 @@ class DepartmentRecyclerAdapter(
   }
 
   fun updateDepartmentMember(id: String) {
-    var data = KoDepartmentMember.fetchById(realm, id)
+    var data = DepartmentMemberStore.findById(realm, id)
     if (data == null) {
       Timber.d("updateDepartmentMember find by id $id is null")
       realm.refresh()
-      data = KoDepartmentMember.fetchById(realm, id)
+      data = DepartmentMemberStore.findById(realm, id)
     }
     data?.let {
       updateSelfInDepartment()
@@ -231,7 +232,7 @@ class DepartmentRecyclerAdapter(
         if (index != -1) {
           // The row is replaced with the KoMember fetched by uid, not with the department member
           // itself.
-          KoMember.fetchById(realm, data.uid)?.let {
+          MemberSync.findMember(realm, data.uid)?.let {
             this.data[index] = it
             notifyItemChanged(index)
           }
@@ -261,7 +262,7 @@ class DepartmentRecyclerAdapter(
           }
         }
         if (data.size == 1) {
-          activity.popBackStack(currentDepartmentId)
+          activity.popToDepartment(currentDepartmentId)
         }
       }
     } else {
@@ -287,7 +288,7 @@ class DepartmentRecyclerAdapter(
         // add title
         data.add(activity.resources.getString(R.string.org_section_title_not_assigned))
       }
-      KoMember.fetchById(realm, uid)?.let {
+      MemberSync.findMember(realm, uid)?.let {
         data.add(it)
         // The new member is always appended last. The previous last row is redrawn so its divider
         // updates.
@@ -316,7 +317,7 @@ class DepartmentRecyclerAdapter(
         }
       }
       if (data.size == 1) {
-        activity.popBackStack(currentDepartmentId)
+        activity.popToDepartment(currentDepartmentId)
       }
     }
   }
@@ -507,36 +508,36 @@ class DepartmentRecyclerAdapter(
       currentDepartment: Department
   ) {
     DataBindingUtil.getBinding<ItemNavigationBinding>(holder?.itemView).apply {
-      val layoutManager = recyclerNavigation.layoutManager
+      val layoutManager = mRecycler.layoutManager
       if (layoutManager is LinearLayoutManager) {
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         // stackFromEnd keeps the deepest department of the path in view.
         layoutManager.stackFromEnd = true
-        navigationAdapter = NavigationRecyclerAdapter(
+        this@DepartmentRecyclerAdapter.navigationAdapter = NavigationRecyclerAdapter(
             activity,
             DepartmentDataHelper.getDepartmentPathList(realm, currentDepartment),
             isFromSearchMode,
             fromFragment
         )
-        navAdapter = navigationAdapter
+        mRecycler.adapter = this@DepartmentRecyclerAdapter.navigationAdapter
       }
     }
   }
 
   private fun bindSectionTitleView(holder: RecyclerView.ViewHolder?, title: String) {
-    DataBindingUtil.getBinding<ItemSectionTitleBinding>(holder?.itemView).title = title
+    DataBindingUtil.getBinding<ItemSectionTitleBinding>(holder?.itemView).setSubtitle(title)
   }
 
   private fun bindNoMemberView(holder: RecyclerView.ViewHolder?) {
     DataBindingUtil.getBinding<ItemNoMemberBinding>(holder?.itemView).apply {
-      tips = activity.resources.getString(R.string.org_empty_list_tips)
+      setTitle(activity.resources.getString(R.string.org_empty_list_tips))
     }
   }
 
   private fun bindDepartmentMemberView(holder: RecyclerView.ViewHolder?, departmentMember: DepartmentMember, position: Int) {
     // A member that is missing or no longer valid in Realm leaves the row unbound, so it keeps
     // whatever the recycled view showed before.
-    val memberData = KoMember.fetchById(realm, departmentMember.uid)
+    val memberData = MemberSync.findMember(realm, departmentMember.uid)
     if (memberData != null && memberData.isValid) {
       DataBindingUtil.getBinding<ItemMemberBinding>(holder?.itemView).apply {
         member = memberData
@@ -578,7 +579,7 @@ class DepartmentRecyclerAdapter(
       memberCount = data.memberCount.toString()
       needHideDivider = needHideDivider(position)
       root.setOnClickListener {
-        activity.onDepartmentItemClick(fromFragment, data.departmentId, isFromSearchMode)
+        activity.navigateTo(fromFragment, data.departmentId, isFromSearchMode)
       }
     }
   }

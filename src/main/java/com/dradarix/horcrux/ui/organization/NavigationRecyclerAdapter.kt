@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.model.Department
 import com.dradarix.horcrux.databinding.ItemHierarchyNavBinding
+import com.dradarix.horcrux.ui.contacts.organization.OrganizationActivity
 
 class NavigationRecyclerAdapter(val activity: OrganizationActivity, val data: ArrayList<Department>,
                                 private val isFromSearchMode: Boolean,
@@ -34,7 +35,7 @@ class NavigationRecyclerAdapter(val activity: OrganizationActivity, val data: Ar
       this.isFirst = position == 0
       this.isLast = position == data.size - 1
     }
-    holder?.itemView?.setOnClickListener { activity.onNavigationItemClick(fromFragment, department.id, position, isFromSearchMode) }
+    holder?.itemView?.setOnClickListener { activity.navigateBack(fromFragment, department.id, position, isFromSearchMode) }
   }
 
   class ItemViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
@@ -47,9 +48,9 @@ class NavigationRecyclerAdapter(val activity: OrganizationActivity, val data: Ar
     if (data.size != list.size) {
       data.clear()
       data.addAll(list)
-      activity.hierarchyHasChange = true
+      activity.setSearchMode(true)
     } else {
-      activity.hierarchyHasChange = false
+      activity.setSearchMode(false)
     }
     /**
      * Rebinds all rows in both cases so isLast matches the current size.

@@ -16,7 +16,7 @@ import com.dradarix.horcrux.data.global.model.Team
  * teams is the full source and is never replaced. displayedTeams holds the latest filter result
  * and backs position lookups.
  */
-internal class AccountAdapter(private val activity: Activity, private val layoutId: Int, private val teams: List<Team>) : ArrayAdapter<Team>(activity, layoutId) {
+class AccountAdapter(private val activity: Activity, private val layoutId: Int, private val teams: List<Team>) : ArrayAdapter<Team>(activity, layoutId) {
 
     private var displayedTeams: List<Team>? = teams
 

@@ -8,7 +8,7 @@ import dradarix.com.korealm_lib.RealmUtilsKt;
 import com.dradarix.horcrux.data.personal.model.IChannel;
 import com.dradarix.horcrux.data.personal.model.IVChannel;
 import com.dradarix.horcrux.data.personal.model.Member;
-import com.dradarix.horcrux.utility.DialogUtils;
+import com.dradarix.horcrux.utility.HelperKt;
 
 public class ShareChannelViewModel extends BaseObservable {
 
@@ -52,7 +52,7 @@ public class ShareChannelViewModel extends BaseObservable {
 
     public String getSecondaryName() {
         // A null result means the channel is not a Member, so no secondary name is shown.
-        Member user = DialogUtils.cast(channel, Member.class);
+        Member user = HelperKt.cast(channel, Member.class);
         if (user == null) {
             return "";
         }

@@ -176,7 +176,7 @@ class ShareDialogViewModel(activity: Activity,
                     // dropped.
                     val filepaths = shareInfos
                             .mapNotNull { it.filePath }
-                    messageSender.sendFiles(isSilent = true, filepaths = filepaths as ArrayList<String>)
+                    messageSender.sendFiles(encrypt = true, files = filepaths as ArrayList<String>)
                     activity.finish()
                 }
                 return
@@ -286,8 +286,8 @@ class ShareDialogViewModel(activity: Activity,
                 R.layout.view_share_account_item,
                 accountList)
         shareListAdapter = ShareListAdapter(activity, shareInfos)
-        item.recyclerview.layoutManager = LinearLayoutManager(activity)
-        item.recyclerview.adapter = shareListAdapter
+        item.recyclerView.layoutManager = LinearLayoutManager(activity)
+        item.recyclerView.adapter = shareListAdapter
     }
 
     private fun findCurrentTeam(): Team? {

@@ -91,7 +91,7 @@ class FileCommentPopup(
         // at once may not open the keyboard.
         commentInput.postDelayed(
             {
-                KeyboardUtils.showKeyboard(activity, commentInput)
+                KeyboardUtils.showKeyBoard(activity, commentInput)
                 setWindowDimmed(true)
             },
             200

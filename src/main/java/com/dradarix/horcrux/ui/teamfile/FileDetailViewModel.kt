@@ -10,11 +10,12 @@ import android.support.v7.widget.LinearLayoutManager
 import android.text.format.Formatter
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
 import dradarix.com.korealm_lib.isValidRealmModel
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.base.image.DelegatingImageLoader
-import com.dradarix.horcrux.base.util.ImageSizeCalculator
+import com.dradarix.horcrux.ui.util.ImageSizeCalculator
 import com.dradarix.horcrux.core.util.DisplayUtils
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.BearyFile
@@ -25,7 +26,7 @@ import com.dradarix.horcrux.download.FileDownloader
 import com.dradarix.horcrux.ui.util.ChatItemActions
 import com.dradarix.horcrux.ui.util.IntentLauncher
 import com.dradarix.horcrux.utility.AppUtils
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.requestPermissions
 import com.dradarix.horcrux.utility.FileIconResolver
 import com.dradarix.horcrux.utility.FileOpener
 import com.dradarix.horcrux.utility.ToastErrorHandler
@@ -70,11 +71,11 @@ class FileDetailViewModel(
             // Usable width is the screen minus a 16dp margin on each side; on a 1080px screen at
             // density 3 that is 1080 - 2 * 48 = 984px.
             val width = DisplayUtils.getScreenWidth(activity) - 2 * DisplayUtils.dpToPx(activity, 16f)
-            // The 60dp height is passed as the second bound, together with the width above, to
-            // size the preview for the file's own dimensions and orientation.
+            // The preview is sized for the file's own dimensions and orientation by computeSize,
+            // within its own bounds (the width and height here are not passed).
             val height = DisplayUtils.dpToPx(activity, 60f)
 
-            val properSize = ImageSizeCalculator.getProperSize(activity, it.width, it.height, width, height, it.orientation)
+            val properSize = ImageSizeCalculator.computeSize(it.width, it.height, it.orientation)
             imageWidth = properSize.first
             imageHeight = properSize.second
         }
@@ -126,7 +127,7 @@ class FileDetailViewModel(
         owner?.let {
             // The thumbnail is requested at the avatar view's current pixel width, and the same
             // value is used for both sides.
-            val size = binding.avatar.width
+            val size = binding.thumbnailImage.width
             val sizeSuffix = AppUtils.buildThumbnailUrl(size, size)
             UriUtils.parseUri(owner.avatarUrl + sizeSuffix)
             return UriUtils.parseUri(owner.avatarUrl + sizeSuffix)
@@ -191,6 +192,11 @@ class FileDetailViewModel(
         val fileSizeText = Formatter.formatFileSize(activity, file.size.toLong())
         return activity.getString(R.string.preview_file) + " " + fileSizeText
     }
+
+    fun getBottomLayoutVisibility(): Int = if (file != null) View.VISIBLE else View.GONE
+
+    // The star button takes its natural width only while there is a file to star.
+    fun getMoreButtonWidth(): Int = if (file != null) ViewGroup.LayoutParams.WRAP_CONTENT else 0
 
     fun getCommentsCountText(): String? {
         // Returns null when there is no file, not a zero count.
@@ -282,7 +288,7 @@ class FileDetailViewModel(
         } else if (file != null) {
             // Storage write permission is requested first; the download starts only from its
             // callback.
-            DialogUtils.requestPermissions(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), {
+            activity.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), {
                 FileDownloader.downloadFile(file, object : FileDownloader.DownloadCallback {
                     override fun onStart() {
                         GlobalScope.launch(Dispatchers.Main) {
@@ -290,12 +296,12 @@ class FileDetailViewModel(
                             // rather than inside the callback.
                             delay(0)
 
-                            binding.progressBar.visibility = View.VISIBLE
+                            binding.progressContainer.visibility = View.VISIBLE
                         }
                     }
 
                     // A cache hit opens the file directly and leaves the progress bar as it is.
-                    override fun onCacheHit(cache: File) {
+                    override fun onCached(cache: File) {
                         GlobalScope.launch(Dispatchers.Main) {
                             delay(0)
 
@@ -307,7 +313,7 @@ class FileDetailViewModel(
                         GlobalScope.launch(Dispatchers.Main) {
                             delay(0)
 
-                            binding.progressBar.visibility = View.GONE
+                            binding.progressContainer.visibility = View.GONE
                             openDownloadedFile(filePath)
                         }
                     }
@@ -316,7 +322,7 @@ class FileDetailViewModel(
                         GlobalScope.launch(Dispatchers.Main) {
                             delay(0)
 
-                            binding.progressBar.visibility = View.GONE
+                            binding.progressContainer.visibility = View.GONE
                             ToastErrorHandler.reportError(t)
                         }
                     }

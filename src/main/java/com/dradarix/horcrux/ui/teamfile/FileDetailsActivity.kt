@@ -42,11 +42,11 @@ class FileDetailsActivity : BearySwipeBackActivity() {
 
     // Back handling is left to the view model
     override fun onBackPressed() {
-        viewModel?.onBackPressed()
+        viewModel?.dismissOrFinish()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel?.onDestroy()
+        viewModel?.release()
     }
 }

@@ -6,10 +6,10 @@ import android.os.Bundle;
 
 import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.databinding.ActivityFilesBinding;
-import com.dradarix.horcrux.ui.vm.FilesViewModel;
 
 /**
- * Team files screen; the view model reads the owner filter from the "owner" extra.
+ * Team files screen: the toolbar's owner spinner over the Gen-2 FilesFragment; the "owner" extra
+ * picks the first owner shown.
  */
 public class FilesActivity extends BearySwipeBackActivity {
 
@@ -17,6 +17,12 @@ public class FilesActivity extends BearySwipeBackActivity {
         super.onCreate(savedInstanceState);
 
         ActivityFilesBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_files);
-        binding.setVm(new FilesViewModel(this, binding));
+        FilesFragment filesFragment =
+                (FilesFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_files);
+        if (filesFragment == null) {
+            filesFragment = new FilesFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_files, filesFragment).commit();
+        }
+        binding.setVm(new FilesViewModel(this, filesFragment));
     }
 }

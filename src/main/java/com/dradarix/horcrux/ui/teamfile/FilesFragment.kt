@@ -43,6 +43,15 @@ class FilesFragment : BearyLazyFragment() {
         return false
     }
 
+    /**
+     * Shows the files of the given owner; ignored until the view model exists.
+     */
+    fun setOwnerType(ownerType: OwnerType) {
+        if (::viewModel.isInitialized) {
+            viewModel.onSelectedOwner.onItemSelected(null, null, ownerType.ordinal, 0)
+        }
+    }
+
     override fun onResume() {
         super.onResume()
         // onResume can run before lazyLoad has created the view model, so the refresh is guarded.

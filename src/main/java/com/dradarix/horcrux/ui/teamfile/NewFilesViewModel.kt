@@ -12,7 +12,7 @@ import android.widget.SpinnerAdapter
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.databinding.FileToolbarBinding
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.showDialogSafely
 import io.realm.Realm
 
 /**
@@ -29,7 +29,7 @@ class NewFilesViewModel(
     private val categoryDialog: FileCategoryDialog
     private val recyclerView: RecyclerView
     private val swipeRefresh: SwipeRefreshLayout
-    private val filesAdapter: NewFilesAdapter
+    private lateinit var filesAdapter: NewFilesAdapter
     var onClickCategory: View.OnClickListener
     var onSelectedOwner: AdapterView.OnItemSelectedListener
 
@@ -47,8 +47,8 @@ class NewFilesViewModel(
         filesAdapter = NewFilesAdapter(context, teamContext, realm, swipeRefresh)
         recyclerView.adapter = filesAdapter
 
-        // The category button goes through DialogUtils.dismiss on the dialog.
-        onClickCategory = View.OnClickListener { DialogUtils.dismiss(categoryDialog) }
+        // The category button shows the category dialog.
+        onClickCategory = View.OnClickListener { categoryDialog.showDialogSafely() }
         onSelectedOwner = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,

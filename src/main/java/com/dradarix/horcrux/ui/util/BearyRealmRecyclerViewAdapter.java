@@ -33,6 +33,10 @@ public class BearyRealmRecyclerViewAdapter<T extends RealmModel, VH extends Recy
         super(null, false);
     }
 
+    protected BearyRealmRecyclerViewAdapter(@Nullable OrderedRealmCollection<T> data, boolean autoUpdate) {
+        super(data, autoUpdate);
+    }
+
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         return null;

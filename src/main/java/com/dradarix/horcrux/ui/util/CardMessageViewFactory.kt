@@ -24,7 +24,6 @@ import com.dradarix.horcrux.data.utility.RobotHelper
 import com.dradarix.horcrux.data.utility.VChannelHelper
 import com.dradarix.horcrux.utility.BearyFileHelper
 import com.dradarix.horcrux.utility.Config
-import com.dradarix.horcrux.utility.Helper
 import com.dradarix.horcrux.utility.AppUtils
 import com.dradarix.nagini.utils.DateUtils
 import com.dradarix.nagini.utils.FrescoUtils
@@ -256,7 +255,7 @@ class CardMessageViewFactory private constructor() : MessageViewFactory() {
         fileTitleView.text = file.title
 
         val fileSizeView = normalFileView.findViewById<TextView>(R.id.file_size)
-        fileSizeView.text = Formatter.formatFileSize(context, file.size)
+        fileSizeView.text = Formatter.formatFileSize(context, file.size.toLong())
 
         return fileView
     }
@@ -295,8 +294,8 @@ class CardMessageViewFactory private constructor() : MessageViewFactory() {
                 fullNameView!!.text = member!!.secondaryName
                 val height = avatarView!!.context.resources.getDimension(R.dimen.card_avatar_height_width).toInt()
                 val width = height
-                avatarView!!.setImageURI(Helper.getCompressAvatarImageUri(member!!.avatarUrl,
-                        height, width))
+                avatarView!!.setImageURI(FrescoUtils.getWebUri(member!!.avatarUrl + AppUtils.buildThumbnailUrl(
+                        height, width)))
             } else {
                 // A member missing from the realm is shown as deleted with a placeholder avatar
                 // rather than left blank.
@@ -331,7 +330,7 @@ class CardMessageViewFactory private constructor() : MessageViewFactory() {
      */
     private fun initVchannelLabelForMsg(messageView: View, realm: Realm, vchannelId: String?) {
         val vchannelLabel = messageView.findViewById<TextView>(R.id.vchannel_label)
-        val channel = ChannelHelper.getChannelByVid(realm, vchannelId)
+        val channel = ChannelHelper.getChannelByVid(realm, vchannelId ?: return)
         if (channel != null) {
             vchannelLabel.text = String.format(Locale.getDefault(), "#%s", channel.name)
         } else {
@@ -350,7 +349,7 @@ class CardMessageViewFactory private constructor() : MessageViewFactory() {
                 val vchannel = VChannelHelper.fetch(realm, vcid.string)
                 // Invalid or missing channels are skipped, so the label can end up empty; entries
                 // are joined with ", ", e.g. "#general, @alice".
-                if (checkValid(vchannel)) {
+                if (vchannel.checkValid()) {
                     if ("" != labels) {
                         labels += ", "
                     }

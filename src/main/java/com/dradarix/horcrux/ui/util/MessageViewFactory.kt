@@ -38,7 +38,6 @@ import com.dradarix.horcrux.ui.view.UrlTextView
 import com.dradarix.horcrux.utility.BearyFileHelper
 import com.dradarix.horcrux.utility.Config
 import com.dradarix.horcrux.utility.EmojiMap
-import com.dradarix.horcrux.utility.Helper
 import com.dradarix.horcrux.utility.AppUtils
 import com.dradarix.horcrux.utility.markdownParser
 import com.dradarix.nagini.utils.ColorUtils
@@ -111,7 +110,7 @@ open class MessageViewFactory protected constructor() {
                 nameView.setText(R.string.deleted)
                 avatarView.setBackgroundResource(R.drawable.ic_deleted_avatar)
             } else {
-                Helper.setAvatarByUrl(avatarView, author.avatar)
+                AppUtils.setAvatarByUrl(avatarView, author.avatar)
                 nameView.text = author.name
             }
 
@@ -248,7 +247,7 @@ open class MessageViewFactory protected constructor() {
         }
         fileTitleView.text = title
         val fileSizeView = fileLayout.findViewById<TextView>(R.id.file_size)
-        fileSizeView.text = Formatter.formatFileSize(context, msg.file!!.size)
+        fileSizeView.text = Formatter.formatFileSize(context, msg.file!!.size.toLong())
 
         return messageView
     }
@@ -292,8 +291,8 @@ open class MessageViewFactory protected constructor() {
 
         // Non-GIF URLs get an imageView2 query with the display size. For example, 300x200 appends
         // "?imageView2/1/w/300/h/200". GIF URLs are used exactly as they are.
-        val imageUrl = AppUtils.resolveUrl(file).let { url ->
-            if (file.isGif)
+        val imageUrl = AppUtils.resolveUrl(file.imageUrl).let { url ->
+            if (file.isGif())
                 url
             else
                 String.format(Locale.getDefault(), "%s?imageView2/1/w/%d/h/%d", url, size.first, size.second)

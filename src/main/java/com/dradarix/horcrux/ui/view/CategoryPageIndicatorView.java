@@ -107,4 +107,14 @@ public class CategoryPageIndicatorView extends View {
 		setMeasuredDimension(width, height);
 	}
 
+	/**
+	 * Shows pageCount dots with the one at currentPage active.
+	 */
+	public void setCategoryPageId(int pageCount, int currentPage) {
+		this.pageCount = pageCount;
+		this.currentPage = currentPage;
+		requestLayout();
+		invalidate();
+	}
+
 }

@@ -185,7 +185,7 @@ class CommonAvatarView : RelativeLayout {
     private fun getStateDrawable(member: Member): Drawable? {
         val isOnline = member.isOnline
         val isVisitor = TextUtils.equals(member.role, "visitor")
-        member.isWebOnline
+        member.isWebOnline()
         val dnd = member.dnd
         var isDnd = false
         if (null != dnd) {

@@ -278,7 +278,7 @@ public abstract class DataPickerView extends RelativeLayout implements TabLayout
     if (currentDataPickerAdapter != null) {
       currentDataPickerAdapter.setOnItemClickListener(listener);
     } else {
-      Logger.log(Log.WARN, "emoji", "Can't set the OnEmojiClickListener to a null adapter");
+      Log.println(Log.WARN, "emoji", "Can't set the OnEmojiClickListener to a null adapter");
     }
   }
 }

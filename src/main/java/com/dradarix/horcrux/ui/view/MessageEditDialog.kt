@@ -9,7 +9,7 @@ import android.widget.Toast
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.model.IVChannel
 import com.dradarix.horcrux.data.personal.model.Msg
-import com.dradarix.horcrux.filter.MentionFilter
+import com.dradarix.horcrux.filter.encodeMentionNames
 import com.dradarix.horcrux.net.snitch.SnitchClient
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel
 import com.dradarix.horcrux.ui.util.SoftInputHelper
@@ -34,7 +34,7 @@ class MessageEditDialog(context: Context) : AlertDialog(context) {
                     run {
                         // Mention names typed in the box are encoded before sending, the reverse
                         // of the unescaped text shown on open.
-                        val newMsg = MentionFilter.encodeMentionNames(editText.text.toString(), realm)
+                        val newMsg = editText.text.toString().encodeMentionNames(realm)
                         SnitchClient.current().updateMessage(msg.vchannelId, msg.key, newMsg)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({ response: SnitchResponseModel.Response ->

@@ -20,7 +20,6 @@ import com.dradarix.horcrux.ui.chat.message.other.CommandAdapter
 import com.dradarix.horcrux.utility.AppContextHolder
 import com.dradarix.horcrux.utility.DisplayUtils
 import com.dradarix.nagini.utils.KeyboardUtils
-import com.dradarix.nagini.utils.UploadHelper
 import io.realm.Case
 import io.realm.Realm
 import io.realm.RealmResults
@@ -49,9 +48,9 @@ class MessageEditText : BearyEditText {
             }
             insertSpannableText(command.name)
             insertText(" ")
-            KeyboardUtils.showSoftInput(context, this)
+            KeyboardUtils.showKeyBoard(context, this)
         }
-        cmdAdapter.setNewData(CommandHandler.COMMAND_LIST)
+        cmdAdapter.setNewData(CommandHandler.COMMAND_LIST as List<Any>)
 
         val height = AppContextHolder.getDimension2(R.dimen.at_and_sharp_popup_windows_height).toInt()
         val width = AppContextHolder.getDimension2(R.dimen.at_and_sharp_popup_windows_width).toInt()
@@ -83,7 +82,7 @@ class MessageEditText : BearyEditText {
                     }
                     filtered
                 }
-                cmdAdapter.setNewData(cmdList)
+                cmdAdapter.setNewData(cmdList as List<Any>)
                 if (cmdList.size > 0) {
                     cmdPopup.showBelowAnchor()
                     cmdPopup.updateHeight(cmdList.size)
@@ -155,7 +154,7 @@ class MessageEditText : BearyEditText {
             insertMention(mentionName, true)
             atPopup.dismiss()
         }
-        adapter.updateMembers(members.toList())
+        adapter.updateMembers(members.toMutableList<IVChannel>())
 
         val height = AppContextHolder.getDimension2(R.dimen.at_and_sharp_popup_windows_height).toInt()
         val width = DisplayUtils.getScreenWidth(context)
@@ -180,14 +179,14 @@ class MessageEditText : BearyEditText {
                             .contains("pinyins", query, Case.INSENSITIVE)
                             .sort("indexSymbol").findAll()
 
-                    adapter.updateMembers(queryMembers.toList())
+                    adapter.updateMembers(queryMembers.toMutableList<IVChannel>())
                     if (queryMembers.size > 0) {
                         atPopup.showAboveAnchor()
                         // One is added to the row count because the adapter holds an extra row at
                         // position 0 for the channel-wide mention.
                         atPopup.updateHeight(queryMembers.size + 1)
 
-                        KeyboardUtils.showSoftInput(context, this@MessageEditText)
+                        KeyboardUtils.showKeyBoard(context, this@MessageEditText)
                         return
                     }
                 }
@@ -203,7 +202,7 @@ class MessageEditText : BearyEditText {
             insertMention(channelName, true)
             sharpPopup.dismiss()
         }
-        adapter.setNewData(channels)
+        adapter.setNewData(channels as List<Any>)
 
         val height = AppContextHolder.getDimension2(R.dimen.at_and_sharp_popup_windows_height).toInt()
         val width = AppContextHolder.getDimension2(R.dimen.at_and_sharp_popup_windows_width).toInt()
@@ -220,12 +219,12 @@ class MessageEditText : BearyEditText {
                             .contains("pinyins", query, Case.INSENSITIVE)
                             .sort("indexSymbol").findAll()
 
-                    adapter.setNewData(queryChannel)
+                    adapter.setNewData(queryChannel as List<Any>)
                     if (queryChannel.size > 0) {
                         sharpPopup.showBelowAnchor()
                         sharpPopup.updateHeight(queryChannel.size)
 
-                        KeyboardUtils.showSoftInput(context, this@MessageEditText)
+                        KeyboardUtils.showKeyBoard(context, this@MessageEditText)
                         return
                     }
                 }
@@ -259,7 +258,7 @@ class MessageEditText : BearyEditText {
             setSelection(index, cursorIndex)
         }
         insertSpannableText(mention)
-        KeyboardUtils.showSoftInput(context, this)
+        KeyboardUtils.showKeyBoard(context, this)
     }
 
     /**
@@ -325,7 +324,7 @@ class MessageEditText : BearyEditText {
         val preChar = target[index - 1]
         // A sign right after a letter, a digit or another sign is taken as part of a word (such as
         // an email address), not as a new mention.
-        if (UploadHelper.isAlphanumeric(preChar) || '#' == preChar || '@' == preChar) {
+        if (Character.isLetterOrDigit(preChar) || '#' == preChar || '@' == preChar) {
             return false
         }
         // Mid-text, the query counts only if the cursor sits just before a space, so editing

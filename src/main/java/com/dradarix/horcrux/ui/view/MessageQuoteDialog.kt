@@ -8,7 +8,7 @@ import com.dradarix.horcrux.data.personal.model.IVChannel
 import com.dradarix.horcrux.data.personal.model.Sender
 import com.dradarix.horcrux.data.personal.model.Msg
 import com.dradarix.horcrux.data.utility.MsgHelper
-import com.dradarix.horcrux.filter.MentionFilter
+import com.dradarix.horcrux.filter.encodeMentionNames
 import com.dradarix.horcrux.ui.util.SoftInputHelper
 import io.realm.Realm
 import java.util.UUID
@@ -32,7 +32,7 @@ class MessageQuoteDialog(private val context: Context, private val uid: String) 
                 .setTitle(String.format("%s: %s", author.displayName, quoted.unescapedText))
                 .setView(content)
                 .setPositiveButton(R.string.send) { _, _ ->
-                    val text = MentionFilter.encodeMentionNames(editText.text.toString(), realm)
+                    val text = editText.text.toString().encodeMentionNames(realm)
                     SoftInputHelper.hideSoftInput(context, editText)
                     if (text.isNotBlank()) {
                         val key = UUID.randomUUID().toString()

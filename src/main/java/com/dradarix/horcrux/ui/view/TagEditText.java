@@ -93,7 +93,7 @@ public class TagEditText extends AppCompatEditText implements TextView.OnEditorA
                 return false;
             }
             commitToken();
-            KeyboardUtils.hideKeyboard(getContext(), getWindowToken());
+            KeyboardUtils.closeKeyBoard(getContext(), getWindowToken());
             return true;
         }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.dradarix.horcrux.R;
-import com.dradarix.horcrux.databinding.ActivityChangePasswordBinding;
+import com.dradarix.horcrux.databinding.SignInBinding7;
 import com.dradarix.horcrux.net.snitch.SnitchClient;
 import com.dradarix.horcrux.utility.Config;
 import com.dradarix.horcrux.utility.Constants;
@@ -15,7 +15,7 @@ import com.dradarix.nagini.views.BottomBar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-public class ChangePasswordViewModel extends BearyViewModel<ActivityChangePasswordBinding> {
+public class ChangePasswordViewModel extends BearyViewModel<SignInBinding7> {
 
     private String currentPassword;
     private String newPassword;
@@ -56,7 +56,7 @@ public class ChangePasswordViewModel extends BearyViewModel<ActivityChangePasswo
         this.confirmPassword = confirmPassword;
     }
 
-    public ChangePasswordViewModel(Activity activity, ActivityChangePasswordBinding binding) {
+    public ChangePasswordViewModel(Activity activity, SignInBinding7 binding) {
         super(activity, binding);
     }
 
@@ -81,12 +81,12 @@ public class ChangePasswordViewModel extends BearyViewModel<ActivityChangePasswo
         // state on both success and error.
         return bottomBar -> {
             if (checkValid()) {
-                bottomBar.setInProgress();
+                bottomBar.showProgress();
                 SnitchClient.current()
                         .updatePassword(currentPassword, newPassword)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
-                            bottomBar.setDone();
+                            bottomBar.hideProgress();
                             // A non-zero code is a server-side rejection reported only as a
                             // generic error, and the screen stays open for another try.
                             if (response.code == 0) {
@@ -99,7 +99,7 @@ public class ChangePasswordViewModel extends BearyViewModel<ActivityChangePasswo
                                         , Toast.LENGTH_SHORT).show();
                             }
                         }, throwable -> {
-                            bottomBar.setDone();
+                            bottomBar.hideProgress();
                             SimpleRetrofitErrorHandler.simpleHandler(throwable);
                         });
             }

@@ -36,7 +36,7 @@ class ChannelInfoViewModel(realm: Realm,
             return target as Channel
         }
 
-    override fun getTopic(): String? {
+    override val topic: String? get() {
         return channel.topic
     }
 
@@ -51,7 +51,7 @@ class ChannelInfoViewModel(realm: Realm,
         }
     }
 
-    override fun getToolbarColor(): Int {
+    override val toolbarColor: Int get() {
         // A null target falls through to the public colour rather than failing.
         return if (target != null && VChannel.isPrivate(target))
             ContextCompat.getColor(activity, R.color.gray1)

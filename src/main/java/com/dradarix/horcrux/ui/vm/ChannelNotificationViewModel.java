@@ -34,7 +34,7 @@ public class ChannelNotificationViewModel extends ChannelNotificationBaseViewMod
     @Override
     public BottomBar.OnSubmitListener getOnSubmitListener() {
         return (BottomBar bottomBar) -> {
-            bottomBar.setInProgress();
+            bottomBar.showProgress();
             // Going back to global settings deletes the per-channel preference instead of writing
             // one.
             if (globalSettings) {
@@ -47,7 +47,7 @@ public class ChannelNotificationViewModel extends ChannelNotificationBaseViewMod
                         activity.finish();
                     }
                 }, throwable -> {
-                    bottomBar.setDone();
+                    bottomBar.hideProgress();
                     SimpleRetrofitErrorHandler.simpleHandler(throwable);
                 });
             } else {
@@ -76,7 +76,7 @@ public class ChannelNotificationViewModel extends ChannelNotificationBaseViewMod
                         activity.finish();
                     }
                 }, throwable -> {
-                    bottomBar.setDone();
+                    bottomBar.hideProgress();
                     SimpleRetrofitErrorHandler.simpleHandler(throwable);
                 });
             }

@@ -72,7 +72,7 @@ class ConvertToChannelViewModel(activity: Activity, binding: ActivityConvertToCh
     init {
         existUserIds.addAll(activity.intent.getStringArrayListExtra("memberIdList"))
         membersAdapter = NewSessionChannelMembersAdapter(activity, data, realm!!)
-        membersAdapter.setOnItemDeleteClickListener(object : NewSessionChannelMembersAdapter.OnItemDeleteClickListener {
+        membersAdapter.onItemDeleteClickListener = object : NewSessionChannelMembersAdapter.OnItemDeleteClickListener {
             override fun onClick(position: Int, view: View) {
                 // Removes the member from both the list and the exclusion set, so the chooser can
                 // offer that user again.
@@ -81,7 +81,7 @@ class ConvertToChannelViewModel(activity: Activity, binding: ActivityConvertToCh
                 // data binding property id of the member count
                 notifyPropertyChanged(13)
             }
-        })
+        }
     }
 
     val adapter: RecyclerView.Adapter<*>
@@ -109,9 +109,9 @@ class ConvertToChannelViewModel(activity: Activity, binding: ActivityConvertToCh
 
     val onSubmitListener: BottomBar.OnSubmitListener
         get() = object : BottomBar.OnSubmitListener {
-            override fun onClick(bar: BottomBar) {
+            override fun onSubmit(bar: BottomBar) {
                 if (checkValid()) {
-                    bar.setInProgress()
+                    bar.showProgress()
                     val params = JsonObject()
                     params.addProperty("name", name)
                     params.addProperty("topic", topic)
@@ -120,7 +120,7 @@ class ConvertToChannelViewModel(activity: Activity, binding: ActivityConvertToCh
                             .convertSessionChannelToChannel(sessionChannelId, params)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ response ->
-                                SessionChannelHelper.deleteSessionChannel(realm!!, sessionChannelId)
+                                SessionChannelHelper.deleteSessionChannelById(realm!!, sessionChannelId)
                                 val channel = ChannelHelper.addOrUpdateChannelWithMapData(realm!!, response.result, null)
                                 if (channel == null) {
                                     // the channel could not be stored locally, send the conversion request again
@@ -151,12 +151,12 @@ class ConvertToChannelViewModel(activity: Activity, binding: ActivityConvertToCh
                                     // new channel.
                                     activity.setResult(Activity.RESULT_OK, intent)
                                     activity.finish()
-                                    // setDone is reached only on success with a stored channel; a
+                                    // hideProgress is reached only on success with a stored channel; a
                                     // null channel leaves the bar in progress.
-                                    bar.setDone()
+                                    bar.hideProgress()
                                 }
                             }, { e ->
-                                bar.setDone()
+                                bar.hideProgress()
 
                                 val handler = object : SimpleRetrofitErrorHandler(activity, e) {
                                     override fun onError(errorResponse: SnitchResponseModel.ErrorResponse) {

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dradarix.horcrux.R;
-import com.dradarix.horcrux.databinding.ActivityCreateCustomStickerBinding;
+import com.dradarix.horcrux.databinding.CustomStickerBinding;
 import com.dradarix.horcrux.databinding.ViewCustomStickerAlertBinding;
 import com.dradarix.horcrux.ui.adapter.CreateCustomStickerAdapter;
 import com.dradarix.nagini.utils.FrescoUtils;
@@ -42,7 +42,7 @@ import java.util.Set;
  * Lists device images for picking a custom sticker, filtered by album, and returns the chosen file
  * path to the caller through the activity result.
  */
-public class CreateCustomStickerViewModel extends BearyViewModel<ActivityCreateCustomStickerBinding>
+public class CreateCustomStickerViewModel extends BearyViewModel<CustomStickerBinding>
         implements LoaderManager.LoaderCallbacks<Cursor> {
     private AlertDialog alertDialog;
     private CreateCustomStickerAdapter adapter;
@@ -55,7 +55,7 @@ public class CreateCustomStickerViewModel extends BearyViewModel<ActivityCreateC
     private Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
 
-    public CreateCustomStickerViewModel(Activity activity, ActivityCreateCustomStickerBinding binding) {
+    public CreateCustomStickerViewModel(Activity activity, CustomStickerBinding binding) {
         super(activity, binding);
         // Tapping a photo opens a confirmation dialog for that path instead of returning it right
         // away.

@@ -30,8 +30,8 @@ class CreateSessionChannelViewModel(activity: Activity, binding: ActivityNewSess
 
     val onSubmitListener: BottomBar.OnSubmitListener
         get() = object : BottomBar.OnSubmitListener {
-            override fun onClick(bottomBar: BottomBar) {
-                bottomBar.setInProgress()
+            override fun onSubmit(bottomBar: BottomBar) {
+                bottomBar.showProgress()
                 // Every id in data is sent, including the one taken from the launching intent.
                 val userIds = JsonArray()
                 data.forEach { userIds.add(it) }
@@ -55,11 +55,11 @@ class CreateSessionChannelViewModel(activity: Activity, binding: ActivityNewSess
                                     }
                                     // Reached on success-without-channel and on failure; after
                                     // finish() the bar reset is harmless.
-                                    bottomBar.setDone()
+                                    bottomBar.hideProgress()
                                 },
                                 { t ->
                                     SimpleRetrofitErrorHandler.simpleHandler(t)
-                                    bottomBar.setDone()
+                                    bottomBar.hideProgress()
                                 }
                         )
             }
@@ -118,7 +118,7 @@ class CreateSessionChannelViewModel(activity: Activity, binding: ActivityNewSess
         data.add(activity.intent.getStringExtra("user_id"))
         var adapter = NewSessionChannelMembersAdapter(activity, data, realm)
 
-        adapter.setOnItemDeleteClickListener(object : NewSessionChannelMembersAdapter.OnItemDeleteClickListener {
+        adapter.onItemDeleteClickListener = object : NewSessionChannelMembersAdapter.OnItemDeleteClickListener {
             override fun onClick(position: Int, view: View) {
                 // The position comes from the adapter, so it indexes the same list that is shown.
                 data.removeAt(position)
@@ -126,7 +126,7 @@ class CreateSessionChannelViewModel(activity: Activity, binding: ActivityNewSess
                 notifyPropertyChanged(BR.bottomBarEnabled)
                 notifyPropertyChanged(BR.selectedMembersCount)
             }
-        })
+        }
         sessionMembersAdapter = adapter
     }
 

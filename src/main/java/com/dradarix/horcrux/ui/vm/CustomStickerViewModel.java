@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.data.personal.TeamContext;
 import com.dradarix.horcrux.data.utility.StickerHelper;
-import com.dradarix.horcrux.databinding.ActivityCustomStickerBinding;
+import com.dradarix.horcrux.databinding.StickerFragmentBinding;
 import com.dradarix.horcrux.net.snitch.SnitchClient;
 import com.dradarix.horcrux.ui.chat.sticker.CreateCustomStickerActivity;
 import com.dradarix.horcrux.ui.adapter.CustomStickerAdapter;
@@ -30,7 +30,7 @@ import timber.log.Timber;
 /**
  * 管理自定义表情界面相关绑定数据
  */
-public class CustomStickerViewModel extends BearyViewModel<ActivityCustomStickerBinding> {
+public class CustomStickerViewModel extends BearyViewModel<StickerFragmentBinding> {
     /**
      * The adapter is created inside getCustomStickerAdapter, so every listener that uses it
      * assumes the binding has already called that getter.
@@ -49,7 +49,7 @@ public class CustomStickerViewModel extends BearyViewModel<ActivityCustomSticker
      */
     static final String FILE_PATH = "filePath";
 
-    public CustomStickerViewModel(Activity activity, ActivityCustomStickerBinding binding) {
+    public CustomStickerViewModel(Activity activity, StickerFragmentBinding binding) {
         super(activity, binding);
     }
 

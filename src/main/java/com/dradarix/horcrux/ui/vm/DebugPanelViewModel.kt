@@ -7,8 +7,7 @@ import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.databinding.DebugFragmentBinding as ActivityDebugPanelBinding
 import com.dradarix.horcrux.net.snitch.Environment
 import com.dradarix.horcrux.utility.coordinator
-import com.dradarix.horcrux.utility.uploadLogs
-import com.dradarix.horcrux.utility.viewLogs
+import com.dradarix.horcrux.utility.FileOpener
 import com.dradarix.horcrux.utility.UpdateHelper
 import timber.log.Timber
 
@@ -31,9 +30,9 @@ class DebugPanelViewModel(activity: Activity, binding: ActivityDebugPanelBinding
         TeamContext.current()!!.connectionManager.forceSync()
     }
 
-    fun uploadLogs() = activity.uploadLogs()
+    fun uploadLogs() = FileOpener.sendLog(activity)
 
-    fun viewLogs() = activity.viewLogs()
+    fun viewLogs() = FileOpener.viewLog(activity)
 
     fun checkUpdates() {
         // Passes false as the second flag of the update check.

@@ -11,7 +11,7 @@ import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.data.personal.TeamContext;
 import com.dradarix.horcrux.data.personal.model.DND;
 import com.dradarix.horcrux.data.personal.model.Member;
-import com.dradarix.horcrux.databinding.ActivityDndModeBinding;
+import com.dradarix.horcrux.databinding.DndFragmentBinding;
 import com.dradarix.horcrux.net.snitch.SnitchClient;
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler;
 import com.dradarix.nagini.views.BottomBar;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Edits the user's do-not-disturb settings. The UI holds times as "HH:mm", and they are converted
  * to the server's "HH:mm:ssZ" form only when sent.
  */
-public class DndModeViewModel extends BearyViewModel<ActivityDndModeBinding> {
+public class DndModeViewModel extends BearyViewModel<DndFragmentBinding> {
     private final String KEY_END = "end_time";
     private final String KEY_START = "start_time";
     private final String KEY_MANUAL_ENABLED = "manual_enabled";
@@ -46,7 +46,7 @@ public class DndModeViewModel extends BearyViewModel<ActivityDndModeBinding> {
     private final SimpleDateFormat dndFormat = new SimpleDateFormat("HH:mm:ssZ", Locale.getDefault());
     private final SimpleDateFormat timePickerFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
 
-    public DndModeViewModel(Activity activity, ActivityDndModeBinding binding) {
+    public DndModeViewModel(Activity activity, DndFragmentBinding binding) {
         super(activity, binding);
 
         user = TeamContext.current().getSelf();

@@ -29,9 +29,9 @@ class EditChannelViewModel(activity: Activity, binding: ActivityChannelEditorBin
     val channel: Channel
         get() = target as Channel
 
-    override val onSubmitListener: BottomBar.OnSubmitListener
-        get() = object : BottomBar.OnSubmitListener {
-            override fun onClick(bar: BottomBar) {
+    override fun getOnSubmitListener(): BottomBar.OnSubmitListener =
+            object : BottomBar.OnSubmitListener {
+            override fun onSubmit(bar: BottomBar) {
                 if (checkValid()) {
                     // Only changed fields are added; an empty map means nothing is sent.
                     var params = HashMap<String, Any>()
@@ -49,12 +49,12 @@ class EditChannelViewModel(activity: Activity, binding: ActivityChannelEditorBin
                     if (params.isEmpty()) {
                         Toast.makeText(activity, R.string.nothing_changed, Toast.LENGTH_SHORT).show()
                     } else {
-                        bar.setInProgress()
+                        bar.showProgress()
                         SnitchClient.current().updateChannel(target.id, params)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                         { response ->
-                                            bar.setDone()
+                                            bar.hideProgress()
                                             if (response.code == 0) {
                                                 // The server result replaces the stored channel, but
                                                 // star, preference, read position and mention count
@@ -73,7 +73,7 @@ class EditChannelViewModel(activity: Activity, binding: ActivityChannelEditorBin
                                             }
                                         },
                                         { t ->
-                                            bar.setDone()
+                                            bar.hideProgress()
                                             SimpleRetrofitErrorHandler.simpleHandler(t)
                                         }
                                 )

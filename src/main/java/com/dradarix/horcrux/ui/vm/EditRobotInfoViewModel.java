@@ -89,7 +89,7 @@ public class EditRobotInfoViewModel extends BearyViewModel<ActivityEditRobotInfo
         }
 
         String robotId = activity.getIntent().getStringExtra("robot_id");
-        robot = RobotHelper.getRobotById(realm, robotId);
+        robot = RobotHelper.INSTANCE.getRobotById(realm, robotId);
 
         initUploader();
         initXML();
@@ -178,11 +178,11 @@ public class EditRobotInfoViewModel extends BearyViewModel<ActivityEditRobotInfo
                 if (params.size() == 0) {
                     Toast.makeText(activity, R.string.no_changes, Toast.LENGTH_SHORT).show();
                 } else {
-                    bar.setInProgress();
+                    bar.showProgress();
                     SnitchClient.current().updateRobot(robot.getId(), params)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(response -> {
-                                bar.setDone();
+                                bar.hideProgress();
                                 // A non-zero response code only clears the progress state, with no
                                 // message shown.
                                 if (response.code == 0) {
@@ -194,7 +194,7 @@ public class EditRobotInfoViewModel extends BearyViewModel<ActivityEditRobotInfo
                                     });
                                 }
                             }, throwable -> {
-                                bar.setDone();
+                                bar.hideProgress();
                                 SimpleRetrofitErrorHandler.simpleHandler(throwable);
                             });
                 }

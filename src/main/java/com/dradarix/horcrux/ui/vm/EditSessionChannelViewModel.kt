@@ -45,7 +45,7 @@ class EditSessionChannelViewModel(
     override fun getOnSubmitListener(): BottomBar.OnSubmitListener {
         return object : BottomBar.OnSubmitListener {
 
-            override fun onClick(bar: BottomBar) {
+            override fun onSubmit(bar: BottomBar) {
                 // Submitting does nothing unless the target is a SessionChannel; the check also
                 // smart-casts it for starId, readTs and mentionCount below.
                 if (target !is SessionChannel) {
@@ -62,13 +62,13 @@ class EditSessionChannelViewModel(
                     return
                 }
 
-                // The bar stays in progress until either subscribe callback calls setDone.
-                bar.setInProgress()
+                // The bar stays in progress until either subscribe callback calls hideProgress.
+                bar.showProgress()
                 SnitchClient.current()
                 .updateSessionChannel(target.id, target.id, name)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    bar.setDone()
+                    bar.hideProgress()
                     // Only code 0 counts as success; any other code shows a generic error and
                     // leaves the editor open for retry.
                     if (response.code == 0) {
@@ -77,7 +77,7 @@ class EditSessionChannelViewModel(
                         SessionChannelHelper.addOrUpdateSessionChannelWithMapDatas(
                             realm,
                             response.result,
-                            { _, sc, _ ->
+                            { sc, _ ->
                                 sc.starId = target.starId
                                 sc.readTs = target.readTs
                                 sc.mentionCount = target.mentionCount
@@ -97,7 +97,7 @@ class EditSessionChannelViewModel(
                         Toast.makeText(activity, R.string.unknown_error, Toast.LENGTH_SHORT).show()
                     }
                 }, { error ->
-                    bar.setDone()
+                    bar.hideProgress()
                     // On a network or HTTP failure the editor stays open.
                     SimpleRetrofitErrorHandler.simpleHandler(error)
                 })

@@ -299,19 +299,19 @@ public class EditUserProfileViewModel extends BearyViewModel<ActivityEditUserPro
                 if (patchSet.size() == 0) {
                     activity.finish();
                 } else {
-                    bottomBar.setInProgress();
+                    bottomBar.showProgress();
                     SnitchClient.current()
                             .updateCurrentUser(patchSet)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     response -> {
-                                        bottomBar.setDone();
+                                        bottomBar.hideProgress();
                                         // Local Realm fields are written only after the server
                                         // accepts the patch.
                                         onSaveDone();
                                     },
                                     error -> {
-                                        bottomBar.setDone();
+                                        bottomBar.hideProgress();
                                         SimpleRetrofitErrorHandler.simpleHandler(error);
                                     });
                 }

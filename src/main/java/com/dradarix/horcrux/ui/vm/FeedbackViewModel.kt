@@ -25,7 +25,7 @@ import com.dradarix.horcrux.uploader.UploaderInterface
 import com.dradarix.horcrux.utility.Config
 import com.dradarix.horcrux.utility.AppUtils
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
-import com.dradarix.nagini.utils.ImageLoader
+import com.dradarix.horcrux.base.image.DelegatingImageLoader
 import com.dradarix.nagini.utils.ImageUtils
 import com.dradarix.nagini.views.BottomBar
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -129,12 +129,12 @@ class FeedbackViewModel(
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setContentView(R.layout.failed_message_popup_window)
             dialog.show()
-            dialog.findViewById(R.id.btn_resend).setOnClickListener { view ->
+            dialog.findViewById<View>(R.id.btn_resend).setOnClickListener { view ->
                 photoState = UPLOADING
                 uploader!!.upload()
                 dialog.dismiss()
             }
-            dialog.findViewById(R.id.btn_delete).setOnClickListener { view ->
+            dialog.findViewById<View>(R.id.btn_delete).setOnClickListener { view ->
                 photoState = NONE
                 imageUrl = null
                 dialog.dismiss()
@@ -150,17 +150,20 @@ class FeedbackViewModel(
             } else if (text!!.length > 800) {
                 binding.etText.error = Config.getApplicationContext().getString(R.string.feedback_too_long)
             } else {
-                // The bar stays in progress until either callback calls setDone, so every branch
+                // The bar stays in progress until either callback calls hideProgress, so every branch
                 // below has to reset it.
-                bottomBar.setInProgress()
+                bottomBar.showProgress()
                 // Adds a signature, so a text "Hi" becomes "Hi", a blank line and then "-- From "
                 // followed by the user agent.
                 val feedbackContent = String.format("%s\n\n-- From %s",
                         text, AppUtils.getUserAgent())
-                SnitchClient.current().feedback(feedbackContent, if (imageUrl != null) imageUrl else "")
+                val params = com.google.gson.JsonObject()
+                params.addProperty("description", feedbackContent)
+                params.add("image_urls", com.google.gson.JsonArray().apply { if (imageUrl != null) add(imageUrl) })
+                SnitchClient.current().feedback(params)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response ->
-                            bottomBar.setDone()
+                            bottomBar.hideProgress()
                             // Only code 0 counts as success and closes the screen; any other code
                             // keeps the text so it can be sent again.
                             if (response.code == 0) {
@@ -170,7 +173,7 @@ class FeedbackViewModel(
                                 Toast.makeText(Config.getApplicationContext(), R.string.unknown_error, Toast.LENGTH_SHORT).show()
                             }
                         }, { throwable ->
-                            bottomBar.setDone()
+                            bottomBar.hideProgress()
                             SimpleRetrofitErrorHandler.simpleHandler(throwable)
                         })
             }
@@ -225,7 +228,7 @@ class FeedbackViewModel(
         }
 
         if (filePath != null) {
-            ImageLoader.getInstance().loadBitmap(Config.getApplicationContext(), filePath, binding.sivPreviewImage)
+            DelegatingImageLoader.loadImage(binding.sivPreviewImage, filePath)
 
             // Set before the upload starts so the progress and cancel views show at once.
             photoState = UPLOADING

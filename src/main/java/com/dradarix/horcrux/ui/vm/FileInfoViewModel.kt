@@ -39,7 +39,7 @@ import com.dradarix.horcrux.ui.view.LoadMoreView
 import com.dradarix.horcrux.utility.BearyFileHelper
 import com.dradarix.horcrux.utility.AppUtils
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
-import com.dradarix.nagini.utils.FileUtils
+import com.dradarix.horcrux.utility.FileOpener
 import com.dradarix.nagini.utils.FrescoUtils
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.interfaces.DraweeController
@@ -159,7 +159,7 @@ class FileInfoViewModel(
         get() = View.OnClickListener {
             val content = comment
             if (!TextUtils.isEmpty(content)) {
-                SnitchClient.current().createFileComment(file.id, content)
+                SnitchClient.current().addFileComment(file.id, content!!)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         Consumer { _ ->
@@ -214,7 +214,7 @@ class FileInfoViewModel(
                     val vchannel = VChannelHelper.fetch(realm, vchannelId.string)
                     if (vchannel == null) {
                         continue
-                    } else if (!checkValid(vchannel)){
+                    } else if (!vchannel.checkValid()){
                         invalidCount++
                     } else {
                         if (!vchannelNames.isEmpty()) {
@@ -244,7 +244,7 @@ class FileInfoViewModel(
 
     val filePreviewController: DraweeController
         get() {
-            val imageUrl = AppUtils.resolveUrl(file!!)
+            val imageUrl = AppUtils.resolveUrl(file!!.url)
             // Both dimensions are given as 0 in the query string. The pipeline resize, capped at
             // 2048 by 2048, is what bounds the decoded size.
             val request = ImageRequestBuilder.newBuilderWithSource(
@@ -320,12 +320,12 @@ class FileInfoViewModel(
         } else {
             // The notice appears once, when the screen is built, but the download listener is
             // still set. The file can still be fetched even though no app can open it.
-            if (!FileUtils.isOpenable(activity, FileUtils.getFileExtensionFromUrl(file.name))) {
+            if (!com.dradarix.horcrux.utility.FileHelper.isFileCanBeOpened(activity, file)) {
                 Toast.makeText(activity, activity.getString(R.string.no_app), Toast.LENGTH_SHORT).show()
             }
             filePreviewOnClickListener = View.OnClickListener {
                 val request = Downloader.Request.newInstance(AppUtils.resolveUrl(file!!.url))
-                        .setDefaultSize(file.size.toLong())
+                        .setDefaultSize(file.size)
                         .addRequestHeader("Authorization", teamContext!!.accessToken)
                 downloadViewModel!!.setDownloadIcon(BearyFileHelper.getFileIcon(file))
                 downloadViewModel!!.setDownloadSize(Formatter.formatFileSize(activity, file.size.toLong()))
@@ -385,7 +385,7 @@ class FileInfoViewModel(
                     }
                     FileHelper.addFileComments(
                                                     realm,
-                                                    fileCommentsResponse.result
+                                                    fileCommentsResponse.result.mapNotNull { unnamed.FileCommentStore.create(realm, org.json.JSONObject(it), false) }
                                                 )
                     // A short page is taken to mean the end of the list. If the server returns
                     // exactly 20 items and nothing follows, one more empty request is made before
@@ -464,7 +464,7 @@ class FileInfoViewModel(
                 downloadDialog!!.dismiss()
                 // The file is opened on the UI thread because completion may be reported from
                 // another thread. The dismiss call just above it runs on the caller's thread.
-                activity.runOnUiThread(Runnable { FileUtils.openFile(activity, dst) })
+                activity.runOnUiThread(Runnable { FileOpener.openFile(activity, dst, dst.name) })
             }
         }
 

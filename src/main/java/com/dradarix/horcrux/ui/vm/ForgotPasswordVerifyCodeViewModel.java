@@ -31,7 +31,7 @@ public class ForgotPasswordVerifyCodeViewModel extends VerifyCodeViewModel {
     @Override
     public BottomBar.OnSubmitListener getOnSubmitListener() {
         return bottomBar -> {
-            bottomBar.setInProgress();
+            bottomBar.showProgress();
             // Uses the shared client, not the current team one, since the user is not signed in to
             // a team here.
             SnitchClient.shared()
@@ -46,10 +46,10 @@ public class ForgotPasswordVerifyCodeViewModel extends VerifyCodeViewModel {
                                     Toast.makeText(activity, activity.getString(R.string.wrong_verify_code),
                                             Toast.LENGTH_LONG).show();
                                 }
-                                bottomBar.setDone();
+                                bottomBar.hideProgress();
                             },
                             throwable -> {
-                                bottomBar.setDone();
+                                bottomBar.hideProgress();
                                 SimpleRetrofitErrorHandler.simpleHandler(throwable);
                             });
         };

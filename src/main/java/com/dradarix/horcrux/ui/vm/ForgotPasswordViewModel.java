@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.dradarix.horcrux.R;
-import com.dradarix.horcrux.databinding.ActivityForgotPasswordBinding;
+import com.dradarix.horcrux.databinding.SignInBinding8;
 import com.dradarix.horcrux.net.snitch.SnitchClient;
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel;
 import com.dradarix.horcrux.net.snitch.VerifyCodeUtil;
@@ -23,16 +23,16 @@ import timber.log.Timber;
  * First step of password retrieval: sends a "retrieve-password" code to an email or phone for the
  * given subdomain.
  */
-public class ForgotPasswordViewModel extends BearyViewModel<ActivityForgotPasswordBinding> {
+public class ForgotPasswordViewModel extends BearyViewModel<SignInBinding8> {
     private String teamName;
     private String subdomain;
     private String emailOrPhone;
     private String emailOrPhoneInputError;
 
-    public ForgotPasswordViewModel(Activity activity, ActivityForgotPasswordBinding binding) {
+    public ForgotPasswordViewModel(Activity activity, SignInBinding8 binding) {
         super(activity, binding);
-        teamName = activity.getIntent().getStringExtra(ForgotPasswordActivity.TEAM_NAME);
-        subdomain = activity.getIntent().getStringExtra(ForgotPasswordActivity.SUBDOMAIN);
+        teamName = activity.getIntent().getStringExtra(ForgotPasswordActivity.Companion.getTeamNameKey());
+        subdomain = activity.getIntent().getStringExtra(ForgotPasswordActivity.Companion.getSubdomainKey());
     }
 
     public String getEmailOrPhone() {
@@ -64,25 +64,25 @@ public class ForgotPasswordViewModel extends BearyViewModel<ActivityForgotPasswo
             if (TextUtils.isEmpty(emailOrPhone)) {
                 setEmailOrPhoneInputError(activity.getString(R.string.empty_email_or_phone));
             } else {
-                bottomBar.setInProgress();
+                bottomBar.showProgress();
                 SnitchClient.shared()
                         .requestCode(subdomain, emailOrPhone, "retrieve-password")
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 response -> {
-                                    bottomBar.setDone();
+                                    bottomBar.hideProgress();
                                     if (response.code == 0) {
                                         // The send time is recorded after starting the next
                                         // screen, which passes the same type string
                                         // "retrieve-password" on.
-                                        ForgotPasswordVerifyCodeActivity.start(
+                                        ForgotPasswordVerifyCodeActivity.Companion.start(
                                                 activity, teamName, subdomain, emailOrPhone,
                                                 "retrieve-password");
                                         VerifyCodeUtil.setTime("retrieve-password");
                                     }
                                 },
                                 throwable -> {
-                                    bottomBar.setDone();
+                                    bottomBar.hideProgress();
                                     new SimpleRetrofitErrorHandler(activity, throwable) {
                                         @Override
                                         public void onError(SnitchResponseModel.ErrorResponse errorResponse) {

@@ -15,10 +15,10 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.dradarix.horcrux.R;
-import com.dradarix.horcrux.databinding.ActivityImagePreviewToSendBinding;
+import com.dradarix.horcrux.databinding.ImagePreviewBinding4;
 import com.dradarix.horcrux.ui.adapter.PreviewAdapter;
 import com.dradarix.horcrux.ui.view.ZoomableDraweeView;
-import com.dradarix.horcrux.utility.Helper;
+import com.dradarix.horcrux.utility.AppUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 /**
  * Pages through local images so the user can pick up to nine to send, optionally uncompressed.
  */
-public class ImagePreviewToSendViewModel extends BearyViewModel<ActivityImagePreviewToSendBinding> {
+public class ImagePreviewToSendViewModel extends BearyViewModel<ImagePreviewBinding4> {
 
     /**
      * Adding is refused once this many images are selected.
@@ -84,7 +84,7 @@ public class ImagePreviewToSendViewModel extends BearyViewModel<ActivityImagePre
         return index;
     }
 
-    public ImagePreviewToSendViewModel(Activity activity, ActivityImagePreviewToSendBinding binding) {
+    public ImagePreviewToSendViewModel(Activity activity, ImagePreviewBinding4 binding) {
         super(activity, binding);
         // Images are sent compressed unless the caller says otherwise.
         compressed = activity.getIntent().getBooleanExtra("compressed", true);
@@ -198,7 +198,7 @@ public class ImagePreviewToSendViewModel extends BearyViewModel<ActivityImagePre
                                 .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
                                 .setFailureImage(ContextCompat
                                         .getDrawable(activity, R.drawable.ic_download_fail))
-                                .setPlaceholderImage(Helper.getLoadingDrawable(activity))
+                                .setPlaceholderImage(AppUtils.getLoadingDrawable(activity))
                                 .build();
                 imageView.setController(ctrl);
                 imageView.setHierarchy(hierarchy);

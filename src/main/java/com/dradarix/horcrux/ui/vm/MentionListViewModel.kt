@@ -106,7 +106,10 @@ class MentionListViewModel(activity: Activity,
                                 MentionHelper.clearMentions(realm!!)
                                 binding.mentionList.scrollToPosition(0)
                             }
-                            MentionHelper.addMentions(realm!!, mentionsResponse.result)
+                            // The response holds JSON maps; each becomes a Mention with its message
+                            MentionHelper.addMentions(realm!!, mentionsResponse.result.map { m -> Mention().apply {
+                                id = m["id"] as String; vchannelId = m["vchannel_id"] as? String; msgTs = (m["msg_ts"] as? Number)?.toLong() ?: 0L
+                                msg = (m["message"] as? Map<String, Any?>)?.let { com.dradarix.horcrux.data.utility.MsgHelper.addMsgNoNeedToSave(realm!!, it) } } })
 
                             // A page shorter than the limit means the server has no more, so state
                             // 2 stops further loading; a full page leaves the view idle (0) for

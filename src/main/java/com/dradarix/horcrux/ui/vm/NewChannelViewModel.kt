@@ -74,7 +74,7 @@ class NewChannelViewModel(val realm: Realm, activity: Activity, binding: Activit
     internal val data = ArrayList<String>()
     private val adapter: CreateChannelMembersAdapter =
             CreateChannelMembersAdapter(activity, data, realm).apply {
-                setOnItemDeleteClickListener(object : CreateChannelMembersAdapter.OnItemDeleteClickListener {
+                onItemDeleteClickListener = object : CreateChannelMembersAdapter.OnItemDeleteClickListener {
                     override fun onClick(position: Int, view: View) {
                         // Removing a member updates both the list and the displayed member count,
                         // which is derived from data.
@@ -82,7 +82,7 @@ class NewChannelViewModel(val realm: Realm, activity: Activity, binding: Activit
                         this@apply.notifyDataSetChanged()
                         notifyPropertyChanged(86)
                     }
-                })
+                }
             }
 
     val navigationOnClickListener: View.OnClickListener
@@ -119,9 +119,9 @@ class NewChannelViewModel(val realm: Realm, activity: Activity, binding: Activit
 
     val onSubmitListener: BottomBar.OnSubmitListener
         get() = object : BottomBar.OnSubmitListener {
-            override fun onClick(bar: BottomBar) {
+            override fun onSubmit(bar: BottomBar) {
                 if (checkValid()) {
-                    bar.setInProgress()
+                    bar.showProgress()
 
                     // The chosen member ids are sent as the user_ids array alongside name, topic
                     // and the private flag.
@@ -138,7 +138,7 @@ class NewChannelViewModel(val realm: Realm, activity: Activity, binding: Activit
                     SnitchClient.current().createChannel(params)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(Consumer<SnitchResponseModel.V2ChannelResponse> { response ->
-                                bar.setDone()
+                                bar.hideProgress()
                                 // A non-zero code means the channel was not created; on success, a
                                 // flagged member result means only some invitations went through.
                                 if (response.code != 0) {
@@ -160,7 +160,7 @@ class NewChannelViewModel(val realm: Realm, activity: Activity, binding: Activit
                                     }
                                 }
                             }, Consumer { throwable ->
-                                bar.setDone()
+                                bar.hideProgress()
                                 // Error code 104 is reported as the name being taken; any other
                                 // error falls back to the default handler.
                                 object : SimpleRetrofitErrorHandler(Config.getApplicationContext(), throwable) {

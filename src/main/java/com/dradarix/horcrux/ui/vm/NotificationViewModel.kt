@@ -17,11 +17,11 @@ import com.dradarix.horcrux.net.snitch.SnitchClient
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel
 import com.dradarix.horcrux.utility.PreferenceStorage
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
-import com.dradarix.nagini.utils.AsyncRun
+import com.dradarix.nagini.utils.MainThread2
 import com.dradarix.nagini.views.BottomBar
 import org.json.JSONObject
 import java.util.Arrays
-import unnamed.update
+import unnamed.saveToRealm
 
 /**
  * Screen state for notification preferences, loaded from the current team's account preference and
@@ -116,10 +116,10 @@ class NotificationViewModel(
 
     fun getOnSubmitListener(): BottomBar.OnSubmitListener {
         return object : BottomBar.OnSubmitListener {
-            override fun onClick(bottomBar: BottomBar) {
+            override fun onSubmit(bottomBar: BottomBar) {
 
                 // Puts the bar into its in-progress state until the request succeeds or fails.
-                bottomBar.setInProgress()
+                bottomBar.showProgress()
 
                 val params = HashMap<String, Any>()
                 // The two switches collapse into one server value: off gives "no", on with
@@ -137,7 +137,7 @@ class NotificationViewModel(
                 SnitchClient.current()
                     .updatePreference(params)
                     .subscribe({ preferenceResponse -> updatePreference(preferenceResponse, bottomBar) }, { e ->
-                        AsyncRun.run { bottomBar.setDone() }
+                        MainThread2.runOnMainThread { bottomBar.hideProgress() }
                         // On failure the bar is reset first, so the user can submit again.
                         SimpleRetrofitErrorHandler.simpleHandler(e)
                     })
@@ -164,11 +164,11 @@ class NotificationViewModel(
 
                     val preference = accountPreference
                     if (preference != null) {
-                        if (preference.update(it, JSONObject(preferenceResponse.result))) {
-                            // UI work is passed to AsyncRun because the response callback may not
+                        if (preference.saveToRealm(it, JSONObject(preferenceResponse.result))) {
+                            // UI work is passed to MainThread2 because the response callback may not
                             // run on the main thread.
-                            AsyncRun.run {
-                                bottomBar.setDone()
+                            MainThread2.runOnMainThread {
+                                bottomBar.hideProgress()
                                 Toast.makeText(activity, R.string.set_notification_success, Toast.LENGTH_SHORT).show()
                                 activity.finish()
                             }

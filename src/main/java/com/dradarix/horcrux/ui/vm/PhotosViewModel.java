@@ -30,6 +30,8 @@ import com.dradarix.horcrux.databinding.ActivityPhotosBinding;
 import com.dradarix.horcrux.ui.adapter.PhotoAdapter;
 import com.dradarix.horcrux.ui.adapter.PreviewAdapter;
 import com.dradarix.horcrux.ui.util.ActivityUtil;
+import com.dradarix.horcrux.ui.util.BearyActivity;
+import com.dradarix.horcrux.utility.PhotoPicker;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.util.ArrayList;
@@ -55,7 +57,7 @@ public class PhotosViewModel extends BearyViewModel<ActivityPhotosBinding> imple
     public PhotosViewModel(Activity activity, ActivityPhotosBinding binding) {
         super(activity, binding);
 
-        photoAdapter = new PhotoAdapter(activity, null, getPhotoOnItemClickListener(), getPhotoOnItemSelectListener());
+        photoAdapter = new PhotoAdapter(activity, getPhotoOnItemClickListener(), getPhotoOnItemSelectListener());
         // Keeps the adapter's own selection list, so count and send both read what the grid shows
         // as selected.
         selectedPhotos = (ArrayList<String>) photoAdapter.getSelectedData();
@@ -118,7 +120,7 @@ public class PhotosViewModel extends BearyViewModel<ActivityPhotosBinding> imple
     }
 
     private PhotoAdapter.OnItemClickListener getPhotoOnItemClickListener() {
-        return (parent, itemView, position) -> ActivityUtil.startSendingImagePreviewActivity(
+        return (itemView, position) -> ActivityUtil.INSTANCE.startSendingImagePreviewActivity(
                 activity,
                 (ArrayList<String>) photoAdapter.getData(),
                 selectedPhotos,
@@ -142,6 +144,19 @@ public class PhotosViewModel extends BearyViewModel<ActivityPhotosBinding> imple
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
+            }
+        };
+    }
+
+    /**
+     * Opens the camera (request code 1, asking for the camera permission first); the shot comes
+     * back in onActivityResult.
+     */
+    public View.OnClickListener getOnTakePhotoClickListener() {
+        return v -> {
+            Intent intent = PhotoPicker.getInstance().getPhotoTakeIntent();
+            if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                ((BearyActivity) activity).startActivityForResult(intent, 1, Manifest.permission.CAMERA);
             }
         };
     }
@@ -176,7 +191,7 @@ public class PhotosViewModel extends BearyViewModel<ActivityPhotosBinding> imple
         return v -> {
             // Nothing opens when the selection is empty. This assumes selectedPhotos is non-null.
             if (!selectedPhotos.isEmpty()) {
-                ActivityUtil.startSendingImagePreviewActivity(
+                ActivityUtil.INSTANCE.startSendingImagePreviewActivity(
                         activity,
                         selectedPhotos,
                         selectedPhotos,
@@ -296,7 +311,17 @@ public class PhotosViewModel extends BearyViewModel<ActivityPhotosBinding> imple
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+            // A camera shot goes to the send preview alone, as the only image and selected.
+            String photo = PhotoPicker.getInstance().getCapturedPhoto();
+            if (photo != null) {
+                ArrayList<String> photos = new ArrayList<>();
+                photos.add(photo);
+                ActivityUtil.INSTANCE.startSendingImagePreviewActivity(activity, photos, photos, 0, !isOriginal(), false);
+            } else {
+                Toast.makeText(activity, R.string.cannot_load_picture, Toast.LENGTH_SHORT).show();
+            }
+        } else if (resultCode == Activity.RESULT_OK) {
             // When the preview asks to finish, its result is passed straight through as this
             // screen's result.
             boolean isFinished = data.getBooleanExtra("finish", false);
@@ -322,7 +347,7 @@ public class PhotosViewModel extends BearyViewModel<ActivityPhotosBinding> imple
      * only a toast appears and the grid stays empty.
      */
     private void initLoaderWrapper() {
-        RxPermissions.getInstance(activity)
+        new RxPermissions(activity)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted) {
@@ -334,7 +359,7 @@ public class PhotosViewModel extends BearyViewModel<ActivityPhotosBinding> imple
     }
 
     private void restartLoaderWrapper(Bundle bundle) {
-        RxPermissions.getInstance(activity)
+        new RxPermissions(activity)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted) {

@@ -66,13 +66,13 @@ public class RequestSubdomainViewModel extends BearyViewModel<ActivityRequestSub
             if (TextUtils.isEmpty(emailOrPhone)) {
                 setEmailOrPhoneInputError(activity.getString(R.string.empty_email_or_phone));
             } else {
-                bar.setInProgress();
+                bar.showProgress();
                 // The "retrieve-team" code type must match the one passed to the next screen and
                 // the one used to timestamp the request.
                 SnitchClient.shared().requestCode(emailOrPhone, "retrieve-team")
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
-                            bar.setDone();
+                            bar.hideProgress();
                             if (response.code == 0) {
                                 RetrieveTeamVerifyCodeActivity.start(activity,
                                         emailOrPhone,
@@ -83,7 +83,7 @@ public class RequestSubdomainViewModel extends BearyViewModel<ActivityRequestSub
                                 VerifyCodeUtil.setTime("retrieve-team");
                             }
                         }, throwable -> {
-                            bar.setDone();
+                            bar.hideProgress();
                             new SimpleRetrofitErrorHandler(activity, throwable) {
                                 @Override
                                 public void onError(SnitchResponseModel.ErrorResponse errorResponse) {

@@ -51,9 +51,9 @@ public class ResetPasswordViewModel extends BearyViewModel<ActivityResetPassword
             } else if (!TextUtils.equals(password, confirmPassword)) {
                 setConfirmPasswordInputError(activity.getString(R.string.passwords_not_match));
             } else {
-                // The bar shows progress until a response or an error arrives. setDone is called
+                // The bar shows progress until a response or an error arrives. hideProgress is called
                 // on both paths.
-                bar.setInProgress();
+                bar.showProgress();
                 SnitchClient.shared().resetPassword(subdomain, code, identity, password)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
@@ -68,9 +68,9 @@ public class ResetPasswordViewModel extends BearyViewModel<ActivityResetPassword
 
                                 SigninActivity.start(activity, subdomain, teamName);
                             }
-                            bar.setDone();
+                            bar.hideProgress();
                         }, throwable -> {
-                            bar.setDone();
+                            bar.hideProgress();
                             SimpleRetrofitErrorHandler.simpleHandler(throwable);
                         });
             }

@@ -27,11 +27,11 @@ public class RetrieveTeamVerifyCodeViewModel extends VerifyCodeViewModel {
     @Override
     public BottomBar.OnSubmitListener getOnSubmitListener() {
         return bar -> {
-            bar.setInProgress();
+            bar.showProgress();
             SnitchClient.shared().verifyCode(identity, verifyType, code)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
-                        bar.setDone();
+                        bar.hideProgress();
                         if (response.code == 0) {
                             // The subdomain request is made only after the code has been verified,
                             // and it reuses the same identity and code.
@@ -53,7 +53,7 @@ public class RetrieveTeamVerifyCodeViewModel extends VerifyCodeViewModel {
                             Toast.makeText(activity, R.string.unknown_error, Toast.LENGTH_SHORT).show();
                         }
                     }, throwable -> {
-                        bar.setDone();
+                        bar.hideProgress();
                         SimpleRetrofitErrorHandler.simpleHandler(throwable);
                     });
         };

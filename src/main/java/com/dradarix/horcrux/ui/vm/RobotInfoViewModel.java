@@ -48,7 +48,7 @@ public class RobotInfoViewModel extends BearyViewModel<ActivityRobotInfoBinding>
             return;
         }
         realm = teamContext.getSharedMainRealm();
-        robot = RobotHelper.getRobotById(realm, activity.getIntent().getStringExtra("robot_id"));
+        robot = RobotHelper.INSTANCE.getRobotById(realm, activity.getIntent().getStringExtra("robot_id"));
         // An unknown robot id finishes the screen. Binding getters would throw on the null robot.
         if (robot == null) {
             activity.finish();

@@ -14,9 +14,9 @@ import com.dradarix.horcrux.ui.util.ActivityUtil
 import com.dradarix.horcrux.ui.util.TextWatcherHelper
 import io.realm.Case
 import io.realm.Realm
-import unnamed.ChannelKeys
-import unnamed.MemberKeys
-import unnamed.SessionChannelKeys
+import unnamed.ChannelInfoKeys2 as ChannelKeys
+import unnamed.UserFieldKeys as MemberKeys
+import unnamed.ChannelJsonKeys as SessionChannelKeys
 
 /**
  * Searches members, channels and session channels in the current team's Realm as the text changes.
@@ -31,7 +31,7 @@ class SearchViewModel(activity: Activity, binding: ActivitySearchBinding) : Bear
     init {
         // Fails at once if there is no current team; the Realm stays open until close().
         this.realm = TeamContext.current()!!.realmInstance()
-        searchResultAdapter.setOnSearchResultItemClickListener { e -> ActivityUtil.startMessagesActivity(activity, e.vchannelId) }
+        searchResultAdapter.onSearchResultItemClickListener = { e -> ActivityUtil.startMessagesActivity(activity, e.vchannelId) }
     }
 
     val navigationOnClickListener: View.OnClickListener

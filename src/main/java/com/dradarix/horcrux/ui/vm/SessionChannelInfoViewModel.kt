@@ -31,15 +31,15 @@ class SessionChannelInfoViewModel(realm: Realm,
     : ChannelInfoBaseViewModel(realm, activity, binding) {
 
     private var channelFlag: Boolean = false
-    override val isChannel: Boolean
+    override var isChannel: Boolean
         get() = channelFlag
 
-    override fun setChannel(isChannel: Boolean) {
+        set(isChannel) {
         channelFlag = isChannel
     }
 
-    override val onMenuItemClickListener: Toolbar.OnMenuItemClickListener
-        get() = Toolbar.OnMenuItemClickListener { item ->
+    override fun getOnMenuItemClickListener(): Toolbar.OnMenuItemClickListener =
+            Toolbar.OnMenuItemClickListener { item ->
             if (item.itemId == R.id.action_edit_channel) {
                 ActivityUtil.startEditSessionChannelActivity(activity, vchannelId)
             }
@@ -50,8 +50,8 @@ class SessionChannelInfoViewModel(realm: Realm,
     override val toolbarColor:Int
         get() = ContextCompat.getColor(activity, R.color.orange1)
 
-    override val headerDrawableId: Int
-        get() = R.drawable.channel_temp_bg
+    override fun getHeaderDrawableId(): Int =
+            R.drawable.channel_temp_bg
 
     val sessionChannel: SessionChannel
         get() {
@@ -61,11 +61,11 @@ class SessionChannelInfoViewModel(realm: Realm,
             return target as SessionChannel
         }
 
-    override val notificationOnClickListener: View.OnClickListener
-        get() = View.OnClickListener { ActivityUtil.startSessionChannelNotificationActivity(activity, vchannelId) }
+    override fun getNotificationOnClickListener(): View.OnClickListener =
+            View.OnClickListener { ActivityUtil.startSessionChannelNotificationActivity(activity, vchannelId) }
 
-    override val exitOnClickListener: View.OnClickListener
-        get() = object: View.OnClickListener {
+    override fun getExitOnClickListener(): View.OnClickListener =
+            object: View.OnClickListener {
             override fun onClick(v: View?) {
                 SnitchClient.current().leaveSessionChannel(sessionChannel.id)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -89,12 +89,12 @@ class SessionChannelInfoViewModel(realm: Realm,
             }
         }
 
-    override val starOnClickListener: View.OnClickListener
-        get() = View.OnClickListener {
+    override fun getStarOnClickListener(): View.OnClickListener =
+            View.OnClickListener {
             // A loading status is shown and the icon cleared before the request, so a repeated tap
             // is visible as in progress.
-            setStatusText(activity.getString(R.string.loading))
-            setStatusDrawable(null)
+            statusText = activity.getString(R.string.loading)
+            statusDrawable = null
             // A null starId means the channel is not starred, so the click stars it. Otherwise the
             // existing star id is used to unstar it.
             if (sessionChannel.starId == null) {
@@ -108,17 +108,17 @@ class SessionChannelInfoViewModel(realm: Realm,
             }
         }
 
-    override val inviteJoinVisibility: Int
-        get() = View.VISIBLE
+    override fun getInviteJoinVisibility(): Int =
+            View.VISIBLE
 
-    override val inviteOnClickListener: View.OnClickListener
-        get() = View.OnClickListener {
+    override fun getInviteOnClickListener(): View.OnClickListener =
+            View.OnClickListener {
             ActivityUtil.startChooseMemberActivity(activity,
                     sessionChannel.id,
                     idList, false)
         }
-    override val convertToChannelViewOnClickListener: View.OnClickListener?
-        get() = View.OnClickListener {
+    override fun getConvertToChannelViewOnClickListener(): View.OnClickListener? =
+            View.OnClickListener {
             val intent = Intent(activity, ConvertToChannelActivity::class.java)
             intent.putExtra("sessionChannelId", sessionChannel.id)
             // The list is passed as Serializable so it can be put into the Intent. The receiving

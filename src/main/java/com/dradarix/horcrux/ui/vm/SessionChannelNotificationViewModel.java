@@ -56,9 +56,9 @@ public class SessionChannelNotificationViewModel extends ChannelNotificationBase
     @Override
     public BottomBar.OnSubmitListener getOnSubmitListener() {
         // The bar stays in progress on success because the activity finishes; it is reset with
-        // setDone only on error.
+        // hideProgress only on error.
         return bottomBar -> {
-            bottomBar.setInProgress();
+            bottomBar.showProgress();
 
             // Following the global settings means deleting the channel's own preference rather
             // than writing one.
@@ -79,7 +79,7 @@ public class SessionChannelNotificationViewModel extends ChannelNotificationBase
                                     }
                                 },
                                 throwable -> {
-                                    bottomBar.setDone();
+                                    bottomBar.hideProgress();
                                     SimpleRetrofitErrorHandler.simpleHandler(throwable);
                                 }
                         );
@@ -115,7 +115,7 @@ public class SessionChannelNotificationViewModel extends ChannelNotificationBase
                                     }
                                 },
                                 throwable -> {
-                                    bottomBar.setDone();
+                                    bottomBar.hideProgress();
                                     SimpleRetrofitErrorHandler.simpleHandler(throwable);
                                 }
                         );

@@ -30,13 +30,13 @@ import com.dradarix.horcrux.databinding.ActivityShareReceiverBinding
 import com.dradarix.horcrux.ui.signin.SubdomainActivity
 import com.dradarix.horcrux.ui.adapter.ShareReceiverTeamAdapter
 import com.dradarix.horcrux.ui.adapter.ShareReceiverVChannelAdapter
-import com.dradarix.horcrux.ui.util.ActivityUtil
+import com.dradarix.horcrux.ui.util.ActivityUtil.ensurePermission
 import com.dradarix.horcrux.ui.view.BearyAutoCompleteTextView
 import com.dradarix.horcrux.uploader.ShareUploadService
 import com.dradarix.horcrux.utility.BearyFileHelper
 import com.dradarix.horcrux.utility.Config
 import com.dradarix.horcrux.utility.AppUtils
-import com.dradarix.horcrux.utility.PreferenceStorage
+import com.dradarix.horcrux.utility.UserStorage
 import com.dradarix.nagini.utils.FileUtils
 import com.dradarix.nagini.utils.FrescoUtils
 import com.dradarix.nagini.utils.ImageUtils
@@ -103,7 +103,7 @@ class ShareReceiverViewModel private constructor(activity: Activity,
                     // branch below still gets a chance.
                     extraFilePath ?: return@let
                     sharedType = parseSharedType(type)
-                    fileTitle = FileUtils.getFileNameFromUrl(extraFilePath)
+                    fileTitle = FileUtils.getFileName(extraFilePath)
                     if (SHARE_TYPE.SHARE_IMAGE == sharedType) {
                         // Images are sent as a compressed copy; if that copy lacks an image
                         // suffix, its name is converted to one with an image suffix so the upload
@@ -112,7 +112,7 @@ class ShareReceiverViewModel private constructor(activity: Activity,
                         if (FileUtils.isImageFile(ImagePath)) {
                             sharedFilePath = ImagePath
                         } else {
-                            ImagePath = FileUtils.convertFileNameToThatWithImageSuffix(ImagePath)
+                            ImagePath = FileUtils.fixImageExtension(ImagePath)
                             sharedFilePath = ImagePath
                         }
                     } else {
@@ -208,7 +208,7 @@ class ShareReceiverViewModel private constructor(activity: Activity,
         }
     private var sharedFilePath: String? = null
     private var sharedType: SHARE_TYPE? = null
-    private val storage: PreferenceStorage
+    private val storage: UserStorage
     private var vChannelList: ArrayList<IVChannel> = ArrayList()
     /**
      * Indexed by SHARE_TYPE ordinal, so its order must match the enum: SHARE_TEXT maps to "" and
@@ -229,8 +229,8 @@ class ShareReceiverViewModel private constructor(activity: Activity,
         parseIntentInfo()
         realm = teamContext.realmInstance()
         loadVChannels()
-        globalRealm = TeamManager.getSharedGlobalRealm()
-        teams = TeamHelper.getTeams(globalRealm)
+        globalRealm = TeamManager.sharedGlobalRealm
+        teams = TeamHelper.getTeams(globalRealm)!!
         initEditText()
         initAdapter()
         initTextViewText()
@@ -420,7 +420,7 @@ class ShareReceiverViewModel private constructor(activity: Activity,
                             return@OnSubmitListener
                         }
                         val intent = Intent(activity, ShareUploadService::class.java)
-                        val shareInfo = ShareUploadService.ShareInfo(team.domain, access_token, channel.vchannelId, sender, sharedText!!)
+                        val shareInfo = ShareUploadService.ShareInfo(team.domain, access_token, channel.vchannelId, sender, sharedText!!, null)
                         intent.putExtra("share_info", shareInfo)
                         activity.startService(intent)
                         activity.finish()
@@ -557,7 +557,7 @@ class ShareReceiverViewModel private constructor(activity: Activity,
         if (sharedType == null || sharedType == SHARE_TYPE.SHARE_TEXT || sharedFilePath == null)
             return
         // Preview and icon are set only once write-storage permission is granted.
-        ActivityUtil.ensurePermission(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        activity.ensurePermission(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), {
             if (sharedType == SHARE_TYPE.SHARE_IMAGE) {
                 previewType = FILE_IMAGE
                 parseImagePreview()
@@ -567,7 +567,7 @@ class ShareReceiverViewModel private constructor(activity: Activity,
                 // fallback index is not reached.
                 icon = BearyFileHelper.getFileIcon(fileTitle, typeToString[sharedType?.ordinal ?: FILE_OTHER])
             }
-        }
+        })
     }
 
     private fun parseImagePreview() {

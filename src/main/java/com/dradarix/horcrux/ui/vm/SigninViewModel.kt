@@ -44,7 +44,7 @@ class SigninViewModel(activity: Activity, binding: ActivitySigninBinding) : Bear
     val title: String?
 
     val subtitle: String
-        get() = String.format("%s.%s", subdomain, Environment.getEnv().host)
+        get() = String.format("%s.%s", subdomain, Environment.env.host)
 
     /**
      * When either extra is missing, this only starts team selection and finishes the activity.
@@ -69,7 +69,7 @@ class SigninViewModel(activity: Activity, binding: ActivitySigninBinding) : Bear
         get() = View.OnClickListener { activity.onBackPressed() }
 
     val forgetPasswordOnClickListener: View.OnClickListener
-        get() = View.OnClickListener { ForgotPasswordActivity.start(activity, title, subdomain) }
+        get() = View.OnClickListener { ForgotPasswordActivity.start(activity, title!!, subdomain!!, false) }
 
     /**
      * Returning true consumes the NEXT action, so focus stays on identity while it is empty.
@@ -130,15 +130,15 @@ class SigninViewModel(activity: Activity, binding: ActivitySigninBinding) : Bear
         // Nothing is sent unless both fields are non-empty. That is what makes identity!! and
         // password!! below hold.
         if (checkValid()) {
-            // The bar stays in progress until setDone runs on either the success or the error
+            // The bar stays in progress until hideProgress runs on either the success or the error
             // path.
-            binding.bottomBar.setInProgress()
+            binding.bottomBar.showProgress()
             val pushClient = TeamManager.getPushClient()
             val installationId = pushClient.getRegId(activity)
             SnitchClient.shared().signin(subdomain!!, identity!!, password!!, installationId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ signinResponse ->
-                        binding.bottomBar.setDone()
+                        binding.bottomBar.hideProgress()
                         // Navigation needs a zero response code and a successful saveLogin.
                         // Otherwise the user stays here with the bar reset.
                         if (signinResponse.code == 0 && TeamManager.saveLogin(subdomain, teamName!!, signinResponse.result)) {
@@ -150,7 +150,7 @@ class SigninViewModel(activity: Activity, binding: ActivitySigninBinding) : Bear
                             activity.finish()
                         }
                     }) { throwable ->
-                        binding.bottomBar.setDone()
+                        binding.bottomBar.hideProgress()
                         object : SimpleRetrofitErrorHandler(activity, throwable) {
                             override fun onError(errorResponse: SnitchResponseModel.ErrorResponse) {
                                 when (errorResponse.code) {

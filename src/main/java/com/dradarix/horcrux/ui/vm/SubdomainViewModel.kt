@@ -76,7 +76,7 @@ class SubdomainViewModel(activity: Activity, binding: ActivitySubdomainBinding) 
 
     val onSubmitListener: BottomBar.OnSubmitListener
         get() = object : BottomBar.OnSubmitListener {
-            override fun onClick(bar: BottomBar) {
+            override fun onSubmit(bar: BottomBar) {
                 checkSubdomain()
             }
         }
@@ -200,24 +200,24 @@ class SubdomainViewModel(activity: Activity, binding: ActivitySubdomainBinding) 
         if (TextUtils.isEmpty(subdomain))
             binding.subdomainInput.error = activity.getString(R.string.empty_subdomain)
         else {
-            binding.bottomBar.setInProgress()
+            binding.bottomBar.showProgress()
             // The bar is put in progress before the pattern test, so the non-matching branch must
-            // call setDone itself or the bar stays busy.
+            // call hideProgress itself or the bar stays busy.
             if (!subdomainPattern.matcher(subdomain!!) .matches()) {
                 Toast.makeText(Config.getApplicationContext(), R.string.subdomain_do_not_exist, Toast.LENGTH_SHORT).show()
-                binding.bottomBar.setDone()
+                binding.bottomBar.hideProgress()
             } else {
                 SnitchClient.shared().fetchTeamBySubdomain(subdomain)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer { response ->
-                            binding.bottomBar.setDone()
+                            binding.bottomBar.hideProgress()
                             // Only code 0 opens sign-in; any other code just ends the progress
                             // state with no message.
                             if (response.code == 0)
-                                SigninActivity.start(activity, response.result.domain,
-                                        response.result.name)
+                                SigninActivity.start(activity, response.result["subdomain"] as String,
+                                        response.result["name"] as String)
                         }, Consumer { throwable ->
-                            binding.bottomBar.setDone()
+                            binding.bottomBar.hideProgress()
                             object : SimpleRetrofitErrorHandler(Config.getApplicationContext(), throwable) {
                                 override fun onError(errorResponse: SnitchResponseModel.ErrorResponse) {
                                     // A 404 means the team does not exist, so it gets the same
@@ -239,7 +239,7 @@ class SubdomainViewModel(activity: Activity, binding: ActivitySubdomainBinding) 
     fun showEnterpriseSettingIfCould(view: View) {
         // This dialog exists only in the general enterprise build; otherwise the call does
         // nothing.
-        if (isGeneralEnterpriseVersion()) {
+        if (isGeneralEnterpriseVersion) {
             val builder = AlertDialog.Builder(activity)
             builder.setTitle("Please input the host without subdomain")
 

@@ -55,7 +55,7 @@ public class TeamRobotsViewModel extends BearyViewModel<ActivityTeamRobotsBindin
                             response -> {
                                 // Writes through the Realm opened in getRootAdapter; a refresh
                                 // before the adapter exists would pass null.
-                                RobotHelper.setRobots(realm, response.result);
+                                RobotHelper.INSTANCE.setRobots(realm, response.result);
                                 setRefreshing(false);
                             },
                             throwable -> {
@@ -69,7 +69,7 @@ public class TeamRobotsViewModel extends BearyViewModel<ActivityTeamRobotsBindin
     public RobotAdapter getRootAdapter() {
         // Each call opens a new Realm and replaces the previous one without closing it.
         realm = TeamContext.current().realmInstance();
-        robotAdapter = new RobotAdapter(realm, activity, RobotHelper.getRobots(realm));
+        robotAdapter = new RobotAdapter(realm, activity, RobotHelper.INSTANCE.getRobots(realm));
         return robotAdapter;
     }
 

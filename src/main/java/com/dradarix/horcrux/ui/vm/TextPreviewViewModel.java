@@ -12,7 +12,7 @@ import com.dradarix.horcrux.data.personal.TeamContext;
 import com.dradarix.horcrux.data.personal.model.BearyFile;
 import com.dradarix.horcrux.data.utility.FileHelper;
 import com.dradarix.horcrux.databinding.ActivityTextPreviewBinding;
-import com.dradarix.horcrux.utility.FileUtilKt;
+import com.dradarix.horcrux.utility.FileOpener;
 import com.glaforge.i18n.io.CharsetToolkit;
 
 import io.realm.Realm;
@@ -94,7 +94,7 @@ public class TextPreviewViewModel extends BearyViewModel<ActivityTextPreviewBind
 
             switch (item.getItemId()) {
                 case R.id.action_open:
-                    FileUtilKt.openFileByDefaultApp(activity, new File(filePath), file.getName());
+                    FileOpener.openFile(activity, new File(filePath), file.getName());
                     handled = true;
                     break;
             }

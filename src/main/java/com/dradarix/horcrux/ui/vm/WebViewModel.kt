@@ -31,8 +31,8 @@ import com.dradarix.horcrux.databinding.ActivityWebviewBinding
 import com.dradarix.horcrux.ui.util.ActivityUtil
 import com.dradarix.horcrux.utility.AppUtils
 import com.dradarix.horcrux.utility.ThemeUtil
-import com.dradarix.horcrux.utility.openFileByDefaultApp
-import com.dradarix.horcrux.utility.setTextColor
+import com.dradarix.horcrux.utility.FileOpener
+import com.dradarix.horcrux.utility.setSnackbarTextColor
 import com.dradarix.nagini.utils.FrescoUtils
 
 import java.io.File
@@ -288,9 +288,9 @@ class WebViewModel : BearyViewModel<ActivityWebviewBinding> {
 
     private fun openDownloadedFile(dstUri: Uri, filePath: String) {
         val bar = Snackbar.make(binding.webview, R.string.download_completed, Snackbar.LENGTH_INDEFINITE)
-                .setAction(R.string.click_open) { openFileByDefaultApp(activity, dstUri, File(filePath).name) }
+                .setAction(R.string.click_open) { FileOpener.openFile(activity, dstUri, File(filePath).name) }
 
-        setTextColor(bar, R.color.white)
+        bar.setSnackbarTextColor(activity.resources.getColor(R.color.white))
         bar.show()
     }
 

@@ -18,12 +18,12 @@ internal class MenuItemListener(
             R.id.action_share -> {
                 val shareIntent = Intent().apply {
                     action = Intent.ACTION_SEND
-                    val title = binding.webview.title
+                    val title = binding.webView.title
                     val url: String?
                     if (title == null) {
-                        url = binding.webview.url
+                        url = binding.webView.url
                     } else {
-                        url = title + "\n" + binding.webview.url
+                        url = title + "\n" + binding.webView.url
                     }
                     putExtra(Intent.EXTRA_TEXT, url)
                     type = "text/plain"
@@ -31,11 +31,11 @@ internal class MenuItemListener(
                 activity.startActivity(shareIntent)
             }
             R.id.action_browser -> {
-                val url = binding.webview.url
+                val url = binding.webView.url
                 IntentLauncher.openBrowser(activity, url)
             }
             R.id.action_reload -> {
-                binding.webview.reload()
+                binding.webView.reload()
             }
         }
         return false

@@ -26,8 +26,8 @@ class WebViewActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        if (this::binding.isInitialized && binding.webview.canGoBack()) {
-            binding.webview.goBack()
+        if (this::binding.isInitialized && binding.webView.canGoBack()) {
+            binding.webView.goBack()
         } else {
             super.onBackPressed()
         }
@@ -36,7 +36,7 @@ class WebViewActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (this::binding.isInitialized && this::viewModel.isInitialized) {
-            binding.webview.destroy()
+            binding.webView.destroy()
             viewModel.reset()
         }
         // Ends the whole process when this screen goes away

@@ -32,8 +32,8 @@ import com.dradarix.horcrux.ui.signin.SubdomainActivity
 import com.dradarix.horcrux.ui.util.ActivityItemHolder
 import com.dradarix.horcrux.utility.AppUtils
 import com.dradarix.horcrux.utility.FileOpener
-import com.dradarix.horcrux.utility.SnackbarHelper
-import com.dradarix.horcrux.utility.ThemeHelper
+import com.dradarix.horcrux.utility.setSnackbarTextColor
+import com.dradarix.horcrux.utility.ThemeUtil
 import com.dradarix.nagini.utils.FrescoUtils
 import timber.log.Timber
 
@@ -85,16 +85,16 @@ class WebViewModel(
 
         // webview
         if (userAgent.isNotEmpty()) {
-            val originUserAgent = binding.webview.settings.userAgentString
-            binding.webview.settings.userAgentString = "$originUserAgent;$userAgent"
+            val originUserAgent = binding.webView.settings.userAgentString
+            binding.webView.settings.userAgentString = "$originUserAgent;$userAgent"
         }
-        binding.webview.settings.javaScriptEnabled = true
-        binding.webview.settings.domStorageEnabled = true
-        binding.webview.addJavascriptInterface(TokenBridge(), "JSCallJava")
+        binding.webView.settings.javaScriptEnabled = true
+        binding.webView.settings.domStorageEnabled = true
+        binding.webView.addJavascriptInterface(TokenBridge(), "JSCallJava")
 
         // progress bar
         binding.progressBar.progressDrawable.setColorFilter(
-                ThemeHelper.getPrimaryColor(activity),
+                ThemeUtil.getColorPrimary(activity),
                 PorterDuff.Mode.SRC_IN
         )
 
@@ -102,7 +102,7 @@ class WebViewModel(
     }
 
     private fun loadUrlWithHeaders(url: String, headers: HashMap<String, String>?) {
-        item.webview.loadUrl(url, headers)
+        item.webView.loadUrl(url, headers)
     }
 
     val navigationClickListener: View.OnClickListener = CloseActivityListener(activity)
@@ -204,7 +204,7 @@ class WebViewModel(
     }
 
     private fun showDownloadSnackbar(uri: Uri, filePath: String) {
-        val snackbar = Snackbar.make(item.webview, R.string.download_completed, Snackbar.LENGTH_INDEFINITE)
+        val snackbar = Snackbar.make(item.webView, R.string.download_completed, Snackbar.LENGTH_INDEFINITE)
         snackbar.setAction(R.string.click_open, object : View.OnClickListener {
             override fun onClick(v: View) {
                 val file = File(filePath)
@@ -212,7 +212,7 @@ class WebViewModel(
                 snackbar.dismiss()
             }
         })
-        SnackbarHelper.setTextColor(snackbar, R.color.white)
+        snackbar.setSnackbarTextColor(activity.resources.getColor(R.color.white))
         snackbar.show()
     }
 

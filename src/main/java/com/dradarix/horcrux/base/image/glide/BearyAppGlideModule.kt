@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 @GlideModule
 class BearyAppGlideModule : AppGlideModule() {
 
-  companion object
+  companion object {}
 
   /**
    * Glide network loads use this OkHttp client, so progress reporting for GlideUrl requests

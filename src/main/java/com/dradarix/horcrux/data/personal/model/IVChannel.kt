@@ -22,4 +22,5 @@ interface IVChannel : RealmModel {
   var isInactive: Boolean
   var isDirty: Boolean
   var starId: String?
+  val isCommonChannel: Boolean get() = this !is Sender // Member is the only IVChannel that is a Sender
 }

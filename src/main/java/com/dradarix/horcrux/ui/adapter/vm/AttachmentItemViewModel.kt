@@ -12,7 +12,7 @@ import android.view.View
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.model.Attachment
 import com.dradarix.horcrux.data.personal.model.Msg
-import com.dradarix.horcrux.ui.MessagesActivity
+import com.dradarix.horcrux.ui.chat.message.MessagesActivity
 import com.dradarix.horcrux.ui.adapter.AttachmentItemImageAdapter
 import com.dradarix.horcrux.ui.util.BearyUrlSpan
 import com.dradarix.horcrux.utility.AppUtils
@@ -83,7 +83,7 @@ class AttachmentItemViewModel(private val context: Context, private val msg: Msg
     fun getAttachmentClickListener() = View.OnClickListener {
         if (context is MessagesActivity) {
             with(msg.referKey) {
-                if (this != null) context.handleMsgJump(this)
+                if (this != null) context.setMessageKey(this)
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.Toast
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.model.JoinRequest
 import com.dradarix.horcrux.net.snitch.SnitchClient
-import com.dradarix.horcrux.ui.JoinRequestsActivity
+import com.dradarix.horcrux.ui.chat.ichannel.inviate.JoinRequestsActivity
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.HttpException
@@ -170,7 +170,7 @@ class JoinRequestViewModel(private val adapter: RecyclerView.Adapter<*>,
                 val account = joinRequest?.account ?: return@OnClickListener
                 val snitchClient = SnitchClient.current()
 
-                snitchClient.refuseJoinRequests(account)
+                snitchClient.refuseJoinRequests(account, null)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response ->
                             if (response.code == 0) {
@@ -193,7 +193,7 @@ class JoinRequestViewModel(private val adapter: RecyclerView.Adapter<*>,
                 val account = joinRequest?.account ?: return@OnClickListener
                 val snitchClient = SnitchClient.current()
 
-                snitchClient.refuseJoinRequests(account)
+                snitchClient.refuseJoinRequests(account, null)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response ->
                             if (response.code == 0) {

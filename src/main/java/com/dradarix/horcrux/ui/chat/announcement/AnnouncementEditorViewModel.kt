@@ -17,7 +17,7 @@ import com.dradarix.horcrux.data.personal.model.IVChannel
 import com.dradarix.horcrux.data.utility.ChannelHelper
 import com.dradarix.horcrux.databinding.AnnouncementFragmentBinding
 import com.dradarix.horcrux.filter.EmojiSpanLoader
-import com.dradarix.horcrux.filter.MentionFilter
+import com.dradarix.horcrux.filter.encodeMentionNames
 import com.dradarix.horcrux.ui.chat.message.messageinput.adapter.EmojiAdapter
 import com.dradarix.horcrux.ui.util.EmojiPicker
 import com.dradarix.horcrux.ui.util.EmoticonKeyboard
@@ -146,7 +146,7 @@ class AnnouncementEditorViewModel(private val activity: Activity, private val te
     private fun updateAnnouncement(newText: String, dialog: DialogInterface) {
         // Mention names are encoded before sending, so the server receives the encoded form rather
         // than the raw text.
-        val text = MentionFilter.encodeMentionNames(newText, realm)
+        val text = newText.encodeMentionNames(realm)
         teamContext
                 .snitchClient
                 .pensieve

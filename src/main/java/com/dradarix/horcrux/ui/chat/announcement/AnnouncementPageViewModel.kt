@@ -34,7 +34,7 @@ class AnnouncementPageViewModel(
         private val realm: Realm) : BaseObservable() {
     private var channel: Channel? = null
     private var announcement: Announcement? = null
-    private var title: String? = null
+    var title: String? = null
     private var subtitle: String? = null
     private var visibility: Int = 0
 

@@ -31,6 +31,6 @@ class ConvertToChannelActivity: BearySwipeBackActivity() {
         super.onDestroy()
         // The view model exists only when onCreate got past the context check, so this is skipped
         // after an early finish.
-        vm?.onDestroy()
+        vm?.reset()
     }
 }

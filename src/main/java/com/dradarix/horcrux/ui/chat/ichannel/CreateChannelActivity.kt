@@ -35,7 +35,7 @@ class CreateChannelActivity: BearySwipeBackActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        cvm?.onDestroy()
+        cvm?.reset()
     }
 
 }

@@ -30,6 +30,6 @@ class EditChannelActivity: BearySwipeBackActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        vm?.onDestroy()
+        vm?.reset()
     }
 }

@@ -29,6 +29,6 @@ class EditSessionChannelActivity: BearySwipeBackActivity()  {
 
     override fun onDestroy() {
         super.onDestroy()
-        vm?.onDestroy()
+        vm?.reset()
     }
 }

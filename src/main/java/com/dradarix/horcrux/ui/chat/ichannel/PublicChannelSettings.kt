@@ -34,7 +34,7 @@ class PublicChannelSettings(
 
                 // Only edited fields are sent: if just the topic changed, the map holds only
                 // "topic".
-                val map = HashMap<String, Any?>()
+                val map = HashMap<String, Any>()
                 if (!TextUtils.equals(name, channelModel.name)) {
                     map["name"] = name
                 }

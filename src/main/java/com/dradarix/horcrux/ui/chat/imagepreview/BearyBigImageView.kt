@@ -65,7 +65,7 @@ class BearyBigImageView(context: Context, attributeSet: AttributeSet) : FrameLay
 
             // The loader hands back an untyped result; anything other than a File counts as a
             // failure.
-            override fun onSuccess(file: Any?) {
+            override fun onSuccess(file: Any) {
                 setProgressVisible(false)
                 if (file is File) {
                     showFile(file)
@@ -74,7 +74,7 @@ class BearyBigImageView(context: Context, attributeSet: AttributeSet) : FrameLay
                 }
             }
 
-            override fun onError(e: Exception?) {
+            override fun onError(e: Exception) {
                 setProgressVisible(false)
                 showLoadError()
             }

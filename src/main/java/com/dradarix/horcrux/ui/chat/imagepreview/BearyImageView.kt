@@ -64,11 +64,11 @@ class BearyImageView(context: Context, attributeSet: AttributeSet) : ProgressIma
 
             // Success and error both just end the progress state; a failed load shows no error
             // icon here.
-            override fun onSuccess(file: Any?) {
+            override fun onSuccess(file: Any) {
                 showIdle()
             }
 
-            override fun onError(e: Exception?) {
+            override fun onError(e: Exception) {
                 showIdle()
             }
         })

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.databinding.ImagePreviewBinding4 as ImagePreviewToSendBinding
 import com.dradarix.horcrux.ui.util.BearySwipeBackActivity
-import com.dradarix.horcrux.utility.runWithPermissions
+import com.dradarix.horcrux.utility.requestPermissions
 
 class ImagePreviewToSendActivity : BearySwipeBackActivity() {
 
@@ -19,7 +19,7 @@ class ImagePreviewToSendActivity : BearySwipeBackActivity() {
         super.onCreate(savedInstanceState)
 
         // the layout is only bound once storage access is granted
-        runWithPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+        requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 { bindViewModel() })
     }
 

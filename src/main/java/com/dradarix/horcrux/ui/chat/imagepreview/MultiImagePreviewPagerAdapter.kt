@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.model.BearyFile
 import com.dradarix.horcrux.ui.util.ChatItemActions
-import com.dradarix.horcrux.utility.DialogUtils
-import com.dradarix.nagini.utils.ActivityUtils
+import com.dradarix.horcrux.utility.showDialogSafely
+import com.dradarix.horcrux.ui.util.ActivityUtil
 import com.cocosw.bottomsheet.BottomSheet
 
 /**
@@ -59,7 +59,7 @@ class MultiImagePreviewPagerAdapter(
                 override fun onLongClick(): Boolean {
                     // A destroyed activity cannot host the sheet, so the long press reports
                     // unhandled instead.
-                    return if (!ActivityUtils.isDestroyed(activity)) {
+                    return if (!ActivityUtil.isDead(activity)) {
                         val sheet = BottomSheet.Builder(activity)
                                 .sheet(R.menu.menu_image_preview)
                                 .listener(MenuClickListener(activity, image))
@@ -77,7 +77,7 @@ class MultiImagePreviewPagerAdapter(
                             }
                         }
 
-                        DialogUtils.show(sheet)
+                        sheet.showDialogSafely()
 
                         true
                     } else {
@@ -114,7 +114,7 @@ class MultiImagePreviewPagerAdapter(
                 // After a star succeeds, starId takes the returned id; after an unstar it is set
                 // to "", so the next sheet offers "add" again.
                 R.id.action_star -> return if (TextUtils.isEmpty(file.starId)) {
-                    ChatItemActions.starFile(context, file.id) { file.starId = it }
+                    ChatItemActions.starFile(context, file.id) { file.starId = it as String? }
                 } else {
                     ChatItemActions.unstarFile(context, file.id) { file.starId = "" }
                 }

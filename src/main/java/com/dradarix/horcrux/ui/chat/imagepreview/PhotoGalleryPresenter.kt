@@ -55,7 +55,7 @@ class PhotoGalleryPresenter(activity: Activity, binding: PhotoGalleryBinding) : 
         photoAdapter = PhotoAdapter(activity, createPreviewListener(), createSelectionListener())
         // Starts as a copy, so later changes to the adapter's selection do not reach this list
         // until it is replaced explicitly.
-        selectedPhotos = ArrayList(photoAdapter.selected)
+        selectedPhotos = ArrayList(photoAdapter.getSelected())
         initLoader()
     }
 
@@ -63,9 +63,9 @@ class PhotoGalleryPresenter(activity: Activity, binding: PhotoGalleryBinding) : 
         return object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val helper = PhotoPicker.getInstance()
-                val intent = helper.createImageCaptureIntent()
+                val intent = helper.getPhotoTakeIntent()
                 if (intent.resolveActivity(activity.packageManager) != null) {
-                    (activity as BearyActivity).startActivityForResultWithPermission(intent, 1,
+                    (activity as BearyActivity).startActivityForResult(intent, 1,
                             Manifest.permission.CAMERA)
                 }
             }
@@ -89,7 +89,7 @@ class PhotoGalleryPresenter(activity: Activity, binding: PhotoGalleryBinding) : 
             if (data.getBooleanExtra("finish", false)) {
                 // A shot taken with the camera and not launched from the gallery has its files
                 // deleted when compression is on, since compressed copies take their place.
-                if (!data.getBooleanExtra("from_photo", true) && UserStorage.getInstance().isCompressionEnabled()) {
+                if (!data.getBooleanExtra("from_photo", true) && data.getBooleanExtra("compressed", true)) {
                     val files = data.getStringArrayListExtra("photos")
                     FileOpener.deleteFiles(files)
                 }
@@ -109,7 +109,7 @@ class PhotoGalleryPresenter(activity: Activity, binding: PhotoGalleryBinding) : 
 
         if (requestCode == 1) {
             val imageCaptureHelper = PhotoPicker.getInstance()
-            val uri = imageCaptureHelper.takeImageFilePath()
+            val uri = imageCaptureHelper.getCapturedPhoto()
             if (uri != null) {
                 val files = ArrayList<String>()
                 files.add(uri)
@@ -124,7 +124,7 @@ class PhotoGalleryPresenter(activity: Activity, binding: PhotoGalleryBinding) : 
     private fun createSelectionListener(): PhotoAdapter.OnItemSelectListener {
         return object : PhotoAdapter.OnItemSelectListener {
             override fun onItemSelected(holder: PhotoAdapter.ViewHolder, position: Int) {
-                replaceSelectedPhotos(photoAdapter.selected)
+                replaceSelectedPhotos(photoAdapter.getSelected())
             }
         }
     }

@@ -8,7 +8,7 @@ import android.os.Bundle
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.databinding.ImagePreviewBinding2
 import com.dradarix.horcrux.ui.util.BearySwipeBackActivity
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.requestPermissions
 
 /**
  * Photo picker screen; the layout and presenter exist only once write-storage permission has been
@@ -22,9 +22,9 @@ class PhotosActivity : BearySwipeBackActivity() {
 
         // Until the permission callback runs, presenter is null, which is why every later call to
         // it goes through ?.
-        DialogUtils.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), {
             registerSsoTypeChangeTask()
-        }
+        })
     }
 
     private fun registerSsoTypeChangeTask() {
@@ -43,8 +43,8 @@ class PhotosActivity : BearySwipeBackActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // release runs after super.onDestroy and is skipped when no permission was granted.
-        presenter?.release()
+        // reset runs after super.onDestroy and is skipped when no permission was granted.
+        presenter?.reset()
     }
 
     companion object {

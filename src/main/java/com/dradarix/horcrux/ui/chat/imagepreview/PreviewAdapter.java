@@ -43,7 +43,7 @@ public class PreviewAdapter extends RecyclerView.Adapter  {
     public void bindPreviewHolder(PreviewViewHolder viewHolder, int position) {
         // Throws if position is outside the list, so the list must not shrink without notifying
         // the adapter.
-        DelegatingImageLoader.Companion.loadImage(viewHolder.previewImage,images.get(position));
+        DelegatingImageLoader.INSTANCE.loadImage(viewHolder.previewImage,images.get(position));
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.dradarix.horcrux.ui.chat.ivchannelpicker;
  * Maps each Type ordinal to a switch case number; ordinals not set stay 0, which matches no case
  * and falls to the default branch.
  */
-@kotlin.f
+@kotlin.Metadata
 public final class ChannelTypeSwitchMapA {
     /**
      * Sized from the current enum so reordering or adding Type constants does not break indexing.

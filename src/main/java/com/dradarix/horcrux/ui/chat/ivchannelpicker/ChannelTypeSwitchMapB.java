@@ -3,7 +3,7 @@ package com.dradarix.horcrux.ui.chat.ivchannelpicker;
 /**
  * Holds two independent maps, each for a separate switch over Type with its own case numbering.
  */
-@kotlin.f
+@kotlin.Metadata
 public final class ChannelTypeSwitchMapB {
     public static final int[] $SwitchMap$com$dradarix$horcrux$ui$chat$ivchannelpicker$Type = new int[Type.values().length];
     public static final int[] $SwitchMap$com$dradarix$horcrux$ui$chat$ivchannelpicker$Type$;

@@ -3,7 +3,7 @@ package com.dradarix.horcrux.ui.chat.ivchannelpicker;
 /**
  * Holds three maps for three separate switches over Type, each numbered from 1 independently.
  */
-@kotlin.f
+@kotlin.Metadata
 public final class ChannelTypeSwitchMapD {
     public static final int[] $SwitchMap$com$dradarix$horcrux$ui$chat$ivchannelpicker$Type = new int[Type.values().length];
     public static final int[] $SwitchMap$com$dradarix$horcrux$ui$chat$ivchannelpicker$Type$;

@@ -21,7 +21,8 @@ import com.dradarix.horcrux.data.personal.model.Sender
 import com.dradarix.horcrux.ui.chat.search.ChannelViewModel
 import com.dradarix.horcrux.ui.util.IntentLauncher
 import com.dradarix.horcrux.ui.view.BearyAvatarImageView
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.dialog
+import com.dradarix.horcrux.utility.setVisible
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.util.MultiTypeDelegate
@@ -182,7 +183,7 @@ class IVChannelPickerRecyclerAdapter(
             if (type == "account") {
                 IntentLauncher.acceptContext(activity)
             } else {
-                DialogUtils.showMessage(activity, R.string.can_not_invite_member_for_ldap)
+                activity.dialog(R.string.can_not_invite_member_for_ldap)
             }
         }
     }
@@ -220,7 +221,7 @@ class IVChannelPickerRecyclerAdapter(
         }
     }
 
-    fun setSelectedIds(selectedData: MutableList<String>) {
+    fun setSelectedIds(selectedData: List<String>) {
         // Replaces the current selection with a copy. The default-locked ids are left as they
         // were.
         selectedIds = HashSet(selectedData)
@@ -244,15 +245,15 @@ class IVChannelPickerRecyclerAdapter(
                             activity.resources.getString(R.string.at_name_format),
                             member.secondaryName))
 
-            DialogUtils.setVisible(helper.getView<ImageView>(R.id.visitor_icon), member.isVisitor)
+            helper.getView<ImageView>(R.id.visitor_icon).setVisible(member.isVisitor)
 
             if (pickMode == PickMode.Multiple) {
                 helper.setVisible(R.id.item_checkbox, true)
                 // Clears the old listener before setChecked. Otherwise a recycled view would fire
                 // the previous row's listener and corrupt selectedIds.
                 helper.setOnCheckedChangeListener(R.id.item_checkbox, null)
-                entity.isChecked = selectedIds.contains(member.id)
-                helper.setChecked(R.id.item_checkbox, entity.isChecked)
+                entity.checked = selectedIds.contains(member.id)
+                helper.setChecked(R.id.item_checkbox, entity.checked)
                 // default selected items keep their checkbox disabled
                 if (defaultSelectedIds.contains(member.id)) {
                     checkBox.isEnabled = false
@@ -267,7 +268,7 @@ class IVChannelPickerRecyclerAdapter(
                             } else {
                                 selectedIds.remove(member.id)
                             }
-                            entity.isChecked = isChecked
+                            entity.checked = isChecked
                             checkedListener?.invoke(entity, isChecked)
                         }
                     }
@@ -279,7 +280,7 @@ class IVChannelPickerRecyclerAdapter(
                     .setText(R.id.item_prior_name, robot.displayName)
                     .setText(R.id.item_secondary_name, robot.description)
             helper.getView<BearyAvatarImageView>(R.id.item_avatar)?.setSender(entity.item as Sender)
-            DialogUtils.setVisible(helper.getView<ImageView>(R.id.visitor_icon), false)
+            helper.getView<ImageView>(R.id.visitor_icon).setVisible(false)
         }
 
         // In Multiple mode a row tap toggles the checkbox, which routes through the listener above

@@ -23,8 +23,8 @@ import com.dradarix.horcrux.data.utility.ChannelHelper
 import com.dradarix.horcrux.data.utility.MemberHelper
 import com.dradarix.horcrux.ui.util.ActivityItemHolder
 import com.dradarix.horcrux.ui.util.IntentLauncher
-import com.dradarix.horcrux.utility.ApiErrorHandler
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
+import com.dradarix.horcrux.utility.showDialogSafely
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 import io.realm.Realm
@@ -126,7 +126,7 @@ class IVChannelPickerViewModel : ActivityItemHolder<IVChannelPickerBinding> {
                         // Before refiltering in multi-select mode, the adapter is told the
                         // currently chosen ids, so items that reappear after filtering stay
                         // checked.
-                        pickerAdapter.setSelectedIds(selectedAdapter.selectedIds)
+                        pickerAdapter.setSelectedIds(selectedAdapter.getMemberIds())
                     }
                     // The latest query is kept so the Realm change listener can refilter with the
                     // same text when the target channel changes.
@@ -171,8 +171,8 @@ class IVChannelPickerViewModel : ActivityItemHolder<IVChannelPickerBinding> {
         pickerAdapter.bindToRecyclerView(binding.recycler)
     }
 
-    override fun onCleared() {
-        super.onCleared()
+    override fun reset() {
+        super.reset()
         // The Realm instance opened in the constructor is closed here. Nothing in this class may
         // touch realm or the Realm query results after onCleared.
         realm.close()
@@ -241,7 +241,7 @@ class IVChannelPickerViewModel : ActivityItemHolder<IVChannelPickerBinding> {
             }
             // Archived channels are written through a separate Realm instance. use() closes it
             // even if a write throws.
-            teamContext.snitchClient.pensieve.allArchivedChannels
+            teamContext.snitchClient.pensieve.getAllArchivedChannels()
                 .map { response ->
                     teamContext.realmInstance().use { r ->
                         response.result.forEach { map ->
@@ -252,7 +252,7 @@ class IVChannelPickerViewModel : ActivityItemHolder<IVChannelPickerBinding> {
                     // opens the inactive-channels picker.
                     true
                 }
-                .doOnSubscribe { DialogUtils.show(progressDialog) }
+                .doOnSubscribe { progressDialog.showDialogSafely() }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .doFinally { progressDialog.dismiss() }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -264,7 +264,7 @@ class IVChannelPickerViewModel : ActivityItemHolder<IVChannelPickerBinding> {
                             .functionType(Type.None)
                             .startActivity(activity)
                     },
-                    ApiErrorHandler::simpleHandler
+                    SimpleRetrofitErrorHandler::simpleHandler
                 )
             true
         }
@@ -291,11 +291,11 @@ class IVChannelPickerViewModel : ActivityItemHolder<IVChannelPickerBinding> {
                         is Channel -> teamContext.snitchClient.pensieve
                             .inviteChannelMember(channel.id, result.map { it.id }.toTypedArray())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe({}, ApiErrorHandler::simpleHandler)
+                            .subscribe({}, SimpleRetrofitErrorHandler::simpleHandler)
                         is SessionChannel -> teamContext.snitchClient.pensieve
                             .inviteSessionChannelMembers(channel.id, result.map { it.id }.toTypedArray())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe({}, ApiErrorHandler::simpleHandler)
+                            .subscribe({}, SimpleRetrofitErrorHandler::simpleHandler)
                     }
                 }
             true
@@ -328,10 +328,10 @@ class IVChannelPickerViewModel : ActivityItemHolder<IVChannelPickerBinding> {
         }
         pickerAdapter.setOnItemCheckedListener { item, checked ->
             selectedAdapter.updateItem(item, checked)
-            selectedCount = selectedAdapter.selectedCount
+            selectedCount = selectedAdapter.getSelectedCount()
             // A newly checked item is appended at the end, so the strip scrolls to index count -
             // 1. For example, with 4 selected it scrolls to position 3.
-            if (checked) binding.selectedRecycler.scrollToPosition(selectedCount - 1)
+            if (checked) this.item.selectedRecycler.scrollToPosition(selectedCount - 1)
         }
         selectedAdapter.setOnItemChildClickListener { _, _, pos ->
             val item = selectedAdapter.getItem(pos) as ChannelPickModel?
@@ -340,12 +340,12 @@ class IVChannelPickerViewModel : ActivityItemHolder<IVChannelPickerBinding> {
                 // when its ids are resynced.
                 item.checked = false
                 selectedAdapter.remove(pos)
-                selectedCount = selectedAdapter.selectedCount
-                pickerAdapter.setSelectedIds(selectedAdapter.selectedIds)
-                pickerAdapter.removeItem(item)
+                selectedCount = selectedAdapter.getSelectedCount()
+                pickerAdapter.setSelectedIds(selectedAdapter.getMemberIds())
+                pickerAdapter.updateItem(item)
             }
         }
-        binding.selectedRecycler.apply {
+        item.selectedRecycler.apply {
             adapter = selectedAdapter
             (layoutManager as LinearLayoutManager).orientation = LinearLayoutManager.HORIZONTAL
         }
@@ -378,13 +378,13 @@ class IVChannelPickerViewModel : ActivityItemHolder<IVChannelPickerBinding> {
                         .doFinally { dialog.dismiss() }
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({}, ApiErrorHandler::simpleHandler)
+                        .subscribe({}, SimpleRetrofitErrorHandler::simpleHandler)
                     is SessionChannel -> teamContext.snitchClient.pensieve
                         .kickoutFromSessionChannel(channel.id, member.id)
                         .doFinally { dialog.dismiss() }
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({}, ApiErrorHandler::simpleHandler)
+                        .subscribe({}, SimpleRetrofitErrorHandler::simpleHandler)
                     else -> {}
                 }
             }

@@ -71,4 +71,8 @@ class MessagesActivity : BearySwipeBackActivity() {
             startActivity(intent)
         }
     }
+
+    interface UploadingPhotosInterface {
+        fun setUploadingPhotosVisibility(visibility: Int)
+    }
 }

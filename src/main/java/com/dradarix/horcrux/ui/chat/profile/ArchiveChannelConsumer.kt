@@ -14,7 +14,7 @@ class ArchiveChannelConsumer(private val viewModel: ChannelProfileViewModel) : C
             else viewModel.realm.executeTransaction { viewModel.channel?.isInactive = true }
             // The toast is shown before leaving so it still has a live activity for its string.
             val activity = viewModel.activity
-            Toast.makeText(activity, activity.getString(R.string.toast_archive_channel, viewModel.currentChannel?.getName()), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, activity.getString(R.string.toast_archive_channel, viewModel.currentChannel?.name), Toast.LENGTH_SHORT).show()
             // The archived channel's profile is closed once archiving succeeds.
             activity.onBackPressed()
         }

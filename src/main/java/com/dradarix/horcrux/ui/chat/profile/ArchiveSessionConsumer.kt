@@ -14,7 +14,7 @@ class ArchiveSessionConsumer(private val viewModel: ChannelProfileViewModel) : C
             else viewModel.realm.executeTransaction { viewModel.channel?.isInactive = true }
             // Uses the session channel message, unlike the plain channel consumer.
             val activity = viewModel.activity
-            Toast.makeText(activity, activity.getString(R.string.toast_archive_session_channel, viewModel.currentChannel?.getName()), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, activity.getString(R.string.toast_archive_session_channel, viewModel.currentChannel?.name), Toast.LENGTH_SHORT).show()
             // The archived session's profile is closed once archiving succeeds.
             activity.onBackPressed()
         }

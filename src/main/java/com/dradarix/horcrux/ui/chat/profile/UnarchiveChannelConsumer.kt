@@ -13,7 +13,7 @@ class UnarchiveChannelConsumer(private val viewModel: ChannelProfileViewModel) :
             if (viewModel.realm.isInTransaction) { viewModel.channel?.isInactive = false }
             else viewModel.realm.executeTransaction { viewModel.channel?.isInactive = false }
             val activity = viewModel.activity
-            Toast.makeText(activity, activity.getString(R.string.toast_unarchive_channel, viewModel.currentChannel?.getName()), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, activity.getString(R.string.toast_unarchive_channel, viewModel.currentChannel?.name), Toast.LENGTH_SHORT).show()
             // The profile is closed after unarchiving, just as after archiving.
             activity.onBackPressed()
         }

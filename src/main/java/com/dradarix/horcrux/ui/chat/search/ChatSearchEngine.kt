@@ -23,7 +23,7 @@ import io.realm.RealmResults
 import io.realm.Sort
 import org.json.JSONObject
 import unnamed.BearyFileConverter
-import unnamed.ChannelInfoKeys
+import unnamed.ChannelInfoKeys2 as ChannelInfoKeys
 import unnamed.ChannelJsonKeys
 import unnamed.MsgRealmMapper
 import unnamed.UserFieldKeys

@@ -8,7 +8,7 @@ import android.view.View
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.databinding.SearchFilterBinding
 import com.dradarix.horcrux.ui.util.ActivityItemHolder
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.showDialogSafely
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -84,10 +84,10 @@ class DatePickerViewModel(activity: Activity, binding: SearchFilterBinding) : Ac
             afterDate.set(year, month, dayOfMonth)
             notifyPropertyChanged(BR.startDate)
         }
-        DialogUtils.show(DatePickerDialog(activity, listener,
+        DatePickerDialog(activity, listener,
                 currentDate.get(Calendar.YEAR),
                 currentDate.get(Calendar.MONTH),
-                currentDate.get(Calendar.DAY_OF_MONTH) - 1))
+                currentDate.get(Calendar.DAY_OF_MONTH) - 1).showDialogSafely()
     }
 
     fun getEndDateClickListener() = View.OnClickListener {
@@ -97,10 +97,10 @@ class DatePickerViewModel(activity: Activity, binding: SearchFilterBinding) : Ac
             beforeDate.set(year, month, dayOfMonth)
             notifyPropertyChanged(BR.endDate)
         }
-        DialogUtils.show(DatePickerDialog(activity, listener,
+        DatePickerDialog(activity, listener,
                 currentDate.get(Calendar.YEAR),
                 currentDate.get(Calendar.MONTH),
-                currentDate.get(Calendar.DAY_OF_MONTH)))
+                currentDate.get(Calendar.DAY_OF_MONTH)).showDialogSafely()
     }
 
     private fun submitResult() {

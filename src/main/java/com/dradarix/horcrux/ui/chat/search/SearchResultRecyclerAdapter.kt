@@ -402,7 +402,7 @@ class SearchResultRecyclerAdapter(val activity: SearchActivity,
 
     private fun bindChannel(holder: BaseViewHolder, item: ChannelResultItem) {
         val viewModel = ChannelViewModel(item.ivChannel)
-        holder.setText(R.id.item_name, viewModel.getName())
+        holder.setText(R.id.item_name, viewModel.name)
         holder.getView<BearyAvatarImageView>(R.id.item_avatar).setChannel(viewModel.channel, false)
 
         holder.itemView.setOnClickListener {

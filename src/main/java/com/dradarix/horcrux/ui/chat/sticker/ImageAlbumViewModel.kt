@@ -25,7 +25,7 @@ import com.dradarix.horcrux.base.image.DelegatingImageLoader
 import com.dradarix.horcrux.databinding.CustomStickerBinding
 import com.dradarix.horcrux.databinding.ImagePreviewBinding3
 import com.dradarix.horcrux.ui.util.ActivityItemHolder
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.showDialogSafely
 import com.dradarix.horcrux.utility.requestPermissions
 
 /**
@@ -98,7 +98,7 @@ class ImageAlbumViewModel(activity: Activity, binding: CustomStickerBinding) :
         // Kept in a field so dismissDialog can close it later.
         dialog = builder.setView(binding.root).create()
         dialog?.let {
-            DialogUtils.adjustDialog(it)
+            it.showDialogSafely()
         }
         val imageView = binding.previewImage
         // Loads a 200x200 image, with gray as the placeholder.
@@ -110,7 +110,7 @@ class ImageAlbumViewModel(activity: Activity, binding: CustomStickerBinding) :
             activity.setResult(Activity.RESULT_OK, retIntent)
             activity.finish()
             dialog?.let {
-                DialogUtils.adjustDialog(it)
+                it.showDialogSafely()
             }
         }
     }

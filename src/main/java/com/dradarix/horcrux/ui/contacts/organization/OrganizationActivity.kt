@@ -22,7 +22,7 @@ class OrganizationActivity: BearySwipeBackActivity() {
 
     val isSearchMode = intent.getBooleanExtra("isSearchMode", false)
     val departmentId = intent.getStringExtra("departmentId") ?:
-      DepartmentHelper.getRootDepartmentId()
+      DepartmentHelper.rootDepartmentId
 
     addFragment(
       previous = null, isSearchMode = isSearchMode, isFromSearchMode = isSearchMode,

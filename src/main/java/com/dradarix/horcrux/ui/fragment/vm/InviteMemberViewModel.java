@@ -25,7 +25,7 @@ import com.dradarix.horcrux.net.snitch.SnitchResponseModel;
 import com.dradarix.horcrux.ui.adapter.InvitationAdapter;
 import com.dradarix.horcrux.ui.util.ActivityUtil;
 import com.dradarix.horcrux.ui.view.TagEditText;
-import com.dradarix.horcrux.utility.Helper;
+import com.dradarix.horcrux.utility.HelperKt;
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler;
 import com.dradarix.nagini.utils.DateUtils;
 
@@ -370,14 +370,14 @@ public class InviteMemberViewModel extends BaseObservable {
     @BindingAdapter("performTagify")
     public static void performTagify(TagEditText tagEditText, boolean tagify) {
         if (tagify) {
-            tagEditText.performTagify();
+            tagEditText.commitToken();
         }
     }
 
     public TagEditText.TagValidator getEmailOrPhoneValidator() {
         // A token is accepted if it is either a valid email address or a valid phone number.
-        return token -> Helper.isValidEmail(token) ||
-                Helper.isValidPhoneNumber(token);
+        return token -> HelperKt.isValidEmail(token) ||
+                HelperKt.isValidPhoneNumber(token);
     }
 
     /**

@@ -23,7 +23,7 @@ import com.dradarix.horcrux.net.snitch.SnitchRequest;
 import com.dradarix.horcrux.ui.adapter.InvitationAdapter;
 import com.dradarix.horcrux.ui.adapter.VChannelAvatarSpinnerAdapter;
 import com.dradarix.horcrux.ui.view.TagEditText;
-import com.dradarix.horcrux.utility.Helper;
+import com.dradarix.horcrux.utility.HelperKt;
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -80,7 +80,7 @@ public class InviteVisitorViewModel extends BaseObservable {
 
             // Text still being typed is converted into tags before they are read, so it is
             // included in the send.
-            binding.accountInput.performTagify();
+            binding.accountInput.commitToken();
             List<String> accountList = binding.accountInput.getTags();
 
             if (accountList != null && accountList.size() >= 1) {
@@ -124,8 +124,8 @@ public class InviteVisitorViewModel extends BaseObservable {
     }
 
     public TagEditText.TagValidator getEmailOrPhoneValidator() {
-        return token -> Helper.isValidEmail(token) ||
-                Helper.isValidPhoneNumber(token);
+        return token -> HelperKt.isValidEmail(token) ||
+                HelperKt.isValidPhoneNumber(token);
     }
 
     public AdapterView.OnItemSelectedListener getSpinnerOnItemSelectedListener() {

@@ -18,10 +18,11 @@ import com.dradarix.horcrux.push.Push
 import com.dradarix.horcrux.ui.util.ActivityItemHolder
 import com.dradarix.horcrux.utility.AppUpdater
 import com.dradarix.horcrux.utility.routes
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.showDialogSafely
 import com.dradarix.horcrux.utility.FileOpener
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import com.dradarix.horcrux.utility.UserStorage
+import com.dradarix.horcrux.utility.isDev
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -42,7 +43,9 @@ class DebugPanelPresenter(activity: Activity, binding: DebugFragmentBinding) :
      * Swipe-back is turned off for this screen, so it is left through the back button, which goes
      * through onBackPressed.
      */
-    override fun isSwipeBackEnabled(): Boolean = false
+    fun isSwipeBackEnabled(): Boolean = false
+
+    fun isDebugOptionsVisible(): Boolean = isDev
 
     fun getBackClickListener(): View.OnClickListener {
         return View.OnClickListener { activity.onBackPressed() }
@@ -89,7 +92,7 @@ class DebugPanelPresenter(activity: Activity, binding: DebugFragmentBinding) :
             val topics = listOf("event", "user", "vchannel")
             // The event topic resumes from the stored cursor, and the latest-message section asks
             // for up to 20 messages after the newest timestamp in the shared realm.
-            val event = LightSyncRequestBody.Event(context.storage.eventCursor, null)
+            val event = LightSyncRequestBody.Event(context.storage.getLastEventTs(), null)
             val latestMessage = LightSyncRequestBody.LatestMessage(
                     DBQueryHelper.largestMessageTsInDB(context.sharedMainRealm), 20)
             context.snitchClient
@@ -102,7 +105,7 @@ class DebugPanelPresenter(activity: Activity, binding: DebugFragmentBinding) :
     fun showHostChooser() {
         val hosts = arrayOf("dev", "stage")
         // The first entry is preselected only when the current custom host is the production host
-        val hostIndex = if (UserStorage.lastEventTs.customHost == readProdHost()) 0 else 1
+        val hostIndex = if (UserStorage.getSettings().getCustomHost() == readProdHost()) 0 else 1
         AlertDialog.Builder(activity)
                 .setTitle("用于临时测试，只会更改当前的host地址，完全替换需要安装相应版本。")
                 .setSingleChoiceItems(hosts, hostIndex) { di, i ->
@@ -115,8 +118,8 @@ class DebugPanelPresenter(activity: Activity, binding: DebugFragmentBinding) :
     fun toggleWatermark() {
         // The flipped value is only stored, so the toast tells the user that it applies after a
         // restart.
-        UserStorage.lastEventTs.watermark = !UserStorage.lastEventTs.watermark
-        val onOff = if (UserStorage.lastEventTs.watermark) "Open" else "Close"
+        UserStorage.getSettings().setWatermark(!UserStorage.getSettings().getWatermark())
+        val onOff = if (UserStorage.getSettings().getWatermark()) "Open" else "Close"
         Toast.makeText(activity, "Watermark is $onOff, effective after restart", Toast.LENGTH_SHORT).show()
     }
 
@@ -125,16 +128,16 @@ class DebugPanelPresenter(activity: Activity, binding: DebugFragmentBinding) :
         // With no current team, nothing is signed out and the host stays the same.
         val currentContext = TeamContext.current()
         if (currentContext != null) {
-            val settings = UserStorage.lastEventTs
+            val settings = UserStorage.getSettings()
             val progressDialog = ProgressDialog(activity)
             progressDialog.setMessage("Progressing...")
             // The progress dialog stays up until the sign-out finishes, so a stray tap cannot
             // start a second switch.
             progressDialog.setCanceledOnTouchOutside(false)
-            DialogUtils.show(progressDialog)
+            progressDialog.showDialogSafely()
             currentContext.snitchClient.pensieve
                     .signout(Push.lastSuccessToken)
-                    .c(DismissDialogAction(progressDialog))
+                    .doAfterTerminate(DismissDialogAction(progressDialog))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(LogoutOnResponse(hostIndex, settings, currentContext), SimpleRetrofitErrorHandler::simpleHandler)
         }
@@ -142,7 +145,7 @@ class DebugPanelPresenter(activity: Activity, binding: DebugFragmentBinding) :
 
     private class LogoutOnResponse internal constructor(
             private val hostIndex: Int,
-            private val settings: UserStorage.Settings2,
+            private val settings: UserStorage.Settings,
             private val context: TeamContext
     ) : Consumer<SnitchResponseModel.Response> {
 
@@ -154,7 +157,7 @@ class DebugPanelPresenter(activity: Activity, binding: DebugFragmentBinding) :
             // The host is swapped before logout, so the next sign-in uses the newly chosen host.
             Environment.env.host = if (hostIndex == 0) readProdHost() else readStageHost()
             // The stored subdomain is cleared so it is not reused against the other host.
-            settings.subdomain = null
+            settings.setSubdomain(null)
             TeamManager.logout(context, true)
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TimePicker
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.DND
 import com.dradarix.horcrux.databinding.DndFragmentBinding
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.showDialogSafely
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.realm.ObjectChangeSet
@@ -114,7 +114,7 @@ class DndModeViewModel(
         }
         // Realm is only written after the server accepts the update, so a failed request leaves
         // the stored value unchanged and shows a toast.
-        teamContext.snitchClient.pensieve.updateDnd(param)
+        teamContext.snitchClient.pensieve.updateDnd(param as Map<String, Any>)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ saveDndValue(key, value) }, SimpleRetrofitErrorHandler::simpleHandler)
     }
@@ -173,7 +173,7 @@ class DndModeViewModel(
                 hour,
                 min,
                 true)
-        DialogUtils.show(picker)
+        picker.showDialogSafely()
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.Toast
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.base.image.DelegatingImageLoader
 import com.dradarix.horcrux.ui.util.IntentLauncher
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.requestPermissions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
@@ -102,7 +102,7 @@ class FeedbackAdapter(private val activity: Activity) : BaseQuickAdapter<String,
     private fun selectPic() {
         // Storage permission is asked for first; when it is refused a toast is shown and the
         // picker is not opened.
-        DialogUtils.requestPermission(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+        activity.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 {
                     IntentLauncher.openImagePicker(activity)
                 },

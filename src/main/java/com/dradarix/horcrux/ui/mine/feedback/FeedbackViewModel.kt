@@ -16,7 +16,8 @@ import com.dradarix.horcrux.databinding.FeedbackBinding
 import com.dradarix.horcrux.ui.view.BearyGridLayoutManager
 import com.dradarix.horcrux.uploader.Uploader
 import com.dradarix.horcrux.utility.AppUtils
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.showDialogSafely
+import com.dradarix.horcrux.utility.showToastResource
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import com.dradarix.nagini.utils.ImageCompressor
 import com.google.gson.JsonArray
@@ -31,37 +32,37 @@ class FeedbackViewModel(private val activity: Activity,
                         private val teamContext: TeamContext,
                         private val binding: FeedbackBinding) : BaseObservable() {
 
-    private val uploader = Uploader.create(false).withPensieve(teamContext.snitchClient.pensieve)
+    private val uploader = Uploader.create(false, teamContext.domain, teamContext.team?.storageInfo).forPensieve(teamContext.snitchClient.pensieve)
     private val feedbackAdapter = FeedbackAdapter(activity)
 
     init {
-        binding.recyclerview.layoutManager = BearyGridLayoutManager(activity, 4)
-        binding.recyclerview.adapter = feedbackAdapter
+        binding.recyclerView.layoutManager = BearyGridLayoutManager(activity, 4)
+        binding.recyclerView.adapter = feedbackAdapter
         // The list starts out holding only the add tag.
         feedbackAdapter.addData(FeedbackAdapter.getAddPicTag())
 
         // The initial empty value is skipped, so the submit button stays in its layout state until
         // the first edit.
-        binding.edittext.textChanges().skipInitialValue().subscribe({
-            binding.bbSubmit.isEnabled = it.isNotEmpty()
+        binding.contentEdit.textChanges().skipInitialValue().subscribe({
+            binding.submitBar.isEnabled = it.isNotEmpty()
             updateCount(it.toString())
         }, {
             Logger.d(it.message)
         })
 
-        binding.bbSubmit.setOnSubmitListener {
+        binding.submitBar.setOnSubmitListener {
             submit()
         }
     }
 
     private fun updateCount(text: String) {
         val count = text.length
-        binding.count.text = "$count/800"
+        binding.countText.text = "$count/800"
         // Turning the counter red at 800 is only a warning; the text itself is not cut here.
         if (count >= 800) {
-            binding.count.setTextColor(Color.RED)
+            binding.countText.setTextColor(Color.RED)
         } else {
-            binding.count.setTextColor(ContextCompat.getColor(activity, R.color.gray13))
+            binding.countText.setTextColor(ContextCompat.getColor(activity, R.color.gray13))
         }
     }
 
@@ -123,8 +124,8 @@ class FeedbackViewModel(private val activity: Activity,
             // come in callback order.
             filePaths.forEachIndexed { index, element ->
                 uploader.withFilePath(element)
-                        .setErrorListener { t -> phEmitter.onError(t) }
-                        .setSuccessListener { response ->
+                        .withErrorListener { t -> phEmitter.onError(t) }
+                        .withSuccessListener { response ->
                             val url = response as String
                             urls.add(url)
                             // If the last upload finishes before the others, onComplete fires
@@ -139,10 +140,10 @@ class FeedbackViewModel(private val activity: Activity,
     }
 
     private fun submit() {
-        val content = binding.edittext.text.toString().trim()
+        val content = binding.contentEdit.text.toString().trim()
         // Feedback needs at least some text or one image.
         if (content.isEmpty() && feedbackAdapter.getImagePaths().isEmpty()) {
-            DialogUtils.showToast(activity, R.string.cant_be_empty)
+            activity.showToastResource(R.string.cant_be_empty)
             return
         }
         val progressDialog = ProgressDialog(activity)
@@ -152,7 +153,7 @@ class FeedbackViewModel(private val activity: Activity,
         // dialog on the main thread.
         uploadImages()
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe({ DialogUtils.showDialog(progressDialog) })
+                .doOnSubscribe({ progressDialog.showDialogSafely() })
                 // the progress dialog has to be shown on the main thread
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .flatMap { urls ->
@@ -173,7 +174,7 @@ class FeedbackViewModel(private val activity: Activity,
                     // Only code 0 counts as success; for any other code the screen stays open and
                     // shows no message.
                     if (it.code == 0) {
-                        DialogUtils.showToast(activity, R.string.thank_you_for_feedback)
+                        activity.showToastResource(R.string.thank_you_for_feedback)
                         activity.finish()
                     }
                 }, SimpleRetrofitErrorHandler::simpleHandler)

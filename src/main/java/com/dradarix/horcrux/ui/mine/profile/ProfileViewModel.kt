@@ -17,7 +17,7 @@ import com.dradarix.horcrux.net.snitch.SnitchResponseModel
 import com.dradarix.horcrux.ui.util.IntentLauncher
 import com.dradarix.horcrux.uploader.Uploader
 import com.dradarix.horcrux.uploader.Uploader2
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.requestPermissions
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import com.soundcloud.android.crop.Crop
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -40,7 +40,7 @@ class ProfileViewModel(private val activity: Activity, private val member: Membe
         accountUser = if (!member.isVisitor) {
             teamContext.team?.sso?.type == "account"
         } else true
-        avatarUploader = Uploader.create(false).build(teamContext.snitchClient.pensieve)
+        avatarUploader = Uploader.create(false, teamContext.domain, teamContext.team?.storageInfo).forPensieve(teamContext.snitchClient.pensieve)
         // Keeps the bindings in step with the Realm object: a deleted member closes the screen,
         // any other change refreshes every bound property. A null change set is ignored.
         member.addChangeListener(RealmObjectChangeListener<Member> { _, changeSet ->
@@ -171,7 +171,7 @@ class ProfileViewModel(private val activity: Activity, private val member: Membe
                     val selectedImageUri = data.data
                     // Cropping starts only once WRITE_EXTERNAL_STORAGE is granted; on refusal a
                     // toast is shown and the picked image is dropped.
-                    DialogUtils.requestPermissions(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), { cropImage(selectedImageUri) }) { Toast.makeText(activity, R.string.permissions_not_granted, Toast.LENGTH_SHORT).show() }
+                    activity.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), { cropImage(selectedImageUri) }) { Toast.makeText(activity, R.string.permissions_not_granted, Toast.LENGTH_SHORT).show() }
                 }
                 // Takes the cropped file written by cropImage, uploads it, then sends the returned
                 // URL as the user's new avatar_url.
@@ -182,7 +182,7 @@ class ProfileViewModel(private val activity: Activity, private val member: Membe
 
                     // The success callback is registered before upload() is called, so it is in
                     // place when the upload finishes.
-                    avatarUploader.withFilePath(resultPath).onSuccess { fileUrl ->
+                    avatarUploader.withFilePath(resultPath).withSuccessListener { fileUrl ->
                         val userUpdate = HashMap<String, Any>()
 
                         userUpdate.put("avatar_url", fileUrl as String)

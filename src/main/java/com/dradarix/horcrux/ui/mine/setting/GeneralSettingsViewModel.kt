@@ -9,10 +9,11 @@ import android.widget.CompoundButton
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
-import com.dradarix.horcrux.download.DownloadCache
+import com.dradarix.horcrux.download.CacheManager
 import com.dradarix.horcrux.push.Push
 import com.dradarix.horcrux.ui.util.IntentLauncher
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.showDialogSafely
+import com.dradarix.horcrux.utility.toast
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import com.dradarix.horcrux.utility.UserStorage
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -33,10 +34,10 @@ class GeneralSettingsViewModel(private val activity: Activity,
             activity.onBackPressed()
         }
 
-    fun isSoundEnabled() = UserStorage.hub.soundEnabled
+    fun isSoundEnabled() = UserStorage.getSettings().getSoundEnabled()
 
     fun getCacheSize() : String {
-        return Formatter.formatFileSize(activity, DownloadCache.cacheSize)
+        return Formatter.formatFileSize(activity, CacheManager.totalSize())
     }
 
     /**
@@ -44,21 +45,21 @@ class GeneralSettingsViewModel(private val activity: Activity,
      * including the switch states read back from storage.
      */
     val soundListener: CompoundButton.OnCheckedChangeListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
-        UserStorage.hub.soundEnabled = isChecked
+        UserStorage.getSettings().setSoundEnabled(isChecked)
         notifyChange()
     }
 
-    fun isVibrationEnabled() = UserStorage.hub.vibrationEnabled
+    fun isVibrationEnabled() = UserStorage.getSettings().getVibration()
 
     val vibrationListener: CompoundButton.OnCheckedChangeListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
-        UserStorage.hub.vibrationEnabled = isChecked
+        UserStorage.getSettings().setVibration(isChecked)
         notifyChange()
     }
 
-    fun isPreviewEnabled() = UserStorage.hub.previewEnabled
+    fun isPreviewEnabled() = UserStorage.getSettings().getPreviewEnabled()
 
     val previewListener: CompoundButton.OnCheckedChangeListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
-        UserStorage.hub.previewEnabled = isChecked
+        UserStorage.getSettings().setPreviewEnabled(isChecked)
         notifyChange()
     }
 
@@ -75,7 +76,7 @@ class GeneralSettingsViewModel(private val activity: Activity,
             // not before.
             clearCacheAsync().await()
             notifyChange()
-            DialogUtils.toast(activity, R.string.successful_operation)
+            activity.toast(R.string.successful_operation)
         }
     }
 
@@ -96,7 +97,7 @@ class GeneralSettingsViewModel(private val activity: Activity,
         // resumes wherever the suspension resumes, not inline in the click handler.
         return GlobalScope.async(Dispatchers.Unconfined) {
             delay(0)
-            DownloadCache.clearAll()
+            CacheManager.clearAll()
         }
     }
 
@@ -122,7 +123,7 @@ class GeneralSettingsViewModel(private val activity: Activity,
                 .setNegativeButton(R.string.no, { dialog, _ -> dialog.dismiss() })
                 .create()
 
-        DialogUtils.show(alertDialog)
+        alertDialog.showDialogSafely()
     }
 
 }

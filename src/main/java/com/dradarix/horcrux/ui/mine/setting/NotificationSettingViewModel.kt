@@ -23,7 +23,7 @@ import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.databinding.SettingBinding
 import com.dradarix.horcrux.utility.UserStorage
 import com.dradarix.horcrux.utility.setVisible
-import com.dradarix.horcrux.utility.showToast
+import com.dradarix.horcrux.utility.showToastResource
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler.simpleHandler
 import timber.log.Timber
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -247,7 +247,7 @@ class NotificationSettingViewModel(
         return backClickListener
     }
 
-    private val hideTipClickListener = View.OnClickListener { _ -> binding.backgroundTipContainer.setVisible(false) }
+    private val hideTipClickListener = View.OnClickListener { _ -> binding.containerLayout.setVisible(false) }
 
     fun getHideTipClickListener(): View.OnClickListener {
         return hideTipClickListener
@@ -309,7 +309,7 @@ class NotificationSettingViewModel(
                 // As a last resort, general settings open with a toast telling the user to find
                 // the option by hand.
                 activity.startActivity(Intent(Settings.ACTION_SETTINGS))
-                activity.showToast(R.string.msg_request_doze_failed_all)
+                activity.showToastResource(R.string.msg_request_doze_failed_all)
             }
         }
     }

@@ -16,7 +16,7 @@ import com.dradarix.horcrux.data.utility.ChannelHelper
 import com.dradarix.horcrux.data.utility.MemberHelper
 import com.dradarix.horcrux.databinding.TeamInfoBinding
 import com.dradarix.horcrux.ui.util.TeamAvatars
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.showDialogSafely
 import com.dradarix.nagini.utils.TimeFormatter
 
 /**
@@ -28,7 +28,7 @@ class TeamItemViewModel(private val context: Context, private val team: Team, pr
   private val premiumTeamName = context.getString(R.string.premium_team)
 
   init {
-    TeamAvatars.loadTeamAvatar(binding.avatar, team)
+    TeamAvatars.loadTeamAvatar(binding.mAvatar, team)
   }
 
   private val backgroundColor = ContextCompat.getColor(context, R.color.gray12)
@@ -167,7 +167,7 @@ class TeamItemViewModel(private val context: Context, private val team: Team, pr
         }
         .setNegativeButton(R.string.no) { dialog, _ -> dialog.dismiss() }
         .create()
-    DialogUtils.showDialog(dialog)
+    dialog.showDialogSafely()
   }
 
   val signOutClickListener: View.OnClickListener = View.OnClickListener {

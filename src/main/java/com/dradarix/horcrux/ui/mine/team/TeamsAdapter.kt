@@ -39,7 +39,7 @@ class TeamsAdapter(
     // A fresh view model is built on every bind, so expanded state is not kept when a row is
     // recycled.
     val viewModel = TeamItemViewModel(context, team, teamContext, holder.binding, showSwtichButton)
-    holder.binding.viewModel = viewModel
+    holder.binding.setTeamViewModel(viewModel)
     holder.binding.executePendingBindings()
   }
 

@@ -13,7 +13,8 @@ import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.JoinRequest
 import com.dradarix.horcrux.databinding.JoinCardBinding
 import com.dradarix.horcrux.ui.view.JoinRequestRefuseReasonDialog
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.showDialogSafely
+import com.dradarix.horcrux.utility.showToastResource
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -70,9 +71,9 @@ class JoinRequestAdapter(private val activity: Activity,
     fun fetchData() {
         teamContext.snitchClient.pensieve.fetchJoinRequests()
                 .doOnSubscribe { swipeRefreshLayout.isRefreshing = true }
-                .b(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .c(Action { swipeRefreshLayout.isRefreshing = false })
+                .doFinally(Action { swipeRefreshLayout.isRefreshing = false })
                 .subscribe({ response ->
                     unprocessedRequests.clear()
                     processedRequests.clear()
@@ -125,13 +126,13 @@ class JoinRequestAdapter(private val activity: Activity,
             teamContext.snitchClient.pensieve.approveJoinRequests(account)
         else
             teamContext.snitchClient.pensieve.refuseJoinRequests(account, reason))
-                .doOnSubscribe { DialogUtils.show(progressDialog) }
-                .b(AndroidSchedulers.mainThread())
-                .c(Action { progressDialog.dismiss() })
+                .doOnSubscribe { progressDialog.showDialogSafely() }
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .doFinally(Action { progressDialog.dismiss() })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     if (response.code == 0) {
-                        DialogUtils.showToast(activity, R.string.successful_operation)
+                        activity.showToastResource(R.string.successful_operation)
                         // Removes the row by the position taken when the button was pressed. A
                         // refresh that finishes in between may have moved the rows, so a different
                         // row could be removed. A nonzero response code leaves the row in place
@@ -155,7 +156,7 @@ class JoinRequestAdapter(private val activity: Activity,
             // Guards against opening the dialog twice. The callback is set again on each open, so
             // the reason goes to the request whose reject was tapped last.
             if (refuseReasonDialog.isShowing) return
-            DialogUtils.show(refuseReasonDialog)
+            refuseReasonDialog.showDialogSafely()
             refuseReasonDialog.setReasonCallback { reason -> handleJoinRequestOperation(false, request, holder.layoutPosition, reason) }
         }
     }

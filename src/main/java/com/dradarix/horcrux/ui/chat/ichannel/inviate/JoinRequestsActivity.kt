@@ -13,7 +13,7 @@ import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.ui.util.BearySwipeBackActivity
 import com.dradarix.horcrux.ui.view.BearyLinearLayoutManager
-import com.dradarix.horcrux.utility.DialogUtils
+import com.dradarix.horcrux.utility.showToastResource
 
 class JoinRequestsActivity : BearySwipeBackActivity() {
 
@@ -50,7 +50,7 @@ class JoinRequestsActivity : BearySwipeBackActivity() {
                 return
             }
         }
-        DialogUtils.showToast(this, R.string.no_permission)
+        showToastResource(R.string.no_permission)
         finish()
     }
 
@@ -80,5 +80,10 @@ class JoinRequestsActivity : BearySwipeBackActivity() {
 
         val toolbar = findViewById(R.id.toolbar) as Toolbar
         toolbar.setNavigationOnClickListener(View.OnClickListener { onBackPressed() })
+    }
+
+    /** Told by a join-request row when the list became empty. */
+    interface ApplyNullVisibilityListener {
+        fun setApplyNullVisibility(visible: Boolean)
     }
 }

@@ -18,7 +18,7 @@ import com.dradarix.horcrux.ui.chat.message.other.AttachmentItemImageAdapter
 import com.dradarix.horcrux.ui.util.BearyUrlSpan
 import com.dradarix.horcrux.utility.AppUtils
 import com.dradarix.horcrux.utility.UserStorage
-import com.dradarix.nagini.utils.ColorParser
+import com.dradarix.nagini.utils.ColorUtils
 
 class AttachmentViewModel(
         private val context: Context,
@@ -33,7 +33,7 @@ class AttachmentViewModel(
      */
     fun getColor() =
             try {
-                ColorParser.parseColor(attachment!!.color)
+                ColorUtils.parseColor(attachment!!.color)
             } catch (e: Exception) {
                 ContextCompat.getColor(context, R.color.blue2)
             }

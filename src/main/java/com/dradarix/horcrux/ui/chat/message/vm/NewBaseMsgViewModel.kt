@@ -31,7 +31,7 @@ import com.dradarix.horcrux.ui.chat.message.reaction.ReactionItemAdapter
 import com.dradarix.horcrux.ui.chat.message.vm.NewBaseMsgViewModel.MessageCardShowingType.*
 import com.dradarix.horcrux.ui.util.IntentLauncher
 import com.dradarix.horcrux.ui.view.MessageContainerView
-import com.dradarix.horcrux.utility.ContentFormatter
+import com.dradarix.horcrux.utility.markdownParser
 import com.dradarix.horcrux.utility.UserStorage
 import com.dradarix.horcrux.utility.setVisible
 import com.dradarix.nagini.utils.TimeFormatter
@@ -81,7 +81,7 @@ abstract class NewBaseMsgViewModel(private val activity: Activity,
 
     private var defaultVisibility = View.GONE
 
-    private fun isCompactMode(): Boolean = UserStorage.hub.isCompactMode
+    private fun isCompactMode(): Boolean = UserStorage.getSettings().isCompactMode()
 
     open fun bind(msg: Msg, replyMsg: Msg?, realm: Realm) {
         this.msg = msg
@@ -312,7 +312,7 @@ abstract class NewBaseMsgViewModel(private val activity: Activity,
                                 isFileCommentMsg() -> activity.getString(R.string.forward_comment_from, forwardHint)
                                 else -> msg!!.forwardTitle(activity)
                             }
-                            return ContentFormatter.getInstance().format(forwardTitle, msg!!.vchannelId)
+                            return markdownParser.parse(forwardTitle.toString(), msg!!.vchannelId)
                         }
                         STAR_PAGE -> msg!!.run {
                             val forwardSender = rePostMsgInfo?.uid ?: msg!!.rePostMsgInfo?.robotId
@@ -324,7 +324,7 @@ abstract class NewBaseMsgViewModel(private val activity: Activity,
                                 isFileCommentMsg() -> activity.getString(R.string.forward_comment_from, forwardHint)
                                 else -> msg!!.forwardTitle(activity)
                             }
-                            return ContentFormatter.getInstance().format(forwardTitle, msg!!.vchannelId)
+                            return markdownParser.parse(forwardTitle.toString(), msg!!.vchannelId)
                         }
                         MENTION_PAGE -> msg!!.run {
                             val forwardSender = rePostMsgInfo?.uid ?: msg!!.rePostMsgInfo?.robotId
@@ -336,11 +336,11 @@ abstract class NewBaseMsgViewModel(private val activity: Activity,
                                 isFileCommentMsg() -> activity.getString(R.string.forward_comment_from, forwardHint)
                                 else -> msg!!.forwardTitle(activity)
                             }
-                            return ContentFormatter.getInstance().format(forwardTitle, msg!!.vchannelId)
+                            return markdownParser.parse(forwardTitle.toString(), msg!!.vchannelId)
                         }
                     }
 
-        return ContentFormatter.getInstance().format(content, msg!!.vchannelId)
+        return markdownParser.parse(content, msg!!.vchannelId)
 
     }
 

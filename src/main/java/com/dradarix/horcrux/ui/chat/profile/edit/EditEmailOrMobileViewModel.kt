@@ -38,7 +38,7 @@ class EditEmailOrMobileViewModel(private val activity: Activity, private val tar
      */
     private val countDownTimer = object : CountDownTimer(60 * 1000, 1000) {
         override fun onFinish() {
-            isCounting.set(false)
+            isCounting.value = false
             binding.verificationCodeBtn.text = activity.getString(R.string.get_verification_code)
         }
 
@@ -74,12 +74,12 @@ class EditEmailOrMobileViewModel(private val activity: Activity, private val tar
     }
 
     val sendCodeClickListener = View.OnClickListener {
-        if (isCounting.get()) {
+        if (isCounting.value) {
             return@OnClickListener
         }
         // Set before the request so repeated taps are ignored; the error path clears it to allow a
         // retry.
-        isCounting.set(true)
+        isCounting.value = true
         teamContext.snitchClient.pensieve.requestVerificationCode(binding.edittext.text.toString(), "change-account")
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -89,7 +89,7 @@ class EditEmailOrMobileViewModel(private val activity: Activity, private val tar
                 binding.verificationCodeBtn.isEnabled = false
             }, { th ->
                 SimpleRetrofitErrorHandler.simpleHandler(th)
-                isCounting.set(false)
+                isCounting.value = false
             })
     }
 

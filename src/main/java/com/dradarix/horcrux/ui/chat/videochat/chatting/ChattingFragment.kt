@@ -23,7 +23,7 @@ class ChattingFragment : Fragment() {
 
         val activity = activity as VideoChatActivity
         mViewModel = VideoChatChattingController(activity, binding, teamContext)
-        binding.videoChat = mViewModel
+        binding.setVideoChat(mViewModel)
         return binding.root
     }
 

@@ -29,10 +29,10 @@ import com.dradarix.horcrux.ui.chat.videochat.VideoChatService
 import com.dradarix.horcrux.ui.chat.videochat.chatting.ChattingMembersRecyclerAdapter
 import com.dradarix.horcrux.ui.chat.videochat.view.VideoChatOperatorView
 import com.dradarix.horcrux.ui.util.ActivityItemHolder
-import com.dradarix.horcrux.utility.ApiErrorHandler
+import com.dradarix.horcrux.utility.ToastErrorHandler
 import com.dradarix.horcrux.utility.DisplayUtils
 import com.dradarix.horcrux.base.image.DelegatingImageLoader
-import com.dradarix.nagini.utils.ActivityUtils
+import com.dradarix.horcrux.ui.util.ActivityUtil
 import util.log.Logger
 import io.agora.rtc.IRtcEngineEventHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -51,7 +51,7 @@ class VideoChatChattingController(private val hostActivity: VideoChatActivity,
             // Entering picture-in-picture happens only after the overlay permission check passes.
             PipManager.checkPermissionAndShow(hostActivity, {
                 videoChatService.intoMasterPipMode()
-                hostActivity.registerSsoTypeChangeTask()
+                hostActivity.moveTaskToBack(true)
             })
         }
     }
@@ -137,11 +137,11 @@ class VideoChatChattingController(private val hostActivity: VideoChatActivity,
         // Overlays are raised above the video surfaces added to the container.
         // setControlsVisibility raises them again each time they are shown.
         item.toolbar.bringToFront()
-        item.membersRecycler.bringToFront()
+        item.membersList.bringToFront()
 
         setupOperator()
 
-        membersAdapter.bindToRecyclerView(item.membersRecycler)
+        membersAdapter.bindToRecyclerView(item.membersList)
         membersAdapter.setMemberClickListener { position, member -> updateMember(position, member) }
         membersAdapter.setPositionListener { _ -> }
 
@@ -240,36 +240,36 @@ class VideoChatChattingController(private val hostActivity: VideoChatActivity,
         val visibleMember = membersAdapter.lastMember
         val userModel = if (visibleMember != null) MemberHelper.getMemberById(realm, visibleMember.uid) else null
 
-        item.tvMemberName.text = userModel?.displayName
-        item.masterAvatar.visibility = View.GONE
+        item.memberName.text = userModel?.displayName
+        item.avatar.visibility = View.GONE
         (item.masterContainer.layoutParams as RelativeLayout.LayoutParams).removeRule(RelativeLayout.BELOW)
         if (videoEnabled) {
             item.masterContainer.visibility = View.VISIBLE
         } else {
             item.masterContainer.visibility = View.GONE
-            item.chattingBackground.visibility = View.VISIBLE
+            item.background.visibility = View.VISIBLE
 
             // Falls back to the signed-in user's avatar when no member is shown or the member
             // can't be found in the realm.
             val avatarMember = userModel ?: teamContext.self
-            avatarMember?.avatarUrl?.let { DelegatingImageLoader.loadThumbnail(item.chattingBackground, it) }
+            avatarMember?.avatarUrl?.let { DelegatingImageLoader.loadThumbnail(item.background, it) }
         }
     }
 
     private fun updateMembersLayout(videoEnabled: Boolean, memberCount: Int) {
-        item.tvMemberName.text = null
+        item.memberName.text = null
         val masterParams = item.masterContainer.layoutParams as RelativeLayout.LayoutParams
         // Places the master video under the member strip. updateMasterView removes this rule again
         // when only one member remains.
-        masterParams.addRule(RelativeLayout.BELOW, item.membersRecycler.id)
-        item.chattingBackground.visibility = View.GONE
+        masterParams.addRule(RelativeLayout.BELOW, item.membersList.id)
+        item.background.visibility = View.GONE
 
         if (videoEnabled) {
             item.masterContainer.visibility = View.VISIBLE
-            item.masterAvatar.visibility = View.GONE
+            item.avatar.visibility = View.GONE
         } else {
             item.masterContainer.visibility = View.GONE
-            item.masterAvatar.visibility = View.VISIBLE
+            item.avatar.visibility = View.VISIBLE
             // The avatar is one column wide. For example, on a 1080 px screen, 3 members give 360
             // px, and 4 or more give 270 px.
             val itemWidth = when (memberCount) {
@@ -278,14 +278,14 @@ class VideoChatChattingController(private val hostActivity: VideoChatActivity,
                 else -> screenWidth / 4
             }
             val params = RelativeLayout.LayoutParams(itemWidth, itemWidth)
-            params.addRule(RelativeLayout.BELOW, item.membersRecycler.id)
+            params.addRule(RelativeLayout.BELOW, item.membersList.id)
             params.addRule(RelativeLayout.CENTER_HORIZONTAL)
             params.setMargins(0, marginTop, 0, 0)
-            item.masterAvatar.layoutParams = params
+            item.avatar.layoutParams = params
 
             MemberHelper.getMemberById(realm, videoChatService.localUid)?.let {
-                item.masterAvatar.setImage(it.avatarUrl)
-                item.masterAvatar.setText(it.displayName)
+                item.avatar.setImage(it.avatarUrl)
+                item.avatar.setText(it.displayName)
             }
         }
     }
@@ -373,7 +373,7 @@ class VideoChatChattingController(private val hostActivity: VideoChatActivity,
             }
 
             override fun onError(err: Throwable) {
-                ApiErrorHandler.reportError(err)
+                ToastErrorHandler.reportError(err)
                 handleChatEnd(true)
             }
 
@@ -403,7 +403,7 @@ class VideoChatChattingController(private val hostActivity: VideoChatActivity,
     @SuppressLint("InflateParams")
     private fun showMenu(activity: Activity) {
         // Does nothing when the activity can no longer show windows.
-        if (ActivityUtils.isUnavailable(activity)) return
+        if (ActivityUtil.isDead(activity)) return
 
         // The popup is built once and reused on later opens.
         if (menuWindow == null) {

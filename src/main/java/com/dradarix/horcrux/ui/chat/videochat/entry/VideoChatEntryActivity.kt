@@ -50,7 +50,7 @@ class VideoChatEntryActivity : BearySwipeBackActivity() {
         super.onCreate(savedInstanceState)
 
         // Local copy so the smart cast to non-null holds for the rest of onCreate.
-        val params = params
+        val params = VideoChatEntryActivity.params
         // After process death the static is null, so the screen closes instead of showing without
         // a target.
         if (params == null) {

@@ -25,7 +25,7 @@ class VideoChatRecordActivity: BearySwipeBackActivity() {
 
         val binding = DataBindingUtil.setContentView<VideoChatRecordBinding>(this, R.layout.activity_videochat_record)
         val viewModel = VideoChatRecordViewModel(this, binding, currentTeamContext)
-        // Kept in a field only so onDestroy can dispose it.
+        // Kept in a field only so onDestroy can reset it.
         this.viewModel = viewModel
         binding.viewModel = viewModel
     }
@@ -33,6 +33,6 @@ class VideoChatRecordActivity: BearySwipeBackActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Null when onCreate finished early, in which case there is nothing to release.
-        viewModel?.dispose()
+        viewModel?.reset()
     }
 }

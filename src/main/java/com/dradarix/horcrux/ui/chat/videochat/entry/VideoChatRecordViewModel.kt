@@ -79,7 +79,7 @@ class VideoChatRecordViewModel(
         teamContext.snitchClient.pensieve
                 .meetingRecord(month)
                 .observeOn(AndroidSchedulers.mainThread())
-                .b { adapter.clearMeetings() }
+                .doOnSubscribe { adapter.clearMeetings() }
                 .subscribe({ r: SnitchResponseModel.MeetingResponse ->
                     val obj = JSONObject(r.result)
                     // Quota and usage arrive in seconds and are truncated to whole minutes, so 90

@@ -29,12 +29,12 @@ import io.reactivex.functions.Consumer
 import org.json.JSONObject
 
 class InCallViewModel(
-        private val activity: VideoChatActivity,
+        private val callActivity: VideoChatActivity,
         binding: VideoChatInviteBinding,
         private val tc: TeamContext
-) :ActivityItemHolder<VideoChatInviteBinding>(activity,binding) {
+) :ActivityItemHolder<VideoChatInviteBinding>(callActivity,binding) {
     private val realm = tc.realmInstance()
-    private val meeting : Meeting? = activity.getCallSession().meeting
+    private val meeting : Meeting? = callActivity.getCallSession().meeting
     private var selfMember: MeetingMember? = null
 
     val membersAdapter = InCallMembersRecyclerAdapter(realm, R.layout.item_single_avatar)
@@ -55,11 +55,11 @@ class InCallViewModel(
                         // Only our own join closes this screen, meaning the call was answered
                         // elsewhere; other members joining are ignored.
                         if(selfMember?.agoraUid == uid) {
-                            activity.runDelayed()
+                            callActivity.runDelayed()
                         }
                     }
                     MessageType.MEETING_ENDED -> {
-                        activity.runDelayed()
+                        callActivity.runDelayed()
                     }
                     else -> {
                         Logger.warn("cannot handle nimbus event: " + event)
@@ -133,12 +133,12 @@ class InCallViewModel(
             tc.snitchClient.pensieve.updateMeetingMember(it, params)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer<SnitchResponseModel.MeetingResponse> { response ->
-                        activity.runDelayed()
+                        callActivity.runDelayed()
                     }, Consumer<Throwable> { t ->
                         ToastErrorHandler.reportError(t)
                         // The screen closes even when the status update fails, so the user is not
                         // stuck on a failed reject.
-                        activity.runDelayed()
+                        callActivity.runDelayed()
                     })
         }
     }
@@ -147,7 +147,7 @@ class InCallViewModel(
         RingPlayer.play(activity, RingPlayer.RingType.Answer, false)
         // Hands over to the next fragment; this screen's reset runs when its fragment is
         // destroyed.
-        activity.showFragment(2)
+        callActivity.showFragment(2)
     }
 
     override fun reset() {
