@@ -119,21 +119,23 @@ object MsgRealmMapper {
             } ?: listOf()).toRealmList()
         }
         if (json.has(MessageWireKeys.reactions)) {
-            if (msg.isManaged) msg.reactions.deleteAllFromRealm()
-            msg.reactions = (json.optJsonArray(MessageWireKeys.reactions)?.mapJsonArrayNotNull { node ->
+            // filled in place: a managed msg's list stays managed for later reads in this transaction
+            if (msg.isManaged) msg.reactions.deleteAllFromRealm() else msg.reactions.clear()
+            msg.reactions.addAll(json.optJsonArray(MessageWireKeys.reactions)?.mapJsonArrayNotNull { node ->
                 val reactionJson = node as? JSONObject
                 ReactionCreator.createReaction(realm, reactionJson, needSaveToRealm) { r, reaction ->
                     reactionJson?.optJsonArray(ReactionWireKeys.uids)?.mapJsonArrayNotNull { uid ->
                         (uid as? String)?.let { if (needSaveToRealm) r.copyToRealm(BearyString(it)) else BearyString(it) }
                     }?.let { reaction.uids = it.toRealmList() }
                 }
-            } ?: listOf()).toRealmList()
+            } ?: listOf())
         }
         if (json.has(MessageWireKeys.receipts)) {
-            if (msg.isManaged) msg.receipts.deleteAllFromRealm()
-            msg.receipts = (json.optJsonArray(MessageWireKeys.receipts)?.mapJsonArrayNotNull {
+            // filled in place: a managed msg's list stays managed for later reads in this transaction
+            if (msg.isManaged) msg.receipts.deleteAllFromRealm() else msg.receipts.clear()
+            msg.receipts.addAll(json.optJsonArray(MessageWireKeys.receipts)?.mapJsonArrayNotNull {
                 MsgReceiptFactory.create(realm, it as? JSONObject, needSaveToRealm)
-            } ?: listOf()).toRealmList()
+            } ?: listOf())
         }
         if (json.has(MessageWireKeys.repost)) {
             msg.rePostMsgInfo = RePostMsgInfoStore.createOrUpdate(realm, json.optJsonObject(MessageWireKeys.repost), needSaveToRealm)

@@ -1,13 +1,16 @@
 package com.dradarix.horcrux
 
 import android.net.Uri
+import com.dradarix.nagini.utils.FileLogger.FileLoggerTree
 import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.utility.AppInitializer
+import com.dradarix.horcrux.utility.Logger
 import com.dradarix.horcrux.utility.UserStorage
 import com.dradarix.horcrux.utility.routes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,8 +24,10 @@ class BearyChatAppTest {
     @Test
     fun startLeavesItsEffects() {
         val app = RuntimeEnvironment.getApplication() as BearyChatApp
-        // a debug or crash-report tree, and the file tree
-        assertEquals(2, Timber.treeCount())
+        // a debug or crash-report tree, and the file tree (trees of earlier tests' apps stay planted)
+        val trees = Timber.forest()
+        assertTrue(trees.any { it is FileLoggerTree })
+        assertTrue(trees.any { it is Timber.DebugTree || it is Logger.BuglyTree })
         val versionCode = app.packageManager.getPackageInfo(app.packageName, 0).versionCode
         assertEquals(versionCode, UserStorage.getSettings().getVersionCode())
         assertFalse(TeamManager.sharedGlobalRealm.isClosed)

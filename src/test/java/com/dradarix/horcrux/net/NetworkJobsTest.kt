@@ -16,6 +16,7 @@ import com.dradarix.horcrux.uploader.Uploader
 import com.dradarix.nimbus.ReplyCallback
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 import server.ChatServer
+import timber.log.Timber
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -47,6 +49,13 @@ class NetworkJobsTest {
 
         @AfterClass @JvmStatic
         fun stopServer() = server.stop()
+    }
+
+    /** Robolectric keeps TeamManager and Timber across tests: sign out while this test's app lives. */
+    @After
+    fun signOut() {
+        TeamManager.logoutCurrentTeam(false)
+        Timber.uprootAll()
     }
 
     private fun signin(identity: String, password: String): SnitchResponseModel.SigninResponse =

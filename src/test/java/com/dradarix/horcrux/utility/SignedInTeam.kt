@@ -20,6 +20,7 @@ fun signIn(): TeamContext {
         it.copyToRealmOrUpdate(Team().apply {
             domain = "demo"
             name = "Demo"
+            hadLogin = true
             preference = TeamPreference().apply { priorName = "username" }
             session = Session().apply {
                 domain = "demo"

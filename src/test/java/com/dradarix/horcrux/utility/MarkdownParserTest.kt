@@ -5,7 +5,9 @@ import android.text.Spanned
 import android.text.style.BackgroundColorSpan
 import android.text.style.StyleSpan
 import android.text.style.TypefaceSpan
+import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.ui.util.BearyUrlSpan
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,6 +15,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MarkdownParserTest {
+
+    @After
+    fun signOut() = TeamManager.logoutCurrentTeam(false)
 
     @Test
     fun markdownAndReferencesBecomeSpans() {

@@ -1,9 +1,7 @@
 package com.dradarix.horcrux.data;
 
-import android.app.Application;
 import android.os.Looper;
 
-import com.dradarix.horcrux.AppConfig;
 import com.dradarix.horcrux.data.global.TeamManager;
 import com.dradarix.horcrux.data.global.model.Account;
 import com.dradarix.horcrux.data.global.model.OAuth;
@@ -22,15 +20,12 @@ import com.dradarix.horcrux.data.utility.MsgHelper;
 import com.dradarix.horcrux.data.utility.SessionChannelHelper;
 import com.dradarix.horcrux.data.utility.TeamHelper;
 import com.dradarix.horcrux.data.utility.VChannel;
-import com.dradarix.horcrux.utility.AppContextHolder;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
  * into the signed-in user's realm, and the helpers read it back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DataLayerTest {
 
     private static final String SELF = "u-self";
@@ -61,8 +55,6 @@ public class DataLayerTest {
 
     @Before
     public void signIn() {
-        AppContextHolder.INSTANCE.init(RuntimeEnvironment.getApplication());
-        AppConfig.Companion.initialize2(RuntimeEnvironment.getApplication());
         TeamHelper.INSTANCE.addOrUpdateTeam(TeamManager.INSTANCE.getSharedGlobalRealm(), teamJson("Acme"));
         Session session = new Session();
         session.setAccount(new Account());
@@ -77,9 +69,10 @@ public class DataLayerTest {
 
     @After
     public void signOut() {
+        TeamManager.INSTANCE.logoutCurrentTeam(false);
+        if (realm == null) return;
         RealmConfiguration config = realm.getConfiguration();
         realm.close();
-        TeamManager.INSTANCE.logoutCurrentTeam(false);
         Realm.deleteRealm(config);
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -16,6 +17,8 @@ import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.data.global.TeamManager;
 import com.dradarix.horcrux.ui.HomeActivity;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,10 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.ChatServer;
@@ -57,6 +62,10 @@ public class SigninFlowTest {
 
         Intent homeIntent = awaitStarted(signin);
         assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
+        // The app starts no image library for its avatar views (Fresco); Robolectric gives no native library dir.
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+        Fresco.initialize(app);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
         ViewPager pager = home.findViewById(R.id.view_pager);
         assertEquals(4, pager.getAdapter().getCount());
@@ -76,15 +85,21 @@ public class SigninFlowTest {
         SubdomainActivity subdomain = Robolectric.buildActivity(SubdomainActivity.class,
                 new Intent().putExtra("start", true)).setup().get();
         firstEditText(subdomain.getWindow().getDecorView()).setText(domain);
-        subdomain.findViewById(R.id.submit_btn).performClick();
+        submit(subdomain.getWindow().getDecorView());
         return Robolectric.buildActivity(SigninActivity.class, awaitStarted(subdomain)).setup().get();
     }
 
     private void submitPhoneForm(Activity signin, String phone, String password) {
         ((EditText) signin.findViewById(R.id.phone)).setText(phone);
         ((EditText) signin.findViewById(R.id.password)).setText(password);
-        shadowOf(Looper.getMainLooper()).idle();
-        signin.findViewById(R.id.submit_btn).performClick();
+        // the form's own bar (the screen's layout has another submit button)
+        submit(signin.findViewById(R.id.sign_in_container));
+    }
+
+    /** Clicks the submit button; the bottom bar ignores clicks in the first second of the (test) clock. */
+    private static void submit(View root) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        root.findViewById(R.id.submit_btn).performClick();
     }
 
     private Intent awaitStarted(Activity activity) {

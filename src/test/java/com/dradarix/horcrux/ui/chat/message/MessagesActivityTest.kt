@@ -6,15 +6,19 @@ import android.support.v7.widget.RecyclerView
 import android.widget.EditText
 import android.widget.ImageButton
 import com.dradarix.horcrux.R
+import com.dradarix.horcrux.data.RealmFactory
 import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Channel
 import com.dradarix.horcrux.data.personal.model.Msg
 import com.dradarix.horcrux.data.personal.model.MsgState
+import com.dradarix.horcrux.data.utility.TeamHelper
+import com.dradarix.horcrux.net.nimbus.NimbusStatus
 import com.dradarix.horcrux.net.snitch.SnitchClient
 import com.dradarix.horcrux.ui.chat.sender.NewMessageSenderService
 import com.dradarix.horcrux.ui.signin.SigninHelper
 import com.dradarix.horcrux.ui.util.IntentLauncher
+import io.realm.Realm
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import server.ChatServer
 
 /**
@@ -37,30 +42,40 @@ import server.ChatServer
 @RunWith(RobolectricTestRunner::class)
 class MessagesActivityTest {
     private lateinit var server: ChatServer
+    private var chat: ActivityController<MessagesActivity>? = null
     private val base = "http://demo.localhost:8765"
 
     @Before
     fun signIn() {
         server = ChatServer()
         server.start(8765)
+        // as the team-domain screen does before sign-in (sign-out deletes the team's record)
+        TeamHelper.addOrUpdateTeam(TeamManager.sharedGlobalRealm, SnitchClient.shared().fetchTeamBySubdomain("demo").blockingFirst().result)
         val session = SnitchClient.shared().signin("demo", "alice@demo.example", "alice-pass", "FAKE_PUSH_ID", false)
                 .blockingFirst().result
-        TeamManager.saveLogin("demo", "Demo Team", session)
+        // the store outlives a test in this JVM
+        RealmFactory.getRealmInstance(RuntimeEnvironment.getApplication(), session.account!!.id).use { Realm.deleteRealm(it.configuration) }
+        assertTrue(TeamManager.saveLogin("demo", "Demo Team", session))
         SigninHelper.persistSession(session)
-        waitUntil { general() != null }
+        // the chat screen reads what the first full sync stores (members, channels, sticker packs)
+        waitUntil { TeamContext.current()!!.connectionManager.status.get() == NimbusStatus.Status.CONNECTED }
     }
 
     @After
     fun stop() {
-        TeamManager.logoutCurrentTeam()
-        server.stop()
+        try {
+            chat?.pause()?.stop()?.destroy()
+            TeamManager.logoutCurrentTeam(false)
+        } finally {
+            server.stop()
+        }
     }
 
     @Test
     fun opensConversationWithServerHistory() {
         val list = openChat().findViewById<RecyclerView>(R.id.message_list)
         waitUntil { texts().contains("Hello everyone") }
-        assertTrue(list.adapter!!.itemCount >= 2)
+        waitUntil { list.adapter!!.itemCount >= 2 }
     }
 
     @Test
@@ -89,7 +104,8 @@ class MessagesActivityTest {
     private fun openChat(): MessagesActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), MessagesActivity::class.java)
                 .putExtra(IntentLauncher.vchannelIdKey, general()!!.vchannelId)
-        return Robolectric.buildActivity(MessagesActivity::class.java, intent).setup().get()
+        chat = Robolectric.buildActivity(MessagesActivity::class.java, intent).setup()
+        return chat!!.get()
     }
 
     private fun texts(): List<String> = TeamContext.current()!!.sharedMainRealm.where(Msg::class.java)
