@@ -1024,7 +1024,7 @@ final class Api {
             Map<String, Object> req = joinRequest(r);
             req.put("status", "joined");
             String account = (String) req.get("account");
-            String uid = r.team.newId("u_");
+            String uid = r.team.newId("=");
             long ts = s.nextTs();
             String name = account.replaceAll("@.*", "");
             r.team.users.put(uid, m("id", uid, "name", name, "full_name", req.get("name"), "email", account.contains("@") ? account : null,

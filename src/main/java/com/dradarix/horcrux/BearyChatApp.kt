@@ -7,7 +7,7 @@ import com.dradarix.horcrux.utility.AppContextHolder
 import com.dradarix.horcrux.utility.AppInitializer
 import com.dradarix.horcrux.utility.Config
 
-class BearyChatApp : MultiDexApplication() {
+open class BearyChatApp : MultiDexApplication() {
 
     companion object {
 

@@ -8,6 +8,7 @@ import com.github.moduth.blockcanary.BlockCanary
 import com.github.moduth.blockcanary.BlockCanaryContext
 import com.dradarix.horcrux.AppConfig
 import com.dradarix.horcrux.base.image.DelegatingImageLoader
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.utility.EmojiMap as EmojiDelegate
@@ -143,6 +144,7 @@ object AppInitializer {
     private fun initImageLoader(context: Context) {
         // Initialize the ImageLoader
         DelegatingImageLoader.setImageLoader(context, GlideImageLoader())
+        Fresco.initialize(context)
     }
 
     private fun initRefWatcher(context: Context) {

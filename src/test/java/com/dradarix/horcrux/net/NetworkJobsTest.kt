@@ -91,7 +91,7 @@ class NetworkJobsTest {
     fun signInThroughWand() {
         val response = signin("alice@demo.example", "alice-pass")
         assertEquals(0, response.code)
-        assertEquals("u_alice", response.result.account!!.id)
+        assertEquals("=alice", response.result.account!!.id)
         assertTrue(response.result.tcp!!.url.contains(":"))
     }
 
@@ -112,7 +112,7 @@ class NetworkJobsTest {
     fun fullSyncFillsTheDatabase() {
         val teamContext = signedInTeam()
         teamContext.realmInstance().use {
-            assertEquals("Bob Builder", MemberHelper.getMemberById(it, "u_bob")!!.fullName)
+            assertEquals("Bob Builder", MemberHelper.getMemberById(it, "=bob")!!.fullName)
             assertNotNull(ChannelHelper.getChannelByName(it, "random"))
         }
     }
@@ -145,7 +145,7 @@ class NetworkJobsTest {
         SnitchClient("demo", bobToken).pensieve.sendMessage(vid, "lunch is ready").blockingFirst()
         waitFor("bob's message") {
             teamContext.realmInstance().use { realm ->
-                MsgHelper.getMsgs(realm, vid).any { it.text == "lunch is ready" && it.uid == "u_bob" }
+                MsgHelper.getMsgs(realm, vid).any { it.text == "lunch is ready" && it.uid == "=bob" }
             }
         }
     }

@@ -82,7 +82,7 @@ class QuickReplyTest {
 
         waitFor("reply on the server") {
             team.snitchClient.pensieve.fetchMessages(vid).blockingFirst().result
-                    .any { it["text"] == "on my way" && it["uid"] == "u_alice" }
+                    .any { it["text"] == "on my way" && it["uid"] == "=alice" }
         }
     }
 }

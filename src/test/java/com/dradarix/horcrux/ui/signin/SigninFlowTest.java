@@ -5,7 +5,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -17,8 +16,6 @@ import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.data.global.TeamManager;
 import com.dradarix.horcrux.ui.HomeActivity;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
@@ -62,10 +58,6 @@ public class SigninFlowTest {
 
         Intent homeIntent = awaitStarted(signin);
         assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
-        // The app starts no image library for its avatar views (Fresco); Robolectric gives no native library dir.
-        Application app = RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
-        Fresco.initialize(app);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
         ViewPager pager = home.findViewById(R.id.view_pager);
         assertEquals(4, pager.getAdapter().getCount());

@@ -1,31 +1,23 @@
 package com.dradarix.horcrux.ui.chat.message
 
 import android.content.Intent
-import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.widget.EditText
 import android.widget.ImageButton
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.data.RealmFactory
 import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Channel
 import com.dradarix.horcrux.data.personal.model.Msg
 import com.dradarix.horcrux.data.personal.model.MsgState
-import com.dradarix.horcrux.data.utility.TeamHelper
-import com.dradarix.horcrux.net.nimbus.NimbusStatus
-import com.dradarix.horcrux.net.snitch.SnitchClient
 import com.dradarix.horcrux.ui.chat.sender.NewMessageSenderService
-import com.dradarix.horcrux.ui.signin.SigninHelper
 import com.dradarix.horcrux.ui.util.IntentLauncher
-import io.realm.Realm
+import com.dradarix.horcrux.utility.serverCall
+import com.dradarix.horcrux.utility.serverToken
+import com.dradarix.horcrux.utility.signInOnServer
+import com.dradarix.horcrux.utility.waitUntil
 import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.json.JSONObject
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,22 +35,12 @@ import server.ChatServer
 class MessagesActivityTest {
     private lateinit var server: ChatServer
     private var chat: ActivityController<MessagesActivity>? = null
-    private val base = "http://demo.localhost:8765"
 
     @Before
     fun signIn() {
         server = ChatServer()
         server.start(8765)
-        // as the team-domain screen does before sign-in (sign-out deletes the team's record)
-        TeamHelper.addOrUpdateTeam(TeamManager.sharedGlobalRealm, SnitchClient.shared().fetchTeamBySubdomain("demo").blockingFirst().result)
-        val session = SnitchClient.shared().signin("demo", "alice@demo.example", "alice-pass", "FAKE_PUSH_ID", false)
-                .blockingFirst().result
-        // the store outlives a test in this JVM
-        RealmFactory.getRealmInstance(RuntimeEnvironment.getApplication(), session.account!!.id).use { Realm.deleteRealm(it.configuration) }
-        assertTrue(TeamManager.saveLogin("demo", "Demo Team", session))
-        SigninHelper.persistSession(session)
-        // the chat screen reads what the first full sync stores (members, channels, sticker packs)
-        waitUntil { TeamContext.current()!!.connectionManager.status.get() == NimbusStatus.Status.CONNECTED }
+        signInOnServer("alice@demo.example", "alice-pass")
     }
 
     @After
@@ -92,9 +74,8 @@ class MessagesActivityTest {
     @Test
     fun messageFromAnotherMemberArrives() {
         openChat()
-        val bob = JSONObject(post("/api/login", FormBody.Builder().add("identity", "bob@demo.example").add("password", "bob-pass").build(), null))
-                .getJSONObject("result").getJSONObject("oauth").getString("access_token")
-        post("/api/vchannels/${general()!!.vchannelId}/messages", FormBody.Builder().add("text", "ping from bob").build(), bob)
+        val bob = serverToken("bob@demo.example", "bob-pass")
+        serverCall("/api/vchannels/${general()!!.vchannelId}/messages", FormBody.Builder().add("text", "ping from bob").build(), bob)
         waitUntil { texts().contains("ping from bob") }
     }
 
@@ -114,22 +95,6 @@ class MessagesActivityTest {
     private fun sent(text: String): Msg? = TeamContext.current()!!.sharedMainRealm.where(Msg::class.java)
             .equalTo("text", text).findFirst()
 
-    private fun serverTexts(): String = post("/api/vchannels/${general()!!.vchannelId}/messages", null,
+    private fun serverTexts(): String = serverCall("/api/vchannels/${general()!!.vchannelId}/messages", null,
             TeamContext.current()!!.accessToken)
-
-    private fun post(path: String, body: FormBody?, token: String?): String {
-        val request = Request.Builder().url(base + path)
-        if (token != null) request.header("Authorization", "bearer $token")
-        if (body != null) request.post(body)
-        return OkHttpClient().newCall(request.build()).execute().body()!!.string()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
 }

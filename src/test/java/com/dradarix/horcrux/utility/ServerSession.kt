@@ -1,0 +1,57 @@
+package com.dradarix.horcrux.utility
+
+import android.os.Looper
+import com.dradarix.horcrux.data.RealmFactory
+import com.dradarix.horcrux.data.global.TeamManager
+import com.dradarix.horcrux.data.personal.TeamContext
+import com.dradarix.horcrux.data.utility.TeamHelper
+import com.dradarix.horcrux.net.nimbus.NimbusStatus
+import com.dradarix.horcrux.net.snitch.SnitchClient
+import com.dradarix.horcrux.ui.signin.SigninHelper
+import io.realm.Realm
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Signs in on the stand-in server (started by the test on 8765) as the sign-in screens do: the
+ * team's record, the session, a fresh store, then waits for the socket's first full sync.
+ */
+fun signInOnServer(identity: String, password: String, domain: String = "demo"): TeamContext {
+    val team = SnitchClient.shared().fetchTeamBySubdomain(domain).blockingFirst().result
+    TeamHelper.addOrUpdateTeam(TeamManager.sharedGlobalRealm, team)
+    val session = SnitchClient.shared().signin(domain, identity, password, "FAKE_PUSH_ID", false).blockingFirst().result
+    // the store outlives a test in this JVM
+    RealmFactory.getRealmInstance(RuntimeEnvironment.getApplication(), session.account!!.id).use { Realm.deleteRealm(it.configuration) }
+    assertTrue(TeamManager.saveLogin(domain, team["name"] as String, session))
+    SigninHelper.persistSession(session)
+    waitUntil { TeamContext.current()!!.connectionManager.status.get() == NimbusStatus.Status.CONNECTED }
+    return TeamContext.current()!!
+}
+
+/** Runs the main looper until the condition holds; server replies arrive on other threads. */
+fun waitUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10000
+    while (!condition()) {
+        assertTrue("timed out", System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
+}
+
+/** Another client of the stand-in server: its access token for a member of team demo. */
+fun serverToken(identity: String, password: String, domain: String = "demo"): String =
+        JSONObject(serverCall("/api/login", FormBody.Builder().add("identity", identity).add("password", password).build(), null, domain))
+                .getJSONObject("result").getJSONObject("oauth").getString("access_token")
+
+/** A GET (no body) or a form POST to the stand-in server, as another client; returns the body. */
+fun serverCall(path: String, body: FormBody?, token: String?, domain: String = "demo"): String {
+    val request = Request.Builder().url("http://$domain.localhost:8765$path")
+    if (token != null) request.header("Authorization", "bearer $token")
+    if (body != null) request.post(body)
+    return OkHttpClient().newCall(request.build()).execute().body()!!.string()
+}
