@@ -147,14 +147,14 @@ final class Api {
         s.route("GET", "/saml/login", false, r -> new Raw(200, "text/html; charset=utf-8", ("<html><body><form method='post'>"
                 + "<input name='identity' value='" + (r.p("identity") == null ? "" : r.p("identity").replace("'", "")) + "'/>"
                 + "<input name='password' type='password'/><input type='hidden' name='scheme' value='"
-                + (r.p("scheme") == null ? "horcrux" : r.p("scheme").replace("'", "")) + "'/>"
+                + (r.p("scheme") == null ? "bearychat" : r.p("scheme").replace("'", "")) + "'/>"
                 + "<button type='submit'>Sign in</button></form></body></html>").getBytes(), null));
         s.route("POST", "/saml/login", false, r -> {
             Team t = teamOf(s, r);
             String uid = findUser(t, r.p("identity"));
             if (uid == null || !t.passwords.get(uid).equals(r.p("password"))) throw forbidden("wrong account or password");
             Login l = s.login(t, uid);
-            String scheme = r.p("scheme") == null ? "horcrux" : r.p("scheme");
+            String scheme = r.p("scheme") == null ? "bearychat" : r.p("scheme");   // the scheme the app's web view catches
             return new Raw(302, null, new byte[0], scheme + "://" + t.subdomain + "/signin?token=" + l.token + "&token_type=bearer");
         });
     }
