@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -1047,33 +1048,35 @@ final class Api {
             String id = r.team.newId("mt");
             Map<String, Object> c = r.team.channelByVid(vid);
             if (c == null) c = r.team.sessionByVid(vid);
+            // the caller and the members it chose among those who see the vchannel (all of them when it names none)
+            Set<String> uids = new LinkedHashSet<>(List.of(r.uid));
+            for (String uid : r.all("user_ids").isEmpty() ? r.team.audience(vid) : r.all("user_ids")) {
+                if (r.team.audience(vid).contains(uid)) uids.add(uid);
+            }
             List<Map<String, Object>> members = new ArrayList<>();
             Map<String, Object> meeting = m("id", id, "type", r.p("type") == null ? "video" : r.p("type"),
                     "name", c == null ? "call" : c.get("name"), "team_id", r.team.info.get("id"), "vchannel_id", vid,
-                    "channel_name", "meeting-" + id, "status", "ongoing", "members", members, "started_at", Team.iso(ts),
+                    "channel_name", "meeting-" + id, "status", "CREATED", "members", members, "started_at", Team.iso(ts),
                     "created_at", Team.iso(ts), "updated_at", Team.iso(ts), "team_member_id", r.uid, "duration", 0, "started_ts", ts);
             r.team.meetings.put(id, meeting);
-            for (String uid : r.team.audience(vid)) {
-                Map<String, Object> mm = m("meeting_id", id, "team_member_id", uid, "channel_key", ChatServer.hex(8),
-                        "channel_name", meeting.get("channel_name"), "_id", members.size() + 1,
-                        "is_video_enabled", "video".equals(meeting.get("type")), "is_voice_enabled", true,
-                        "token", ChatServer.hex(12), "status", uid.equals(r.uid) ? "joined" : "invited");
-                members.add(mm);
-                if (!uid.equals(r.uid)) r.team.emit("invited_to_meeting", null, "create", m("meeting", meeting, "member", mm), List.of(uid));
-            }
+            for (String uid : uids) members.add(newMeetingMember(meeting, uid));
+            for (String uid : uids) if (!uid.equals(r.uid)) r.team.emit("invited_to_meeting", null, "create", meeting, List.of(uid));
             return m("meeting", meeting, "member", meetingMember(meeting, r.uid), "rtm", rtm(s));
         });
         s.route("PATCH", "/api/meetings/{meeting_id}", true, r -> {
             Map<String, Object> meeting = meetingOf(r);
-            for (Map.Entry<String, String> e : r.fields().entrySet()) meeting.put(e.getKey(), typed(e.getValue()));
-            long ts = s.nextTs();
-            meeting.put("updated_at", Team.iso(ts));
-            if ("ended".equals(meeting.get("status")) && meeting.get("ended_at") == null) {
-                meeting.put("ended_at", Team.iso(ts));
-                meeting.put("duration", (ts - (Long) meeting.get("started_ts")) / 1000);
+            List<String> invited = r.all("user_ids");
+            for (Map.Entry<String, String> e : r.fields().entrySet()) if (!e.getKey().equals("user_ids")) meeting.put(e.getKey(), typed(e.getValue()));
+            meeting.put("updated_at", Team.iso(s.nextTs()));
+            // an update names the members invited to the running meeting
+            List<Map<String, Object>> members = (List<Map<String, Object>>) meeting.get("members");
+            for (String uid : invited) {
+                if (!r.team.users.containsKey(uid) || meetingMember(meeting, uid) != null) continue;
+                members.add(newMeetingMember(meeting, uid));
+                r.team.emit("invited_to_meeting", null, "create", meeting, List.of(uid));
             }
-            boolean ended = "ended".equals(meeting.get("status"));
-            r.team.emit(ended ? "meeting_ended" : "meeting_updated", null, "update", m("meeting", meeting), meetingUids(meeting));
+            if ("ENDED".equals(meeting.get("status"))) endMeeting(r.team, meeting);
+            else r.team.emit("meeting_updated", null, "update", m("meeting", meeting), meetingUids(meeting));
             return m("meeting", meeting, "member", meetingMember(meeting, r.uid), "rtm", rtm(s));
         });
         for (String method : new String[]{"PUT", "PATCH"}) {
@@ -1081,10 +1084,15 @@ final class Api {
                 Map<String, Object> meeting = meetingOf(r);
                 Map<String, Object> mm = meetingMember(meeting, r.uid);
                 if (mm == null) throw forbidden("not invited");
-                if (method.equals("PUT")) mm.put("status", "joined");
+                if ("ENDED".equals(meeting.get("status"))) throw forbidden("meeting ended");
+                if (method.equals("PUT")) {
+                    mm.put("status", "JOINED");
+                    meeting.put("status", "STARTED");
+                }
                 for (Map.Entry<String, String> e : r.fields().entrySet()) mm.put(e.getKey(), typed(e.getValue()));
-                r.team.emit(method.equals("PUT") ? "meeting_member_joined" : "meeting_member_updated", null, "update",
-                        m("meeting_id", meeting.get("id"), "member", mm), meetingUids(meeting));
+                // the joined member itself to its own sessions (an answer elsewhere), the update to every member
+                if (method.equals("PUT")) r.team.emit("meeting_member_joined", null, "update", mm, meetingUids(meeting));
+                r.team.emit("meeting_member_updated", null, "update", m("meeting_id", meeting.get("id"), "member", mm), meetingUids(meeting));
                 return m("meeting", meeting, "member", mm, "rtm", rtm(s));
             });
         }
@@ -1093,7 +1101,7 @@ final class Api {
             List<Object> ended = new ArrayList<>();
             long usage = 0;
             for (Map<String, Object> mt : r.team.meetings.values()) {
-                if (!"ended".equals(mt.get("status")) || (month != null && !String.valueOf(mt.get("started_at")).startsWith(month))) continue;
+                if (!"ENDED".equals(mt.get("status")) || (month != null && !String.valueOf(mt.get("started_at")).startsWith(month))) continue;
                 if (!meetingUids(mt).contains(r.uid)) continue;
                 ended.add(mt);
                 usage += ((Number) mt.get("duration")).longValue();
@@ -1105,6 +1113,35 @@ final class Api {
     /** Where the meeting socket is: the same socket server, authenticated with a member's token. */
     static Map<String, Object> rtm(ChatServer s) {
         return m("ws_host", "localhost:" + s.getTcpPort(), "tcp", m("url", "localhost:" + s.getTcpPort(), "key", ""));
+    }
+
+    /** An invited member: its key and name in the media channel, its number there (_id) and its meeting socket token. */
+    static Map<String, Object> newMeetingMember(Map<String, Object> meeting, String uid) {
+        return m("meeting_id", meeting.get("id"), "team_member_id", uid, "user_id", uid, "channel_key", ChatServer.hex(8),
+                "channel_name", meeting.get("channel_name"), "_id", ((List<Object>) meeting.get("members")).size() + 1,
+                "is_video_enabled", "video".equals(meeting.get("type")), "is_voice_enabled", true,
+                "token", ChatServer.hex(12), "status", "INVITED");
+    }
+
+    /** Ends a meeting: its end time and length in seconds, and the news to its members. */
+    static void endMeeting(Team team, Map<String, Object> meeting) {
+        long ts = team.server.nextTs();
+        meeting.put("status", "ENDED");
+        meeting.put("updated_at", Team.iso(ts));
+        if (meeting.get("ended_at") == null) {
+            meeting.put("ended_at", Team.iso(ts));
+            meeting.put("duration", (ts - (Long) meeting.get("started_ts")) / 1000);
+        }
+        team.emit("meeting_ended", null, "update", m("meeting", meeting), meetingUids(meeting));
+    }
+
+    /** A member's meeting socket closed: it left, and the meeting ends once nobody is connected to it. */
+    static void leftMeeting(Team team, Map<String, Object> mm, boolean othersConnected) {
+        Map<String, Object> meeting = team.meetings.get(mm.get("meeting_id"));
+        if (meeting == null || "ENDED".equals(meeting.get("status"))) return;
+        mm.put("status", "LEFT");
+        team.emit("meeting_member_updated", null, "update", m("meeting_id", meeting.get("id"), "member", mm), meetingUids(meeting));
+        if (!othersConnected) endMeeting(team, meeting);
     }
 
     static Map<String, Object> joinRequest(Req r) {

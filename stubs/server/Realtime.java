@@ -30,6 +30,7 @@ final class Realtime {
         final DataOutputStream out;
         volatile ChatServer.Login login;
         volatile Map<String, Object> meetingMember;
+        volatile Team meetingTeam;
 
         Conn(Socket socket) throws IOException {
             this.socket = socket;
@@ -165,6 +166,7 @@ final class Realtime {
                         if (msg.get("token").equals(member.get("token"))) {
                             String session = ChatServer.hex(8);
                             c.meetingMember = member;
+                            c.meetingTeam = team;
                             reply(c, callId, ChatServer.m());
                             send(c, ChatServer.m("type", "auth_success", "ts", server.nextTs(), "session_id", session, "member", member));
                             Map<String, Object> joined = ChatServer.m("type", "member_joined", "ts", server.nextTs(),
@@ -243,6 +245,14 @@ final class Realtime {
         try {
             c.socket.close();
         } catch (IOException ignored) {
+        }
+        Map<String, Object> mm = c.meetingMember;
+        if (mm != null) {
+            boolean others = false;
+            for (Conn o : conns) others |= o.meetingMember != null && mm.get("meeting_id").equals(o.meetingMember.get("meeting_id"));
+            synchronized (server) {
+                Api.leftMeeting(c.meetingTeam, mm, others);
+            }
         }
         ChatServer.Login l = c.login;
         if (l != null && !online(l.team, l.uid)) {

@@ -1,16 +1,24 @@
 // Stand-in for the RTC engine (io.agora.rtc.RtcEngine; the real one is a native library that no
 // reachable registry serves). It carries no media: it keeps the channel, the local uid, the mute
 // flags and the video canvases, and reports join and leave to the event handler the way the
-// engine does, so the call screens run their flows.
+// engine does, so the call screens run their flows. The engines of one process that join one
+// channel see each other: each is told who is in it and who joins or leaves.
 package io.agora.rtc;
 
 import android.content.Context;
 import android.util.SparseArray;
 import android.view.SurfaceView;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import io.agora.rtc.video.VideoCanvas;
 
 public class RtcEngine {
+    /** The engines in each channel, by channel name. */
+    private static final Map<String, List<RtcEngine>> CHANNELS = new HashMap<>();
     private final IRtcEngineEventHandler handler;
     private String channel;
     private int uid;
@@ -40,20 +48,40 @@ public class RtcEngine {
         if (channelName == null) {
             return -2;
         }
+        leaveChannel();
         channel = channelName;
         uid = optionalUid;
         joinedAt = System.currentTimeMillis();
         if (handler != null) {
             handler.onJoinChannelSuccess(channelName, optionalUid, 0);
         }
+        List<RtcEngine> present;
+        synchronized (CHANNELS) {
+            present = new ArrayList<>(CHANNELS.computeIfAbsent(channelName, k -> new ArrayList<>()));
+            CHANNELS.get(channelName).add(this);
+        }
+        for (RtcEngine other : present) {
+            if (handler != null) handler.onUserJoined(other.uid, 0);
+            if (other.handler != null) other.handler.onUserJoined(uid, 0);
+        }
         return 0;
     }
 
     public int leaveChannel() {
+        List<RtcEngine> others = new ArrayList<>();
+        if (channel != null) {
+            synchronized (CHANNELS) {
+                CHANNELS.get(channel).remove(this);
+                others.addAll(CHANNELS.get(channel));
+            }
+        }
+        for (RtcEngine other : others) {
+            if (other.handler != null) other.handler.onUserOffline(uid, 0);   // USER_OFFLINE_QUIT
+        }
         if (channel != null && handler != null) {
             IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
             stats.totalDuration = (int) ((System.currentTimeMillis() - joinedAt) / 1000);
-            stats.users = 1 + remoteCanvases.size();
+            stats.users = 1 + others.size();
             handler.onLeaveChannel(stats);
         }
         channel = null;
