@@ -158,6 +158,13 @@ final class Api {
             String scheme = r.p("scheme") == null ? "horcrux" : r.p("scheme");
             return new Raw(302, null, new byte[0], scheme + "://" + t.subdomain + "/signin?token=" + l.token + "&token_type=bearer");
         });
+        // the site's team creation page, which the team domain screen opens in its web view: the logo a new team starts with
+        s.route("GET", "/create", false, r -> {
+            String logo = "/s3/public/avatars/default.png";
+            if (!s.objects.containsKey(logo.substring(4))) throw notFound("logo");
+            return new Raw(200, "text/html; charset=utf-8", ("<html><head><title>Create a team</title></head><body><img src='" + logo
+                    + "'/><a href='" + logo + "' download>Download the logo</a></body></html>").getBytes(), null);
+        });
     }
 
     // ---- the signed-in user ----------------------------------------------------------------

@@ -462,7 +462,8 @@ public final class ChatServer {
             if (!"public-read".equals(o[2]) && (r.token == null || !logins.containsKey(r.token))) {
                 return new Raw(403, "application/xml", "<Error><Code>AccessDenied</Code></Error>".getBytes(), null);
             }
-            r.exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + o[3] + "\"");
+            String filename = ((String) o[3]).substring(((String) o[3]).lastIndexOf('/') + 1);   // a name, not a path
+            r.exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + filename + "\"");
             return new Raw(200, (String) o[1], r.method.equals("HEAD") ? new byte[0] : (byte[]) o[0], null);
         }
         throw new ApiError(405, 405, "method not allowed");
