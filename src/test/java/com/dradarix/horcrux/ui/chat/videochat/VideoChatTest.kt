@@ -87,8 +87,8 @@ class VideoChatTest {
     fun callFromConversationStartsMeeting() {
         signInOnServer("alice@demo.example", "alice-pass")
         val entry = openEntryWithBob()
-        waitUntil { buttons(entry)[1].isEnabled }
-        buttons(entry)[1].performClick()   // video
+        waitUntil { buttons(entry)[1].isEnabled }   // voice and video wait for the server's quota
+        buttons(entry)[1].performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val call = startCall()
 
