@@ -185,7 +185,8 @@ final class Api {
         s.route("PATCH", "/api/current_user/preference/visibility", true, preference::handle);
         s.route("PATCH", "/api/current_user/dnd", true, r -> {
             Map<String, Object> d = r.team.dnd(r.uid);
-            for (Map.Entry<String, String> e : r.fields().entrySet()) d.put(e.getKey(), typed(e.getValue()));
+            // the times are set as start_time / end_time and read back as start / end
+            for (Map.Entry<String, String> e : r.fields().entrySet()) d.put(e.getKey().replaceFirst("_time$", ""), typed(e.getValue()));
             r.team.emit("update_dnd", "user_dnd", "update", new LinkedHashMap<>(d), List.of(r.uid));
             return d;
         });

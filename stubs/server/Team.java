@@ -242,7 +242,7 @@ final class Team {
 
     Map<String, Object> dnd(String uid) {
         return dnds.computeIfAbsent(uid, k -> ChatServer.m("uid", uid, "manual_enabled", false,
-                "schedule_enabled", false, "start_time", "22:00", "end_time", "08:00"));
+                "schedule_enabled", false, "start", "22:00:00+0000", "end", "08:00:00+0000"));
     }
 
     Map<String, Object> member(String viewer, String uid) {

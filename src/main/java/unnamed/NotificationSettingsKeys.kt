@@ -1,17 +1,16 @@
 package unnamed
 
 /**
- * Only notificationKey is public. The other key names are private, and nothing shown here reads
- * them.
+ * The account preference's keys as the server sends them (AccountPreferenceJsonMapper reads them).
  */
 object NotificationSettingsKeys {
     val notificationKey = "notification"
-    val robotNotificationKey = "isRobotNotification"
-    val mobileNotificationMuteKey = "isMobileNotificationMute"
-    val emailNotificationKey = "emailNotification"
+    val robotNotificationKey = "robot_notification"
+    val mobileNotificationMuteKey = "mobile_notification_mute"
+    val emailNotificationKey = "mention"
     val languageKey = "language"
-    val mobileVisibilityKey = "mobileVisibility"
-    val emailVisibilityKey = "emailVisibility"
-    val selfTypingVisibilityKey = "selfTypingVisibility"
-    val typingVisibilityKey = "typingVisibility"
+    val mobileVisibilityKey = "mobile_visibility"
+    val emailVisibilityKey = "email_visibility"
+    val selfTypingVisibilityKey = "self_typing_visibility"
+    val typingVisibilityKey = "typing_visibility"
 }

@@ -30,10 +30,10 @@ class PreferencesViewModel(private val activity: Activity,
     get() = accountPreference.isShowCurrentTyping
 
   val emailVisibility: String
-    get() = accountPreference.getEmailOrMobileVisibilityStr(true, activity)
+    get() = accountPreference.getEmailOrMobileVisibilityStr(false, activity)
 
   val mobileVisibility: String
-    get() = accountPreference.getEmailOrMobileVisibilityStr(false, activity)
+    get() = accountPreference.getEmailOrMobileVisibilityStr(true, activity)
 
   val typingVisibilityListener: CompoundButton.OnCheckedChangeListener = object : CompoundButton.OnCheckedChangeListener{
     override fun onCheckedChanged(button: CompoundButton?, checked: Boolean) {
