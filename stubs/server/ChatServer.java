@@ -223,6 +223,11 @@ public final class ChatServer {
         return codes.get(identity + "|" + type);
     }
 
+    /** The feedback a team's members sent (the stand-in keeps it where its operators read it). */
+    public synchronized List<Map<String, Object>> feedback(String subdomain) {
+        return new ArrayList<>(teams.get(subdomain).feedback);
+    }
+
     String baseUrl(String subdomain) {
         return "http://" + (subdomain == null ? "" : subdomain + ".") + "localhost:" + port;
     }

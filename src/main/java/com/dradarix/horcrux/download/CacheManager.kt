@@ -9,8 +9,9 @@ import java.io.File
 
 object CacheManager {
 
-    private val inAppCacheDir = AppContextHolder.applicationContext.cacheDir
-    private val externalCacheDir = AppContextHolder.applicationContext.getExternalFilesDir("beary")
+    // the folders of the running app, read at each use
+    private val inAppCacheDir get() = AppContextHolder.applicationContext.cacheDir
+    private val externalCacheDir get() = AppContextHolder.applicationContext.getExternalFilesDir("beary")
 
     /**
      * getExternalFilesDir can return null when external storage is unavailable.

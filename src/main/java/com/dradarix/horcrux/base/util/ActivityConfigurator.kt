@@ -1,15 +1,14 @@
 package com.dradarix.horcrux.base.util
 
 import android.app.Activity
-import com.dradarix.horcrux.utility.AppUtils
 
 /**
- * Window settings shared by the swipe-back screens, applied once their swipe-back setup is done:
- * the status bar takes the app's scrim colour. A screen that wants another colour sets it after
- * its super.onCreate.
+ * The step the swipe-back screens (BearySwipeBackActivity, HorcruxSwipeBackActivity) call once
+ * their swipe-back is set up. They need nothing more of it: each screen that wants the status bar
+ * reset or coloured does so itself after its super.onCreate (AnnouncementActivity,
+ * PinMessageActivity, CreateCustomStickerActivity, ...).
  */
 object ActivityConfigurator {
     fun configure(activity: Activity) {
-        AppUtils.resetStatusBarColor(activity)
     }
 }

@@ -1,14 +1,25 @@
 package com.dradarix.horcrux.ui.mine
 
+import android.Manifest
 import android.app.Activity
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.support.v7.app.AlertDialog
+import android.support.v7.widget.RecyclerView
+import android.text.format.Formatter
+import android.util.Base64
+import android.util.Log
+import android.util.TypedValue
+import android.view.KeyEvent
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.Switch
 import android.widget.TextView
@@ -16,28 +27,47 @@ import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.ui.HomeActivity
+import com.dradarix.horcrux.ui.mine.about.AboutActivity
+import com.dradarix.horcrux.ui.mine.debug.DebugPanelActivity
 import com.dradarix.horcrux.ui.mine.dnd.DndModeActivity
+import com.dradarix.horcrux.ui.mine.feedback.FeedbackActivity
+import com.dradarix.horcrux.ui.mine.preferences.ChangeLanguageActivity
 import com.dradarix.horcrux.ui.mine.preferences.MobileOrEmailVisibilitySettingActivity
 import com.dradarix.horcrux.ui.mine.preferences.PreferencesSettingActivity
+import com.dradarix.horcrux.ui.mine.setting.GeneralSettingsActivity
 import com.dradarix.horcrux.ui.mine.setting.NotificationActivity
+import com.dradarix.horcrux.ui.mine.setting.TextSizeActivity
 import com.dradarix.horcrux.ui.view.BearyProfileNavigationView
+import com.dradarix.horcrux.ui.view.TextSizeSeekBar
+import com.dradarix.horcrux.utility.Logger
+import com.dradarix.horcrux.utility.UserStorage
 import com.dradarix.horcrux.utility.serverCall
 import com.dradarix.horcrux.utility.signInOnServer
 import com.dradarix.horcrux.utility.waitUntil
+import com.dradarix.nagini.views.BottomBar
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.json.JSONObject
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.ChatServer
+import update.UpdateService
+import java.io.File
 import java.time.Duration
+import java.util.Locale
 
 /**
  * The me tab's settings screens against the stand-in server, signed in as alice on team demo:
@@ -46,13 +76,21 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     companion object {
+        /** A 1 x 1 PNG. */
+        private const val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC"
         private val server = ChatServer()
         @BeforeClass @JvmStatic fun startServer() = server.start(8765)
         @AfterClass @JvmStatic fun stopServer() = server.stop()
     }
 
     @Before fun signIn() { signInOnServer("alice@demo.example", "alice-pass") }
-    @After fun signOut() { TeamManager.logoutCurrentTeam(false) }
+    @After fun signOut() {
+        TeamManager.logoutCurrentTeam(false)
+        // the settings outlive a test in this JVM
+        UserStorage.getSettings().setLanguageEnv("auto")
+        UserStorage.getSettings().setMessageTextSize(17f)
+        UserStorage.getSettings().setLogLevel(null)
+    }
 
     @Test
     fun doNotDisturbOnOffAndTimeRange() {
@@ -96,12 +134,129 @@ class SettingsTest {
         settle { serverPreference().getString("typing_visibility") == "invisible" && !othersTyping.isChecked }
 
         val mobileRow = views<BearyProfileNavigationView>(screen)[1]
-        mobileRow.performClick()
-        val visibility = open(MobileOrEmailVisibilitySettingActivity::class.java, shadowOf(screen).nextStartedActivity)
+        val visibility = tapToOpen(screen, mobileRow, MobileOrEmailVisibilitySettingActivity::class.java)
         val adminsOnly = views<RadioButton>(visibility)[2]
         adminsOnly.performClick()
         settle { serverPreference().getString("mobile_visibility") == "admin_only" && adminsOnly.isChecked }
         settle {  mobileRow.content == screen.getString(R.string.admins_visibility) }
+    }
+
+    @Test
+    fun clearCacheEmptiesTheCacheFolders() {
+        val app = RuntimeEnvironment.getApplication()
+        val cached = listOf(File(app.cacheDir, "thumb.jpg"), File(app.getExternalFilesDir("beary"), "voice.amr"))
+        cached.forEach { it.parentFile!!.mkdirs(); it.writeBytes(ByteArray(4096)) }
+
+        val screen = openFromMeTab(GeneralSettingsActivity::class.java)
+        val cacheRow = views<BearyProfileNavigationView>(screen)[3]
+        val empty = Formatter.formatFileSize(screen, 0)
+        assertNotEquals(empty, cacheRow.content)
+        cacheRow.performClick()
+        settle { cached.none { it.exists() } && cacheRow.content == empty }
+        assertEquals(screen.getString(R.string.successful_operation), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun chosenLanguageIsTheLocaleOfTheScreens() {
+        val settings = openFromMeTab(GeneralSettingsActivity::class.java)
+        val screen = tapToOpen(settings, views<BearyProfileNavigationView>(settings)[0], ChangeLanguageActivity::class.java)
+        val list = views<RecyclerView>(screen).first()
+        settle { list.childCount == 3 }
+        list.getChildAt(1).performClick()
+        submit(views<BottomBar>(screen).first())
+
+        val restart = shadowOf(screen).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, restart.component!!.className)
+        assertEquals("simplified_chinese", UserStorage.getSettings().getLanguageEnv())
+        val again = openFromMeTab(GeneralSettingsActivity::class.java)
+        assertEquals(Locale.CHINESE.language, again.resources.configuration.locales[0].language)
+        val chinese = tapToOpen(again, views<BearyProfileNavigationView>(again)[0], ChangeLanguageActivity::class.java)
+        settle { views<TextView>(chinese).any { it.text == "简体中文" } }
+    }
+
+    @Test
+    fun textSizeFollowedByTheMessagePreview() {
+        val settings = openFromMeTab(GeneralSettingsActivity::class.java)
+        val screen = tapToOpen(settings, views<BearyProfileNavigationView>(settings)[1], TextSizeActivity::class.java)
+        val seekBar = views<TextSizeSeekBar>(screen).first()
+        settle { seekBar.progress == 1 }
+        repeat(3) { seekBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)) }
+
+        assertEquals(20f, UserStorage.getSettings().getMessageTextSize())
+        val sp = { size: Float -> TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, screen.resources.displayMetrics) }
+        settle { screen.findViewById<TextView>(R.id.font_size_label).textSize == sp(20f) && screen.findViewById<TextView>(R.id.sample_text).textSize == sp(17f) }
+    }
+
+    @Test
+    fun aboutShowsWhatTheUpdateCheckFound() {
+        System.setProperty("javax.net.ssl.trustStore", "stubs/update/truststore.p12")
+        System.setProperty("javax.net.ssl.trustStorePassword", UpdateService.STORE_PASSWORD)
+        val about = openFromMeTab(AboutActivity::class.java)
+        val version = about.findViewById<TextView>(R.id.version_text)
+
+        val newer = UpdateService(338, "3.3.8", "Faster sync")
+        newer.start(443, File("stubs/update"))
+        try {
+            version.performClick()
+            settle { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+            assertEquals("Faster sync", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text)
+        } finally {
+            newer.stop()
+        }
+
+        val same = UpdateService(337, "3.3.7", "")
+        same.start(443, File("stubs/update"))
+        try {
+            version.performClick()
+            settle { ShadowToast.getTextOfLatestToast() == about.getString(R.string.no_update) }
+        } finally {
+            same.stop()
+        }
+    }
+
+    @Test
+    fun feedbackWithAnImageReachesTheServer() {
+        val about = openFromMeTab(AboutActivity::class.java)
+        val screen = tapToOpen(about, views<TextView>(about).filter { it.hasOnClickListeners() }[2], FeedbackActivity::class.java)
+        screen.findViewById<EditText>(R.id.edittext).setText("The call button is hard to find")
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val images = screen.findViewById<RecyclerView>(R.id.recyclerview)
+        settle { images.childCount == 1 }
+        images.getChildAt(0).performClick()
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        val photo = File(screen.cacheDir, "screenshot.png").apply { writeBytes(Base64.decode(PNG, Base64.DEFAULT)) }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        settle { images.adapter!!.itemCount == 2 }
+
+        submit(views<BottomBar>(screen).first())
+        settle { server.feedback("demo").isNotEmpty() }
+        val sent = server.feedback("demo").last()
+        assertTrue((sent["description"] as String).startsWith("The call button is hard to find\n\n-- From "))
+        val url = (sent["image_urls"] as List<*>).single() as String
+        assertTrue(OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body()!!.bytes().isNotEmpty())
+        settle { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.thank_you_for_feedback) && screen.isFinishing }
+    }
+
+    @Test
+    fun debugPanelSetsTheLogLevel() {
+        val about = openFromMeTab(AboutActivity::class.java)
+        val logo = about.findViewById<View>(R.id.update_icon)
+        repeat(4) { logo.performClick() }
+        val panel = tapToOpen(about, logo, DebugPanelActivity::class.java)
+        val buttons = views<Button>(panel)
+
+        buttons[5].performClick()
+        settle { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val levels = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        shadowOf(levels).performItemClick(levels.adapter.count - 2)
+        assertEquals("Error", UserStorage.getSettings().getLogLevel())
+        assertEquals(Log.ERROR, Logger.getLogLevel())
+
+        buttons[2].performClick()
+        assertEquals(Log.DEBUG, Logger.getLogLevel())
+        assertEquals("Log level will take effect after restart", ShadowToast.getTextOfLatestToast())
     }
 
     private fun pickTime(field: View, hour: Int, minute: Int) {
@@ -110,6 +265,12 @@ class SettingsTest {
         val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
         picker.updateTime(hour, minute)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** The submit bar takes a tap a second after the last one. */
+    private fun submit(bar: BottomBar) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        views<Button>(bar).first().performClick()
     }
 
     /** The signed-in member's preferences as the server holds them. */
@@ -142,11 +303,20 @@ class SettingsTest {
         return open(screen, intent)
     }
 
+    /** The tap on [view] of [from] and the screen it starts. */
+    private fun <T : Activity> tapToOpen(from: Activity, view: View, screen: Class<T>): T {
+        view.performClick()
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(screen.name, intent.component!!.className)
+        return open(screen, intent)
+    }
+
     private fun <T : Activity> open(screen: Class<T>, intent: Intent): T =
             Robolectric.buildActivity(screen, intent).setup().get()
 
-    private inline fun <reified V : View> views(activity: Activity): List<V> =
-            allViews(activity.window.decorView).filterIsInstance<V>()
+    private inline fun <reified V : View> views(activity: Activity): List<V> = views(activity.window.decorView)
+
+    private inline fun <reified V : View> views(root: View): List<V> = allViews(root).filterIsInstance<V>()
 
     private fun allViews(view: View): List<View> =
             listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) } else emptyList()

@@ -39,8 +39,9 @@ class FileManager implements IFileLogger {
         }
     }
 
+    /** Made at each start of the app, in that app's files folder. */
     static synchronized void initInstance(Context context) {
-        if (instance == null) instance = new FileManager(context.getApplicationContext());
+        instance = new FileManager(context.getApplicationContext());
     }
 
     static synchronized FileManager getInstance() {
