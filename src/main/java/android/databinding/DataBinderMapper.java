@@ -233,7 +233,7 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.channel_item:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.SearchChannelItemBinding(bindingComponent, view);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ChannelItemBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.choose_channel_item:
@@ -321,7 +321,7 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.list_title_item:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.TextLabelBinding(bindingComponent, view);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ListTitleItemBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.member_info:

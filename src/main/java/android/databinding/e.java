@@ -58,7 +58,7 @@ import com.dradarix.horcrux.databinding.VerifyCodeBinding;
 import com.dradarix.horcrux.databinding.VideoChatMeetingBinding;
 import com.dradarix.horcrux.databinding.VideoChatRecordBinding;
 import com.dradarix.horcrux.databinding.WebViewBinding;
-import com.dradarix.horcrux.databinding.SearchChannelItemBinding;
+import com.dradarix.horcrux.databinding.ChannelItemBinding;
 import com.dradarix.horcrux.databinding.ContactItemBinding;
 import com.dradarix.horcrux.databinding.AnnouncementItemBinding;
 import com.dradarix.horcrux.databinding.VideoChatBinding;
@@ -88,7 +88,7 @@ import com.dradarix.horcrux.databinding.TeamInfoBinding;
 import com.dradarix.horcrux.databinding.OrgTeamLogoBinding;
 import com.dradarix.horcrux.databinding.FrameBinding;
 import com.dradarix.horcrux.databinding.NimbusStatusBinding;
-import com.dradarix.horcrux.databinding.TextLabelBinding;
+import com.dradarix.horcrux.databinding.ListTitleItemBinding;
 import com.dradarix.horcrux.databinding.IncomingMessageBinding;
 import com.dradarix.horcrux.databinding.OutgoingMessageBinding;
 import com.dradarix.horcrux.databinding.ChatMsgReactionBinding;
@@ -522,7 +522,7 @@ class e extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 else if (!"layout/channel_item_0".equals(tag))
                     throw new IllegalArgumentException("The tag for channel_item is invalid. Received: " + tag);
-                return new SearchChannelItemBinding(bindingComponent, view);
+                return new ChannelItemBinding(bindingComponent, view);
             case R.layout.contact_item:
                 tag = view.getTag();
                 if (tag == null)
@@ -791,7 +791,7 @@ class e extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 else if (!"layout/list_title_item_0".equals(tag))
                     throw new IllegalArgumentException("The tag for list_title_item is invalid. Received: " + tag);
-                return new TextLabelBinding(bindingComponent, view);
+                return new ListTitleItemBinding(bindingComponent, view);
             case R.layout.message_view_attachment_incoming:
                 tag = view.getTag();
                 if (tag == null)

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.dradarix.horcrux.ui.contacts.ContactsRecyclerAdapter;
+import com.dradarix.horcrux.ui.fragment.ContactsFragment.ChannelExpandableRecyclerAdapter;
 import com.dradarix.horcrux.ui.contacts.ContactsViewModel;
 
 /**
@@ -138,7 +138,7 @@ public class ContactsBinding extends ViewDataBinding {
         }
         String contactsGetTitle = null;
         View.OnClickListener contactsGetLeftButton = null;
-        ContactsRecyclerAdapter contactsGetRecyclerAdapter = null;
+        ChannelExpandableRecyclerAdapter contactsGetRecyclerAdapter = null;
         View.OnClickListener contactsGetRightButton = null;
         int contactsShouldShowRightButton = 0;
         boolean contactsShouldShowRightButton1 = false;
