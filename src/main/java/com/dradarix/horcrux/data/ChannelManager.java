@@ -1,7 +1,7 @@
 package com.dradarix.horcrux.data;
 
-import com.dradarix.horcrux.data.model.Channel;
-import com.dradarix.horcrux.snitch.SnitchAPI;
+import com.dradarix.horcrux.data.personal.model.Channel;
+import com.dradarix.horcrux.net.snitch.SnitchClient;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -44,8 +44,8 @@ public class ChannelManager {
         // Sorted by indexSymbol, then isPrivate ascending, so public channels come before private
         // ones that share a symbol.
         return realm.where(Channel.class)
-                .equalTo("isMember", true)
-                .equalTo("inactive", false)
+                .equalTo("isMemberOf", true)
+                .equalTo("isInactive", false)
                 .findAllSorted("indexSymbol", Sort.ASCENDING, "isPrivate", Sort.ASCENDING);
     }
 
@@ -56,8 +56,8 @@ public class ChannelManager {
     private RealmQuery<Channel> getJoinableChannelsQuery(Realm realm) {
         return realm.where(Channel.class)
                 .equalTo("isPrivate", false)
-                .equalTo("isMember", false)
-                .equalTo("inactive", false);
+                .equalTo("isMemberOf", false)
+                .equalTo("isInactive", false);
     }
 
     public RealmResults<Channel> getJoinableChannels(Realm realm) {
@@ -74,9 +74,9 @@ public class ChannelManager {
      */
     public RealmResults<Channel> getInvisibleChannels(Realm realm) {
         return realm.where(Channel.class)
-                .equalTo("isMember", false)
+                .equalTo("isMemberOf", false)
                 .or()
-                .equalTo("inactive", true)
+                .equalTo("isInactive", true)
                 .findAll();
     }
 
@@ -100,7 +100,7 @@ public class ChannelManager {
                 // copy below.
                 for (i = 0; i < currents.size(); i++) {
                     currents.get(i).setInactive(true);
-                    currents.get(i).setMember(false);
+                    currents.get(i).setMemberOf(false);
                 }
 
                 for (i = 0; i < channels.size(); i++) {
@@ -115,7 +115,7 @@ public class ChannelManager {
                     if (storedChannel != null && storedChannel.getReadTs() > channel.getReadTs()) {
                         channel.setReadTs(storedChannel.getReadTs());
                         channel.setMentionCount(storedChannel.getMentionCount());
-                        SnitchAPI.getInstance().markRead(storedChannel.getVchannelId())
+                        SnitchClient.current().markRead(storedChannel.getVchannelId())
                                 .subscribe(response -> {
                                 }, throwable -> {
                                 });

@@ -1,6 +1,6 @@
 package com.dradarix.horcrux.data;
 
-import com.dradarix.horcrux.data.model.Emoji;
+import com.dradarix.horcrux.data.personal.model.Emoji;
 
 import io.realm.Realm;
 import io.realm.RealmResults;

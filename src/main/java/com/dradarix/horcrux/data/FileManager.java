@@ -1,8 +1,8 @@
 package com.dradarix.horcrux.data;
 
-import com.dradarix.horcrux.data.model.BearyFile;
-import com.dradarix.horcrux.data.model.FileComment;
-import com.dradarix.horcrux.data.model.Session;
+import com.dradarix.horcrux.data.personal.model.BearyFile;
+import com.dradarix.horcrux.data.personal.model.FileComment;
+import com.dradarix.horcrux.data.personal.TeamContext;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -74,7 +74,7 @@ public class FileManager {
 
     public RealmResults<BearyFile> getMyFiles(Realm realm) {
         RealmResults<BearyFile> results;
-        Session session = SessionManager.getInstance().getSession();
+        TeamContext session = TeamContext.current();
         // Without a session there is no user id to filter by; callers must handle a null result,
         // not an empty one.
         if (session == null) {
@@ -82,7 +82,7 @@ public class FileManager {
         }
         results = realm
                 .where(BearyFile.class)
-                .equalTo("uid", session.user.id)
+                .equalTo("uid", session.getUid())
                 .findAllSorted("updated", Sort.DESCENDING);
         return results;
     }
@@ -91,13 +91,13 @@ public class FileManager {
         // The date default is taken before the session check, so a null return still means "no
         // session", never "no date".
         date = date == null ? new Date(System.currentTimeMillis()) : date;
-        Session session;
-        if ((session = SessionManager.getInstance().getSession()) == null) {
+        TeamContext session;
+        if ((session = TeamContext.current()) == null) {
             return null;
         }
         return realm
                 .where(BearyFile.class)
-                .equalTo("uid", session.user.id)
+                .equalTo("uid", session.getUid())
                 .greaterThanOrEqualTo("updated", date)
                 .findAllSorted("updated", Sort.DESCENDING);
     }
@@ -114,13 +114,13 @@ public class FileManager {
         }
 
         date = date == null ? new Date(System.currentTimeMillis()) : date;
-        Session session;
-        if ((session = SessionManager.getInstance().getSession()) == null) {
+        TeamContext session;
+        if ((session = TeamContext.current()) == null) {
             return null;
         }
         return realm
                 .where(BearyFile.class)
-                .equalTo("uid", session.user.id)
+                .equalTo("uid", session.getUid())
                 .equalTo("category", type)
                 .greaterThanOrEqualTo("updated", date)
                 .findAllSorted("updated", Sort.DESCENDING);

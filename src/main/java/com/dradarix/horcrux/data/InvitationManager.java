@@ -1,6 +1,6 @@
 package com.dradarix.horcrux.data;
 
-import com.dradarix.horcrux.data.model.Invitation;
+import com.dradarix.horcrux.data.personal.model.Invitation;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -54,6 +54,6 @@ public class InvitationManager {
     public void deleteInvitation(Realm realm, String email) {
         // Removes every invitation sharing this email, whatever its role.
         realm.executeTransaction(
-                r -> r.where(Invitation.class).equalTo("email", email).findAll().deleteAllFromRealm());
+                r -> r.where(Invitation.class).equalTo("account", email).findAll().deleteAllFromRealm());
     }
 }

@@ -1,8 +1,8 @@
 package com.dradarix.horcrux.data;
 
-import com.dradarix.horcrux.data.model.Member;
-import com.dradarix.horcrux.data.model.Session;
-import com.dradarix.horcrux.snitch.SnitchAPI;
+import com.dradarix.horcrux.data.personal.model.Member;
+import com.dradarix.horcrux.data.personal.TeamContext;
+import com.dradarix.horcrux.net.snitch.SnitchClient;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -39,16 +39,16 @@ public class MemberManager {
 
     private RealmQuery<Member> getInvitableMembersQuery(Realm realm) {
         // Assumes a live session; a null session throws NullPointerException here.
-        Session session = SessionManager.getInstance().getSession();
+        TeamContext session = TeamContext.current();
         // Only owners and admins may see visitors as invitable; everyone else has them filtered
         // out below.
-        boolean isOwnerOrAdmin = "owner".equals(session.user.role) || "admin".equals(session.user.role);
+        boolean isOwnerOrAdmin = "owner".equals(session.getSelf(realm).getRole()) || "admin".equals(session.getSelf(realm).getRole());
 
         // Excludes inactive members, assistant bots and the current user themselves.
         RealmQuery<Member> query = realm.where(Member.class)
-                .equalTo("inactive", false)
+                .equalTo("isInactive", false)
                 .notEqualTo("type", "assistant")
-                .notEqualTo("id", session.user.id);
+                .notEqualTo("id", session.getUid());
 
         if (!isOwnerOrAdmin) query.notEqualTo("role", "visitor");
         return query;
@@ -73,7 +73,7 @@ public class MemberManager {
 
     private RealmQuery<Member> getActiveMembersQuery(Realm realm) {
         return realm.where(Member.class)
-                .equalTo("inactive", false);
+                .equalTo("isInactive", false);
     }
 
     public RealmResults<Member> getActiveMembers(Realm realm) {
@@ -86,7 +86,7 @@ public class MemberManager {
 
     public RealmResults<Member> getInactiveMembers(Realm realm) {
         return realm.where(Member.class)
-                .equalTo("inactive", true)
+                .equalTo("isInactive", true)
                 .findAll();
     }
 
@@ -103,7 +103,7 @@ public class MemberManager {
                     if (inRealmMember != null && inRealmMember.getReadTs() > member.getReadTs()) {
                         member.setReadTs(inRealmMember.getReadTs());
                         member.setMentionCount(inRealmMember.getMentionCount());
-                        SnitchAPI.getInstance().markRead(inRealmMember.getVchannelId())
+                        SnitchClient.current().markRead(inRealmMember.getVchannelId())
                                 .subscribe(sendedChannelMarkResponse -> {
                                 }, throwable -> {
                                 });

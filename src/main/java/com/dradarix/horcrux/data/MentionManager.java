@@ -1,6 +1,6 @@
 package com.dradarix.horcrux.data;
 
-import com.dradarix.horcrux.data.model.Mention;
+import com.dradarix.horcrux.data.personal.model.Mention;
 
 import io.realm.Realm;
 import io.realm.RealmResults;

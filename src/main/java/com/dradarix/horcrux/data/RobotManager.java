@@ -1,6 +1,6 @@
 package com.dradarix.horcrux.data;
 
-import com.dradarix.horcrux.data.model.Robot;
+import com.dradarix.horcrux.data.personal.model.Robot;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
