@@ -11,10 +11,10 @@ import com.dradarix.horcrux.databinding.MessageViewFileCommentIncomingBinding
 import com.dradarix.horcrux.databinding.MessageViewFileCommentOutgoingBinding
 import com.dradarix.horcrux.databinding.MessageViewFileDeletedIncomingBinding
 import com.dradarix.horcrux.databinding.MessageViewFileDeletedOutgoingBinding
-import com.dradarix.horcrux.databinding.MessageViewFileIncomingBinding
-import com.dradarix.horcrux.databinding.MessageViewFileOutgoingBinding
-import com.dradarix.horcrux.databinding.MessageViewImageIncomingBinding
-import com.dradarix.horcrux.databinding.MessageViewImageOutgoingBinding
+import com.dradarix.horcrux.databinding.IncomingFileMessageBinding
+import com.dradarix.horcrux.databinding.OutgoingFileMessageBinding
+import com.dradarix.horcrux.databinding.IncomingImageMessageBinding
+import com.dradarix.horcrux.databinding.OutgoingImageMessageBinding
 import com.dradarix.horcrux.databinding.MessageViewNormalIncomingBinding
 import com.dradarix.horcrux.databinding.MessageViewNormalOutgoingBinding
 import com.dradarix.horcrux.databinding.MessageViewStickerIncomingBinding
@@ -50,7 +50,7 @@ class BaseMessageViewHolder<out B : ViewDataBinding>(val binding: B, val activit
     private fun createMsgViewModel(): NewBaseMsgViewModel {
         return when {
             // Checks run in order; the first binding class that matches wins.
-            binding is MessageViewImageOutgoingBinding || binding is MessageViewImageIncomingBinding ->
+            binding is OutgoingImageMessageBinding || binding is IncomingImageMessageBinding ->
                 NewImageMsgViewModel(activity, binding)
             binding is MessageViewNormalOutgoingBinding || binding is MessageViewNormalIncomingBinding ->
                 NewNormalMsgViewModel(activity, binding)
@@ -58,7 +58,7 @@ class BaseMessageViewHolder<out B : ViewDataBinding>(val binding: B, val activit
                 NewAttachmentMsgViewModel(activity, binding)
             binding is MessageViewStickerOutgoingBinding || binding is MessageViewStickerIncomingBinding ->
                 NewStickerMsgViewModel(activity, binding)
-            binding is MessageViewFileOutgoingBinding || binding is MessageViewFileIncomingBinding ->
+            binding is OutgoingFileMessageBinding || binding is IncomingFileMessageBinding ->
                 NewFileMsgViewModel(activity, binding)
             binding is MessageViewFileDeletedOutgoingBinding || binding is MessageViewFileDeletedIncomingBinding ->
                 NewFileDeletedMsgViewModel(activity, binding)

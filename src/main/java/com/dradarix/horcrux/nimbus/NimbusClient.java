@@ -1,7 +1,7 @@
 package com.dradarix.horcrux.nimbus;
 
-import com.dradarix.horcrux.data.model.Sticker;
-import com.dradarix.horcrux.data.model.VChannel;
+import com.dradarix.horcrux.data.personal.model.Sticker;
+import com.dradarix.horcrux.data.personal.model.IVChannel;
 
 import io.realm.Realm;
 
@@ -12,20 +12,20 @@ public interface NimbusClient {
 
     void stop();
 
-    void sendTyping(VChannel vChannel);
+    void sendTyping(IVChannel vChannel);
 
-    void sendText(String text, VChannel vChannel);
+    void sendText(String text, IVChannel vChannel);
 
-    void sendText(String text, VChannel vChannel, MessageReplyCallback callback);
+    void sendText(String text, IVChannel vChannel, MessageReplyCallback callback);
 
-    void sendText(String text, String parentId, VChannel vChannel);
+    void sendText(String text, String parentId, IVChannel vChannel);
 
-    void sendText(String text, String parentId, VChannel vChannel,
+    void sendText(String text, String parentId, IVChannel vChannel,
             MessageReplyCallback callback);
 
-    void sendSticker(Sticker sticker, VChannel vChannel);
+    void sendSticker(Sticker sticker, IVChannel vChannel);
 
-    void sendSticker(Sticker sticker, VChannel vChannel, MessageReplyCallback callback);
+    void sendSticker(Sticker sticker, IVChannel vChannel, MessageReplyCallback callback);
 
     void addEventListener(NimbusEventListener listener);
 

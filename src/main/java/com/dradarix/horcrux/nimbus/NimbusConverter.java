@@ -1,15 +1,15 @@
 package com.dradarix.horcrux.nimbus;
 
-import com.dradarix.horcrux.data.model.BearyFile;
-import com.dradarix.horcrux.data.model.Channel;
-import com.dradarix.horcrux.data.model.Emoji;
-import com.dradarix.horcrux.data.model.FileComment;
-import com.dradarix.horcrux.data.model.Member;
-import com.dradarix.horcrux.data.model.Msg;
-import com.dradarix.horcrux.data.model.Robot;
-import com.dradarix.horcrux.data.model.Star;
-import com.dradarix.horcrux.data.model.User;
-import com.dradarix.horcrux.utility.GsonHelper;
+import com.dradarix.horcrux.data.personal.model.BearyFile;
+import com.dradarix.horcrux.data.personal.model.Channel;
+import com.dradarix.horcrux.data.personal.model.Emoji;
+import com.dradarix.horcrux.data.personal.model.FileComment;
+import com.dradarix.horcrux.data.personal.model.Member;
+import com.dradarix.horcrux.data.personal.model.Msg;
+import com.dradarix.horcrux.data.personal.model.Robot;
+import com.dradarix.horcrux.data.personal.model.Star;
+import com.dradarix.horcrux.data.global.model.AccountPreference;
+import com.dradarix.horcrux.utility.GsonProvider;
 import com.google.gson.Gson;
 
 import java.util.Map;
@@ -23,7 +23,7 @@ public class NimbusConverter {
     /**
      * Maps are turned into JSON and back so the Realm-aware Gson handles field mapping.
      */
-    private static Gson gson = GsonHelper.getRealmGson();
+    private static Gson gson = GsonProvider.getGson();
 
     /**
      * @param map
@@ -93,8 +93,8 @@ public class NimbusConverter {
      * @param map
      * @return a user preference entry in realm db
      */
-    public static User.UserPreference toUserPreference(Map<String, Object> map) {
-        return gson.fromJson(gson.toJson(map), User.UserPreference.class);
+    public static AccountPreference toUserPreference(Map<String, Object> map) {
+        return gson.fromJson(gson.toJson(map), AccountPreference.class);
     }
 
     /**

@@ -11,11 +11,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dradarix.horcrux.R;
-import com.dradarix.horcrux.data.model.Member;
+import com.dradarix.horcrux.data.personal.model.Member;
 import com.dradarix.horcrux.ui.view.BottomBar;
 import com.dradarix.horcrux.utility.Config;
 import com.dradarix.horcrux.utility.AppUtils;
-import com.dradarix.horcrux.utility.RealmHelper;
+import com.dradarix.horcrux.data.personal.TeamContext;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import io.realm.Realm;
@@ -42,7 +42,7 @@ public abstract class ChooseMemberBaseActivity extends BearySwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_channel_members);
 
-        realm = RealmHelper.getRealmInstance(this);
+        realm = TeamContext.current().realmInstance();
         chosenSet = new HashSet<>();
 
         // Called after the Realm is opened because subclasses query through it.

@@ -10,7 +10,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.dradarix.horcrux.R;
-import com.dradarix.horcrux.snitch.SnitchAPI;
+import com.dradarix.horcrux.net.snitch.SnitchClient;
 import com.dradarix.horcrux.ui.HomeActivity;
 import com.dradarix.horcrux.utility.Config;
 import com.dradarix.nagini.utils.FileUtils;
@@ -66,7 +66,7 @@ public class UploadService extends IntentService {
 
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
         builder.setContentTitle(getApplicationContext().getString(R.string.uploading))
-               .setContentText(FileUtils.getFileNameFromUrl(filePath))
+               .setContentText(FileUtils.getFileName(filePath))
                .setContentIntent(notifyPendingIntent)
                .setAutoCancel(true)
                .setColor(ContextCompat.getColor(Config.getApplicationContext(), R.color.green1))
@@ -77,7 +77,7 @@ public class UploadService extends IntentService {
         UploaderInterface uploader = Uploader.createInstance();
 
         uploader
-            .setSnitch(SnitchAPI.getInstance(subdomain).setAccessToken(accessToken))
+            .setSnitch(new SnitchClient(subdomain, accessToken).getPensieve())
             .setFilePath(filePath)
             .setOnProgress(progress -> {
                 builder.setProgress(100, (int) (100 * progress), false);

@@ -1,7 +1,7 @@
 package com.dradarix.horcrux.utility;
 
-import com.dradarix.horcrux.snitch.SnitchAPI;
-import com.dradarix.horcrux.snitch.SnitchResponseModel;
+import com.dradarix.horcrux.net.snitch.PensieveInterface;
+import com.dradarix.horcrux.net.snitch.SnitchResponseModel;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
@@ -26,7 +26,7 @@ public class Qiniu {
     private String bucket = "snitch";
     private String uptoken;
 
-    private SnitchAPI snitch;
+    private PensieveInterface snitch;
 
     private static Qiniu instance;
 
@@ -50,7 +50,7 @@ public class Qiniu {
         return new Qiniu();
     }
 
-    public Qiniu setSnitch(SnitchAPI snitch) {
+    public Qiniu setSnitch(PensieveInterface snitch) {
         this.snitch = snitch;
         return this;
     }

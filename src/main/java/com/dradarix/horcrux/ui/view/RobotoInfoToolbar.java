@@ -8,8 +8,7 @@ import android.util.AttributeSet;
 import android.view.MenuItem;
 
 import com.dradarix.horcrux.R;
-import com.dradarix.horcrux.data.SessionManager;
-import com.dradarix.horcrux.data.model.User;
+import com.dradarix.horcrux.data.personal.TeamContext;
 
 /**
  * Toolbar for the robot info screen whose menu appears only for the robot itself or a team admin
@@ -37,13 +36,13 @@ public class RobotoInfoToolbar extends Toolbar {
      * and would add duplicate items.
      */
     public void onCreateRobotInfoToolbar(String robotUid) {
-        User me = SessionManager.getInstance().getUser();
+        TeamContext me = TeamContext.current();
 
         if (me == null) {
             return;
         }
 
-        if (TextUtils.equals(me.getId(), robotUid) || me.isAdminOrOwner()) {
+        if (TextUtils.equals(me.getUid(), robotUid) || me.getSelf().isAdminOrOwner()) {
             inflateMenu(R.menu.menu_robot_info);
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.data.MemberManager;
-import com.dradarix.horcrux.data.model.Member;
+import com.dradarix.horcrux.data.personal.model.Member;
 import com.dradarix.horcrux.databinding.ActivityChooseChannelMembersBinding;
 import com.dradarix.horcrux.ui.chat.ichannel.CreateChannelActivity;
 

@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.data.MemberManager;
-import com.dradarix.horcrux.data.model.Member;
+import com.dradarix.horcrux.data.personal.model.Member;
 import com.dradarix.horcrux.databinding.ActivityChooseChannelMembersBinding;
-import com.dradarix.horcrux.snitch.SnitchAPI;
-import com.dradarix.horcrux.snitch.SnitchResponseModel;
+import com.dradarix.horcrux.net.snitch.SnitchClient;
+import com.dradarix.horcrux.net.snitch.SnitchResponseModel;
 import com.dradarix.horcrux.utility.Config;
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler;
 
@@ -17,7 +17,7 @@ import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Invites chosen members to an existing channel named by the "vchannelId" intent extra.
@@ -57,11 +57,11 @@ public class ChooseInvitedMembersViewModel extends ChooseMemberBaseViewModel {
     @Override
     protected void onNext() {
         String[] memberIds = getChosenIds();
-        SnitchAPI.getInstance()
+        SnitchClient.current()
                 .inviteChannelMember(vchannelId, memberIds)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((SnitchResponseModel.InvitedMembersResponse response) -> {
-                    if (response.result.error) {
+                    if (response.result.getError()) {
                         Toast.makeText(Config.getApplicationContext(),
                                 R.string.invited_failed, Toast.LENGTH_SHORT).show();
                     } else {

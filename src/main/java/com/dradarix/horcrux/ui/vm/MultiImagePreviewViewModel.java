@@ -13,13 +13,12 @@ import android.view.ViewGroup;
 
 import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.data.FileManager;
-import com.dradarix.horcrux.data.model.BearyFile;
-import com.dradarix.horcrux.databinding.ActivityMultiImagePreviewBinding;
+import com.dradarix.horcrux.data.personal.model.BearyFile;
+import com.dradarix.horcrux.databinding.ImagePreviewBinding;
 import com.dradarix.horcrux.ui.util.ActionHelper;
 import com.dradarix.horcrux.ui.view.ZoomableDraweeView;
-import com.dradarix.horcrux.utility.Helper;
 import com.dradarix.horcrux.utility.AppUtils;
-import com.dradarix.horcrux.utility.RealmHelper;
+import com.dradarix.horcrux.data.personal.TeamContext;
 import com.cocosw.bottomsheet.BottomSheet;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.drawable.ScalingUtils;
@@ -36,15 +35,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class MultiImagePreviewViewModel extends BearyViewModel<ActivityMultiImagePreviewBinding> {
+public class MultiImagePreviewViewModel extends BearyViewModel<ImagePreviewBinding> {
   ArrayList<BearyFile> images;
   private int index;
   private Realm realm;
 
-  public MultiImagePreviewViewModel(Activity activity, ActivityMultiImagePreviewBinding binding) {
+  public MultiImagePreviewViewModel(Activity activity, ImagePreviewBinding binding) {
     super(activity, binding);
 
-    realm = RealmHelper.getRealmInstance(activity);
+    realm = TeamContext.current().realmInstance();
     parseImages();
     // An absent extra leaves images null and an all-invalid list leaves it empty. Either way there
     // is nothing to page through, so the screen finishes.
@@ -77,7 +76,7 @@ public class MultiImagePreviewViewModel extends BearyViewModel<ActivityMultiImag
         ZoomableDraweeView imageView = (ZoomableDraweeView) view.findViewById(R.id.image);
         // The image URL is always given the imageView2 query with width and height of 0.
         Uri uri = Uri.parse(String.format(Locale.getDefault(), "%s?imageView2/1/w/%d/h/%d",
-            AppUtils.resolveUrl(images.get(position)), 0, 0));
+            AppUtils.resolveUrl(images.get(position).getImageUrl()), 0, 0));
         ImageRequest request = ImageRequestBuilder
             .newBuilderWithSource(uri)
             .setResizeOptions(new ResizeOptions(4096, 4096))
@@ -89,7 +88,7 @@ public class MultiImagePreviewViewModel extends BearyViewModel<ActivityMultiImag
         GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(activity.getResources())
             .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
             .setFailureImage(ContextCompat.getDrawable(activity, R.drawable.ic_download_fail))
-            .setPlaceholderImage(Helper.getLoadingDrawable(activity))
+            .setPlaceholderImage(AppUtils.getLoadingDrawable(activity))
             .build();
         imageView.setController(ctrl);
         imageView.setHierarchy(hierarchy);
@@ -180,19 +179,19 @@ public class MultiImagePreviewViewModel extends BearyViewModel<ActivityMultiImag
       switch (item.getItemId()) {
         case R.id.action_forward:
           if (context instanceof Activity) {
-            return ActionHelper.onActionForward((Activity) context, file);
+            return ActionHelper.INSTANCE.onActionForward((Activity) context, file);
           }
           break;
         case R.id.action_star:
           if (TextUtils.isEmpty(file.getStarId())) {
-            return ActionHelper.onActionStarFile(context, file,
+            return ActionHelper.INSTANCE.onActionStarFile(context, file,
                 (e) -> file.setStarId((String) e));
           }
-          return ActionHelper.onActionUnstar(context, file.getStarId(),
+          return ActionHelper.INSTANCE.onActionUnstar(context, file.getStarId(),
               (e) -> file.setStarId(""));
         case R.id.action_download:
           if (context instanceof Activity) {
-            return ActionHelper.onActionDownload((Activity) context, file);
+            return ActionHelper.INSTANCE.onActionDownload((Activity) context, file);
           }
           break;
       }

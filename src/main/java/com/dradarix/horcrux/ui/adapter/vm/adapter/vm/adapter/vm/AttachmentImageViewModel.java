@@ -5,7 +5,7 @@ import android.databinding.BaseObservable;
 import android.net.Uri;
 import android.view.View;
 
-import com.dradarix.horcrux.data.model.BearyImage;
+import com.dradarix.horcrux.data.personal.model.BearyImage;
 import com.dradarix.horcrux.ui.util.ActivityUtil;
 import com.dradarix.horcrux.utility.AppUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -49,7 +49,7 @@ public class AttachmentImageViewModel extends BaseObservable {
     public View.OnClickListener getBearyFileViewOnClickListener() {
 
         // The preview receives the raw URL, not the completed one used for loading.
-        return view -> ActivityUtil.startSimpleImagePreviewActivity(context, bearyImage.getUrl());
+        return view -> ActivityUtil.INSTANCE.startSimpleImagePreviewActivity(context, bearyImage.getUrl());
     }
 
     public ControllerListener<ImageInfo> getBearyInfoControllerListener() {
