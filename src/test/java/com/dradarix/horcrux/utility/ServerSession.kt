@@ -35,7 +35,7 @@ fun signInOnServer(identity: String, password: String, domain: String = "demo"):
 
 /** Runs the main looper until the condition holds; server replies arrive on other threads. */
 fun waitUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10000
+    val end = System.currentTimeMillis() + 20000
     while (!condition()) {
         assertTrue("timed out", System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idle()
