@@ -995,6 +995,17 @@ final class Api {
             }
             return out;
         });
+        s.route("GET", "/api/v2/invitations", true, r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> inv : r.team.invitations) {
+                Map<String, Object> v = new LinkedHashMap<>(inv);
+                List<Object> ids = new ArrayList<>();   // the client stores each channel id as {string}
+                if (inv.get("channels") != null) for (String id : ((String) inv.get("channels")).split(",")) ids.add(m("string", id));
+                v.put("channels", ids);
+                out.add(v);
+            }
+            return out;
+        });
         s.route("DELETE", "/api/v2/invitations", true, r -> {
             String account = r.need("account");
             if (!r.team.invitations.removeIf(x -> account.equals(x.get("account")))) throw notFound("invitation");

@@ -55,8 +55,13 @@ public class RealmList<E> extends AbstractList<E> implements OrderedRealmCollect
     }
 
     private Class<?> elementClass() {
+        return field().type;
+    }
+
+    /** The field of the owner that holds this list. */
+    private ModelInfo.FieldInfo field() {
         for (ModelInfo.FieldInfo f : ModelInfo.of(owner.getClass()).fields) {
-            if (f.kind == ModelInfo.Kind.LIST && f.get(owner) == this) return f.type;
+            if (f.kind == ModelInfo.Kind.LIST && f.get(owner) == this) return f;
         }
         throw new IllegalStateException("This list is no longer part of its object.");
     }
@@ -152,7 +157,13 @@ public class RealmList<E> extends AbstractList<E> implements OrderedRealmCollect
     public RealmQuery<E> where() {
         checkManaged();
         Realm realm = store.realmForCurrentThread();
-        return new RealmQuery<>(realm, (Class<E>) elementClass(), () -> new ArrayList<>((List<Object>) items));
+        ModelInfo.FieldInfo field = field();
+        // As the engine's list, the query follows the object's field: a list assigned to it later
+        // replaces this one's contents.
+        return new RealmQuery<>(realm, (Class<E>) field.type, () -> {
+            Object current = field.get(owner);
+            return new ArrayList<>(current instanceof RealmList ? ((RealmList<Object>) current).items() : Collections.emptyList());
+        });
     }
 
     @Override

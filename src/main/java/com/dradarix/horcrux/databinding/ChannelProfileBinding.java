@@ -393,7 +393,8 @@ public class ChannelProfileBinding extends ViewDataBinding  {
                         // read viewModel.getNotifyClickListener()
                         viewModelOnNotifyClickListener = viewModel.getNotifyClickListener();
                         // viewModel.getInviteVisibility() has no counterpart in this view model; the local keeps its default
-                        // viewModel.getChannelLayoutVisibility() has no counterpart in this view model; the local keeps its default
+                        // read viewModel.getMemberLayoutVisibility()
+                        viewModelChannelLayoutVisibility = viewModel.getMemberLayoutVisibility();
                         // read viewModel.getMemberSectionVisibility()
                         viewModelMembersContainerVisibility = viewModel.getMemberSectionVisibility();
                         // viewModel.isActionLayoutVisible() has no counterpart in this view model; the local keeps its default
@@ -406,10 +407,12 @@ public class ChannelProfileBinding extends ViewDataBinding  {
                         // viewModel.getSubject() has no counterpart in this view model; the local keeps its default
                         // read viewModel.getAnnouncementVisibility()
                         viewModelDescriptionVisibility = viewModel.getAnnouncementVisibility();
+                        // read viewModel.getInviteClickListener()
+                        viewModelOnAddMemberClickListener = viewModel.getInviteClickListener();
+                        // read viewModel.getDeleteOpenClickListener()
+                        viewModelOnMuteClickListener = viewModel.getDeleteOpenClickListener();
                         // read viewModel.getMembersOpenClickListener()
-                        viewModelOnAddMemberClickListener = viewModel.getMembersOpenClickListener();
-                        // viewModel.getOnMuteClickListener() has no counterpart in this view model; the local keeps its default
-                        // viewModel.getOnPinClickListener() has no counterpart in this view model; the local keeps its default
+                        viewModelOnPinClickListener = viewModel.getMembersOpenClickListener();
                         // viewModel.getRemoveMemberVisibility() has no counterpart in this view model; the local keeps its default
                         // read viewModel.getCloseClickListener()
                         viewModelOnNavigationClickListener = viewModel.getCloseClickListener();
@@ -417,13 +420,13 @@ public class ChannelProfileBinding extends ViewDataBinding  {
                         viewModelJoinButtonVisible = viewModel.getCanJoinChannel();
                         // read viewModel.getMemberCountText()
                         viewModelAddMemberContent = viewModel.getMemberCountText();
-                        // viewModel.getHostChannel() has no counterpart in this view model; the local keeps its default
+                        // read viewModel.getChannel()
+                        viewModelHostChannel = viewModel.getChannel();
                         // read viewModel.getChannelVisibility()
                         viewModelHeaderVisibility = viewModel.getChannelVisibility();
                         // read viewModel.getNotificationLabel()
                         viewModelMuteStatus = viewModel.getNotificationLabel();
-                        // read viewModel.getDeleteOpenClickListener()
-                        viewModelOnDeleteClickListener = viewModel.getDeleteOpenClickListener();
+                        // viewModel.getOnDeleteClickListener() has no counterpart in this view model; the local keeps its default
                         // viewModel.getEmptyVisibility() has no counterpart in this view model; the local keeps its default
                         // read viewModel.getJoinClickListener()
                         viewModelOnJoinLeaveClickListener = viewModel.getJoinClickListener();
@@ -440,8 +443,8 @@ public class ChannelProfileBinding extends ViewDataBinding  {
                         // viewModel.getMuteVisibility() has no counterpart in this view model; the local keeps its default
                         // read viewModel.getMembersVisibility()
                         viewModelMembersVisibility = viewModel.getMembersVisibility();
-                        // read viewModel.getTitle()
-                        viewModelChannelName = viewModel.getTitle();
+                        // read viewModel.getMemberPriorName()
+                        viewModelChannelName = viewModel.getMemberPriorName();
                         // viewModel.getPinContent() has no counterpart in this view model; the local keeps its default
                         // read viewModel.createHubotsAdapter()
                         viewModelAdminAdapter = viewModel.createHubotsAdapter();
@@ -459,8 +462,8 @@ public class ChannelProfileBinding extends ViewDataBinding  {
                         viewModelAddMemberVisibility = viewModel.getMembersEditVisibility();
                         // read viewModel.getMemberSecondaryName()
                         viewModelStatus = viewModel.getMemberSecondaryName();
-                        // read viewModel.getAdminVisibility()
-                        viewModelAdminVisibility = viewModel.getAdminVisibility();
+                        // read viewModel.getRobotSectionVisibility()
+                        viewModelAdminVisibility = viewModel.getRobotSectionVisibility();
                     }
                 // record which branch each visibility condition took
                 if((dirtyFlags & 0x3L) != 0) {

@@ -237,7 +237,7 @@ public class ChannelSettingsBinding extends ViewDataBinding  {
             }
             return true;
         }
-        else if (fieldId == BR.error) {
+        else if (fieldId == BR.errorMessage) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -267,7 +267,7 @@ public class ChannelSettingsBinding extends ViewDataBinding  {
             }
             return true;
         }
-        else if (fieldId == BR.membersSelectedCount) {
+        else if (fieldId == BR.selectedCount) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

@@ -206,7 +206,7 @@ public class CreateChannelBinding extends ViewDataBinding  {
             }
             return true;
         }
-        else if (fieldId == BR.error) {
+        else if (fieldId == BR.errorMessage) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
