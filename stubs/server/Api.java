@@ -329,6 +329,12 @@ final class Api {
         return c;
     }
 
+    /** The vchannel of a preference path: the channel paths take a group's vchannel id too, as the client sends it. */
+    static Map<String, Object> prefOf(Req r) {
+        Map<String, Object> c = r.path.startsWith("/api/channels/") ? r.team.sessionByVid(r.p("id")) : null;
+        return c != null ? c : vcOf(r);
+    }
+
     static boolean isAdmin(Req r) {
         Object role = r.team.users.get(r.uid).get("role");
         return "admin".equals(role) || "owner".equals(role);
@@ -447,11 +453,11 @@ final class Api {
             boolean session = base.contains("session");
             String logType = session ? "session_channel_preference" : "channel_preference";
             s.route("GET", base + "/preference", true, r -> {
-                String vid = (String) vcOf(r).get("vchannel_id");
-                return m("vchannel_id", vid, "preference", pref(r.team, r.uid, vid));
+                String vid = (String) prefOf(r).get("vchannel_id");   // none set: the team's settings hold
+                return m("vchannel_id", vid, "preference", r.team.prefs.getOrDefault(r.uid + "|" + vid, m()));
             });
             s.route("PATCH", base + "/preference", true, r -> {
-                String vid = (String) vcOf(r).get("vchannel_id");
+                String vid = (String) prefOf(r).get("vchannel_id");
                 Map<String, Object> p = pref(r.team, r.uid, vid);
                 for (Map.Entry<String, String> e : r.fields().entrySet()) p.put(e.getKey(), typed(e.getValue()));
                 Map<String, Object> data = new LinkedHashMap<>(p);
@@ -460,7 +466,7 @@ final class Api {
                 return m("vchannel_id", vid, "preference", p);
             });
             s.route("DELETE", base + "/preference", true, r -> {
-                String vid = (String) vcOf(r).get("vchannel_id");
+                String vid = (String) prefOf(r).get("vchannel_id");
                 r.team.prefs.remove(r.uid + "|" + vid);
                 r.team.emit("delete_" + logType, logType, "delete", m("vchannel_id", vid), List.of(r.uid));
                 return m("vchannel_id", vid);

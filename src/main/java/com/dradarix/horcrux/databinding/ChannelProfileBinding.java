@@ -353,6 +353,7 @@ public class ChannelProfileBinding extends ViewDataBinding  {
         View.OnClickListener viewModelOnDeleteClickListener = null;
         int viewModelEmptyVisibility = 0;
         View.OnClickListener viewModelOnJoinLeaveClickListener = null;
+        View.OnClickListener viewModelOnEnterClickListener = null;
         ChannelProfileMembersAdapter viewModelMembersAdapter = null;
         Uri viewModelTitleImageUri = null;
         String viewModelInfo = null;
@@ -454,8 +455,10 @@ public class ChannelProfileBinding extends ViewDataBinding  {
                         viewModelChannel = viewModel.getChannel();
                         // read viewModel.getSettingsClickListener()
                         viewModelOnChannelClickListener = viewModel.getSettingsClickListener();
+                        // read viewModel.getEditClickListener()
+                        viewModelOnDescriptionClickListener = viewModel.getEditClickListener();
                         // read viewModel.getAnnouncementClickListener()
-                        viewModelOnDescriptionClickListener = viewModel.getAnnouncementClickListener();
+                        viewModelOnEnterClickListener = viewModel.getAnnouncementClickListener();
                         // read viewModel.getTitle()
                         viewModelTitle = viewModel.getTitle();
                         // read viewModel.getMembersEditVisibility()
@@ -542,9 +545,8 @@ public class ChannelProfileBinding extends ViewDataBinding  {
             this.searchNav.setOnClickItemListener(viewModelOnSearchClickListener);
             this.channelLayout.setOnClickListener(viewModelOnChannelClickListener);
             this.channelLayout.setVisibility(viewModelChannelLayoutVisibility);
-            // Join and leave share one listener. Which action applies is decided by which button
-            // the model makes visible.
-            this.leaveButton.setOnClickListener(viewModelOnJoinLeaveClickListener);
+            // A member enters the chat; anyone else may join. Which button shows is the model's.
+            this.leaveButton.setOnClickListener(viewModelOnEnterClickListener);
             this.leaveButton.setVisibility(viewModelLeaveButtonVisibility);
             this.joinButton.setOnClickListener(viewModelOnJoinLeaveClickListener);
             this.joinButton.setVisibility(viewModelJoinButtonVisibility);

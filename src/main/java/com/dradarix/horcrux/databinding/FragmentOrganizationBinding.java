@@ -16,12 +16,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dradarix.horcrux.R;
-import com.dradarix.horcrux.ui.organization.DepartmentRecyclerAdapter;
-import com.dradarix.horcrux.ui.organization.OrganizationViewModel;
+import com.dradarix.horcrux.ui.contacts.organization.DepartmentRecyclerAdapter;
+import com.dradarix.horcrux.ui.contacts.organization.DepartmentViewModel;
 import com.dradarix.horcrux.ui.view.ClearEditText;
 
 /**
- * Binds the organization layout to an OrganizationViewModel: a toolbar with title and navigation,
+ * Binds the organization layout to a DepartmentViewModel: a toolbar with title and navigation,
  * a search field, a search button and the department list.
  */
 public class FragmentOrganizationBinding extends ViewDataBinding {
@@ -40,7 +40,7 @@ public class FragmentOrganizationBinding extends ViewDataBinding {
     @NonNull
     private final RecyclerView mboundView4;
     @Nullable
-    private OrganizationViewModel mVm;
+    private DepartmentViewModel mVm;
     /**
      * Bit 0x1 marks a vm change and bit 0x2 marks invalidateAll; -1 makes the first
      * executeBindings run in full.
@@ -88,7 +88,7 @@ public class FragmentOrganizationBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (118 == variableId) {
-            setVm((OrganizationViewModel) variable);
+            setVm((DepartmentViewModel) variable);
         }
         else {
             variableSet = false;
@@ -96,7 +96,7 @@ public class FragmentOrganizationBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setVm(@Nullable OrganizationViewModel Vm) {
+    public void setVm(@Nullable DepartmentViewModel Vm) {
         // Registers vm as observed field 0 before storing it, matching case 0 in onFieldChange.
         updateRegistration(0, Vm);
         this.mVm = Vm;
@@ -107,7 +107,7 @@ public class FragmentOrganizationBinding extends ViewDataBinding {
         super.requestRebind();
     }
     @Nullable
-    public OrganizationViewModel getVm() {
+    public DepartmentViewModel getVm() {
         return mVm;
     }
 
@@ -115,11 +115,11 @@ public class FragmentOrganizationBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeVm((OrganizationViewModel) object, fieldId);
+                return onChangeVm((DepartmentViewModel) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeVm(OrganizationViewModel Vm, int fieldId) {
+    private boolean onChangeVm(DepartmentViewModel Vm, int fieldId) {
         // Only a whole-object change, field id 0, triggers a rebind; other property ids are
         // ignored.
         if (fieldId == 0) {
@@ -143,7 +143,7 @@ public class FragmentOrganizationBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         TextWatcher vmFilterTextChangedListener = null;
-        OrganizationViewModel vm = mVm;
+        DepartmentViewModel vm = mVm;
         android.view.View.OnClickListener vmSearchButtonOnClickListener = null;
         DepartmentRecyclerAdapter vmDepartmentRecyclerAdapter = null;
         java.lang.String stringFormatCetSearchViewAndroidStringOrgSearchHintFormatVmSearchHintText = null;
@@ -161,20 +161,20 @@ public class FragmentOrganizationBinding extends ViewDataBinding {
                 // With a null vm, strings and listeners stay null and isSearchMode stays false, so
                 // the search button shows and the search field hides.
                 if (vm != null) {
-                    // read vm.filterTextChangedListener
-                    vmFilterTextChangedListener = vm.getFilterTextChangedListener();
-                    // read vm.searchButtonOnClickListener
-                    vmSearchButtonOnClickListener = vm.getSearchButtonOnClickListener();
-                    // read vm.departmentRecyclerAdapter
-                    vmDepartmentRecyclerAdapter = vm.getDepartmentRecyclerAdapter();
-                    // read vm.currentDepartmentName
-                    vmCurrentDepartmentName = vm.getCurrentDepartmentName();
-                    // read vm.isSearchMode
-                    vmIsSearchMode = vm.isSearchMode();
-                    // read vm.searchHintText
-                    vmSearchHintText = vm.getSearchHintText();
-                    // read vm.navigationOnClickListener
-                    vmNavigationOnClickListener = vm.getNavigationOnClickListener();
+                    // read vm.createSearchWatcher()
+                    vmFilterTextChangedListener = vm.createSearchWatcher();
+                    // read vm.createSectionClickListener()
+                    vmSearchButtonOnClickListener = vm.createSectionClickListener();
+                    // read vm.adapter
+                    vmDepartmentRecyclerAdapter = vm.getAdapter();
+                    // read vm.title
+                    vmCurrentDepartmentName = vm.getTitle();
+                    // read vm.isTopLevel
+                    vmIsSearchMode = vm.isTopLevel();
+                    // read vm.searchHint
+                    vmSearchHintText = vm.getSearchHint();
+                    // read vm.createBackClickListener()
+                    vmNavigationOnClickListener = vm.createBackClickListener();
                 }
 
 
@@ -190,9 +190,9 @@ public class FragmentOrganizationBinding extends ViewDataBinding {
                 }
 
 
-                    // read vm.isSearchMode ? View.GONE : View.VISIBLE
+                    // read vm.isTopLevel ? View.GONE : View.VISIBLE
                     vmIsSearchModeViewGONEViewVISIBLE = ((vmIsSearchMode) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-                    // read vm.isSearchMode ? View.VISIBLE : View.GONE
+                    // read vm.isTopLevel ? View.VISIBLE : View.GONE
                     vmIsSearchModeViewVISIBLEViewGONE = ((vmIsSearchMode) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
 
 

@@ -280,8 +280,8 @@ public class MemberProfileBinding extends ViewDataBinding {
                 mobileVerifiedIcon = model.getMobileVerifiedIcon();
                 remark = model.getRemarkText();
                 title = model.getPositionText();
-                statusVisibility = 0;
-                statusText = null;
+                statusVisibility = model.getBioVisibility();
+                statusText = model.getBioOrDescription();
                 remarkVisibility = model.getNotSelfVisibility();
                 nickname = model.getAtSecondaryName();
                 titleVisibility = model.getPositionVisibility();

@@ -21,7 +21,12 @@ import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Channel
 import com.dradarix.horcrux.data.personal.model.Member
 import com.dradarix.horcrux.data.personal.model.SessionChannel
+import com.dradarix.horcrux.ui.EditRobotInfoActivity
 import com.dradarix.horcrux.ui.HomeActivity
+import com.dradarix.horcrux.ui.MemberInfoActivity
+import com.dradarix.horcrux.ui.RobotInfoActivity
+import com.dradarix.horcrux.ui.SessionChannelNotificationActivity
+import com.dradarix.horcrux.ui.TeamRobotsActivity
 import com.dradarix.horcrux.ui.chat.ichannel.ConvertToChannelActivity
 import com.dradarix.horcrux.ui.chat.ichannel.CreateChannelActivity
 import com.dradarix.horcrux.ui.chat.ichannel.EditChannelActivity
@@ -31,10 +36,12 @@ import com.dradarix.horcrux.ui.chat.ivchannelpicker.IVChannelPickerActivity
 import com.dradarix.horcrux.ui.chat.message.MessagesActivity
 import com.dradarix.horcrux.ui.chat.notification.ChannelNotificationSettingActivity
 import com.dradarix.horcrux.ui.chat.profile.ChannelProfileActivity
+import com.dradarix.horcrux.ui.chat.profile.HubotOrRobotProfileActivity
 import com.dradarix.horcrux.ui.chat.profile.MemberProfileActivity
 import com.dradarix.horcrux.ui.chat.profile.edit.EditEmailOrMobileActivity
 import com.dradarix.horcrux.ui.chat.profile.edit.EditProfileInfoActivity
 import com.dradarix.horcrux.ui.mine.profile.PersonalProfileActivity
+import com.dradarix.horcrux.ui.util.ActivityUtil
 import com.dradarix.horcrux.ui.util.IntentLauncher
 import com.dradarix.horcrux.utility.serverCall
 import com.dradarix.horcrux.utility.serverToken
@@ -224,6 +231,19 @@ class ChannelsAndProfilesTest {
         group.findViewById<View>(R.id.mute_nav).performClick()
         follow<ChannelNotificationSettingActivity>().findViewById<View>(R.id.sound_switch).performClick()
         waitUntil { preference(vid("Lunch")).has("notification") }
+        group.findViewById<View>(R.id.enter_button).performClick()
+        assertEquals(vid("Lunch"), follow<MessagesActivity>().intent.getStringExtra(IntentLauncher.vchannelIdKey))
+    }
+
+    @Test
+    fun olderGroupNotificationScreen() {
+        val settings = fromHome<SessionChannelNotificationActivity> { ActivityUtil.startSessionChannelNotificationActivity(it, vid("Lunch")) }
+        views(settings.window.decorView).filterIsInstance<android.support.v7.widget.SwitchCompat>().first().performClick()
+        settings.findViewById<View>(R.id.switch_notification).performClick()
+        settings.findViewById<View>(R.id.checkbox_at_me).performClick()
+        submit(settings)
+        waitUntil { preference(vid("Lunch")).optString("notification") == "at" }
+        waitUntil { settings.isFinishing }
     }
 
     @Test
@@ -300,6 +320,30 @@ class ChannelsAndProfilesTest {
         email.findViewById<View>(R.id.submit_button).performClick()
         waitUntil { serverUser("=alice").getString("email") == "alice@new.example" }
         waitUntil { texts(profile).contains("alice@new.example") }
+    }
+
+    @Test
+    fun olderMemberInfoScreen() {
+        val info = fromHome<MemberInfoActivity> { ActivityUtil.startMemberInfoActivity(it, vid("bob")) }
+        assertTrue(texts(info).containsAll(listOf("Bob Builder", "bob@demo.example")))
+        info.findViewById<View>(R.id.btn_chat).performClick()
+        assertEquals(vid("bob"), follow<MessagesActivity>().intent.getStringExtra(IntentLauncher.vchannelIdKey))
+    }
+
+    @Test
+    fun robotProfileAndTeamRobots() {
+        val profile = fromHome<HubotOrRobotProfileActivity> { IntentLauncher.openHubotOrRobotProfile(it, null, "r_news") }
+        assertTrue(texts(profile).containsAll(listOf("newsbot", "Posts the news", "general")))
+
+        val robots = fromHome<TeamRobotsActivity> { ActivityUtil.startTeamRobotsActivity(it) }
+        tapRow(robots, "newsbot")
+        val info = follow<RobotInfoActivity>()
+        menu(info, R.id.action_edit)
+        val edit = follow<EditRobotInfoActivity>()
+        editTexts(edit)[0].setText("headlines")
+        submit(edit)
+        waitUntil { list(get("/api/robots")).single { it.getString("id") == "r_news" }.getString("name") == "headlines" }
+        waitUntil { texts(robots).contains("headlines") }
     }
 
     // --- the app's start and its screens
