@@ -338,6 +338,12 @@ final class Api {
         return c;
     }
 
+    /** The vchannel of a preference path: the channel paths take a group's vchannel id too, as the client sends it. */
+    static Map<String, Object> prefOf(Req r) {
+        Map<String, Object> c = r.path.startsWith("/api/channels/") ? r.team.sessionByVid(r.p("id")) : null;
+        return c != null ? c : vcOf(r);
+    }
+
     static boolean isAdmin(Req r) {
         Object role = r.team.users.get(r.uid).get("role");
         return "admin".equals(role) || "owner".equals(role);
@@ -456,11 +462,11 @@ final class Api {
             boolean session = base.contains("session");
             String logType = session ? "session_channel_preference" : "channel_preference";
             s.route("GET", base + "/preference", true, r -> {
-                String vid = (String) vcOf(r).get("vchannel_id");
-                return m("vchannel_id", vid, "preference", pref(r.team, r.uid, vid));
+                String vid = (String) prefOf(r).get("vchannel_id");   // none set: the team's settings hold
+                return m("vchannel_id", vid, "preference", r.team.prefs.getOrDefault(r.uid + "|" + vid, m()));
             });
             s.route("PATCH", base + "/preference", true, r -> {
-                String vid = (String) vcOf(r).get("vchannel_id");
+                String vid = (String) prefOf(r).get("vchannel_id");
                 Map<String, Object> p = pref(r.team, r.uid, vid);
                 for (Map.Entry<String, String> e : r.fields().entrySet()) p.put(e.getKey(), typed(e.getValue()));
                 Map<String, Object> data = new LinkedHashMap<>(p);
@@ -469,7 +475,7 @@ final class Api {
                 return m("vchannel_id", vid, "preference", p);
             });
             s.route("DELETE", base + "/preference", true, r -> {
-                String vid = (String) vcOf(r).get("vchannel_id");
+                String vid = (String) prefOf(r).get("vchannel_id");
                 r.team.prefs.remove(r.uid + "|" + vid);
                 r.team.emit("delete_" + logType, logType, "delete", m("vchannel_id", vid), List.of(r.uid));
                 return m("vchannel_id", vid);
@@ -1001,6 +1007,17 @@ final class Api {
                 r.team.invitations.removeIf(x -> account.equals(x.get("account")));
                 r.team.invitations.add(inv);
                 out.add(inv);
+            }
+            return out;
+        });
+        s.route("GET", "/api/v2/invitations", true, r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> inv : r.team.invitations) {
+                Map<String, Object> v = new LinkedHashMap<>(inv);
+                List<Object> ids = new ArrayList<>();   // the client stores each channel id as {string}
+                if (inv.get("channels") != null) for (String id : ((String) inv.get("channels")).split(",")) ids.add(m("string", id));
+                v.put("channels", ids);
+                out.add(v);
             }
             return out;
         });
