@@ -5,7 +5,9 @@ import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Channel
 import com.dradarix.horcrux.data.personal.model.IVChannel
 import com.dradarix.horcrux.data.personal.model.Member
+import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import dradarix.com.korealm_lib.safeExecuteTransaction
+import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 import java.util.Locale
 
@@ -57,11 +59,19 @@ object VChannel {
      */
     @JvmStatic
     fun markRead(vchannel: IVChannel, realm: Realm, readTs: Long, notifyServer: Boolean) {
-        realm.safeExecuteTransaction {
-            if (readTs > vchannel.readTs) {
+        val moved = realm.safeExecuteTransaction {
+            val moved = readTs > vchannel.readTs
+            if (moved) {
                 vchannel.readTs = readTs
             }
             vchannel.recalculteCount(realm, true)
+            moved
+        }
+        val vid = vchannel.vchannelId
+        if (notifyServer && moved == true && vid != null) {
+            TeamContext.current()?.snitchClient?.pensieve?.markRead(vid)
+                    ?.subscribeOn(Schedulers.io())
+                    ?.subscribe({}, SimpleRetrofitErrorHandler::simpleHandler)
         }
     }
 }

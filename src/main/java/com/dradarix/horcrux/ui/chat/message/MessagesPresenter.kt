@@ -6,6 +6,8 @@ import android.databinding.BaseObservable
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import com.dradarix.horcrux.R
+import com.dradarix.horcrux.data.MessageType
 import com.dradarix.horcrux.data.personal.TeamContext
 import dradarix.com.korealm_lib.isValidRealmModel
 import com.dradarix.horcrux.data.personal.model.IVChannel
@@ -16,6 +18,7 @@ import com.dradarix.horcrux.data.utility.MsgReceiptHelper
 import com.dradarix.horcrux.data.utility.VChannel
 import com.dradarix.horcrux.data.utility.VChannelHelper
 import com.dradarix.horcrux.databinding.ChatBinding
+import com.dradarix.horcrux.net.nimbus.NimbusEventBus
 import com.dradarix.horcrux.net.nimbus.NimbusStatus
 import com.dradarix.horcrux.ui.chat.message.messageinput.MessageBottomView
 import com.dradarix.horcrux.ui.chat.message.multiple.MultipleMessageActions
@@ -68,6 +71,9 @@ class MessagesPresenter private constructor(private val activity: MessagesActivi
     private val adapter = NewMessageAdapter(activity, realm, target, markReadHelper, multipleActions, messages, true)
     private var multiSelectMode = false
     private var resumed = false
+    private var loadingOlder = false
+    private var olderExhausted = false
+    private val clearTyping = Runnable { binding.toolbar.subtitle = null }
 
     val status: NimbusStatus
         get() = teamContext.connectionManager.status
@@ -96,6 +102,10 @@ class MessagesPresenter private constructor(private val activity: MessagesActivi
         adapter.setHighlightKey(msgKey)
         adapter.registerAdapterDataObserver(NewMessagesObserver())
         messageList.adapter = adapter
+        messageList.addOnScrollListener(OlderMessagesLoader())
+        disposables.add(NimbusEventBus.register(setOf(MessageType.TYPING, MessageType.CHANNEL_TYPING))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ showTyping(it.data) }, ToastErrorHandler::reportError))
 
         actionMenu.setOnClickMultiSelectItemListener(object : MessageActionMenu.OnMultiSelectListener {
             override fun onMessageSelected(msg: Msg) {
@@ -215,6 +225,32 @@ class MessagesPresenter private constructor(private val activity: MessagesActivi
     }
 
     /**
+     * Another member typing in this conversation shows under the title for three seconds.
+     */
+    private fun showTyping(data: Map<String, Any>) {
+        val uid = data["uid"] as? String ?: return
+        if (data["vchannel_id"] != vchannelId || uid == teamContext.uid) return
+        val member = MemberHelper.getMemberById(realm, uid) ?: return
+        binding.toolbar.subtitle = activity.getString(R.string.typing, member.displayName)
+        binding.toolbar.removeCallbacks(clearTyping)
+        binding.toolbar.postDelayed(clearTyping, 3000)
+    }
+
+    /**
+     * The page of messages before the earliest stored one; a page that brings nothing new ends
+     * the paging.
+     */
+    private fun loadOlderMessages() {
+        val earliest = MsgHelper.getEarliestMsg(realm, vchannelId) ?: return
+        val before = messages.size
+        loadingOlder = true
+        fetchMessages(earliest.key, forward = false, backward = true, replace = false) { ok ->
+            loadingOlder = false
+            olderExhausted = ok && messages.size <= before
+        }
+    }
+
+    /**
      * Marks the channel read up to its newest message from the server.
      */
     private fun markRead() {
@@ -281,10 +317,24 @@ class MessagesPresenter private constructor(private val activity: MessagesActivi
      */
     private inner class NewMessagesObserver : RecyclerView.AdapterDataObserver() {
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-            if (layoutManager.findLastVisibleItemPosition() >= positionStart - 2) {
+            // older pages come in above the list and leave it where it is
+            if (positionStart + itemCount >= adapter.itemCount
+                    && layoutManager.findLastVisibleItemPosition() >= positionStart - 2) {
                 scrollToBottom(false)
             }
             if (resumed) markRead()
+        }
+    }
+
+    /**
+     * Scrolling up to the first ten rows pages in the older history.
+     */
+    private inner class OlderMessagesLoader : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            val first = layoutManager.findFirstVisibleItemPosition()
+            if (!loadingOlder && !olderExhausted && first != RecyclerView.NO_POSITION && first <= 10) {
+                loadOlderMessages()
+            }
         }
     }
 

@@ -1,6 +1,5 @@
 package com.dradarix.horcrux.ui.chat.message
 
-import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.widget.EditText
 import android.widget.ImageButton
@@ -10,37 +9,37 @@ import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Channel
 import com.dradarix.horcrux.data.personal.model.Msg
 import com.dradarix.horcrux.data.personal.model.MsgState
-import com.dradarix.horcrux.ui.chat.sender.NewMessageSenderService
-import com.dradarix.horcrux.ui.util.IntentLauncher
+import com.dradarix.horcrux.net.nimbus.BCNimbusClient
 import com.dradarix.horcrux.utility.serverCall
 import com.dradarix.horcrux.utility.serverToken
 import com.dradarix.horcrux.utility.signInOnServer
 import com.dradarix.horcrux.utility.waitUntil
 import okhttp3.FormBody
+import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.ChatServer
 
 /**
- * The chat screen against the stand-in server, signed in as alice on team demo.
+ * The chat screen against the stand-in server, signed in as alice on team demo and opened from
+ * the chat tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessagesActivityTest {
     private lateinit var server: ChatServer
     private var chat: ActivityController<MessagesActivity>? = null
+    private val bob by lazy { serverToken("bob@demo.example", "bob-pass") }
 
     @Before
-    fun signIn() {
+    fun startServer() {
         server = ChatServer()
         server.start(8765)
-        signInOnServer("alice@demo.example", "alice-pass")
     }
 
     @After
@@ -55,46 +54,92 @@ class MessagesActivityTest {
 
     @Test
     fun opensConversationWithServerHistory() {
-        val list = openChat().findViewById<RecyclerView>(R.id.message_list)
-        waitUntil { texts().contains("Hello everyone") }
-        waitUntil { list.adapter!!.itemCount >= 2 }
+        signInOnServer("alice@demo.example", "alice-pass")
+        val list = open("general").findViewById<RecyclerView>(R.id.message_list)
+        waitUntil { shownTexts(list).containsAll(listOf("Welcome to the Demo Team!", "Hello everyone")) }
+    }
+
+    @Test
+    fun openingMarksTheConversationRead() {
+        signInOnServer("alice@demo.example", "alice-pass")
+        val general = channelVid("general")
+        val home = openHome()
+        waitUntil { chatTabCount(home, general).isNotEmpty() }
+        chat = openChat(home, general)
+        waitUntil { unreadOnServer("general") == 0 }
+        waitUntil { chatTabCount(home, general) == "" }
+    }
+
+    @Test
+    fun typingOfAnotherMemberShows() {
+        signInOnServer("alice@demo.example", "alice-pass")
+        val toolbar = open("general").findViewById<android.support.v7.widget.Toolbar>(R.id.toolbar)
+        val login = JSONObject(serverCall("/api/login", FormBody.Builder().add("identity", "bob@demo.example")
+                .add("password", "bob-pass").build(), null)).getJSONObject("result")
+        val bobSocket = BCNimbusClient("localhost", 8766, login.getJSONObject("tcp").getString("key"), null, null)
+        try {
+            bobSocket.sendTyping(TeamContext.current()!!.sharedMainRealm.where(Channel::class.java).equalTo("name", "general").findFirst()!!)
+            waitUntil { toolbar.subtitle == "Bob Builder is typing…" }
+        } finally {
+            bobSocket.disconnect()
+        }
+    }
+
+    @Test
+    fun olderHistoryPagesInOnScroll() {
+        val general = "v_c_general"
+        (1..30).forEach { post(general, "page $it") }
+        signInOnServer("alice@demo.example", "alice-pass")
+        val list = open("general").findViewById<RecyclerView>(R.id.message_list)
+        waitUntil { shownTexts(list).contains("page 30") }
+        assertFalse(stored(general).contains("page 1"))
+        list.scrollBy(0, -10 * list.height)
+        waitUntil { stored(general).containsAll(listOf("page 1", "Welcome to the Demo Team!")) }
+        list.scrollToPosition(0)
+        waitUntil { shownTexts(list).contains("Welcome to the Demo Team!") }
     }
 
     @Test
     fun sendsTextStoredByServerAndEchoed() {
-        val activity = openChat()
+        signInOnServer("alice@demo.example", "alice-pass")
+        val activity = open("general")
         activity.findViewById<EditText>(R.id.messages_msg_edit).setText("hi from alice")
         activity.findViewById<ImageButton>(R.id.btn_send).performClick()
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
-        Robolectric.buildIntentService(NewMessageSenderService::class.java, started).create().get().onStart(started, 1)
-        waitUntil { serverTexts().contains("hi from alice") }
+        runSenderService()
+        waitUntil { serverTexts(channelVid("general")).contains("hi from alice") }
         waitUntil { sent("hi from alice")?.state == MsgState.SENT }
     }
 
     @Test
     fun messageFromAnotherMemberArrives() {
-        openChat()
-        val bob = serverToken("bob@demo.example", "bob-pass")
-        serverCall("/api/vchannels/${general()!!.vchannelId}/messages", FormBody.Builder().add("text", "ping from bob").build(), bob)
-        waitUntil { texts().contains("ping from bob") }
+        signInOnServer("alice@demo.example", "alice-pass")
+        val list = open("general").findViewById<RecyclerView>(R.id.message_list)
+        post(channelVid("general"), "ping from bob")
+        waitUntil { shownTexts(list).contains("ping from bob") }
     }
 
-    private fun general(): Channel? = TeamContext.current()?.sharedMainRealm
-            ?.where(Channel::class.java)?.equalTo("name", "general")?.findFirst()
-
-    private fun openChat(): MessagesActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), MessagesActivity::class.java)
-                .putExtra(IntentLauncher.vchannelIdKey, general()!!.vchannelId)
-        chat = Robolectric.buildActivity(MessagesActivity::class.java, intent).setup()
+    private fun open(name: String): MessagesActivity {
+        chat = openChat(openHome(), channelVid(name))
         return chat!!.get()
     }
 
-    private fun texts(): List<String> = TeamContext.current()!!.sharedMainRealm.where(Msg::class.java)
-            .equalTo("vchannelId", general()!!.vchannelId).findAll().map { it.text }
+    private fun post(vchannelId: String, text: String) =
+            serverCall("/api/vchannels/$vchannelId/messages", FormBody.Builder().add("text", text).build(), bob)
+
+    private fun stored(vchannelId: String): List<String> = TeamContext.current()!!.sharedMainRealm.where(Msg::class.java)
+            .equalTo("vchannelId", vchannelId).findAll().map { it.text }
 
     private fun sent(text: String): Msg? = TeamContext.current()!!.sharedMainRealm.where(Msg::class.java)
             .equalTo("text", text).findFirst()
 
-    private fun serverTexts(): String = serverCall("/api/vchannels/${general()!!.vchannelId}/messages", null,
-            TeamContext.current()!!.accessToken)
+    private fun serverTexts(vchannelId: String): String =
+            serverCall("/api/vchannels/$vchannelId/messages", null, TeamContext.current()!!.accessToken)
+
+    /** Alice's unread count of a channel as the server keeps it. */
+    private fun unreadOnServer(name: String): Int {
+        val channels = JSONObject(serverCall("/api/sync", null, TeamContext.current()!!.accessToken))
+                .getJSONObject("result").getJSONArray("channels")
+        return (0 until channels.length()).map { channels.getJSONObject(it) }
+                .first { it.getString("name") == name }.getInt("unread_count")
+    }
 }

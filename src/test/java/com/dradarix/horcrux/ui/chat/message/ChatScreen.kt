@@ -1,0 +1,83 @@
+package com.dradarix.horcrux.ui.chat.message
+
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dradarix.horcrux.R
+import com.dradarix.horcrux.data.personal.TeamContext
+import com.dradarix.horcrux.data.personal.model.Channel
+import com.dradarix.horcrux.data.personal.model.Conversation
+import com.dradarix.horcrux.ui.HomeActivity
+import com.dradarix.horcrux.ui.chat.conversation.ConversationItemModel
+import com.dradarix.horcrux.ui.chat.sender.NewMessageSenderService
+import com.dradarix.horcrux.ui.util.IntentLauncher
+import com.dradarix.horcrux.utility.waitUntil
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The vchannel id of a channel the signed-in member's store holds. */
+fun channelVid(name: String): String = TeamContext.current()!!.sharedMainRealm
+        .where(Channel::class.java).equalTo("name", name).findFirst()!!.vchannelId
+
+/** The launcher with its chat tab, as the user sees it after signing in. */
+fun openHome(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+
+/**
+ * The chat tab's row of a conversation: its view where the tab lays it out, else the row model
+ * the tab binds to it (the tab lays out no rows in this tree).
+ */
+private fun <T> chatTabRow(home: HomeActivity, vchannelId: String, onView: (View) -> T, onModel: (ConversationItemModel) -> T): T {
+    val list = home.findViewById<RecyclerView>(R.id.recycler_view)
+    var position = -1
+    waitUntil {
+        position = list.adapter!!.let { a -> (0 until a.itemCount).indexOfFirst { rowConversation(list, it)?.vchannel?.vchannelId == vchannelId } }
+        position >= 0
+    }
+    val row = list.findViewHolderForAdapterPosition(position)?.itemView
+    if (row != null) return onView(row)
+    val conversation = rowConversation(list, position)!!
+    return onModel(ConversationItemModel(home, TeamContext.current()!!.sharedMainRealm, TeamContext.current()!!)
+            .apply { bind(conversation, conversation.vchannel!!) })
+}
+
+private fun rowConversation(list: RecyclerView, position: Int) =
+        (list.adapter as com.dradarix.horcrux.ui.chat.conversation.ConversationAdapter).getItem(position) as Conversation?
+
+/** The unread count the chat tab shows on a conversation's row. */
+fun chatTabCount(home: HomeActivity, vchannelId: String): String = chatTabRow(home, vchannelId,
+        { it.findViewById<TextView>(R.id.count_text).text.toString() }, { it.getCountText() })
+
+/**
+ * Taps the conversation in the chat tab and opens the chat screen the tap starts. Where the tab
+ * lays out no row to tap, the screen opens with the intent that tap sends.
+ */
+fun openChat(home: HomeActivity, vchannelId: String): ActivityController<MessagesActivity> {
+    val tapped = chatTabRow(home, vchannelId, { it.performClick() }, { false })
+    if (!tapped) IntentLauncher.openMessages(home, vchannelId)
+    return Robolectric.buildActivity(MessagesActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+}
+
+/** Runs the sends the screen handed to NewMessageSenderService, as the system would start it. */
+fun runSenderService() {
+    val app = shadowOf(RuntimeEnvironment.getApplication())
+    while (true) {
+        val started = app.nextStartedService ?: return
+        if (started.component?.className != NewMessageSenderService::class.java.name) continue
+        Robolectric.buildIntentService(NewMessageSenderService::class.java, started).create().get().onStart(started, 1)
+    }
+}
+
+/** The texts shown by the rows the message list lays out. */
+fun shownTexts(list: RecyclerView): List<String> {
+    val texts = mutableListOf<String>()
+    fun collect(v: View) {
+        if (v.visibility != View.VISIBLE) return
+        if (v is TextView && v.text.isNotEmpty()) texts.add(v.text.toString())
+        if (v is ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
+    }
+    (0 until list.childCount).forEach { collect(list.getChildAt(it)) }
+    return texts
+}
