@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.chat.message
 
+import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -16,7 +17,9 @@ import com.dradarix.horcrux.utility.waitUntil
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.fail
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /** The vchannel id of a channel the signed-in member's store holds. */
 fun channelVid(name: String): String = TeamContext.current()!!.sharedMainRealm
@@ -80,4 +83,25 @@ fun shownTexts(list: RecyclerView): List<String> {
     }
     (0 until list.childCount).forEach { collect(list.getChildAt(it)) }
     return texts
+}
+
+/** The text view under v that shows exactly the given text. */
+fun findText(v: View, text: String): TextView? = when {
+    v is TextView && v.text.toString() == text -> v
+    v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { findText(v.getChildAt(it), text) }.firstOrNull()
+    else -> null
+}
+
+/** Scrolls a list row by row, as the user looks for it, and taps the row that shows the text. */
+fun tapRow(list: RecyclerView, text: String) {
+    for (position in 0 until list.adapter!!.itemCount) {
+        list.scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { findText(it, text) != null }
+        if (row != null) {
+            row.performClick()
+            return
+        }
+    }
+    fail("no row shows $text")
 }

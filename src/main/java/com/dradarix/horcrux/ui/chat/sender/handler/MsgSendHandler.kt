@@ -16,6 +16,7 @@ import com.dradarix.horcrux.data.personal.model.Sticker
 import com.dradarix.horcrux.data.utility.MsgHelper
 import com.dradarix.horcrux.data.utility.StickerHelper
 import com.dradarix.horcrux.data.utility.VChannelHelper
+import com.dradarix.horcrux.filter.encodeMentionNames
 import com.dradarix.horcrux.net.snitch.SnitchClient
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel
 import com.dradarix.horcrux.ui.chat.sender.task.NimbusTask.BaseNimbusTask
@@ -97,7 +98,7 @@ class MsgSendHandler(private val teamContext: TeamContext,
         }
         if (text.isNotEmpty()) {
             lastSendTime = SystemClock.elapsedRealtime()
-            val msg = MsgHelper.addOrUpdate(realm, Msg.createMsg(realm, uid, UUID.randomUUID().toString(), vchannelId, "normal", text))
+            val msg = MsgHelper.addOrUpdate(realm, Msg.createMsg(realm, uid, UUID.randomUUID().toString(), vchannelId, "normal", text.encodeMentionNames(realm)))
 
             if (msg != null) {
                 sendMsg(realm, msg, null)

@@ -1,0 +1,94 @@
+package com.dradarix.horcrux.ui.chat.message
+
+import android.os.Looper
+import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
+import android.text.Spanned
+import android.text.style.StyleSpan
+import android.view.View
+import android.widget.EditText
+import com.dradarix.horcrux.R
+import com.dradarix.horcrux.data.global.TeamManager
+import com.dradarix.horcrux.data.personal.TeamContext
+import com.dradarix.horcrux.utility.serverCall
+import com.dradarix.horcrux.utility.signInOnServer
+import com.dradarix.horcrux.utility.waitUntil
+import org.json.JSONArray
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import server.ChatServer
+import java.time.Duration
+
+/** Sending from the chat screen's input, signed in as alice and opened from the chat tab. */
+@RunWith(RobolectricTestRunner::class)
+class MessageSendingTest {
+    private lateinit var server: ChatServer
+    private var chat: ActivityController<MessagesActivity>? = null
+
+    @Before
+    fun signIn() {
+        server = ChatServer()
+        server.start(8765)
+        signInOnServer("alice@demo.example", "alice-pass")
+    }
+
+    @After
+    fun stop() {
+        try {
+            chat?.pause()?.stop()?.destroy()
+            TeamManager.logoutCurrentTeam(false)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun sendsMentionChannelMarkdownAndEmojiRendered() {
+        val screen = open("general")
+        val edit = screen.findViewById<EditText>(R.id.messages_msg_edit)
+        edit.append("**bold** @bo")
+        pickFromPopup("bob")
+        edit.append("#ran")
+        pickFromPopup("random")
+        screen.findViewById<View>(R.id.btn_emoticon).performClick()
+        tapRow(emojiGrid(screen), "😃")
+        screen.findViewById<View>(R.id.btn_send).performClick()
+        runSenderService()
+        waitUntil { serverTexts(channelVid("general")).contains("**bold** @<==bob=> #random :smiley:") }
+        val list = screen.findViewById<RecyclerView>(R.id.message_list)
+        waitUntil { shownTexts(list).contains("bold @Bob Builder #random 😃") }
+        val shown = findText(list, "bold @Bob Builder #random 😃")!!.text as Spanned
+        assertTrue(shown.getSpans(0, 4, StyleSpan::class.java).isNotEmpty())
+    }
+
+    private fun open(name: String): MessagesActivity {
+        chat = openChat(openHome(), channelVid(name))
+        return chat!!.get()
+    }
+
+    /** Taps the row of the mention popup that shows the given name. */
+    private fun pickFromPopup(name: String) {
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        waitUntil { popup.isShowing }
+        tapRow(popup.contentView.findViewById(R.id.rv_popup_window_list), name)
+    }
+
+    private fun emojiGrid(screen: MessagesActivity): RecyclerView {
+        val pager = screen.findViewById<ViewPager>(R.id.emoticon_pager)
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); pager.childCount > 0 }
+        return pager.getChildAt(0) as RecyclerView
+    }
+
+    private fun serverTexts(vchannelId: String): List<String> {
+        val messages = JSONArray(org.json.JSONObject(serverCall("/api/vchannels/$vchannelId/messages", null,
+                TeamContext.current()!!.accessToken)).getJSONArray("result").toString())
+        return (0 until messages.length()).map { messages.getJSONObject(it).getString("text") }
+    }
+}
