@@ -11,10 +11,13 @@ import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.utility.serverCall
+import com.dradarix.horcrux.utility.serverToken
 import com.dradarix.horcrux.utility.signInOnServer
 import com.dradarix.horcrux.utility.waitUntil
+import okhttp3.FormBody
 import org.json.JSONArray
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +34,7 @@ import java.time.Duration
 class MessageSendingTest {
     private lateinit var server: ChatServer
     private var chat: ActivityController<MessagesActivity>? = null
+    private val bob by lazy { serverToken("bob@demo.example", "bob-pass") }
 
     @Before
     fun signIn() {
@@ -67,6 +71,35 @@ class MessageSendingTest {
         val shown = findText(list, "bold @Bob Builder #random 😃")!!.text as Spanned
         assertTrue(shown.getSpans(0, 4, StyleSpan::class.java).isNotEmpty())
     }
+
+    @Test
+    fun emptyTextSendsNothingAndAFailedSendIsResent() {
+        val random = channelVid("random")
+        serverCall("/api/vchannels/$random/messages", FormBody.Builder().add("text", "anyone?").build(), bob)
+        val screen = open("random")
+        val edit = screen.findViewById<EditText>(R.id.messages_msg_edit)
+        edit.setText("   ")
+        screen.findViewById<View>(R.id.btn_send).performClick()
+        runSenderService()
+
+        // bob removes alice from the channel while she writes: the server refuses her message
+        serverCall("/api/channels/c_random/kickout", FormBody.Builder().add("user_id", "=alice").build(), bob)
+        edit.setText("still there?")
+        screen.findViewById<View>(R.id.btn_send).performClick()
+        runSenderService()
+        val list = screen.findViewById<RecyclerView>(R.id.message_list)
+        waitUntil { rowOf(list, "still there?")?.findViewById<View>(R.id.action_button)?.visibility == View.VISIBLE }
+
+        // back in the channel, a tap on the failed marker sends it again
+        serverCall("/api/channels/c_random/members", FormBody.Builder().add("user_id", "=alice").build(), bob)
+        rowOf(list, "still there?")!!.findViewById<View>(R.id.action_button).performClick()
+        runSenderService()
+        waitUntil { serverTexts(random) == listOf("anyone?", "still there?") }
+        waitUntil { rowOf(list, "still there?")?.findViewById<View>(R.id.action_button)?.visibility == View.GONE }
+    }
+
+    private fun rowOf(list: RecyclerView, text: String): View? =
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { findText(it, text) != null }
 
     private fun open(name: String): MessagesActivity {
         chat = openChat(openHome(), channelVid(name))
