@@ -1,91 +1,107 @@
 package com.dradarix.horcrux.command
 
-import android.os.Looper
+import android.content.Intent
+import android.support.v7.widget.Toolbar
+import android.view.View
+import android.widget.EditText
+import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.global.TeamManager
-import com.dradarix.horcrux.data.personal.TeamContext
-import com.dradarix.horcrux.data.utility.ChannelHelper
-import com.dradarix.horcrux.data.utility.TeamHelper
-import com.dradarix.horcrux.net.nimbus.NimbusStatus
-import com.dradarix.horcrux.net.snitch.SnitchClient
+import com.dradarix.horcrux.ui.chat.message.MessagesActivity
+import com.dradarix.horcrux.ui.chat.message.channelVid
+import com.dradarix.horcrux.ui.chat.message.openChat
+import com.dradarix.horcrux.ui.chat.message.openHome
+import com.dradarix.horcrux.ui.chat.message.runSenderService
+import com.dradarix.horcrux.utility.serverCall
+import com.dradarix.horcrux.utility.serverToken
+import com.dradarix.horcrux.utility.signInOnServer
+import com.dradarix.horcrux.utility.waitUntil
+import okhttp3.FormBody
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import server.ChatServer
 
-/** Slash commands typed in a channel, parsed and performed against the stand-in chat server. */
+/** Slash commands typed in the chat screen's input, signed in as alice, in channel random. */
 @RunWith(RobolectricTestRunner::class)
 class CommandTest {
+    private lateinit var server: ChatServer
+    private var chat: ActivityController<MessagesActivity>? = null
+    private val bob by lazy { serverToken("bob@demo.example", "bob-pass") }
 
-    companion object {
-        private val server = ChatServer()
-
-        @BeforeClass @JvmStatic
-        fun startServer() = server.start(8765)
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+    @Before
+    fun openRandom() {
+        server = ChatServer()
+        server.start(8765)
+        signInOnServer("alice@demo.example", "alice-pass")
+        serverCall("/api/vchannels/v_c_random/messages", FormBody.Builder().add("text", "anyone?").build(), bob)
+        chat = openChat(openHome(), channelVid("random"))
     }
 
     @After
-    fun signOut() {
-        TeamManager.logoutCurrentTeam(false)
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
+    fun stop() {
+        try {
+            chat?.pause()?.stop()?.destroy()
+            TeamManager.logoutCurrentTeam(false)
+        } finally {
+            server.stop()
         }
-    }
-
-    /** Signs alice in as the sign-in screens do; waits until the socket is up and the sync has stored the channels. */
-    private fun signedInTeam(): TeamContext {
-        val team = SnitchClient.shared().fetchTeamBySubdomain("demo").blockingFirst().result
-        TeamHelper.addOrUpdateTeam(TeamManager.sharedGlobalRealm, team)
-        val response = SnitchClient.shared().signin("demo", "alice@demo.example", "alice-pass", null).blockingFirst()
-        assertTrue(TeamManager.saveLogin("demo", "Demo Team", response.result))
-        val teamContext = TeamContext.current()!!
-        waitFor("sync") {
-            teamContext.connectionManager.status.get() == NimbusStatus.Status.CONNECTED &&
-                    teamContext.realmInstance().use { ChannelHelper.getChannelByName(it, "random") != null }
-        }
-        return teamContext
-    }
-
-    /** The topic in the app's database (the server pushes channel updates over the socket). */
-    private fun topic(teamContext: TeamContext, name: String) =
-            teamContext.realmInstance().use { ChannelHelper.getChannelByName(it, name)!!.topic }
-
-    @Test
-    fun topicCommandSetsTheChannelTopic() {
-        val teamContext = signedInTeam()
-        teamContext.realmInstance().use {
-            val random = ChannelHelper.getChannelByName(it, "random")!!
-            assertTrue(CommandHandler.performCommand(RuntimeEnvironment.getApplication(), random,
-                    CommandParser.parse("/topic lunch-plans")))
-        }
-        waitFor("new topic") { topic(teamContext, "random") == "lunch-plans" }
     }
 
     @Test
-    fun unknownCommandIsNotPerformed() {
-        val teamContext = signedInTeam()
-        val before = topic(teamContext, "random")
-        teamContext.realmInstance().use {
-            val random = ChannelHelper.getChannelByName(it, "random")!!
-            assertFalse(CommandHandler.performCommand(RuntimeEnvironment.getApplication(), random,
-                    CommandParser.parse("/topics lunch-plans")))
-        }
-        assertEquals(before, topic(teamContext, "random"))
+    fun commandsChangeTheChannelOnTheServer() {
+        type("/topic lunch-plans")
+        waitUntil { random().getString("topic") == "lunch-plans" }
+        type("/rename lunch")
+        waitUntil { random().getString("name") == "lunch" }
+        type("/add @carol")
+        waitUntil { members().contains("=carol") }
+        type("/kick @carol")
+        waitUntil { !members().contains("=carol") }
+
+        type("/goto #general")
+        var opened: Intent? = null
+        waitUntil { opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; opened != null }
+        val general = Robolectric.buildActivity(MessagesActivity::class.java, opened).setup()
+        assertEquals("general", general.get().findViewById<Toolbar>(R.id.toolbar).title)
+        general.pause().stop().destroy()
+
+        type("/archive")
+        waitUntil { random().getBoolean("inactive") }
+        type("/leave")
+        waitUntil { !members().contains("=alice") }
+    }
+
+    @Test
+    fun unknownCommandIsSentAsText() {
+        type("/topics lunch-plans")
+        waitUntil { serverCall("/api/vchannels/v_c_random/messages", null, bob).contains("/topics lunch-plans") }
+        assertEquals("Anything goes", random().getString("topic"))
+    }
+
+    private fun type(text: String) {
+        val screen = chat!!.get()
+        screen.findViewById<EditText>(R.id.messages_msg_edit).setText(text)
+        screen.findViewById<View>(R.id.btn_send).performClick()
+        runSenderService()
+    }
+
+    /** Channel random as the server keeps it, seen by bob. */
+    private fun random(): JSONObject {
+        val channels = JSONObject(serverCall("/api/sync", null, bob)).getJSONObject("result").getJSONArray("channels")
+        return (0 until channels.length()).map { channels.getJSONObject(it) }.first { it.getString("id") == "c_random" }
+    }
+
+    private fun members(): List<String> {
+        val members = JSONArray(JSONObject(serverCall("/api/channels/c_random/members", null, bob)).getJSONArray("result").toString())
+        return (0 until members.length()).map { members.getJSONObject(it).getString("uid") }
     }
 }
