@@ -53,14 +53,14 @@ class PhotoAdapter(
     }
 
     /**
-     * The window is clamped at 0 below and, as the min with size - 1 is exclusive, it never
-     * includes the last item: position 5, radius 2 and size 10 give items 3 to 6.
+     * The window is clamped to the list at both ends, its end exclusive: position 5, radius 2 and
+     * size 10 give items 3 to 6; position 9 gives items 7 to 9.
      */
     fun getNeighbors(position: Int, radius: Int): List<String> {
         val start = Math.max(0, position - radius)
         val end = position + radius
 
-        return data.subList(start, Math.min(end, data.size - 1))
+        return data.subList(start, Math.min(end, data.size))
     }
 
     fun setSelectedPhotos(datas: List<String>) {

@@ -1,0 +1,132 @@
+package com.dradarix.horcrux.ui.chat.message
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Environment
+import android.os.Looper
+import android.provider.MediaStore
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import com.android.providers.media.MediaProvider
+import com.dradarix.horcrux.R
+import com.dradarix.horcrux.data.global.TeamManager
+import com.dradarix.horcrux.data.personal.TeamContext
+import com.dradarix.horcrux.ui.chat.imagepreview.ImagePreviewToSendActivity
+import com.dradarix.horcrux.ui.chat.imagepreview.PhotosActivity
+import com.dradarix.horcrux.utility.serverCall
+import com.dradarix.horcrux.utility.signInOnServer
+import com.dradarix.horcrux.utility.waitUntil
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import server.ChatServer
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+
+/**
+ * Photos, files and custom stickers sent from the chat screen, signed in as alice; the device's
+ * pictures are one photo in its camera folder, listed by the media store stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MediaSendingTest {
+    private lateinit var server: ChatServer
+    private val opened = mutableListOf<ActivityController<*>>()
+    private lateinit var photo: File
+
+    @Before
+    fun signIn() {
+        server = ChatServer()
+        server.start(8765)
+        signInOnServer("alice@demo.example", "alice-pass")
+        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        photo = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/beach.png")
+        photo.parentFile!!.mkdirs()
+        ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo)
+    }
+
+    @After
+    fun stop() {
+        try {
+            opened.reversed().forEach { it.pause().stop().destroy() }
+            TeamManager.logoutCurrentTeam(false)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun sendsPhotoPickedInTheGallery() {
+        val chat = open(openChat(openHome(), channelVid("general")))
+        chat.findViewById<View>(R.id.btn_function).performClick()
+        waitUntil { frame(); chat.findViewById<View>(R.id.function_gallery) != null }
+        chat.findViewById<View>(R.id.function_gallery).performClick()
+
+        val gallery = next(chat, PhotosActivity::class.java)
+        val grid = recyclerIn(gallery.get().window.decorView)!!
+        waitUntil { frame(); grid.childCount > 0 }
+        grid.getChildAt(0).performClick()
+        val preview = next(gallery.get(), ImagePreviewToSendActivity::class.java)
+        preview.get().findViewById<View>(R.id.back_button).performClick()
+        returnResult(preview, gallery)
+        returnResult(gallery, chat)
+        runSenderService()
+
+        waitUntil { lastServerMessage(channelVid("general")).optString("subtype") == "file" }
+        assertEquals("image", lastServerMessage(channelVid("general")).getJSONObject("file").getString("category"))
+        val list = chat.findViewById<RecyclerView>(R.id.message_list)
+        waitUntil { frame(); (0 until list.childCount).any { list.getChildAt(it).findViewById<View>(R.id.image_view)?.visibility == View.VISIBLE } }
+    }
+
+    private fun <T : Activity> open(controller: ActivityController<T>): T {
+        opened.add(controller)
+        return controller.get()
+    }
+
+    /** The screen a tap in the given one started, opened with the intent it was started with. */
+    private fun <T : Activity> next(from: Activity, type: Class<T>): ActivityController<T> {
+        val started = shadowOf(from).nextStartedActivityForResult
+        assertEquals(type.name, started.intent.component!!.className)
+        val controller = Robolectric.buildActivity(type, started.intent).setup()
+        opened.add(controller)
+        startedWith[controller.get()] = started.intent
+        return controller
+    }
+
+    private val startedWith = HashMap<Activity, Intent>()
+
+    /** Hands the result a finished screen set back to the screen that started it. */
+    private fun returnResult(from: ActivityController<out Activity>, to: Activity) {
+        val result = shadowOf(from.get())
+        shadowOf(to).receiveResult(startedWith[from.get()]!!, result.resultCode, result.resultIntent)
+    }
+
+    private fun returnResult(from: ActivityController<out Activity>, to: ActivityController<out Activity>) = returnResult(from, to.get())
+
+    private fun recyclerIn(v: View): RecyclerView? = when (v) {
+        is RecyclerView -> v
+        is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { recyclerIn(v.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+
+    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
+    private fun lastServerMessage(vchannelId: String): JSONObject {
+        val messages = JSONObject(serverCall("/api/vchannels/$vchannelId/messages", null,
+                TeamContext.current()!!.accessToken)).getJSONArray("result")
+        return messages.getJSONObject(messages.length() - 1)
+    }
+}
