@@ -104,9 +104,9 @@ public class ChatMsgReactionBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-            // 59 is the id this binding uses for the viewModel variable; other ids return false so
+            // BR.viewModel is the id this binding uses for the viewModel variable; other ids return false so
             // the caller knows the variable is not part of this layout.
-            case 59:
+            case BR.viewModel:
                 this.setViewModel((NewBaseMsgViewModel) variable);
                 break;
             default:

@@ -80,8 +80,8 @@ public class ChatMsgReactionsBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-            // 59 is the viewModel variable id; any other id returns false.
-            case 59:
+            // BR.viewModel is the viewModel variable id; any other id returns false.
+            case BR.viewModel:
                 this.setViewModel((NewBaseMsgViewModel) variable);
                 break;
             default:

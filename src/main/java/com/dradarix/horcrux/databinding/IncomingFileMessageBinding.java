@@ -106,8 +106,8 @@ public class IncomingFileMessageBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // 59 is the id of the view model variable
-        if (59 != variableId) {
+        // BR.viewModel is the id of the view model variable
+        if (BR.viewModel != variableId) {
             return false;
         }
         setViewModel((FileDownloadViewModel) variable);

@@ -128,7 +128,7 @@ public class MessageBubbleFileBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-            case 59:
+            case BR.viewModel:
                 setViewModel((FileViewModel) variable);
                 break;
             default:

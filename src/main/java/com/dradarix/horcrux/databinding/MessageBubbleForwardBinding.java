@@ -112,7 +112,7 @@ public class MessageBubbleForwardBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-            case 59:
+            case BR.viewModel:
                 setViewModel((UnManagedAttachViewModel) variable);
                 break;
             default:

@@ -15,6 +15,7 @@ import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.ui.chat.imagepreview.ImagePreviewToSendActivity
 import com.dradarix.horcrux.ui.chat.imagepreview.PhotosActivity
+import com.dradarix.horcrux.ui.chat.uploadfiles.UploadFilesActivity
 import com.dradarix.horcrux.utility.serverCall
 import com.dradarix.horcrux.utility.signInOnServer
 import com.dradarix.horcrux.utility.waitUntil
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowEnvironment
 import server.ChatServer
 import java.awt.image.BufferedImage
 import java.io.File
@@ -53,6 +55,7 @@ class MediaSendingTest {
         Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         photo = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/beach.png")
         photo.parentFile!!.mkdirs()
         ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo)
@@ -88,7 +91,43 @@ class MediaSendingTest {
         waitUntil { lastServerMessage(channelVid("general")).optString("subtype") == "file" }
         assertEquals("image", lastServerMessage(channelVid("general")).getJSONObject("file").getString("category"))
         val list = chat.findViewById<RecyclerView>(R.id.message_list)
-        waitUntil { frame(); (0 until list.childCount).any { list.getChildAt(it).findViewById<View>(R.id.image_view)?.visibility == View.VISIBLE } }
+        waitUntil { frame(); (0 until list.childCount).any { (list.getChildAt(it).findViewById<View>(R.id.image_view)?.width ?: 0) > 0 } }
+    }
+
+    @Test
+    fun sendsFilePickedInTheFileBrowser() {
+        File(Environment.getExternalStorageDirectory(), "Documents/report.txt").apply { parentFile!!.mkdirs() }
+                .writeText("quarterly numbers")
+        val chat = open(openChat(openHome(), channelVid("general")))
+        chat.findViewById<View>(R.id.btn_function).performClick()
+        waitUntil { frame(); chat.findViewById<View>(R.id.function_files) != null }
+        chat.findViewById<View>(R.id.function_files).performClick()
+
+        val started = shadowOf(chat).nextStartedActivity
+        val browser = open(Robolectric.buildActivity(UploadFilesActivity::class.java, started).setup())
+        tapRow(shownList(browser), "Documents")
+        tapRow(shownList(browser), "report.txt")
+        shownIn(browser, R.id.send).performClick()
+        frame()
+        shownIn(browser, R.id.ok).performClick()
+        runSenderService()
+
+        waitUntil { lastServerMessage(channelVid("general")).optString("subtype") == "file" }
+        assertEquals("report.txt", lastServerMessage(channelVid("general")).getJSONObject("file").getString("name"))
+        val list = chat.findViewById<RecyclerView>(R.id.message_list)
+        waitUntil { frame(); shownTexts(list).contains("report.txt") }
+    }
+
+    /** The list of the fragment the picker shows on top. */
+    private fun shownList(activity: Activity): RecyclerView {
+        waitUntil { frame(); shownIn(activity, R.id.files_recyclerview).let { it is RecyclerView && it.childCount > 0 } }
+        return shownIn(activity, R.id.files_recyclerview) as RecyclerView
+    }
+
+    /** The view with the id in the fragment that is shown, where hidden fragments hold the same ids. */
+    private fun shownIn(activity: Activity, id: Int): View {
+        val fragments = (activity as android.support.v4.app.FragmentActivity).supportFragmentManager.fragments
+        return fragments.last { it.isVisible }.view!!.findViewById(id)
     }
 
     private fun <T : Activity> open(controller: ActivityController<T>): T {
@@ -120,6 +159,11 @@ class MediaSendingTest {
         is RecyclerView -> v
         is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { recyclerIn(v.getChildAt(it)) }.firstOrNull()
         else -> null
+    }
+
+    private fun dump(v: View, indent: String) {
+        println(indent + v.javaClass.simpleName + " id=" + (if (v.id > 0) v.resources.getResourceEntryName(v.id) else "") + " vis=" + v.visibility + " " + v.width + "x" + v.height + " " + (if (v is android.widget.TextView) v.text else ""))
+        if (v is ViewGroup) (0 until v.childCount).forEach { dump(v.getChildAt(it), "$indent  ") }
     }
 
     private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
