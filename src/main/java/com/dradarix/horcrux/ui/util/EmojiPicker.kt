@@ -83,9 +83,9 @@ object EmojiPicker {
     }
 
     fun clearEmojis() {
-        categories.forEach {
-            it.emojis.clear()
-        }
+        // Only the team's custom emojis go; the default list is the same for every team and
+        // nothing refills it.
+        categories.firstOrNull { it.type == Category.Custom.name }?.emojis?.clear()
         // Only the emoji lists are cleared. The header sections and category entries stay, so the
         // next populateCategories call refills the same objects.
         reactionCategories.forEach {

@@ -1,7 +1,10 @@
 package com.dradarix.horcrux.ui.chat.message
 
 import android.os.Looper
+import android.support.design.widget.TabLayout
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,11 +12,15 @@ import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Channel
 import com.dradarix.horcrux.data.personal.model.Conversation
+import com.dradarix.horcrux.data.personal.model.Sticker
 import com.dradarix.horcrux.ui.HomeActivity
 import com.dradarix.horcrux.ui.chat.conversation.ConversationItemModel
 import com.dradarix.horcrux.ui.chat.sender.NewMessageSenderService
 import com.dradarix.horcrux.ui.util.IntentLauncher
+import com.dradarix.horcrux.utility.serverCall
 import com.dradarix.horcrux.utility.waitUntil
+import com.chad.library.adapter.base.BaseQuickAdapter
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -104,4 +111,33 @@ fun tapRow(list: RecyclerView, text: String) {
         }
     }
     fail("no row shows $text")
+}
+
+/**
+ * Opens a sticker tab of the emoticon panel and taps the first sticker of its page (the stickers
+ * of the pack); gives the sticker's url.
+ */
+fun tapSticker(screen: MessagesActivity, tab: Int, pack: String): String {
+    screen.findViewById<TabLayout>(R.id.emoticon_tab).getTabAt(tab)!!.select()
+    val pager = screen.findViewById<ViewPager>(R.id.emoticon_pager)
+    var grid: RecyclerView? = null
+    waitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        grid = (0 until pager.childCount).map { pager.getChildAt(it) as RecyclerView }
+                .firstOrNull { it.childCount > 0 && ((it.adapter as BaseQuickAdapter<*, *>).data[0] as? Sticker)?.pack == pack }
+        grid != null
+    }
+    val sticker = grid!!.getChildAt(0)
+    val x = sticker.left + sticker.width / 2f
+    val y = sticker.top + sticker.height / 2f
+    grid!!.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+    grid!!.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
+    return ((grid!!.adapter as BaseQuickAdapter<*, *>).data[0] as Sticker).url
+}
+
+/** The newest message of a vchannel as the server keeps it. */
+fun lastServerMessage(vchannelId: String): JSONObject {
+    val messages = JSONObject(serverCall("/api/vchannels/$vchannelId/messages", null,
+            TeamContext.current()!!.accessToken)).getJSONArray("result")
+    return messages.getJSONObject(messages.length() - 1)
 }

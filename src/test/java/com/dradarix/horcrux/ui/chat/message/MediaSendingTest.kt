@@ -15,6 +15,8 @@ import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.ui.chat.imagepreview.ImagePreviewToSendActivity
 import com.dradarix.horcrux.ui.chat.imagepreview.PhotosActivity
+import com.dradarix.horcrux.ui.chat.sticker.CreateCustomStickerActivity
+import com.dradarix.horcrux.ui.chat.sticker.CustomStickerActivity
 import com.dradarix.horcrux.ui.chat.uploadfiles.UploadFilesActivity
 import com.dradarix.horcrux.utility.serverCall
 import com.dradarix.horcrux.utility.signInOnServer
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import server.ChatServer
 import java.awt.image.BufferedImage
@@ -118,6 +121,36 @@ class MediaSendingTest {
         waitUntil { frame(); shownTexts(list).contains("report.txt") }
     }
 
+    @Test
+    fun makesACustomStickerAndSendsIt() {
+        val chat = open(openChat(openHome(), channelVid("general")))
+        chat.findViewById<View>(R.id.btn_emoticon).performClick()
+        frame()
+        chat.findViewById<View>(R.id.btn_settings_kb).performClick()
+
+        val stickers = open(Robolectric.buildActivity(CustomStickerActivity::class.java, shadowOf(chat).nextStartedActivity).setup())
+        findText(stickers.window.decorView, "Add")!!.performClick()
+        val album = next(stickers, CreateCustomStickerActivity::class.java)
+        val grid = recyclerIn(album.get().window.decorView)!!
+        waitUntil { frame(); grid.childCount > 0 }
+        grid.getChildAt(0).performClick()
+        waitUntil { frame(); ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).performClick()
+        returnResult(album, stickers)
+        waitUntil { frame(); customStickersOnServer().length() == 1 }
+        val url = customStickersOnServer().getJSONObject(0).getString("url")
+        stickers.onBackPressed()
+
+        tapSticker(chat, 1, "custom")
+        runSenderService()
+        waitUntil { lastServerMessage(channelVid("general")).optJSONObject("image")?.optString("url") == url }
+        val list = chat.findViewById<RecyclerView>(R.id.message_list)
+        waitUntil { frame(); (0 until list.childCount).any { (list.getChildAt(it).findViewById<View>(R.id.image)?.width ?: 0) > 0 } }
+    }
+
+    private fun customStickersOnServer() =
+            JSONObject(serverCall("/api/custom_stickers", null, TeamContext.current()!!.accessToken)).getJSONArray("result")
+
     /** The list of the fragment the picker shows on top. */
     private fun shownList(activity: Activity): RecyclerView {
         waitUntil { frame(); shownIn(activity, R.id.files_recyclerview).let { it is RecyclerView && it.childCount > 0 } }
@@ -167,10 +200,4 @@ class MediaSendingTest {
     }
 
     private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-
-    private fun lastServerMessage(vchannelId: String): JSONObject {
-        val messages = JSONObject(serverCall("/api/vchannels/$vchannelId/messages", null,
-                TeamContext.current()!!.accessToken)).getJSONArray("result")
-        return messages.getJSONObject(messages.length() - 1)
-    }
 }

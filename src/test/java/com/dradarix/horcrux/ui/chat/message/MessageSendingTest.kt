@@ -4,23 +4,19 @@ import android.os.Looper
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.text.Spanned
-import android.support.design.widget.TabLayout
 import android.text.style.StyleSpan
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
-import com.dradarix.horcrux.data.personal.model.Sticker
-import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dradarix.horcrux.ui.chat.message.messageinput.adapter.EmojiAdapter
 import com.dradarix.horcrux.utility.serverCall
 import com.dradarix.horcrux.utility.serverToken
 import com.dradarix.horcrux.utility.signInOnServer
 import com.dradarix.horcrux.utility.waitUntil
 import okhttp3.FormBody
 import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -107,37 +103,12 @@ class MessageSendingTest {
     fun sendsSticker() {
         val screen = open("general")
         screen.findViewById<View>(R.id.btn_emoticon).performClick()
-        val url = tapSticker(screen, 2)
+        val url = tapSticker(screen, 2, "黑白熊静态")
         runSenderService()
         waitUntil { lastServerMessage(channelVid("general")).optString("subtype") == "sticker" }
         assertEquals(url, lastServerMessage(channelVid("general")).getJSONObject("image").getString("url"))
         val list = screen.findViewById<RecyclerView>(R.id.message_list)
-        waitUntil { (0 until list.childCount).any { list.getChildAt(it).findViewById<View>(R.id.image)?.visibility == View.VISIBLE } }
-    }
-
-    /** Opens a sticker tab of the emoticon panel and taps its first sticker; gives the sticker's url. */
-    private fun tapSticker(screen: MessagesActivity, tab: Int): String {
-        screen.findViewById<TabLayout>(R.id.emoticon_tab).getTabAt(tab)!!.select()
-        val pager = screen.findViewById<ViewPager>(R.id.emoticon_pager)
-        var grid: RecyclerView? = null
-        waitUntil {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            grid = (0 until pager.childCount).map { pager.getChildAt(it) as RecyclerView }
-                    .firstOrNull { it.left == pager.scrollX && it.childCount > 0 }
-            grid != null
-        }
-        val sticker = grid!!.getChildAt(0)
-        val x = sticker.left + sticker.width / 2f
-        val y = sticker.top + sticker.height / 2f
-        grid!!.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
-        grid!!.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
-        return ((grid!!.adapter as BaseQuickAdapter<*, *>).data[0] as Sticker).url
-    }
-
-    private fun lastServerMessage(vchannelId: String): JSONObject {
-        val messages = JSONObject(serverCall("/api/vchannels/$vchannelId/messages", null,
-                TeamContext.current()!!.accessToken)).getJSONArray("result")
-        return messages.getJSONObject(messages.length() - 1)
+        waitUntil { (0 until list.childCount).any { (list.getChildAt(it).findViewById<View>(R.id.image)?.width ?: 0) > 0 } }
     }
 
     private fun rowOf(list: RecyclerView, text: String): View? =
@@ -157,8 +128,13 @@ class MessageSendingTest {
 
     private fun emojiGrid(screen: MessagesActivity): RecyclerView {
         val pager = screen.findViewById<ViewPager>(R.id.emoticon_pager)
-        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); pager.childCount > 0 }
-        return pager.getChildAt(0) as RecyclerView
+        var grid: RecyclerView? = null
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            grid = (0 until pager.childCount).map { pager.getChildAt(it) as RecyclerView }.firstOrNull { it.adapter is EmojiAdapter }
+            grid != null
+        }
+        return grid!!
     }
 
     private fun serverTexts(vchannelId: String): List<String> {
