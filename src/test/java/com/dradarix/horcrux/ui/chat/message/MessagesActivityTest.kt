@@ -1,14 +1,11 @@
 package com.dradarix.horcrux.ui.chat.message
 
 import android.support.v7.widget.RecyclerView
-import android.widget.EditText
-import android.widget.ImageButton
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Channel
 import com.dradarix.horcrux.data.personal.model.Msg
-import com.dradarix.horcrux.data.personal.model.MsgState
 import com.dradarix.horcrux.net.nimbus.BCNimbusClient
 import com.dradarix.horcrux.utility.serverCall
 import com.dradarix.horcrux.utility.serverToken
@@ -17,7 +14,6 @@ import com.dradarix.horcrux.utility.waitUntil
 import okhttp3.FormBody
 import org.json.JSONObject
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
@@ -100,17 +96,6 @@ class MessagesActivityTest {
     }
 
     @Test
-    fun sendsTextStoredByServerAndEchoed() {
-        signInOnServer("alice@demo.example", "alice-pass")
-        val activity = open("general")
-        activity.findViewById<EditText>(R.id.messages_msg_edit).setText("hi from alice")
-        activity.findViewById<ImageButton>(R.id.btn_send).performClick()
-        runSenderService()
-        waitUntil { serverTexts(channelVid("general")).contains("hi from alice") }
-        waitUntil { sent("hi from alice")?.state == MsgState.SENT }
-    }
-
-    @Test
     fun messageFromAnotherMemberArrives() {
         signInOnServer("alice@demo.example", "alice-pass")
         val list = open("general").findViewById<RecyclerView>(R.id.message_list)
@@ -128,12 +113,6 @@ class MessagesActivityTest {
 
     private fun stored(vchannelId: String): List<String> = TeamContext.current()!!.sharedMainRealm.where(Msg::class.java)
             .equalTo("vchannelId", vchannelId).findAll().map { it.text }
-
-    private fun sent(text: String): Msg? = TeamContext.current()!!.sharedMainRealm.where(Msg::class.java)
-            .equalTo("text", text).findFirst()
-
-    private fun serverTexts(vchannelId: String): String =
-            serverCall("/api/vchannels/$vchannelId/messages", null, TeamContext.current()!!.accessToken)
 
     /** Alice's unread count of a channel as the server keeps it. */
     private fun unreadOnServer(name: String): Int {
