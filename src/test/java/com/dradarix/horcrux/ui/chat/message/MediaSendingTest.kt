@@ -194,10 +194,5 @@ class MediaSendingTest {
         else -> null
     }
 
-    private fun dump(v: View, indent: String) {
-        println(indent + v.javaClass.simpleName + " id=" + (if (v.id > 0) v.resources.getResourceEntryName(v.id) else "") + " vis=" + v.visibility + " " + v.width + "x" + v.height + " " + (if (v is android.widget.TextView) v.text else ""))
-        if (v is ViewGroup) (0 until v.childCount).forEach { dump(v.getChildAt(it), "$indent  ") }
-    }
-
     private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 }
