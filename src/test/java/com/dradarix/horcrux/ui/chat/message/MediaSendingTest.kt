@@ -1,0 +1,198 @@
+package com.dradarix.horcrux.ui.chat.message
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Environment
+import android.os.Looper
+import android.provider.MediaStore
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import com.android.providers.media.MediaProvider
+import com.dradarix.horcrux.R
+import com.dradarix.horcrux.data.global.TeamManager
+import com.dradarix.horcrux.data.personal.TeamContext
+import com.dradarix.horcrux.ui.chat.imagepreview.ImagePreviewToSendActivity
+import com.dradarix.horcrux.ui.chat.imagepreview.PhotosActivity
+import com.dradarix.horcrux.ui.chat.sticker.CreateCustomStickerActivity
+import com.dradarix.horcrux.ui.chat.sticker.CustomStickerActivity
+import com.dradarix.horcrux.ui.chat.uploadfiles.UploadFilesActivity
+import com.dradarix.horcrux.utility.serverCall
+import com.dradarix.horcrux.utility.signInOnServer
+import com.dradarix.horcrux.utility.waitUntil
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import server.ChatServer
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+
+/**
+ * Photos, files and custom stickers sent from the chat screen, signed in as alice; the device's
+ * pictures are one photo in its camera folder, listed by the media store stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MediaSendingTest {
+    private lateinit var server: ChatServer
+    private val opened = mutableListOf<ActivityController<*>>()
+    private lateinit var photo: File
+
+    @Before
+    fun signIn() {
+        server = ChatServer()
+        server.start(8765)
+        signInOnServer("alice@demo.example", "alice-pass")
+        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        photo = File(Environment.getExternalStorageDirectory(), "DCIM/Camera/beach.png")
+        photo.parentFile!!.mkdirs()
+        ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo)
+    }
+
+    @After
+    fun stop() {
+        try {
+            opened.reversed().forEach { it.pause().stop().destroy() }
+            TeamManager.logoutCurrentTeam(false)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun sendsPhotoPickedInTheGallery() {
+        val chat = open(openChat(openHome(), channelVid("general")))
+        chat.findViewById<View>(R.id.btn_function).performClick()
+        waitUntil { frame(); chat.findViewById<View>(R.id.function_gallery) != null }
+        chat.findViewById<View>(R.id.function_gallery).performClick()
+
+        val gallery = next(chat, PhotosActivity::class.java)
+        val grid = recyclerIn(gallery.get().window.decorView)!!
+        waitUntil { frame(); grid.childCount > 0 }
+        grid.getChildAt(0).performClick()
+        val preview = next(gallery.get(), ImagePreviewToSendActivity::class.java)
+        preview.get().findViewById<View>(R.id.back_button).performClick()
+        returnResult(preview, gallery)
+        returnResult(gallery, chat)
+        runSenderService()
+
+        waitUntil { lastServerMessage(channelVid("general")).optString("subtype") == "file" }
+        assertEquals("image", lastServerMessage(channelVid("general")).getJSONObject("file").getString("category"))
+        val list = chat.findViewById<RecyclerView>(R.id.message_list)
+        waitUntil { frame(); (0 until list.childCount).any { (list.getChildAt(it).findViewById<View>(R.id.image_view)?.width ?: 0) > 0 } }
+    }
+
+    @Test
+    fun sendsFilePickedInTheFileBrowser() {
+        File(Environment.getExternalStorageDirectory(), "Documents/report.txt").apply { parentFile!!.mkdirs() }
+                .writeText("quarterly numbers")
+        val chat = open(openChat(openHome(), channelVid("general")))
+        chat.findViewById<View>(R.id.btn_function).performClick()
+        waitUntil { frame(); chat.findViewById<View>(R.id.function_files) != null }
+        chat.findViewById<View>(R.id.function_files).performClick()
+
+        val started = shadowOf(chat).nextStartedActivity
+        val browser = open(Robolectric.buildActivity(UploadFilesActivity::class.java, started).setup())
+        tapRow(shownList(browser), "Documents")
+        tapRow(shownList(browser), "report.txt")
+        shownIn(browser, R.id.send).performClick()
+        frame()
+        shownIn(browser, R.id.ok).performClick()
+        runSenderService()
+
+        waitUntil { lastServerMessage(channelVid("general")).optString("subtype") == "file" }
+        assertEquals("report.txt", lastServerMessage(channelVid("general")).getJSONObject("file").getString("name"))
+        val list = chat.findViewById<RecyclerView>(R.id.message_list)
+        waitUntil { frame(); shownTexts(list).contains("report.txt") }
+    }
+
+    @Test
+    fun makesACustomStickerAndSendsIt() {
+        val chat = open(openChat(openHome(), channelVid("general")))
+        chat.findViewById<View>(R.id.btn_emoticon).performClick()
+        frame()
+        chat.findViewById<View>(R.id.btn_settings_kb).performClick()
+
+        val stickers = open(Robolectric.buildActivity(CustomStickerActivity::class.java, shadowOf(chat).nextStartedActivity).setup())
+        findText(stickers.window.decorView, "Add")!!.performClick()
+        val album = next(stickers, CreateCustomStickerActivity::class.java)
+        val grid = recyclerIn(album.get().window.decorView)!!
+        waitUntil { frame(); grid.childCount > 0 }
+        grid.getChildAt(0).performClick()
+        waitUntil { frame(); ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).performClick()
+        returnResult(album, stickers)
+        waitUntil { frame(); customStickersOnServer().length() == 1 }
+        val url = customStickersOnServer().getJSONObject(0).getString("url")
+        stickers.onBackPressed()
+
+        tapSticker(chat, 1, "custom")
+        runSenderService()
+        waitUntil { lastServerMessage(channelVid("general")).optJSONObject("image")?.optString("url") == url }
+        val list = chat.findViewById<RecyclerView>(R.id.message_list)
+        waitUntil { frame(); (0 until list.childCount).any { (list.getChildAt(it).findViewById<View>(R.id.image)?.width ?: 0) > 0 } }
+    }
+
+    private fun customStickersOnServer() =
+            JSONObject(serverCall("/api/custom_stickers", null, TeamContext.current()!!.accessToken)).getJSONArray("result")
+
+    /** The list of the fragment the picker shows on top. */
+    private fun shownList(activity: Activity): RecyclerView {
+        waitUntil { frame(); shownIn(activity, R.id.files_recyclerview).let { it is RecyclerView && it.childCount > 0 } }
+        return shownIn(activity, R.id.files_recyclerview) as RecyclerView
+    }
+
+    /** The view with the id in the fragment that is shown, where hidden fragments hold the same ids. */
+    private fun shownIn(activity: Activity, id: Int): View {
+        val fragments = (activity as android.support.v4.app.FragmentActivity).supportFragmentManager.fragments
+        return fragments.last { it.isVisible }.view!!.findViewById(id)
+    }
+
+    private fun <T : Activity> open(controller: ActivityController<T>): T {
+        opened.add(controller)
+        return controller.get()
+    }
+
+    /** The screen a tap in the given one started, opened with the intent it was started with. */
+    private fun <T : Activity> next(from: Activity, type: Class<T>): ActivityController<T> {
+        val started = shadowOf(from).nextStartedActivityForResult
+        assertEquals(type.name, started.intent.component!!.className)
+        val controller = Robolectric.buildActivity(type, started.intent).setup()
+        opened.add(controller)
+        startedWith[controller.get()] = started.intent
+        return controller
+    }
+
+    private val startedWith = HashMap<Activity, Intent>()
+
+    /** Hands the result a finished screen set back to the screen that started it. */
+    private fun returnResult(from: ActivityController<out Activity>, to: Activity) {
+        val result = shadowOf(from.get())
+        shadowOf(to).receiveResult(startedWith[from.get()]!!, result.resultCode, result.resultIntent)
+    }
+
+    private fun returnResult(from: ActivityController<out Activity>, to: ActivityController<out Activity>) = returnResult(from, to.get())
+
+    private fun recyclerIn(v: View): RecyclerView? = when (v) {
+        is RecyclerView -> v
+        is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { recyclerIn(v.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+
+    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+}
