@@ -83,6 +83,8 @@ object EmojiSpanLoader {
     fun setTextWithEmojis(textView: TextView, input: CharSequence, needExtraSpace: Boolean) = GlobalScope.async(Dispatchers.Default) {
         delay(0)
         val spannableString = buildSpannable(input, needExtraSpace)
+        // The text shows at once; the emoji images are put in as they arrive.
+        GlobalScope.launch(Dispatchers.Main) { textView.text = spannableString }
         TeamContext.current()?.realmInstance()?.use { realm ->
             val matcher = EMOJI_PATTERN.matcher(input)
             while (matcher.find()) {
