@@ -3,7 +3,6 @@ package unnamed
 // Other names the mappers call key objects by; each names the object holding those keys.
 internal typealias RobotJsonKeys = BotKeys
 internal typealias AnnouncementJsonKeys = EventKeys
-internal typealias TeamPermissionJsonKeys = MessageEventKeys
 internal typealias RePostMsgInfoKeys = SendMessageKeys
 internal typealias DepartmentMemberKeys = MemberKeys
 internal typealias MemberFieldKeys = DepartmentMemberFieldKeys
