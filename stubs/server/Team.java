@@ -476,6 +476,7 @@ final class Team {
         Map<String, Object> s = ChatServer.m("id", id, "uid", uid, "team_id", info.get("id"), "target_type", type,
                 "target_id", target, "data", data, "created", iso(server.nextTs()), "updated", iso(server.nextTs()));
         stars.put(id, s);
+        data.put("star_id", id);   // the target as its owner now sees it
         emit("add_star", "star", "create", s, List.of(uid));
     }
 }
