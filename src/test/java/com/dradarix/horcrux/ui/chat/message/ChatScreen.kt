@@ -1,0 +1,110 @@
+package com.dradarix.horcrux.ui.chat.message
+
+import android.app.Activity
+import android.app.Dialog
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.TextView
+import com.dradarix.horcrux.data.personal.TeamContext
+import com.dradarix.horcrux.data.utility.ChannelHelper
+import com.dradarix.horcrux.ui.HomeActivity
+import com.dradarix.horcrux.ui.util.IntentLauncher
+import com.dradarix.horcrux.ui.view.MessageContainerView
+import com.dradarix.horcrux.utility.waitUntil
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/*
+ * Steps on the chat screen as a user takes them, shared by the chat tests (PAUSED looper).
+ */
+
+fun vchannelIdOf(channel: String): String =
+        TeamContext.current()!!.realmInstance().use { ChannelHelper.getChannelByName(it, channel)!!.vchannelId }
+
+/**
+ * The launcher, then the conversation as the chat tab's tap opens it (IntentLauncher.openMessages
+ * from the conversation row), followed into the chat screen.
+ */
+fun openChat(channel: String): MessagesActivity {
+    val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    IntentLauncher.openMessages(home, vchannelIdOf(channel))
+    return follow(home) as MessagesActivity
+}
+
+/** Starts the activity the given one started last, as the system would. */
+fun follow(from: Activity): Activity {
+    val intent = shadowOf(from).nextStartedActivity
+    @Suppress("UNCHECKED_CAST")
+    val type = Class.forName(intent.component!!.className) as Class<Activity>
+    return Robolectric.buildActivity(type, intent).setup().get()
+}
+
+fun views(root: View, match: (View) -> Boolean): List<View> {
+    val out = ArrayList<View>()
+    if (match(root)) out.add(root)
+    if (root is ViewGroup) (0 until root.childCount).forEach { out.addAll(views(root.getChildAt(it), match)) }
+    return out
+}
+
+fun shownTexts(root: View): List<String> =
+        views(root) { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+
+/** The bubble of the message row showing the text, once the list shows it. */
+fun bubbleOf(activity: Activity, text: String): MessageContainerView {
+    var view: View = shown(activity.window.decorView, text)
+    while (view !is MessageContainerView) view = view.parent as View
+    return view
+}
+
+/** The view showing the text, once it shows. */
+fun shown(root: View, text: String): TextView {
+    var found: View? = null
+    try {
+        waitUntil {
+            found = views(root) { it is TextView && it.isShown && it.text.toString() == text }.firstOrNull()
+            found != null
+        }
+    } catch (e: AssertionError) {
+        throw AssertionError("\"$text\" not among ${shownTexts(root)}")
+    }
+    return found as TextView
+}
+
+/** Holds a finger on the view past the long-press timeout. */
+fun longPress(view: View) {
+    val now = SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50L))
+    view.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1f, 1f, 0))
+}
+
+/** The dialog on top once it shows; with after, one opened since that one. */
+fun shownDialog(after: Dialog? = null): Dialog {
+    waitUntil { ShadowDialog.getLatestDialog().let { it != null && it !== after && it.isShowing } }
+    return ShadowDialog.getLatestDialog()
+}
+
+/** Taps the item of the open sheet or list dialog that shows the title. */
+fun tapItem(dialog: Dialog, title: String) {
+    var row: View = shown(dialog.window!!.decorView, title)
+    while (row.parent !is AdapterView<*>) row = row.parent as View
+    val list = row.parent as AdapterView<*>
+    val position = list.getPositionForView(row)
+    list.performItemClick(row, position, list.getItemIdAtPosition(position))
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Taps the view showing the text, through the nearest ancestor that takes clicks. */
+fun tapText(root: View, text: String) {
+    var view: View = shown(root, text)
+    while (!view.hasOnClickListeners()) view = view.parent as View
+    view.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
