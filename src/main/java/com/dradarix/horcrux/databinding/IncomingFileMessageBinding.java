@@ -106,8 +106,7 @@ public class IncomingFileMessageBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // 59 is the id of the view model variable
-        if (59 != variableId) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         setViewModel((FileDownloadViewModel) variable);

@@ -104,8 +104,7 @@ public class IncomingImageMessageBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // 59 is the id of the view model variable
-        if (59 != variableId) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         setViewModel((ImageGalleryViewModel) variable);
