@@ -149,7 +149,7 @@ class ForwardViewModel(
               // The reason text goes out only after the share succeeds, so it never arrives
               // without the shared items; on failure the screen stays open and shows a toast.
               sendReasonMessage(reasonText, targetVChannelId)
-              IntentLauncher.openConvertToChannel(activity, targetVChannelId)
+              IntentLauncher.openMessages(activity, targetVChannelId)
               activity.finish()
             }, ToastErrorHandler::reportError)
   }
