@@ -127,11 +127,23 @@ final class Realtime {
                 for (String k : new String[]{"subtype", "image", "refer_key", "attachments"}) {
                     if (msg.get(k) != null) extra.put(k, msg.get(k));
                 }
+                // a reply to a message (refer_key) carries the quoted message as its attachment
+                Map<String, Object> quoted = msg.get("refer_key") == null ? null : team.findMessage(vid, (String) msg.get("refer_key"));
+                if (quoted != null) {
+                    Map<String, Object> author = team.users.get(quoted.get("uid"));
+                    extra.put("attachments", new ArrayList<>(List.of(ChatServer.m("title", author == null ? null : author.get("name"),
+                            "text", quoted.get("text"), "images", new ArrayList<>()))));
+                }
                 Map<String, Object> stored = team.post(login.uid, vid, (String) msg.get("text"), extra, c);
                 Map<String, Object> r = team.message(login.uid, stored);
                 r.put("ts", Team.ts(stored));
                 if (msg.get("resource_key") != null) r.put("resource_key", msg.get("resource_key"));
                 reply(c, callId, r);
+                if (quoted != null) {
+                    for (String to : audience) {
+                        push(team, to, ChatServer.m("type", "update_attachments", "ts", server.nextTs(), "data", team.message(to, stored)), null);
+                    }
+                }
                 return;
             }
             case "typing": {
