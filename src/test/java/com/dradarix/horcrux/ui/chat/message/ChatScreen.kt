@@ -3,7 +3,9 @@ package com.dradarix.horcrux.ui.chat.message
 import android.app.Activity
 import android.app.Dialog
 import android.os.Looper
+import android.support.v7.app.AlertDialog
 import android.os.SystemClock
+import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
@@ -13,10 +15,13 @@ import android.widget.TextView
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.utility.ChannelHelper
 import com.dradarix.horcrux.ui.HomeActivity
+import com.dradarix.horcrux.ui.chat.ivchannelpicker.IVChannelPickerActivity
 import com.dradarix.horcrux.ui.util.IntentLauncher
 import com.dradarix.horcrux.ui.view.MessageContainerView
 import com.dradarix.horcrux.utility.waitUntil
+import com.dradarix.horcrux.ui.chat.sender.NewMessageSenderService
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -91,13 +96,14 @@ fun shownDialog(after: Dialog? = null): Dialog {
     return ShadowDialog.getLatestDialog()
 }
 
-/** Taps the item of the open sheet or list dialog that shows the title. */
+/** Taps the item of the open sheet or list dialog that has the title (scrolled to when the list is long). */
 fun tapItem(dialog: Dialog, title: String) {
-    var row: View = shown(dialog.window!!.decorView, title)
-    while (row.parent !is AdapterView<*>) row = row.parent as View
-    val list = row.parent as AdapterView<*>
-    val position = list.getPositionForView(row)
-    list.performItemClick(row, position, list.getItemIdAtPosition(position))
+    val list = views(dialog.window!!.decorView) { it is AdapterView<*> }.first() as AdapterView<*>
+    waitUntil { list.count > 0 }
+    val titles = (0 until list.count).map { (list.getItemAtPosition(it) as? MenuItem)?.title?.toString() }
+    val position = titles.indexOf(title)
+    if (position < 0) throw AssertionError("\"$title\" not among $titles")
+    list.performItemClick(null, position, list.getItemIdAtPosition(position))
     shadowOf(Looper.getMainLooper()).idle()
 }
 
@@ -106,5 +112,29 @@ fun tapText(root: View, text: String) {
     var view: View = shown(root, text)
     while (!view.hasOnClickListeners()) view = view.parent as View
     view.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Runs the message sender service the screen started, as the system would. */
+fun runStartedService() {
+    val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+    Robolectric.buildIntentService(NewMessageSenderService::class.java, started).create().get().onStart(started, 1)
+}
+
+/** Presses a button of the alert dialog (BUTTON_POSITIVE, ...); its listener runs on the main looper. */
+fun press(dialog: Dialog, which: Int) {
+    (dialog as AlertDialog).getButton(which).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/**
+ * Picks the channel in the channel picker the activity opened, as a tap on its row there hands
+ * it back (the picker's list is another screen's job).
+ */
+fun pick(from: Activity, channel: String) {
+    val picker = shadowOf(from).nextStartedActivity
+    val params = picker.getBundleExtra("bundle")!!.getBinder("params") as IVChannelPickerActivity.ParamBuilder
+    val target = TeamContext.current()!!.sharedMainRealm.let { ChannelHelper.getChannelByName(it, channel)!! }
+    params.callback!!.invoke(arrayListOf(target))
     shadowOf(Looper.getMainLooper()).idle()
 }
