@@ -2,8 +2,6 @@ package unnamed
 
 // Other names the mappers call key objects by; each names the object holding those keys.
 internal typealias RobotJsonKeys = BotKeys
-internal typealias AnnouncementJsonKeys = EventKeys
-internal typealias RePostMsgInfoKeys = SendMessageKeys
 internal typealias DepartmentMemberKeys = MemberKeys
 internal typealias MemberFieldKeys = DepartmentMemberFieldKeys
 internal typealias ColumnNames = DepartmentMemberFieldKeys
