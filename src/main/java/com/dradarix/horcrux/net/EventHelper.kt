@@ -711,10 +711,10 @@ object EventHelper {
 
         ChannelHelper.getChannelById(realm, channelId)?.let {
             if (realm.isInTransaction) {
-                it.announcement = AnnouncementStore.createFromJson(realm, JSONObject(data), true, null)
+                it.announcement = AnnouncementStore.createOrUpdate(realm, JSONObject(data))
             } else {
                 realm.executeTransaction { _ ->
-                    it.announcement = AnnouncementStore.createFromJson(realm, JSONObject(data), true, null)
+                    it.announcement = AnnouncementStore.createOrUpdate(realm, JSONObject(data))
                 }
             }
         }

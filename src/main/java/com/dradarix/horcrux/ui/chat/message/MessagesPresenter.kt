@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.dradarix.horcrux.data.personal.TeamContext
 import dradarix.com.korealm_lib.isValidRealmModel
+import com.dradarix.horcrux.data.personal.model.Channel
 import com.dradarix.horcrux.data.personal.model.IVChannel
 import com.dradarix.horcrux.data.personal.model.Msg
 import com.dradarix.horcrux.data.utility.MemberHelper
@@ -16,6 +17,7 @@ import com.dradarix.horcrux.data.utility.MsgReceiptHelper
 import com.dradarix.horcrux.data.utility.VChannel
 import com.dradarix.horcrux.data.utility.VChannelHelper
 import com.dradarix.horcrux.databinding.ChatBinding
+import com.dradarix.horcrux.ui.chat.announcement.AnnouncementDialog
 import com.dradarix.horcrux.net.nimbus.NimbusStatus
 import com.dradarix.horcrux.ui.chat.message.messageinput.MessageBottomView
 import com.dradarix.horcrux.ui.chat.message.multiple.MultipleMessageActions
@@ -110,6 +112,8 @@ class MessagesPresenter private constructor(private val activity: MessagesActivi
 
         val key = msgKey
         if (key != null) loadMessagesAround(key) else loadLatestMessages()
+        // a channel's announcement not yet read shows on opening; a tap on it marks it read
+        if (target is Channel) AnnouncementDialog(activity, target, realm).showAnnouncementIfNeeded()
     }
 
     fun onStart() {
