@@ -28,6 +28,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -186,7 +187,9 @@ class MessageActionsTest {
         // the app then opens the conversation forwarded to
         val random = follow(forward)
         assertEquals(vchannelIdOf("random"), random.intent.getStringExtra(IntentLauncher.vchannelIdKey))
-        shown(random.window.decorView, "Hello everyone")
+        // shown as forwarded, under its origin
+        val row = bubbleOf(random, "Hello everyone").parent as View
+        assertTrue(shownTexts(row).contains("Forward message from: Bob Builder"))
     }
 
     @Test
