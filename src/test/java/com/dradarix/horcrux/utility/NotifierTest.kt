@@ -3,69 +3,67 @@ package com.dradarix.horcrux.utility
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
-import com.dradarix.horcrux.data.RealmFactory
 import com.dradarix.horcrux.data.global.TeamManager
-import com.dradarix.horcrux.data.personal.model.ChannelPreference
-import com.dradarix.horcrux.data.personal.model.Channel
-import com.dradarix.horcrux.data.personal.model.DND
-import com.dradarix.horcrux.data.personal.model.Member
+import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Msg
-import io.realm.Realm
+import com.dradarix.horcrux.data.utility.ChannelHelper
+import com.dradarix.horcrux.ui.HomeActivity
+import okhttp3.FormBody
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import server.ChatServer
 
+/** A message arriving on the socket while the app is in the background raises a notification. */
 @RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
 class NotifierTest {
+    private val server = ChatServer()
 
-    // Stores and the current team outlive a test in this JVM: start from an empty store, sign out after.
     @Before
-    fun emptyStore() {
+    fun signIn() {
         // activities other tests left started count as the app in the foreground, where nothing is notified
         while (AppContextHolder.isForeground()) AppContextHolder.decrementForeground()
-        RealmFactory.getRealmInstance(RuntimeEnvironment.getApplication(), "=me").use { Realm.deleteRealm(it.configuration) }
+        server.start(8765)
+        signInOnServer("alice@demo.example", "alice-pass")
     }
 
     @After
-    fun signOut() {
-        TeamManager.logoutCurrentTeam(false)
+    fun stop() {
+        try {
+            TeamManager.logoutCurrentTeam(false)
+        } finally {
+            server.stop()
+        }
     }
 
     @Test
-    fun messageIsNotifiedUnlessDoNotDisturb() {
-        val context = RuntimeEnvironment.getApplication()
-        val realm = signIn().sharedMainRealm
-        realm.executeTransaction {
-            it.where(Channel::class.java).equalTo("vchannelId", "v_general").findFirst()!!.preference =
-                    ChannelPreference().apply { notification = "all" }
-            // members from the server always have an avatar; this one cannot be loaded, so none is shown
-            it.where(Member::class.java).equalTo("id", "=bob").findFirst()!!.avatarUrl = "file:///missing/bob.png"
-        }
-        val msg = Msg().apply { key = "k1"; uid = "=bob"; vchannelId = "v_general"; text = "lunch?" }
-        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-
-        Notifier.notifyMessage(context, realm, msg, false)
-        val end = System.currentTimeMillis() + 10000
-        while (shadowOf(manager).allNotifications.isEmpty()) { // the avatar is loaded on another thread first
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+    fun messageArrivingInTheBackgroundIsNotifiedUnlessDoNotDisturb() {
+        // the app starts, then goes to the background
+        Robolectric.buildActivity(HomeActivity::class.java).setup().pause().stop()
+        val general = TeamContext.current()!!.realmInstance().use { ChannelHelper.getChannelByName(it, "general")!!.vchannelId }
+        val bob = serverToken("bob@demo.example", "bob-pass")
+        serverCall("/api/vchannels/$general/messages", FormBody.Builder().add("text", "lunch?").build(), bob)
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        waitUntil { shadowOf(manager).allNotifications.isNotEmpty() }
         val posted = shadowOf(manager).allNotifications.single()
-        assertEquals("bob: lunch?", posted.extras.getCharSequence("android.text").toString())
+        assertEquals("general", posted.extras.getCharSequence("android.title").toString())
+        assertEquals("Bob Builder: lunch?", posted.extras.getCharSequence("android.text").toString())
 
-        Notifier.cancelAllNotifications(context)
-        realm.executeTransaction {
-            it.where(Member::class.java).equalTo("id", "=me").findFirst()!!.dnd =
-                    DND().apply { uid = "=me"; manualEnabled = true }
-        }
-        Notifier.notifyMessage(context, realm, msg, false)
+        // do not disturb, turned on from another of alice's devices: nothing more is notified
+        manager.cancelAll()
+        serverPatch("/api/current_user/dnd", FormBody.Builder().add("manual_enabled", "true").build(), TeamContext.current()!!.accessToken)
+        waitUntil { TeamContext.current()!!.self?.dnd?.manualEnabled == true }
+        serverCall("/api/vchannels/$general/messages", FormBody.Builder().add("text", "still there?").build(), bob)
+        waitUntil { TeamContext.current()!!.sharedMainRealm.where(Msg::class.java).equalTo("text", "still there?").count() == 1L }
+        Thread.sleep(500) // a notification is built after its avatar loads on another thread
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, shadowOf(manager).allNotifications.size)
     }

@@ -9,80 +9,66 @@ import android.os.Looper
 import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.utility.ChannelHelper
-import com.dradarix.horcrux.data.utility.TeamHelper
-import com.dradarix.horcrux.net.nimbus.NimbusStatus
-import com.dradarix.horcrux.net.snitch.SnitchClient
-import com.dradarix.horcrux.ui.chat.sender.NewMessageSenderService
+import com.dradarix.horcrux.ui.HomeActivity
+import com.dradarix.horcrux.ui.chat.message.runStartedService
+import okhttp3.FormBody
+import org.json.JSONObject
 import org.junit.After
-import org.junit.AfterClass
-import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
 import server.ChatServer
 
-/** The reply typed into a message notification is sent to the channel on the stand-in chat server. */
+/** The reply typed into a message's notification is sent to that channel on the stand-in chat server. */
 @RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
 class QuickReplyTest {
+    private val server = ChatServer()
 
-    companion object {
-        private val server = ChatServer()
-
-        @BeforeClass @JvmStatic
-        fun startServer() = server.start(8765)
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+    @Before
+    fun signIn() {
+        // activities other tests left started count as the app in the foreground, where nothing is notified
+        while (AppContextHolder.isForeground()) AppContextHolder.decrementForeground()
+        server.start(8765)
+        signInOnServer("alice@demo.example", "alice-pass")
     }
 
     @After
-    fun signOut() {
-        TeamManager.logoutCurrentTeam(false)
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
+    fun stop() {
+        try {
+            TeamManager.logoutCurrentTeam(false)
+        } finally {
+            server.stop()
         }
     }
 
     @Test
     fun quickReplyIsSentToTheChannel() {
+        // the app in the background when bob's message arrives
+        Robolectric.buildActivity(HomeActivity::class.java).setup().pause().stop()
+        val general = TeamContext.current()!!.realmInstance().use { ChannelHelper.getChannelByName(it, "general")!!.vchannelId }
+        val bob = serverToken("bob@demo.example", "bob-pass")
+        serverCall("/api/vchannels/$general/messages", FormBody.Builder().add("text", "lunch?").build(), bob)
         val context = RuntimeEnvironment.getApplication()
-        // alice signs in as the sign-in screens do; the socket comes up and the sync stores her and the channels
-        TeamHelper.addOrUpdateTeam(TeamManager.sharedGlobalRealm, SnitchClient.shared().fetchTeamBySubdomain("demo").blockingFirst().result)
-        val signin = SnitchClient.shared().signin("demo", "alice@demo.example", "alice-pass", null).blockingFirst()
-        assertTrue(TeamManager.saveLogin("demo", "Demo Team", signin.result))
-        val team = TeamContext.current()!!
-        waitFor("sync") {
-            team.connectionManager.status.get() == NimbusStatus.Status.CONNECTED && team.self != null &&
-                    team.realmInstance().use { ChannelHelper.getChannelByName(it, "general") != null }
-        }
-        val vid = team.realmInstance().use { ChannelHelper.getChannelByName(it, "general")!!.vchannelId }
-
-        Notifier.showMessageNotification(context, vid, "general", "bob: lunch?", false)
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        waitFor("notification") { shadowOf(manager).allNotifications.isNotEmpty() }
+        waitUntil { shadowOf(manager).allNotifications.isNotEmpty() }
         val action = shadowOf(manager).allNotifications.single().actions.single()
 
         // the user types a reply: the system fills in the RemoteInput results and broadcasts the action's intent
         val reply = Intent(shadowOf(action.actionIntent).savedIntent)
-        RemoteInput.addResultsToIntent(action.remoteInputs, reply,
-                Bundle().apply { putCharSequence("key_reply_message", "on my way") })
-        QuickReplyMessageReceiver().onReceive(context, reply)
-        val started = shadowOf(context).nextStartedService
-        Robolectric.buildService(NewMessageSenderService::class.java, started).create().startCommand(0, 1)
+        RemoteInput.addResultsToIntent(action.remoteInputs, reply, Bundle().apply { putCharSequence("key_reply_message", "on my way") })
+        context.sendBroadcast(reply)
+        shadowOf(Looper.getMainLooper()).idle()
+        runStartedService()
 
-        waitFor("reply on the server") {
-            team.snitchClient.pensieve.fetchMessages(vid).blockingFirst().result
-                    .any { it["text"] == "on my way" && it["uid"] == "=alice" }
+        waitUntil {
+            val sent = JSONObject(serverCall("/api/vchannels/$general/messages", null, bob)).getJSONArray("result")
+            (0 until sent.length()).map { sent.getJSONObject(it) }.any { it.getString("text") == "on my way" && it.getString("uid") == "=alice" }
         }
     }
 }

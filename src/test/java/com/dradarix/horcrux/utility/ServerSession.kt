@@ -55,3 +55,8 @@ fun serverCall(path: String, body: FormBody?, token: String?, domain: String = "
     if (body != null) request.post(body)
     return OkHttpClient().newCall(request.build()).execute().body()!!.string()
 }
+
+/** A form PATCH to the stand-in server, as another client; returns the body. */
+fun serverPatch(path: String, body: FormBody, token: String, domain: String = "demo"): String =
+        OkHttpClient().newCall(Request.Builder().url("http://$domain.localhost:8765$path")
+                .header("Authorization", "bearer $token").patch(body).build()).execute().body()!!.string()

@@ -13,12 +13,11 @@ import com.dradarix.horcrux.ui.HomeActivity
 import com.dradarix.horcrux.ui.util.IntentLauncher
 import com.dradarix.horcrux.ui.view.BearyProfileNavigationView
 import com.dradarix.horcrux.utility.serverCall
+import com.dradarix.horcrux.utility.serverPatch
 import com.dradarix.horcrux.utility.serverToken
 import com.dradarix.horcrux.utility.signInOnServer
 import com.dradarix.horcrux.utility.waitUntil
 import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -144,8 +143,7 @@ class ChatListsTest {
     fun unreadAnnouncementShowsOnOpeningUntilRead() {
         // bob, the channel's creator, announces on random
         val bob = serverToken("bob@demo.example", "bob-pass")
-        OkHttpClient().newCall(Request.Builder().url("http://demo.localhost:8765/api/channels/c_random/announcement")
-                .header("Authorization", "bearer $bob").patch(FormBody.Builder().add("content", "Quiet week").build()).build()).execute()
+        serverPatch("/api/channels/c_random/announcement", FormBody.Builder().add("content", "Quiet week").build(), bob)
         waitUntil { TeamContext.current()!!.sharedMainRealm.where(Announcement::class.java).count() == 1L }
         openChat("random")
         val dialog = shownDialog()
