@@ -6,8 +6,8 @@ import android.os.Looper
 import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Msg
-import com.dradarix.horcrux.data.utility.ChannelHelper
 import com.dradarix.horcrux.ui.HomeActivity
+import com.dradarix.horcrux.ui.chat.message.vchannelIdOf
 import okhttp3.FormBody
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,7 +48,7 @@ class NotifierTest {
     fun messageArrivingInTheBackgroundIsNotifiedUnlessDoNotDisturb() {
         // the app starts, then goes to the background
         Robolectric.buildActivity(HomeActivity::class.java).setup().pause().stop()
-        val general = TeamContext.current()!!.realmInstance().use { ChannelHelper.getChannelByName(it, "general")!!.vchannelId }
+        val general = vchannelIdOf("general")
         val bob = serverToken("bob@demo.example", "bob-pass")
         serverCall("/api/vchannels/$general/messages", FormBody.Builder().add("text", "lunch?").build(), bob)
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

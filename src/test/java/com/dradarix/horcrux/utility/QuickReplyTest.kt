@@ -8,9 +8,9 @@ import android.os.Bundle
 import android.os.Looper
 import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
-import com.dradarix.horcrux.data.utility.ChannelHelper
 import com.dradarix.horcrux.ui.HomeActivity
 import com.dradarix.horcrux.ui.chat.message.runStartedService
+import com.dradarix.horcrux.ui.chat.message.vchannelIdOf
 import okhttp3.FormBody
 import org.json.JSONObject
 import org.junit.After
@@ -51,7 +51,7 @@ class QuickReplyTest {
     fun quickReplyIsSentToTheChannel() {
         // the app in the background when bob's message arrives
         Robolectric.buildActivity(HomeActivity::class.java).setup().pause().stop()
-        val general = TeamContext.current()!!.realmInstance().use { ChannelHelper.getChannelByName(it, "general")!!.vchannelId }
+        val general = vchannelIdOf("general")
         val bob = serverToken("bob@demo.example", "bob-pass")
         serverCall("/api/vchannels/$general/messages", FormBody.Builder().add("text", "lunch?").build(), bob)
         val context = RuntimeEnvironment.getApplication()

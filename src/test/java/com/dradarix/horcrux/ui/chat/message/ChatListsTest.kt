@@ -57,19 +57,13 @@ class ChatListsTest {
         }
     }
 
-    private fun api(path: String, body: FormBody? = null, token: String = TeamContext.current()!!.accessToken) =
-            JSONObject(serverCall(path, body, token))
-
     /** The channel's announcement as the server shows it to the signed-in member. */
     private fun announcementOf(channelId: String): JSONObject {
-        val channels = api("/api/sync").getJSONObject("result").getJSONArray("channels")
+        val channels = JSONObject(serverCall("/api/sync", null, TeamContext.current()!!.accessToken)).getJSONObject("result").getJSONArray("channels")
         return (0 until channels.length()).map { channels.getJSONObject(it) }.first { it.getString("id") == channelId }.getJSONObject("announcement")
     }
 
-    private fun keyOf(channel: String, text: String): String {
-        val all = api("/api/vchannels/${vchannelIdOf(channel)}/messages").getJSONArray("result")
-        return (0 until all.length()).map { all.getJSONObject(it) }.first { it.getString("text") == text }.getString("key")
-    }
+    private fun keyOf(channel: String, text: String): String = serverMessage(channel, text).getString("key")
 
     @Test
     fun pinnedMessagesAreListedAndUnpinned() {
@@ -85,7 +79,7 @@ class ChatListsTest {
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.action_unpin))
         press(shownDialog(), DialogInterface.BUTTON_POSITIVE)
-        waitUntil { api(pins).getJSONArray("result").length() == 0 }
+        waitUntil { serverList(pins).isEmpty() }
         waitUntil { !shownTexts(list.window.decorView).contains("Hello everyone") }
     }
 
@@ -119,7 +113,7 @@ class ChatListsTest {
         val stars = follow(home)
         shown(stars.window.decorView, "Hello everyone")
         stars.findViewById<View>(R.id.common_msg_star).performClick()
-        waitUntil { api("/api/stars").getJSONArray("result").length() == 0 }
+        waitUntil { serverList("/api/stars").isEmpty() }
         waitUntil { !shownTexts(stars.window.decorView).contains("Hello everyone") }
     }
 

@@ -3,8 +3,8 @@ package com.dradarix.horcrux.ui.chat.message
 import android.app.Activity
 import android.app.Dialog
 import android.os.Looper
-import android.support.v7.app.AlertDialog
 import android.os.SystemClock
+import android.support.v7.app.AlertDialog
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
@@ -16,10 +16,12 @@ import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.utility.ChannelHelper
 import com.dradarix.horcrux.ui.HomeActivity
 import com.dradarix.horcrux.ui.chat.ivchannelpicker.IVChannelPickerActivity
+import com.dradarix.horcrux.ui.chat.sender.NewMessageSenderService
 import com.dradarix.horcrux.ui.util.IntentLauncher
 import com.dradarix.horcrux.ui.view.MessageContainerView
+import com.dradarix.horcrux.utility.serverCall
 import com.dradarix.horcrux.utility.waitUntil
-import com.dradarix.horcrux.ui.chat.sender.NewMessageSenderService
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -50,6 +52,16 @@ fun follow(from: Activity): Activity {
     val type = Class.forName(intent.component!!.className) as Class<Activity>
     return Robolectric.buildActivity(type, intent).setup().get()
 }
+
+/** The result a GET on the stand-in server gives the signed-in member, a list. */
+fun serverList(path: String): List<JSONObject> =
+        JSONObject(serverCall(path, null, TeamContext.current()!!.accessToken)).getJSONArray("result")
+                .let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
+
+/** The channel's messages as the server holds them, oldest first. */
+fun serverMessages(channel: String): List<JSONObject> = serverList("/api/vchannels/${vchannelIdOf(channel)}/messages")
+
+fun serverMessage(channel: String, text: String): JSONObject = serverMessages(channel).first { it.getString("text") == text }
 
 fun views(root: View, match: (View) -> Boolean): List<View> {
     val out = ArrayList<View>()
@@ -134,7 +146,7 @@ fun press(dialog: Dialog, which: Int) {
 fun pick(from: Activity, channel: String) {
     val picker = shadowOf(from).nextStartedActivity
     val params = picker.getBundleExtra("bundle")!!.getBinder("params") as IVChannelPickerActivity.ParamBuilder
-    val target = TeamContext.current()!!.sharedMainRealm.let { ChannelHelper.getChannelByName(it, channel)!! }
+    val target = ChannelHelper.getChannelByName(TeamContext.current()!!.sharedMainRealm, channel)!!
     params.callback!!.invoke(arrayListOf(target))
     shadowOf(Looper.getMainLooper()).idle()
 }

@@ -23,7 +23,6 @@ import com.dradarix.horcrux.utility.waitUntil
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,15 +61,6 @@ class MessageActionsTest {
             server.stop()
         }
     }
-
-    private fun api(path: String): JSONArray =
-            JSONObject(serverCall(path, null, TeamContext.current()!!.accessToken)).getJSONArray("result")
-
-    /** The channel's messages as the server holds them, oldest first. */
-    private fun serverMessages(channel: String): List<JSONObject> =
-            api("/api/vchannels/${vchannelIdOf(channel)}/messages").let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
-
-    private fun serverMessage(channel: String, text: String): JSONObject = serverMessages(channel).first { it.getString("text") == text }
 
     private var sheet: Dialog? = null
 
@@ -135,7 +125,7 @@ class MessageActionsTest {
         val chat = openChat("general")
         val row = menu(chat, "Hello everyone", "Add star")
         val key = serverMessage("general", "Hello everyone").getString("key")
-        waitUntil { api("/api/stars").let { it.length() == 1 && it.getJSONObject(0).getString("target_id") == key } }
+        waitUntil { serverList("/api/stars").map { it.getString("target_id") } == listOf(key) }
         waitUntil { meta(row).statusIcon.isShown }
         assertEquals("Star success", ShadowToast.getTextOfLatestToast())
     }
@@ -154,7 +144,7 @@ class MessageActionsTest {
         val chat = openChat("general")
         val row = menu(chat, "Hello everyone", "Pin")
         val key = serverMessage("general", "Hello everyone").getString("key")
-        waitUntil { api("/api/vchannels/${vchannelIdOf("general")}/message_pins").let { it.length() == 1 && it.getJSONObject(0).getString("message_key") == key } }
+        waitUntil { serverList("/api/vchannels/${vchannelIdOf("general")}/message_pins").map { it.getString("message_key") } == listOf(key) }
         waitUntil { meta(row).avatarIcon.isShown }
         assertFalse(meta(row).statusIcon.isShown)
     }
