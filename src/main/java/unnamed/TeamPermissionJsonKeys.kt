@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * The keys of the team permissions JSON (GET /api/team/permissions and the update_permissions
- * event): one object per permission, named as TeamPermission's serialized names.
+ * The keys of the team's permissions as the server sends them (GET /api/team/permissions and the
+ * update_permissions event); MessageEventKeys holds the stored fields' names.
  */
 object TeamPermissionJsonKeys {
     fun localId() = "localID"

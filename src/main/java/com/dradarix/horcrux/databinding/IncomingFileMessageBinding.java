@@ -106,7 +106,6 @@ public class IncomingFileMessageBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // BR.viewModel is the id of the view model variable
         if (BR.viewModel != variableId) {
             return false;
         }

@@ -104,7 +104,6 @@ public class IncomingImageMessageBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // BR.viewModel is the id of the view model variable
         if (BR.viewModel != variableId) {
             return false;
         }

@@ -105,7 +105,6 @@ public class IncomingMeetingMessageBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // BR.viewModel is the id of the view model variable
         if (BR.viewModel != variableId) {
             return false;
         }

@@ -89,14 +89,14 @@ class MessageSendingTest {
         screen.findViewById<View>(R.id.btn_send).performClick()
         runSenderService()
         val list = screen.findViewById<RecyclerView>(R.id.message_list)
-        waitUntil { rowOf(list, "still there?")?.findViewById<View>(R.id.action_button)?.visibility == View.VISIBLE }
+        waitUntil { rowOf(list, "still there?")?.findViewById<View>(R.id.message_send_failed)?.visibility == View.VISIBLE }
 
         // back in the channel, a tap on the failed marker sends it again
         serverCall("/api/channels/c_random/members", FormBody.Builder().add("user_id", "=alice").build(), bob)
-        rowOf(list, "still there?")!!.findViewById<View>(R.id.action_button).performClick()
+        rowOf(list, "still there?")!!.findViewById<View>(R.id.message_send_failed).performClick()
         runSenderService()
         waitUntil { serverTexts(random) == listOf("anyone?", "still there?") }
-        waitUntil { rowOf(list, "still there?")?.findViewById<View>(R.id.action_button)?.visibility == View.GONE }
+        waitUntil { rowOf(list, "still there?")?.findViewById<View>(R.id.message_send_failed)?.visibility == View.GONE }
     }
 
     @Test
