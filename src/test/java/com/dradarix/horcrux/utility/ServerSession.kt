@@ -48,15 +48,18 @@ fun serverToken(identity: String, password: String, domain: String = "demo"): St
         JSONObject(serverCall("/api/login", FormBody.Builder().add("identity", identity).add("password", password).build(), null, domain))
                 .getJSONObject("result").getJSONObject("oauth").getString("access_token")
 
+/** One client for the test's calls (each client keeps its own pool of threads). */
+private val client = OkHttpClient()
+
 /** A GET (no body) or a form POST to the stand-in server, as another client; returns the body. */
 fun serverCall(path: String, body: FormBody?, token: String?, domain: String = "demo"): String {
     val request = Request.Builder().url("http://$domain.localhost:8765$path")
     if (token != null) request.header("Authorization", "bearer $token")
     if (body != null) request.post(body)
-    return OkHttpClient().newCall(request.build()).execute().body()!!.string()
+    return client.newCall(request.build()).execute().body()!!.string()
 }
 
 /** A PUT or PATCH with a form body to the stand-in server, as another client; returns the body. */
 fun serverSend(method: String, path: String, body: FormBody, token: String, domain: String = "demo"): String =
-        OkHttpClient().newCall(Request.Builder().url("http://$domain.localhost:8765$path").header("Authorization", "bearer $token")
+        client.newCall(Request.Builder().url("http://$domain.localhost:8765$path").header("Authorization", "bearer $token")
                 .method(method, body).build()).execute().body()!!.string()

@@ -24,6 +24,7 @@ import android.widget.RadioButton
 import android.widget.Switch
 import android.widget.TextView
 import com.dradarix.horcrux.R
+import com.dradarix.horcrux.download.CacheManager
 import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.ui.HomeActivity
@@ -97,15 +98,17 @@ class SettingsTest {
         val screen = openFromMeTab(DndModeActivity::class.java)
         val (manual, schedule) = views<Switch>(screen)
 
+        // each tap waits until the app holds the server's answer: it sends only what differs from that
         manual.performClick()
-        settle { serverDnd().getBoolean("manual_enabled") && manual.isChecked }
+        settle { serverDnd().getBoolean("manual_enabled") && manual.isChecked && storedDnd()?.manualEnabled == true }
         manual.performClick()
-        settle { !serverDnd().getBoolean("manual_enabled") && !manual.isChecked }
+        settle { !serverDnd().getBoolean("manual_enabled") && !manual.isChecked && storedDnd()?.manualEnabled == false }
 
         schedule.performClick()
-        settle { serverDnd().getBoolean("schedule_enabled") && views<TextView>(screen).any { it.text.matches(Regex("\\d\\d:\\d\\d")) } }
+        settle { serverDnd().getBoolean("schedule_enabled") && storedDnd()?.scheduleEnabled == true && views<TextView>(screen).any { it.text.matches(Regex("\\d\\d:\\d\\d")) } }
         val (start, end) = views<TextView>(screen).filter { it.hasOnClickListeners() }
         pickTime(start, 9, 5)
+        settle { serverDnd().getString("start").startsWith("09:05:00") && storedDnd()?.start?.startsWith("09:05:00") == true }
         pickTime(end, 18, 30)
         settle { serverDnd().getString("start").startsWith("09:05:00") && serverDnd().getString("end").startsWith("18:30:00") }
         settle { start.text == "09:05" && end.text == "18:30" }
@@ -118,10 +121,11 @@ class SettingsTest {
         val (everything, mentionsOnly) = views<CheckBox>(screen)
         val options = views<BearyProfileNavigationView>(screen).first()
 
+        // each tap waits until the app holds the server's answer: it sends only what differs from that
         all.performClick()
-        settle { serverPreference().getString("notification") == "no" && options.visibility == View.GONE }
+        settle { serverPreference().getString("notification") == "no" && options.visibility == View.GONE && storedNotification() == "no" }
         all.performClick()
-        settle { serverPreference().getString("notification") == "all" && everything.isChecked }
+        settle { serverPreference().getString("notification") == "all" && everything.isChecked && storedNotification() == "all" }
         mentionsOnly.performClick()
         settle { serverPreference().getString("notification") == "at" && !everything.isChecked && options.visibility == View.VISIBLE }
     }
@@ -152,8 +156,11 @@ class SettingsTest {
         val empty = Formatter.formatFileSize(screen, 0)
         assertNotEquals(empty, cacheRow.content)
         cacheRow.performClick()
-        settle { cached.none { it.exists() } && cacheRow.content == empty }
+        settle { cached.none { it.exists() } }
         assertEquals(screen.getString(R.string.successful_operation), ShadowToast.getTextOfLatestToast())
+        // the image library empties its own cache in the background: the screen shows the size when next opened
+        settle { CacheManager.totalSize() == 0L }
+        assertEquals(empty, views<BearyProfileNavigationView>(openFromMeTab(GeneralSettingsActivity::class.java))[3].content)
     }
 
     @Test
@@ -285,6 +292,10 @@ class SettingsTest {
         return (0 until members.length()).map { members.getJSONObject(it) }.first { it.getString("id") == "=alice" }
                 .getJSONObject("dnd")
     }
+
+    private fun storedDnd() = TeamContext.current()!!.self?.dnd
+
+    private fun storedNotification() = TeamContext.current()!!.team?.session?.account?.accountPreference?.notification
 
     /** Waits while the main looper's clock moves on, so that pending bindings run. */
     private fun settle(condition: () -> Boolean) = waitUntil {
