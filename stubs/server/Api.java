@@ -801,10 +801,11 @@ final class Api {
         return m(type + "s", page(found, r.num("start", 0), r.num("limit", 20)), type + "s_total", found.size());
     }
 
-    /** A date filter: epoch seconds or millis, or yyyy-MM-dd. */
+    /** A date filter: epoch seconds or millis, an instant (yyyy-MM-ddTHH:mm:ss.SSSZ), or yyyy-MM-dd. */
     static long millis(String v) {
         if (v.matches("\\d+")) return v.length() <= 10 ? Long.parseLong(v) * 1000 : Long.parseLong(v);
         try {
+            if (v.contains("T")) return java.time.Instant.parse(v).toEpochMilli();
             return java.time.LocalDate.parse(v.substring(0, 10)).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
         } catch (RuntimeException e) {
             throw new ApiError(400, 400, "bad date " + v);

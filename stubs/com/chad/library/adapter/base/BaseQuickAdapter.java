@@ -163,14 +163,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
+    /** The list changes only when the empty layout first comes; later calls swap what it shows. */
     public void setEmptyView(View emptyView) {
+        boolean insert = false;
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());
             mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            insert = true;
         }
         mEmptyLayout.removeAllViews();
         mEmptyLayout.addView(emptyView);
-        notifyDataSetChanged();
+        if (insert) {
+            notifyDataSetChanged();
+        }
     }
 
     public void setEmptyView(@LayoutRes int layoutResId, ViewGroup viewGroup) {

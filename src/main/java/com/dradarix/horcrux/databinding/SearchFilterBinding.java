@@ -172,21 +172,21 @@ public class SearchFilterBinding extends ViewDataBinding {
         return true;
       }
       // checkedId
-      case 13: {
+      case BR.checkedId: {
         synchronized (this) {
           mDirtyFlags |= 0x2L;
         }
         return true;
       }
       // afterDate
-      case 4: {
+      case BR.startDate: {
         synchronized (this) {
           mDirtyFlags |= 0x4L;
         }
         return true;
       }
       // beforeDate
-      case 7: {
+      case BR.endDate: {
         synchronized (this) {
           mDirtyFlags |= 0x8L;
         }

@@ -8,10 +8,13 @@ import com.dradarix.horcrux.data.utility.TeamHelper
 import com.dradarix.horcrux.net.nimbus.NimbusStatus
 import com.dradarix.horcrux.net.snitch.SnitchClient
 import com.dradarix.horcrux.ui.signin.SigninHelper
+import com.dradarix.mobiliarbus.util.S3Signer
 import io.realm.Realm
 import okhttp3.FormBody
+import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
@@ -54,4 +57,16 @@ fun serverCall(path: String, body: FormBody?, token: String?, domain: String = "
     if (token != null) request.header("Authorization", "bearer $token")
     if (body != null) request.post(body)
     return OkHttpClient().newCall(request.build()).execute().body()!!.string()
+}
+
+/** Another client's upload: the bytes put in the server's S3 store signed as the app signs them, then posted to a channel; returns the file. */
+fun serverUpload(name: String, bytes: ByteArray, mime: String, vchannelId: String, token: String): JSONObject {
+    val keys = JSONObject(serverCall("/api/aws_key", null, token)).getJSONObject("result")
+    val expires = System.currentTimeMillis() / 1000 + 600
+    val url = "http://demo.localhost:8765/s3/public/$name"
+    val signature = S3Signer.signS3Request("public", name, keys.getString("secret_key"), mime, expires)
+    OkHttpClient().newCall(Request.Builder().header("x-amz-acl", "public-read").put(RequestBody.create(MediaType.parse(mime), bytes))
+            .url("$url?AWSAccessKeyId=${keys.getString("access_key")}&Expires=$expires&Signature=$signature").build()).execute().close()
+    return JSONObject(serverCall("/api/files", FormBody.Builder().add("url", url).add("name", name).add("mime", mime)
+            .add("size", "${bytes.size}").add("vchannel_id", vchannelId).build(), token)).getJSONObject("result")
 }

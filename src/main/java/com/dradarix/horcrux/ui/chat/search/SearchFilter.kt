@@ -5,11 +5,14 @@ package com.dradarix.horcrux.ui.chat.search
  * range.
  */
 abstract class SearchFilter(val type: Int) {
-    /** Result kinds: the search type asked for, and the view type of each result row. */
+    /**
+     * Result kinds: the search type asked for, and the view type of each result row. Messages and
+     * files, the kinds the server searches, share the values that isValidType accepts.
+     */
     object ItemType {
-        const val typeMsg = 1
-        const val typeAnytime = 2
-        const val typeError = 3
+        const val typeMsg = 4
+        const val typeAnytime = 5
+        const val typeError = 1
     }
 
     companion object {
@@ -27,10 +30,10 @@ abstract class SearchFilter(val type: Int) {
         val messageType = ItemType.typeMsg
         val fileType = ItemType.typeAnytime
         val memberType = ItemType.typeError
-        val channelType = 4
-        val departmentType = 5
+        val channelType = 2
+        val departmentType = 3
         val commonHeader = 6
-        val advancedHeader = 7
+        val advancedHeader = TYPE_NONE
         val typeAnytime = fileType
         val typeError = memberType
 
