@@ -99,7 +99,7 @@ object FileCommentStore {
         override fun execute(realm: Realm) {
             // Creates the object through the caller's Realm so the returned object belongs to that
             // instance.
-            val obj = if (needSaveToRealm) outerRealm.createObject(FileComment::class.java, id) else FileComment().apply { this.id = id }
+            val obj = if (needSaveToRealm) outerRealm.createObject(FileComment::class.java, id) else FileComment().apply { this.id = this@CreateCommentTransaction.id }
 
             obj.created = created
 

@@ -10,7 +10,6 @@ internal typealias MemberFieldKeys = DepartmentMemberFieldKeys
 internal typealias ColumnNames = DepartmentMemberFieldKeys
 internal typealias BearyFileKeys = AttachmentKeys
 internal typealias RealmFieldNames = AttachmentKeys
-internal typealias FileCommentKeys = MessageKeys
 internal typealias DepartmentFieldKeys = CategoryKeys
 internal typealias ModeFieldKeys = ModeValues
 internal typealias ChannelIdentity2 = ChannelInfoKeys2

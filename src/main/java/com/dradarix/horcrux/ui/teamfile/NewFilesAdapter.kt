@@ -201,7 +201,7 @@ class NewFilesAdapter(private val context: Context,
             val files = response.result.mapNotNull {
                 // Entries the converter cannot build come back null and are left out of the id
                 // list.
-                val file = BearyFileConverter.create(realm, JSONObject(it), true)
+                val file = BearyFileConverter.createOrUpdate(realm, JSONObject(it), true)
                 file?.let {
                     ids.add(it.id)
                 }

@@ -3,11 +3,14 @@ package com.dradarix.horcrux.ui.chat.search
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.support.v7.widget.Toolbar
 import android.view.View
 import android.view.ViewGroup
+import android.support.v7.app.AlertDialog
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.TextView
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.global.TeamManager
@@ -15,9 +18,16 @@ import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Channel
 import com.dradarix.horcrux.data.personal.model.IVChannel
 import com.dradarix.horcrux.data.personal.model.Member
+import com.dradarix.horcrux.data.personal.model.Msg
 import com.dradarix.horcrux.ui.HomeActivity
 import com.dradarix.horcrux.ui.chat.conversation.ConversationFragment
 import com.dradarix.horcrux.ui.chat.ivchannelpicker.IVChannelPickerActivity
+import com.dradarix.horcrux.ui.chat.message.MessagesActivity
+import com.dradarix.horcrux.ui.chat.message.forward.ForwardMessageActivity
+import com.dradarix.horcrux.ui.teamfile.FileCategoryDialog
+import com.dradarix.horcrux.ui.teamfile.FileDetailsActivity
+import com.dradarix.horcrux.ui.teamfile.FilesFragment
+import com.dradarix.horcrux.ui.util.IntentLauncher
 import com.dradarix.horcrux.utility.serverCall
 import com.dradarix.horcrux.utility.serverToken
 import com.dradarix.horcrux.utility.serverUpload
@@ -30,12 +40,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.ChatServer
 import java.text.SimpleDateFormat
+import java.util.Base64
 import java.util.Calendar
 import java.util.Locale
 
@@ -48,6 +61,8 @@ import java.util.Locale
 class SearchAndFilesTest {
     private lateinit var server: ChatServer
     private val opened = ArrayList<ActivityController<out Activity>>()
+
+    private val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNgqPgPAAHzAXhK0BSwAAAAAElFTkSuQmCC")
 
     @Before
     fun signIn() {
@@ -116,6 +131,93 @@ class SearchAndFilesTest {
         waitUntil { shownTexts(messages()).let { texts -> texts.any { it.endsWith(" - $yesterdayText") } && texts.none { it.startsWith("launch ") } } }
     }
 
+    @Test
+    fun fileDetailsShowTheFileAndTakeCommentsStarAndDelete() {
+        val alice = TeamContext.current()!!.accessToken!!
+        val file = serverUpload("plan.txt", "the plan".toByteArray(), "text/plain", "v_c_general", alice)
+        val fileId = file.getString("id")
+        val details = openFileFromFilesTab("plan.txt")
+        waitUntil { shownTexts(details.window.decorView).containsAll(listOf("plan.txt", "Alice Admin", "@alice", "8 B")) }
+
+        (textView(details.window.decorView, "Comment").parent as View).performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        popup.findViewById<EditText>(R.id.edittext).setText("looks good")
+        popup.findViewById<View>(R.id.send).performClick()
+        waitUntil { serverCall("/api/files/$fileId/comments", null, alice).contains("looks good") }
+        // the comments list is what the screen fetches as it opens
+        val again = open(Robolectric.buildActivity(FileDetailsActivity::class.java, details.intent))
+        val root = again.window.decorView
+        waitUntil { shownTexts(root).contains("looks good") }
+        root.findViewById<View>(R.id.delete).performClick()
+        waitUntil { !serverCall("/api/files/$fileId/comments", null, alice).contains("looks good") && !shownTexts(root).contains("looks good") }
+
+        first(root, ImageButton::class.java)!!.performClick()  // the star
+        waitUntil { serverCall("/api/stars", null, alice).contains(fileId) && ShadowToast.getTextOfLatestToast() == "Star success" }
+
+        (textView(root, "Delete").parent as View).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { !serverCall("/api/files", null, alice).contains(fileId) && again.isFinishing }
+    }
+
+    @Test
+    fun categoryNarrowsTheFilesTab() {
+        val alice = TeamContext.current()!!.accessToken!!
+        serverUpload("plan.txt", "the plan".toByteArray(), "text/plain", "v_c_general", alice)
+        serverUpload("photo.png", png, "image/png", "v_c_general", alice)
+        val files = openFilesTab()
+        waitUntil { shownTexts(files.view!!).containsAll(listOf("plan.txt", "photo.png")) }
+        first(files.view!!, ImageButton::class.java)!!.performClick()  // the category button
+        waitUntil { ShadowDialog.getLatestDialog() is FileCategoryDialog }
+        val dialog = ShadowDialog.getLatestDialog()
+        waitUntil { shownTexts(dialog.window!!.decorView).contains("Image type") }
+        textView(dialog.window!!.decorView, "Image type").performClick()
+        dialog.findViewById<View>(R.id.confirm).performClick()
+        waitUntil { shownTexts(files.view!!).let { it.contains("photo.png") && !it.contains("plan.txt") } }
+    }
+
+    @Test
+    fun fileMessageOpensDetailsThatShareTheFileToAChannel() {
+        val alice = TeamContext.current()!!.accessToken!!
+        val fileId = serverUpload("report.txt", "quarterly".toByteArray(), "text/plain", "v_c_general",
+                serverToken("bob@demo.example", "bob-pass")).getString("id")
+        val chat = openChat("v_c_general")
+        // the chat screen's list (the chat area's) shows no rows in this tree yet: once the message
+        // and its file are loaded, the test sends the intent a tap on the file card sends
+        val realm = TeamContext.current()!!.sharedMainRealm
+        waitUntil { realm.where(Msg::class.java).equalTo("file.id", fileId).findFirst() != null }
+        val details = open(Robolectric.buildActivity(FileDetailsActivity::class.java,
+                Intent(chat, FileDetailsActivity::class.java).putExtra(IntentLauncher.fileIdKey, fileId)))
+        waitUntil { shownTexts(details.window.decorView).containsAll(listOf("report.txt", "Bob Builder")) }
+
+        (textView(details.window.decorView, "Share").parent as View).performClick()
+        answerPicker(details, realm.where(Channel::class.java).equalTo("name", "random").findFirst()!!)
+        val forward = open(Robolectric.buildActivity(ForwardMessageActivity::class.java, shadowOf(details).nextStartedActivity))
+        forward.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.confirm_forward, 0)
+        waitUntil { serverCall("/api/vchannels/v_c_random/messages", null, alice).contains(fileId) && forward.isFinishing }
+    }
+
+    /**
+     * The chat screen as a tap on the conversation opens it: the chat tab's list (the home area's)
+     * lists nothing in this tree yet, so the test sends the intent the tap sends.
+     */
+    private fun openChat(vchannelId: String): Activity = open(Robolectric.buildActivity(MessagesActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MessagesActivity::class.java).putExtra(IntentLauncher.vchannelIdKey, vchannelId)))
+
+    /** The launcher and a tap on its files tab. */
+    private fun openFilesTab(): FilesFragment {
+        val home = open(Robolectric.buildActivity(HomeActivity::class.java))
+        home.findViewById<View>(R.id.action_files).performClick()
+        return home.supportFragmentManager.fragments.first { it is FilesFragment } as FilesFragment
+    }
+
+    /** The files tab and a tap on the file; then the screen it starts. */
+    private fun openFileFromFilesTab(title: String): FileDetailsActivity {
+        val files = openFilesTab().view!!
+        waitUntil { shownTexts(files).contains(title) }
+        (textView(files, title).parent as View).performClick()
+        return open(Robolectric.buildActivity(FileDetailsActivity::class.java, shadowOf(files.context as Activity).nextStartedActivity))
+    }
+
     /**
      * Taps a filter row and picks one entry in the picker it opens. The picker is the channel
      * area's screen and lists nothing in this tree yet: its answer to a tap on the entry is the
@@ -123,7 +225,11 @@ class SearchAndFilesTest {
      */
     private fun pick(search: SearchActivity, list: View, filter: String, entry: IVChannel) {
         (textView(list, filter).parent as View).performClick()
-        val params = shadowOf(search).nextStartedActivity.getBundleExtra("bundle").getBinder("params")
+        answerPicker(search, entry)
+    }
+
+    private fun answerPicker(from: Activity, entry: IVChannel) {
+        val params = shadowOf(from).nextStartedActivity.getBundleExtra("bundle").getBinder("params")
         (params as IVChannelPickerActivity.ParamBuilder).callback!!.invoke(arrayListOf(entry))
     }
 
@@ -156,6 +262,13 @@ class SearchAndFilesTest {
         }
         walk(root)
         return out
+    }
+
+    /** The first view of the type, in the order the layout lists them. */
+    private fun <T : View> first(v: View, type: Class<T>): T? {
+        if (type.isInstance(v)) return type.cast(v)
+        if (v is ViewGroup) (0 until v.childCount).forEach { i -> first(v.getChildAt(i), type)?.let { return it } }
+        return null
     }
 
     /** The shown text view that reads text. */
