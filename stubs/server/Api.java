@@ -871,7 +871,7 @@ final class Api {
                     "url", url, "image_url", image ? url : null, "preview_url", image ? url : null,
                     "width", typed(r.p("width")), "height", typed(r.p("height")), "orientation", typed(r.p("orientation")),
                     "category", image ? "image" : "document", "type", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "",
-                    "source", "upload", "is_public", false, "inactive", false, "deleted", false,
+                    "source", "internal", "is_public", false, "inactive", false, "deleted", false,
                     "created", Team.iso(ts), "updated", Team.iso(ts), "vcids", new ArrayList<String>());
             r.team.files.put(id, f);
             Map<String, Object> v;

@@ -1,10 +1,16 @@
 package com.dradarix.horcrux.ui.chat.search
 
+import android.Manifest
 import android.app.Activity
+import android.app.DownloadManager
+import android.content.Context
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Environment
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ImageSpan
 import android.support.v7.widget.Toolbar
 import android.view.View
 import android.view.ViewGroup
@@ -34,7 +40,10 @@ import com.dradarix.horcrux.utility.serverUpload
 import com.dradarix.horcrux.utility.signInOnServer
 import com.dradarix.horcrux.utility.waitUntil
 import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,8 +54,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import server.ChatServer
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Base64
 import java.util.Calendar
@@ -194,6 +205,65 @@ class SearchAndFilesTest {
         val forward = open(Robolectric.buildActivity(ForwardMessageActivity::class.java, shadowOf(details).nextStartedActivity))
         forward.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.confirm_forward, 0)
         waitUntil { serverCall("/api/vchannels/v_c_random/messages", null, alice).contains(fileId) && forward.isFinishing }
+    }
+
+    @Test
+    fun fileDetailsDownloadLandsTheServersBytesInTheDownloadFolder() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // as on a device, the public folders lie in external storage (Robolectric keeps them apart)
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory("").toPath())
+        val bytes = "minutes of the meeting".toByteArray()
+        serverUpload("minutes.txt", bytes, "text/plain", "v_c_general", TeamContext.current()!!.accessToken!!)
+        val details = openFileFromFilesTab("minutes.txt")
+        waitUntil { shownTexts(details.window.decorView).contains("Download") }
+        (textView(details.window.decorView, "Download").parent as View).performClick()
+        // off Wi-Fi the app asks before it downloads
+        waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { downloadService() == 1 }
+        val landed = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Horcrux/minutes.txt")
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Saved to download" }
+        assertArrayEquals(bytes, landed.readBytes())
+
+        // the preview button opens the downloaded file
+        textView(details.window.decorView, "Preview file 22 B").performClick()
+        waitUntil { shadowOf(details).nextStartedActivity?.data?.path?.endsWith("minutes.txt") == true }
+    }
+
+    @Test
+    fun chatInputCachesTheTeamsEmojiAndStickers() {
+        val chat = openChat("v_c_general")
+        val files = RuntimeEnvironment.getApplication().filesDir
+        val wave = OkHttpClient().newCall(Request.Builder().url("http://demo.localhost:8765/s3/public/stickers/wave.png").build())
+                .execute().use { it.body()!!.bytes() }
+        waitUntil { File(files, "sticker/wave.png").let { it.exists() && it.readBytes().contentEquals(wave) } }
+        // the custom emoji is cached at emoji size and shows in place of its name
+        waitUntil {
+            val party = textView(chat.window.decorView, ":party: ").text as? Spanned
+            File(files, "emoji/party.png").exists() && party?.getSpans(0, party.length, ImageSpan::class.java)?.isNotEmpty() == true
+        }
+    }
+
+    /**
+     * The platform's download service, for the requests the app gave Robolectric's DownloadManager:
+     * fetches each new one (its URI, with its headers) into its destination and broadcasts that it
+     * completed. Returns how many it served.
+     */
+    private fun downloadService(): Int {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        var served = 0
+        for (id in 0 until manager.requestCount.toLong()) {
+            val request = shadowOf(manager.getRequest(id))
+            if (request.status == DownloadManager.STATUS_SUCCESSFUL) continue
+            val call = Request.Builder().url(request.uri.toString())
+            request.requestHeaders.forEach { call.header(it.first, it.second) }
+            OkHttpClient().newCall(call.build()).execute().use { File(request.destination.path!!).writeBytes(it.body()!!.bytes()) }
+            request.status = DownloadManager.STATUS_SUCCESSFUL
+            app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+            served++
+        }
+        return served
     }
 
     /**
