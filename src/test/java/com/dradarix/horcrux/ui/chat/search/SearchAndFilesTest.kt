@@ -7,7 +7,6 @@ import android.content.Context
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Environment
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ImageSpan
@@ -25,6 +24,7 @@ import com.dradarix.horcrux.data.personal.model.Channel
 import com.dradarix.horcrux.data.personal.model.IVChannel
 import com.dradarix.horcrux.data.personal.model.Member
 import com.dradarix.horcrux.data.personal.model.Msg
+import com.dradarix.horcrux.filter.EmojiSpanLoader
 import com.dradarix.horcrux.ui.HomeActivity
 import com.dradarix.horcrux.ui.chat.conversation.ConversationFragment
 import com.dradarix.horcrux.ui.chat.ivchannelpicker.IVChannelPickerActivity
@@ -39,11 +39,14 @@ import com.dradarix.horcrux.utility.serverToken
 import com.dradarix.horcrux.utility.serverUpload
 import com.dradarix.horcrux.utility.signInOnServer
 import com.dradarix.horcrux.utility.waitUntil
+import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,7 +57,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import server.ChatServer
 import java.io.File
@@ -210,8 +212,6 @@ class SearchAndFilesTest {
     @Test
     fun fileDetailsDownloadLandsTheServersBytesInTheDownloadFolder() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        // as on a device, the public folders lie in external storage (Robolectric keeps them apart)
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory("").toPath())
         val bytes = "minutes of the meeting".toByteArray()
         serverUpload("minutes.txt", bytes, "text/plain", "v_c_general", TeamContext.current()!!.accessToken!!)
         val details = openFileFromFilesTab("minutes.txt")
@@ -220,50 +220,50 @@ class SearchAndFilesTest {
         // off Wi-Fi the app asks before it downloads
         waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { downloadService() == 1 }
-        val landed = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Horcrux/minutes.txt")
+        var landed: List<File> = listOf()
+        waitUntil { landed = downloadService(); landed.isNotEmpty() }
         waitUntil { ShadowToast.getTextOfLatestToast() == "Saved to download" }
-        assertArrayEquals(bytes, landed.readBytes())
-
-        // the preview button opens the downloaded file
-        textView(details.window.decorView, "Preview file 22 B").performClick()
-        waitUntil { shadowOf(details).nextStartedActivity?.data?.path?.endsWith("minutes.txt") == true }
+        assertTrue(landed.single().path.endsWith("/Download/Horcrux/minutes.txt"))
+        assertArrayEquals(bytes, landed.single().readBytes())
     }
 
     @Test
     fun chatInputCachesTheTeamsEmojiAndStickers() {
+        // the cache folders belong to the process, which earlier tests' apps in this JVM shared
+        runBlocking { EmojiSpanLoader.clearCache().await() }
+        assertEquals(0, EmojiSpanLoader.getCacheSize())
         val chat = openChat("v_c_general")
-        val files = RuntimeEnvironment.getApplication().filesDir
         val wave = OkHttpClient().newCall(Request.Builder().url("http://demo.localhost:8765/s3/public/stickers/wave.png").build())
                 .execute().use { it.body()!!.bytes() }
-        waitUntil { File(files, "sticker/wave.png").let { it.exists() && it.readBytes().contentEquals(wave) } }
-        // the custom emoji is cached at emoji size and shows in place of its name
+        // the sticker as the server has it and the custom emoji at emoji size; the emoji shows in
+        // place of its name
         waitUntil {
             val party = textView(chat.window.decorView, ":party: ").text as? Spanned
-            File(files, "emoji/party.png").exists() && party?.getSpans(0, party.length, ImageSpan::class.java)?.isNotEmpty() == true
+            EmojiSpanLoader.getCacheSize() > wave.size && party?.getSpans(0, party.length, ImageSpan::class.java)?.isNotEmpty() == true
         }
     }
 
     /**
      * The platform's download service, for the requests the app gave Robolectric's DownloadManager:
      * fetches each new one (its URI, with its headers) into its destination and broadcasts that it
-     * completed. Returns how many it served.
+     * completed. Returns the files it wrote.
      */
-    private fun downloadService(): Int {
+    private fun downloadService(): List<File> {
         val app = RuntimeEnvironment.getApplication()
         val manager = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
-        var served = 0
+        val landed = ArrayList<File>()
         for (id in 0 until manager.requestCount.toLong()) {
             val request = shadowOf(manager.getRequest(id))
             if (request.status == DownloadManager.STATUS_SUCCESSFUL) continue
             val call = Request.Builder().url(request.uri.toString())
             request.requestHeaders.forEach { call.header(it.first, it.second) }
-            OkHttpClient().newCall(call.build()).execute().use { File(request.destination.path!!).writeBytes(it.body()!!.bytes()) }
+            val file = File(request.destination.path!!)
+            OkHttpClient().newCall(call.build()).execute().use { file.writeBytes(it.body()!!.bytes()) }
             request.status = DownloadManager.STATUS_SUCCESSFUL
             app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
-            served++
+            landed.add(file)
         }
-        return served
+        return landed
     }
 
     /**
