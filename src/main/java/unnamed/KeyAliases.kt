@@ -8,7 +8,6 @@ internal typealias RePostMsgInfoKeys = SendMessageKeys
 internal typealias DepartmentMemberKeys = MemberKeys
 internal typealias MemberFieldKeys = DepartmentMemberFieldKeys
 internal typealias ColumnNames = DepartmentMemberFieldKeys
-internal typealias BearyFileKeys = AttachmentKeys
 internal typealias RealmFieldNames = AttachmentKeys
 internal typealias DepartmentFieldKeys = CategoryKeys
 internal typealias ModeFieldKeys = ModeValues

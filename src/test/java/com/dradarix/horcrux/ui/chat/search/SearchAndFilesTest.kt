@@ -13,6 +13,7 @@ import android.text.style.ImageSpan
 import android.support.v7.widget.Toolbar
 import android.view.View
 import android.view.ViewGroup
+import android.support.v4.view.ViewPager
 import android.support.v7.app.AlertDialog
 import android.widget.EditText
 import android.widget.ImageButton
@@ -27,6 +28,8 @@ import com.dradarix.horcrux.data.personal.model.Msg
 import com.dradarix.horcrux.filter.EmojiSpanLoader
 import com.dradarix.horcrux.ui.HomeActivity
 import com.dradarix.horcrux.ui.chat.conversation.ConversationFragment
+import com.dradarix.horcrux.ui.chat.imagepreview.MultiImagePreviewActivity
+import com.dradarix.horcrux.ui.chat.imagepreview.SimpleImagePreviewActivity
 import com.dradarix.horcrux.ui.chat.ivchannelpicker.IVChannelPickerActivity
 import com.dradarix.horcrux.ui.chat.message.MessagesActivity
 import com.dradarix.horcrux.ui.chat.message.forward.ForwardMessageActivity
@@ -35,6 +38,7 @@ import com.dradarix.horcrux.ui.teamfile.FileDetailsActivity
 import com.dradarix.horcrux.ui.teamfile.FilesFragment
 import com.dradarix.horcrux.ui.util.IntentLauncher
 import com.dradarix.horcrux.utility.serverCall
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.dradarix.horcrux.utility.serverToken
 import com.dradarix.horcrux.utility.serverUpload
 import com.dradarix.horcrux.utility.signInOnServer
@@ -225,6 +229,40 @@ class SearchAndFilesTest {
         waitUntil { ShadowToast.getTextOfLatestToast() == "Saved to download" }
         assertTrue(landed.single().path.endsWith("/Download/Horcrux/minutes.txt"))
         assertArrayEquals(bytes, landed.single().readBytes())
+    }
+
+    @Test
+    fun imagePreviewsShowTheServersImages() {
+        val alice = TeamContext.current()!!.accessToken!!
+        val first = serverUpload("first.png", png, "image/png", "v_c_general", alice)
+        val second = serverUpload("second.png", png, "image/png", "v_c_general", alice)
+        // one image: the file details' preview
+        val details = openFileFromFilesTab("second.png")
+        details.findViewById<View>(R.id.preview_image).performClick()
+        val one = open(Robolectric.buildActivity(MultiImagePreviewActivity::class.java, shadowOf(details).nextStartedActivity))
+        waitUntil { shownImage(one.findViewById(R.id.image_pager)) }
+
+        // several, swiped: as a chat message's gallery opens them (the chat list is the chat area's)
+        val ids = arrayListOf(first.getString("id"), second.getString("id"))
+        IntentLauncher.openMultiImagePreview(details, ids, 1)
+        val several = open(Robolectric.buildActivity(MultiImagePreviewActivity::class.java, shadowOf(details).nextStartedActivity))
+        val pager = several.findViewById<ViewPager>(R.id.image_pager)
+        waitUntil { pager.currentItem == 1 && shownImage(pager) }
+        pager.arrowScroll(View.FOCUS_LEFT)
+        waitUntil { pager.currentItem == 0 && shownImage(pager) }
+
+        // an image by its url: as an image message opens it
+        IntentLauncher.openSimpleImagePreview(details, first.getString("url"))
+        val simple = open(Robolectric.buildActivity(SimpleImagePreviewActivity::class.java, shadowOf(details).nextStartedActivity))
+        waitUntil { shownImage(simple.findViewById(R.id.image)) }
+    }
+
+    /** The preview, or each page the pager holds, shows an image loaded from the server's file. */
+    private fun shownImage(view: View): Boolean {
+        val pages = if (view is ViewPager) (0 until view.childCount).map { view.getChildAt(it) } else listOf(view)
+        return pages.isNotEmpty() && pages.all { page ->
+            page.findViewById<SubsamplingScaleImageView>(R.id.big_image).let { it.isShown && it.hasImage() }
+        }
     }
 
     @Test
