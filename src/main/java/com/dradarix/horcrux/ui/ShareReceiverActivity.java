@@ -2,38 +2,42 @@ package com.dradarix.horcrux.ui;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.dradarix.horcrux.R;
+import com.dradarix.horcrux.base.share.ShareInfoEntity;
+import com.dradarix.horcrux.base.share.ShareIntentParser;
 import com.dradarix.horcrux.data.personal.TeamContext;
-import com.dradarix.horcrux.databinding.ActivityShareReceiverBinding;
+import com.dradarix.horcrux.databinding.ShareBinding;
+import com.dradarix.horcrux.ui.share.ShareDialogViewModel;
+import com.dradarix.horcrux.ui.signin.SubdomainActivity;
 import com.dradarix.horcrux.ui.util.BearySwipeBackActivity;
-import com.dradarix.horcrux.ui.vm.ShareReceiverViewModel;
+
+import java.util.List;
 
 /**
  * Receives text and files shared from other apps (SEND / SEND_MULTIPLE) and sends them into a
- * chosen channel of a chosen team. The view model sends a signed-out user to sign-in and closes
- * the screen when the intent holds nothing it can share.
+ * chosen channel of a chosen team. A signed-out user is sent to sign-in, and an intent that holds
+ * nothing to share closes the screen.
  */
 public class ShareReceiverActivity extends BearySwipeBackActivity {
-    private ShareReceiverViewModel vm;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityShareReceiverBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_share_receiver);
-        vm = ShareReceiverViewModel.Companion.newInstance(this, TeamContext.Companion.current(), binding);
-        if (vm == null) {
+        TeamContext teamContext = TeamContext.Companion.current();
+        if (teamContext == null || teamContext.getAccessToken() == null) {
+            SubdomainActivity.Companion.start(this, true, true, true, null);
             finish();
             return;
         }
-        vm.create();
-        binding.setVm(vm);
-    }
-
-    @Override protected void onDestroy() {
-        super.onDestroy();
-        if (vm != null) {
-            vm.close();
+        List<ShareInfoEntity> shareInfos = ShareIntentParser.INSTANCE.parseIntent(this, getIntent());
+        if (shareInfos.isEmpty()) {
+            Toast.makeText(this, R.string.cant_get_the_sharing_content, Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
+        ShareBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_share_receiver);
+        binding.setViewModel(new ShareDialogViewModel(this, binding, shareInfos, teamContext));
     }
 }

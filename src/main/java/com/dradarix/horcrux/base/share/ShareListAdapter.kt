@@ -32,6 +32,12 @@ class ShareListAdapter(val context: Context,
         multiTypeDelegate = typeDelegate
     }
 
+    /** Whether every shared item is text, which then goes out as one message. */
+    fun isTextOnly(): Boolean = data.all { it.text != null }
+
+    /** The text as last shown or edited in the text row. */
+    fun getText(): String = text
+
     override fun convert(helper: BaseViewHolder?, item: ShareInfoEntity?) {
         bindItem(helper, item)
     }

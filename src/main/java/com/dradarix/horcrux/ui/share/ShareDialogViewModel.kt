@@ -1,5 +1,8 @@
 package com.dradarix.horcrux.ui.share
 
+import com.dradarix.horcrux.base.share.ShareInfoEntity as ShareInfo
+import com.dradarix.horcrux.base.share.ShareListAdapter
+
 import com.dradarix.horcrux.BR
 import android.app.Activity
 import android.databinding.Bindable

@@ -17,7 +17,6 @@ import android.support.v4.view.ViewPager
 import android.support.v7.app.AlertDialog
 import android.widget.EditText
 import android.widget.ImageButton
-import android.widget.TextView
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
@@ -358,34 +357,5 @@ class SearchAndFilesTest {
         val activity = controller.setup().get()
         opened.add(controller)
         return activity
-    }
-
-    /** The texts the screen shows. */
-    private fun shownTexts(root: View): List<String> {
-        val out = ArrayList<String>()
-        fun walk(v: View) {
-            if (v.visibility != View.VISIBLE) return
-            if (v is TextView && v.text.isNotEmpty()) out.add(v.text.toString())
-            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
-        }
-        walk(root)
-        return out
-    }
-
-    /** The first view of the type, in the order the layout lists them. */
-    private fun <T : View> first(v: View, type: Class<T>): T? {
-        if (type.isInstance(v)) return type.cast(v)
-        if (v is ViewGroup) (0 until v.childCount).forEach { i -> first(v.getChildAt(i), type)?.let { return it } }
-        return null
-    }
-
-    /** The shown text view that reads text. */
-    private fun textView(root: View, text: String): TextView = findText(root, text) ?: throw AssertionError("no $text shown")
-
-    private fun findText(v: View, text: String): TextView? {
-        if (!v.isShown) return null
-        if (v is TextView && v.text.toString() == text) return v
-        if (v is ViewGroup) (0 until v.childCount).forEach { i -> findText(v.getChildAt(i), text)?.let { return it } }
-        return null
     }
 }
