@@ -816,10 +816,11 @@ final class Api {
         return m(type + "s", page(found, r.num("start", 0), r.num("limit", 20)), type + "s_total", found.size());
     }
 
-    /** A date filter: epoch seconds or millis, or yyyy-MM-dd. */
+    /** A date filter: epoch seconds or millis, an instant (yyyy-MM-ddTHH:mm:ss.SSSZ), or yyyy-MM-dd. */
     static long millis(String v) {
         if (v.matches("\\d+")) return v.length() <= 10 ? Long.parseLong(v) * 1000 : Long.parseLong(v);
         try {
+            if (v.contains("T")) return java.time.Instant.parse(v).toEpochMilli();
             return java.time.LocalDate.parse(v.substring(0, 10)).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
         } catch (RuntimeException e) {
             throw new ApiError(400, 400, "bad date " + v);
@@ -885,7 +886,7 @@ final class Api {
                     "url", url, "image_url", image ? url : null, "preview_url", image ? url : null,
                     "width", typed(r.p("width")), "height", typed(r.p("height")), "orientation", typed(r.p("orientation")),
                     "category", image ? "image" : "document", "type", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "",
-                    "source", "upload", "is_public", false, "inactive", false, "deleted", false,
+                    "source", "internal", "is_public", false, "inactive", false, "deleted", false,
                     "created", Team.iso(ts), "updated", Team.iso(ts), "vcids", new ArrayList<String>());
             r.team.files.put(id, f);
             Map<String, Object> v;
