@@ -61,9 +61,9 @@ public class Realm implements Closeable {
         }
     }
 
-    /** Drops the store's data; objects read from it become invalid. */
+    /** Drops the store's data; objects read from it become invalid, and instances still open see no later writes. */
     public static boolean deleteRealm(RealmConfiguration configuration) {
-        RealmStore.forPath(configuration.getPath()).clearAll();
+        RealmStore.delete(configuration.getPath());
         return true;
     }
 

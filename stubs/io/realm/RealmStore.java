@@ -41,6 +41,14 @@ final class RealmStore {
         }
     }
 
+    /** A deleted file: the next open starts a new store; instances still open keep the old one. */
+    static void delete(String path) {
+        synchronized (STORES) {
+            RealmStore store = STORES.remove(path);
+            if (store != null) store.clearAll();
+        }
+    }
+
     final String path;
     private final Map<Class<?>, List<Object>> tables = new LinkedHashMap<>();
     volatile long version;

@@ -32,7 +32,11 @@ fun signInOnServer(identity: String, password: String, domain: String = "demo"):
     RealmFactory.getRealmInstance(RuntimeEnvironment.getApplication(), session.account!!.id).use { Realm.deleteRealm(it.configuration) }
     assertTrue(TeamManager.saveLogin(domain, team["name"] as String, session))
     SigninHelper.persistSession(session)
-    waitUntil { TeamContext.current()!!.connectionManager.status.get() == NimbusStatus.Status.CONNECTED }
+    // connected, then each step of the full sync stored (the channels, ..., the file storage's info)
+    waitUntil {
+        val connection = TeamContext.current()!!.connectionManager
+        connection.status.get() == NimbusStatus.Status.CONNECTED && connection.wholeSyncOperationDone.values.all { it }
+    }
     return TeamContext.current()!!
 }
 
@@ -51,20 +55,17 @@ fun serverToken(identity: String, password: String, domain: String = "demo"): St
         JSONObject(serverCall("/api/login", FormBody.Builder().add("identity", identity).add("password", password).build(), null, domain))
                 .getJSONObject("result").getJSONObject("oauth").getString("access_token")
 
-/** One client for the test's calls (each client keeps its own pool of threads). */
-private val client = OkHttpClient()
-
 /** A GET (no body) or a form POST to the stand-in server, as another client; returns the body. */
 fun serverCall(path: String, body: FormBody?, token: String?, domain: String = "demo"): String {
     val request = Request.Builder().url("http://$domain.localhost:8765$path")
     if (token != null) request.header("Authorization", "bearer $token")
     if (body != null) request.post(body)
-    return client.newCall(request.build()).execute().body()!!.string()
+    return OkHttpClient().newCall(request.build()).execute().body()!!.string()
 }
 
 /** A PUT or PATCH with a form body to the stand-in server, as another client; returns the body. */
 fun serverSend(method: String, path: String, body: FormBody, token: String, domain: String = "demo"): String =
-        client.newCall(Request.Builder().url("http://$domain.localhost:8765$path").header("Authorization", "bearer $token")
+        OkHttpClient().newCall(Request.Builder().url("http://$domain.localhost:8765$path").header("Authorization", "bearer $token")
                 .method(method, body).build()).execute().body()!!.string()
 
 /** Another client's upload: the bytes put in the server's S3 store signed as the app signs them, then posted to a channel; returns the file. */

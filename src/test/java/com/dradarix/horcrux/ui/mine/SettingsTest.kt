@@ -297,10 +297,17 @@ class SettingsTest {
 
     private fun storedNotification() = TeamContext.current()!!.team?.session?.account?.accountPreference?.notification
 
-    /** Waits while the main looper's clock moves on, so that pending bindings run. */
-    private fun settle(condition: () -> Boolean) = waitUntil {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        condition()
+    /**
+     * Waits while the main looper's clock moves on, so that pending bindings run, until the
+     * condition has held for half a second: the socket's echo of a change comes after the reply.
+     */
+    private fun settle(condition: () -> Boolean) {
+        var heldSince = 0L
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (!condition()) heldSince = 0L else if (heldSince == 0L) heldSince = System.currentTimeMillis()
+            heldSince != 0L && System.currentTimeMillis() - heldSince >= 500
+        }
     }
 
     /** The launcher signed in, the me tab, and the tap on the row that starts [screen]. */
