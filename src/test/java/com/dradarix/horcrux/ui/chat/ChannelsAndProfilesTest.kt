@@ -204,7 +204,7 @@ class ChannelsAndProfilesTest {
         menu(list, R.id.action_invite)
         pick(follow<IVChannelPickerActivity>(), "Carol Chen")
         waitUntil { "=carol" in members(serverChannel("random")) }
-        waitUntil { texts(list).contains("Carol Chen") }
+        row(list, "Carol Chen")
     }
 
     @Test
@@ -425,12 +425,15 @@ class ChannelsAndProfilesTest {
         idle()
     }
 
+    /** The list's row that reads text, scrolled to as a user scrolls the list to find it. */
     private fun row(activity: Activity, text: String): View {
         var found: View? = null
+        var position = 0
         waitUntil {
             val list = activity.findViewById<RecyclerView>(R.id.recycler)
             found = (0 until list.childCount).map { list.getChildAt(it) }
                     .firstOrNull { item -> views(item).any { it is TextView && it.text.toString() == text } }
+            if (found == null) list.scrollToPosition(position++ % Math.max(1, list.adapter?.itemCount ?: 1))
             found != null
         }
         return found!!

@@ -106,7 +106,7 @@ class MessageActionsTest {
         press(dialog, DialogInterface.BUTTON_POSITIVE)
         waitUntil { serverMessages("general").any { it.getString("text") == "Lunch at two" && it.getBoolean("edited") } }
         waitUntil { shownTexts(row).containsAll(listOf("Lunch at two", "Edited")) }
-        assertEquals("Message updated", ShadowToast.getTextOfLatestToast())
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Message updated" }
     }
 
     @Test

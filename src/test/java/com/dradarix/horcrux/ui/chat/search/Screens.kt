@@ -19,7 +19,7 @@ fun shownTexts(root: View): List<String> {
 /** The shown text view under root that reads text. */
 fun textView(root: View, text: String): TextView = findText(root, text) ?: throw AssertionError("no $text shown")
 
-private fun findText(v: View, text: String): TextView? {
+fun findText(v: View, text: String): TextView? {
     if (!v.isShown) return null
     if (v is TextView && v.text.toString() == text) return v
     if (v is ViewGroup) (0 until v.childCount).forEach { i -> findText(v.getChildAt(i), text)?.let { return it } }

@@ -270,12 +270,13 @@ class SearchAndFilesTest {
         runBlocking { EmojiSpanLoader.clearCache().await() }
         assertEquals(0, EmojiSpanLoader.getCacheSize())
         val chat = openChat("v_c_general")
+        chat.findViewById<View>(R.id.btn_emoticon).performClick()
         val wave = OkHttpClient().newCall(Request.Builder().url("http://demo.localhost:8765/s3/public/stickers/wave.png").build())
                 .execute().use { it.body()!!.bytes() }
-        // the sticker as the server has it and the custom emoji at emoji size; the emoji shows in
-        // place of its name
+        // the sticker as the server has it and the custom emoji at emoji size; the emoji panel shows
+        // it in place of its name
         waitUntil {
-            val party = textView(chat.window.decorView, ":party: ").text as? Spanned
+            val party = findText(chat.window.decorView, ":party: ")?.text as? Spanned
             EmojiSpanLoader.getCacheSize() > wave.size && party?.getSpans(0, party.length, ImageSpan::class.java)?.isNotEmpty() == true
         }
     }
