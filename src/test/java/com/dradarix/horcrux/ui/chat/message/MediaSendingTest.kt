@@ -94,7 +94,7 @@ class MediaSendingTest {
         waitUntil { lastServerMessage(channelVid("general")).optString("subtype") == "file" }
         assertEquals("image", lastServerMessage(channelVid("general")).getJSONObject("file").getString("category"))
         val list = chat.findViewById<RecyclerView>(R.id.message_list)
-        waitUntil { frame(); (0 until list.childCount).any { (list.getChildAt(it).findViewById<View>(R.id.image_view)?.width ?: 0) > 0 } }
+        waitUntil { toNewest(list); (0 until list.childCount).any { (list.getChildAt(it).findViewById<View>(R.id.image_view)?.width ?: 0) > 0 } }
     }
 
     @Test
@@ -118,7 +118,7 @@ class MediaSendingTest {
         waitUntil { lastServerMessage(channelVid("general")).optString("subtype") == "file" }
         assertEquals("report.txt", lastServerMessage(channelVid("general")).getJSONObject("file").getString("name"))
         val list = chat.findViewById<RecyclerView>(R.id.message_list)
-        waitUntil { frame(); shownTexts(list).contains("report.txt") }
+        waitUntil { toNewest(list); shownTexts(list).contains("report.txt") }
     }
 
     @Test
@@ -195,4 +195,10 @@ class MediaSendingTest {
     }
 
     private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
+    /** Scrolls the message list to its newest row, as the user does to see what was sent. */
+    private fun toNewest(list: RecyclerView) {
+        list.adapter?.let { if (it.itemCount > 0) list.scrollToPosition(it.itemCount - 1) }
+        frame()
+    }
 }
