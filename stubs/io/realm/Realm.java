@@ -2,6 +2,7 @@
 package io.realm;
 
 import android.content.Context;
+import android.os.Looper;
 
 import io.realm.exceptions.RealmException;
 
@@ -24,6 +25,10 @@ public class Realm implements Closeable {
     final RealmConfiguration configuration;
     final RealmStore store;
     final Thread thread;
+    /** The thread's looper: results read on it move on to a commit of another thread at the looper's refresh. */
+    final Looper looper = Looper.myLooper();
+    /** The store's version this instance's results show, where it has a looper. */
+    volatile long seenVersion;
     private int refCount = 1;
     private volatile boolean closed;
 
@@ -35,6 +40,12 @@ public class Realm implements Closeable {
         this.configuration = configuration;
         this.store = store;
         this.thread = Thread.currentThread();
+        this.seenVersion = store.version;
+    }
+
+    /** The store's version the results read on this instance show. */
+    long visibleVersion() {
+        return looper == null ? store.version : seenVersion;
     }
 
     public static synchronized void init(Context context) {
@@ -150,9 +161,10 @@ public class Realm implements Closeable {
         if (isInTransaction()) commitTransaction();
     }
 
-    /** Data is always current here, so there is nothing to advance to. */
+    /** Moves this instance's results on to the store's latest commit. */
     public void refresh() {
         checkIfValid();
+        seenVersion = store.version;
     }
 
     // ---- objects

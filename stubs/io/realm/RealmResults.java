@@ -31,12 +31,17 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
     @SuppressWarnings("unchecked")
     private List<E> current() {
         realm.checkIfValid();
-        long v = realm.store.version;
+        long v = realm.visibleVersion();
         if (cache == null || v != cacheVersion) {
             cache = plan.run();
             cacheVersion = v;
         }
         return (List<E>) cache;
+    }
+
+    /** The query run now, whatever version this thread shows (for change sets computed on the committing thread). */
+    List<Object> fresh() {
+        return plan.run();
     }
 
     @Override

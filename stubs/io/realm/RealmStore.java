@@ -379,7 +379,24 @@ final class RealmStore {
             writer = null;
             writeLock.unlock();
         }
+        refreshInstances();
         notifyListeners(changed, deleted);
+    }
+
+    /** The committing thread's instance shows the commit now; the others at their looper's next turn, before their listeners. */
+    private void refreshInstances() {
+        long v = version;
+        List<Realm> open;
+        synchronized (this) {
+            open = new ArrayList<>(instances.values());
+        }
+        for (Realm r : open) {
+            if (r.looper == null || r.looper == Looper.myLooper()) {
+                r.seenVersion = v;
+            } else {
+                new Handler(r.looper).post(() -> r.seenVersion = Math.max(r.seenVersion, v));
+            }
+        }
     }
 
     void cancel() {
@@ -542,7 +559,7 @@ final class RealmStore {
                 case COLLECTION:
                     RealmCollection<?> collection = (RealmCollection<?>) r.target;
                     if (!collection.isValid()) break;
-                    List<Object> now = new ArrayList<>(collection);
+                    List<Object> now = collection instanceof RealmResults ? ((RealmResults<?>) collection).fresh() : new ArrayList<>(collection);
                     ChangeSets.CollectionChanges c = ChangeSets.diff(r.last, now, o -> changedDeep(o, changed, CHANGE_DEPTH));
                     r.last = now;
                     if (!c.isEmpty()) deliver(r, c);

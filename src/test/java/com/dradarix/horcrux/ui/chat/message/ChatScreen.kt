@@ -80,6 +80,12 @@ fun runSenderService() {
     }
 }
 
+/** Scrolls the message list to its newest row, as the user does to see what was sent. */
+fun toNewest(list: RecyclerView) {
+    list.adapter?.let { if (it.itemCount > 0) list.scrollToPosition(it.itemCount - 1) }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+}
+
 /** The texts shown by the rows the message list lays out. */
 fun shownTexts(list: RecyclerView): List<String> {
     val texts = mutableListOf<String>()

@@ -195,10 +195,4 @@ class MediaSendingTest {
     }
 
     private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-
-    /** Scrolls the message list to its newest row, as the user does to see what was sent. */
-    private fun toNewest(list: RecyclerView) {
-        list.adapter?.let { if (it.itemCount > 0) list.scrollToPosition(it.itemCount - 1) }
-        frame()
-    }
 }

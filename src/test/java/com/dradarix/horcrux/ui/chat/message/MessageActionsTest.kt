@@ -127,7 +127,7 @@ class MessageActionsTest {
         val key = serverMessage("general", "Hello everyone").getString("key")
         waitUntil { serverList("/api/stars").map { it.getString("target_id") } == listOf(key) }
         waitUntil { meta(row).statusIcon.isShown }
-        assertEquals("Star success", ShadowToast.getTextOfLatestToast())
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Star success" }
     }
 
     @Test

@@ -111,8 +111,11 @@ class MessageSendingTest {
         waitUntil { (0 until list.childCount).any { (list.getChildAt(it).findViewById<View>(R.id.image)?.width ?: 0) > 0 } }
     }
 
-    private fun rowOf(list: RecyclerView, text: String): View? =
-            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { findText(it, text) != null }
+    /** The row that reads text, the list scrolled to its newest row first. */
+    private fun rowOf(list: RecyclerView, text: String): View? {
+        toNewest(list)
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { findText(it, text) != null }
+    }
 
     private fun open(name: String): MessagesActivity {
         chat = openChat(openHome(), channelVid(name))
