@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui
 
+import android.content.Intent
 import android.os.Looper
 import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
@@ -199,10 +200,14 @@ class HomeTabsTest {
         rows.zip(screens).forEach { (row, screen) -> row.performClick(); assertStarted(activity, screen) }
 
         val toolbar = page.findViewById<Toolbar>(R.id.toolbar)
-        toolbar.menu.performIdentifierAction(R.id.action_me_message, 0)
-        assertStarted(activity, MessagesActivity::class.java, IntentLauncher.vchannelIdKey, TeamContext.current()!!.self!!.vchannelId)
         toolbar.menu.performIdentifierAction(R.id.action_me_profile, 0)
         assertStarted(activity, PersonalProfileActivity::class.java)
+        toolbar.menu.performIdentifierAction(R.id.action_me_message, 0)
+        val ownChat = assertStarted(activity, MessagesActivity::class.java, IntentLauncher.vchannelIdKey, TeamContext.current()!!.self!!.vchannelId)
+        // back from her own chat (its draft saved) to the chat tab, which still lists the conversations
+        Robolectric.buildActivity(MessagesActivity::class.java, ownChat).setup().apply { get().onBackPressed() }.pause().stop().destroy()
+        activity.findViewById<ViewPager>(R.id.view_pager).currentItem = 0
+        waitUntil { rows(activity.findViewById(R.id.recycler_view)).map { it.last() }.containsAll(listOf("Lunch", "general")) }
     }
 
     /** A file uploaded by another client of the server, shared into vid if given; returns its id. */
@@ -225,10 +230,11 @@ class HomeTabsTest {
     private inline fun <reified T : Fragment> fragment(activity: HomeActivity): View =
             activity.supportFragmentManager.fragments.first { it is T }.view!!
 
-    private fun assertStarted(activity: HomeActivity, screen: Class<*>, key: String? = null, value: String? = null) {
+    private fun assertStarted(activity: HomeActivity, screen: Class<*>, key: String? = null, value: String? = null): Intent {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(screen.name, intent.component!!.className)
         if (key != null) assertEquals(value, intent.getStringExtra(key))
+        return intent
     }
 
     /** The organisation screen's list: the one of its top fragment. */

@@ -42,8 +42,8 @@ class ConversationItemModel(private val activity: Activity,
     /**
      * The latest stored message, prefixed with its sender's name outside one-to-one chats.
      */
-    fun getMessageText(): SpannableStringBuilder? {
-        val vid = vchannel?.vchannelId ?: return null
+    fun getMessageText(): SpannableStringBuilder {
+        val vid = vchannel?.vchannelId ?: return SpannableStringBuilder()
         val msg = MsgHelper.getLatestMsg(realm, vid, true) ?: return SpannableStringBuilder()
         val text = if (msg.unescapedText.isNotEmpty()) msg.unescapedText else msg.fallback
         val sender = if (vchannel !is Member) msg.fetchSender(realm)?.displayName else null
