@@ -14,6 +14,7 @@ import android.support.v7.widget.Toolbar
 import android.view.View
 import android.view.ViewGroup
 import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
 import android.support.v7.app.AlertDialog
 import android.widget.EditText
 import android.widget.ImageButton
@@ -31,6 +32,9 @@ import com.dradarix.horcrux.ui.chat.imagepreview.MultiImagePreviewActivity
 import com.dradarix.horcrux.ui.chat.imagepreview.SimpleImagePreviewActivity
 import com.dradarix.horcrux.ui.chat.ivchannelpicker.IVChannelPickerActivity
 import com.dradarix.horcrux.ui.chat.message.MessagesActivity
+import com.dradarix.horcrux.ui.chat.message.openChat
+import com.dradarix.horcrux.ui.chat.message.toNewest
+import com.dradarix.horcrux.ui.chat.message.views
 import com.dradarix.horcrux.ui.chat.message.forward.ForwardMessageActivity
 import com.dradarix.horcrux.ui.teamfile.FileCategoryDialog
 import com.dradarix.horcrux.ui.teamfile.FileDetailsActivity
@@ -241,10 +245,13 @@ class SearchAndFilesTest {
         val one = open(Robolectric.buildActivity(MultiImagePreviewActivity::class.java, shadowOf(details).nextStartedActivity))
         waitUntil { shownImage(one.findViewById(R.id.image_pager)) }
 
-        // several, swiped: as a chat message's gallery opens them (the chat list is the chat area's)
-        val ids = arrayListOf(first.getString("id"), second.getString("id"))
-        IntentLauncher.openMultiImagePreview(details, ids, 1)
-        val several = open(Robolectric.buildActivity(MultiImagePreviewActivity::class.java, shadowOf(details).nextStartedActivity))
+        // several, swiped: a tap on the newest image message in the chat opens the channel's images at it
+        val chat = openChat(open(Robolectric.buildActivity(HomeActivity::class.java)), "v_c_general").also { opened.add(it) }.get()
+        val list = chat.findViewById<RecyclerView>(R.id.message_list)
+        waitUntil { toNewest(list); views(list) { it.id == R.id.image_view }.size == 2 }
+        views(list) { it.id == R.id.image_view }.last().performClick()
+        val several = open(Robolectric.buildActivity(MultiImagePreviewActivity::class.java, shadowOf(chat).nextStartedActivity))
+        assertEquals(listOf(first.getString("id"), second.getString("id")), several.intent.getStringArrayListExtra("imageIds"))
         val pager = several.findViewById<ViewPager>(R.id.image_pager)
         waitUntil { pager.currentItem == 1 && shownImage(pager) }
         pager.arrowScroll(View.FOCUS_LEFT)
