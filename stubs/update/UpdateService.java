@@ -1,7 +1,8 @@
 // Stand-in for the outside update service that the app's update check asks (AppUpdater: GET
 // https://api.fir.im/apps/latest/{app id}?token=...): HTTPS on port 443 of this machine, the name
 // resolved through stubs/hosts, its certificate in service.p12 and trusted through truststore.p12
-// beside it. It offers the latest build it is given.
+// beside it. It offers the latest build it is given, and serves at its install URL a placeholder of
+// that build's package (no package is built here).
 package update;
 
 import com.google.gson.Gson;
@@ -29,6 +30,7 @@ public final class UpdateService {
     /** The store of both files in this folder. */
     public static final String STORE_PASSWORD = "update-service";
     private static final Pattern LATEST = Pattern.compile("/apps/latest/([^/?]+)");
+    private static final Pattern INSTALL = Pattern.compile("/apps/([^/?]+)/install");
 
     private final int version;
     private final String versionName;
@@ -64,6 +66,16 @@ public final class UpdateService {
     }
 
     private void answer(HttpExchange exchange) throws IOException {
+        Matcher install = INSTALL.matcher(exchange.getRequestURI().getPath());
+        if ("GET".equals(exchange.getRequestMethod()) && install.matches()) {
+            byte[] build = (install.group(1) + " " + versionName + " (" + version + ")").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            exchange.sendResponseHeaders(200, build.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(build);
+            }
+            return;
+        }
         Matcher m = LATEST.matcher(exchange.getRequestURI().getPath());
         String query = exchange.getRequestURI().getQuery();
         int status;

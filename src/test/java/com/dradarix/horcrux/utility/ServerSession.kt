@@ -1,5 +1,8 @@
 package com.dradarix.horcrux.utility
 
+import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import com.dradarix.horcrux.data.RealmFactory
 import com.dradarix.horcrux.data.global.TeamManager
@@ -19,6 +22,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /**
  * Signs in on the stand-in server (started by the test on 8765) as the sign-in screens do: the
@@ -78,4 +82,27 @@ fun serverUpload(name: String, bytes: ByteArray, mime: String, vchannelId: Strin
             .url("$url?AWSAccessKeyId=${keys.getString("access_key")}&Expires=$expires&Signature=$signature").build()).execute().close()
     return JSONObject(serverCall("/api/files", FormBody.Builder().add("url", url).add("name", name).add("mime", mime)
             .add("size", "${bytes.size}").add("vchannel_id", vchannelId).build(), token)).getJSONObject("result")
+}
+
+/**
+ * The platform's download service, for the requests the app gave Robolectric's DownloadManager:
+ * fetches each new one (its URI, with its headers) into its destination and broadcasts that it
+ * completed. Returns the files it wrote.
+ */
+fun downloadService(): List<File> {
+    val app = RuntimeEnvironment.getApplication()
+    val manager = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+    val landed = ArrayList<File>()
+    for (id in 0 until manager.requestCount.toLong()) {
+        val request = shadowOf(manager.getRequest(id))
+        if (request.status == DownloadManager.STATUS_SUCCESSFUL) continue
+        val call = Request.Builder().url(request.uri.toString())
+        request.requestHeaders.forEach { call.header(it.first, it.second) }
+        val file = File(request.destination.path!!)
+        OkHttpClient().newCall(call.build()).execute().use { file.writeBytes(it.body()!!.bytes()) }
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        landed.add(file)
+    }
+    return landed
 }

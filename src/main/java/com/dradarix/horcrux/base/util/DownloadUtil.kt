@@ -53,7 +53,7 @@ object DownloadUtil {
 
         val intent = Intent(Intent.ACTION_VIEW)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.setDataAndType(FileUtil.getUriForFile(context, file), "application/vnd.android.package-archive")
         } else {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -42,6 +42,7 @@ import com.dradarix.horcrux.ui.view.BearyProfileNavigationView
 import com.dradarix.horcrux.ui.view.TextSizeSeekBar
 import com.dradarix.horcrux.utility.Logger
 import com.dradarix.horcrux.utility.UserStorage
+import com.dradarix.horcrux.utility.downloadService
 import com.dradarix.horcrux.utility.serverCall
 import com.dradarix.horcrux.utility.signInOnServer
 import com.dradarix.horcrux.utility.waitUntil
@@ -207,6 +208,16 @@ class SettingsTest {
             version.performClick()
             settle { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
             assertEquals("Faster sync", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text)
+            // Update: the build downloads, then the installer opens the downloaded file
+            val app = shadowOf(RuntimeEnvironment.getApplication())
+            app.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            var landed: List<File> = listOf()
+            waitUntil { landed = downloadService(); landed.isNotEmpty() }
+            waitUntil { app.peekNextStartedActivity() != null }
+            val installer = app.nextStartedActivity
+            assertEquals("application/vnd.android.package-archive", installer.type)
+            assertEquals(landed.single().name, installer.data!!.lastPathSegment)
         } finally {
             newer.stop()
         }

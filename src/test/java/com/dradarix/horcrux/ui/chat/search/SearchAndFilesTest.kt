@@ -2,8 +2,6 @@ package com.dradarix.horcrux.ui.chat.search
 
 import android.Manifest
 import android.app.Activity
-import android.app.DownloadManager
-import android.content.Context
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -40,6 +38,7 @@ import com.dradarix.horcrux.ui.teamfile.FileCategoryDialog
 import com.dradarix.horcrux.ui.teamfile.FileDetailsActivity
 import com.dradarix.horcrux.ui.teamfile.FilesFragment
 import com.dradarix.horcrux.ui.util.IntentLauncher
+import com.dradarix.horcrux.utility.downloadService
 import com.dradarix.horcrux.utility.serverCall
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.dradarix.horcrux.utility.serverToken
@@ -286,29 +285,6 @@ class SearchAndFilesTest {
             val party = findText(chat.window.decorView, ":party: ")?.text as? Spanned
             EmojiSpanLoader.getCacheSize() > wave.size && party?.getSpans(0, party.length, ImageSpan::class.java)?.isNotEmpty() == true
         }
-    }
-
-    /**
-     * The platform's download service, for the requests the app gave Robolectric's DownloadManager:
-     * fetches each new one (its URI, with its headers) into its destination and broadcasts that it
-     * completed. Returns the files it wrote.
-     */
-    private fun downloadService(): List<File> {
-        val app = RuntimeEnvironment.getApplication()
-        val manager = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
-        val landed = ArrayList<File>()
-        for (id in 0 until manager.requestCount.toLong()) {
-            val request = shadowOf(manager.getRequest(id))
-            if (request.status == DownloadManager.STATUS_SUCCESSFUL) continue
-            val call = Request.Builder().url(request.uri.toString())
-            request.requestHeaders.forEach { call.header(it.first, it.second) }
-            val file = File(request.destination.path!!)
-            OkHttpClient().newCall(call.build()).execute().use { file.writeBytes(it.body()!!.bytes()) }
-            request.status = DownloadManager.STATUS_SUCCESSFUL
-            app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
-            landed.add(file)
-        }
-        return landed
     }
 
     /**
