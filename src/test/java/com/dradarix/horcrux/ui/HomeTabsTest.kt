@@ -191,12 +191,14 @@ class HomeTabsTest {
         waitUntil { texts(page).containsAll(listOf(user.getString("full_name"), "@" + user.getString("name"))) }
         assertTrue((page.getChildAt(0) as BearyAvatarImageView).controller.toString().contains(user.getString("avatar_url")))
 
-        // each row shows its state and opens the screen of that state
-        val rows = children(page).filterIsInstance<BearyProfileNavigationView>()
-        assertEquals(listOf("", "All msgs", "Off", "Demo Team", "", "", ""), rows.map { it.content.toString() })
-        val screens = listOf(StarsActivity::class.java, NotificationActivity::class.java, DndModeActivity::class.java,
-                TeamActivity::class.java, PreferencesSettingActivity::class.java, GeneralSettingsActivity::class.java, AboutActivity::class.java)
-        rows.zip(screens).forEach { (row, screen) -> row.performClick(); assertStarted(activity, screen) }
+        // each row shows its word and state, and the row of that word opens its screen
+        val rows = children(page).filterIsInstance<BearyProfileNavigationView>().filter { it.isShown }
+        val screens = mapOf("Stars" to StarsActivity::class.java, "Notifications" to NotificationActivity::class.java,
+                "Do not disturb" to DndModeActivity::class.java, "Team" to TeamActivity::class.java,
+                "Preferences" to PreferencesSettingActivity::class.java, "General settings" to GeneralSettingsActivity::class.java,
+                "About" to AboutActivity::class.java)
+        assertEquals(screens.keys.zip(listOf("", "All msgs", "Off", "Demo Team", "", "", "")).map { it.toList() }, rows.map { texts(it) })
+        screens.forEach { (word, screen) -> rows.first { texts(it)[0] == word }.performClick(); assertStarted(activity, screen) }
 
         val toolbar = page.findViewById<Toolbar>(R.id.toolbar)
         toolbar.menu.performIdentifierAction(R.id.action_me_message, 0)
