@@ -459,14 +459,13 @@ final class Api {
                 for (String uid : membersOf(r.team, vcOf(r))) out.add(m("uid", uid));
                 return out;
             });
-            boolean session = base.contains("session");
-            String logType = session ? "session_channel_preference" : "channel_preference";
             s.route("GET", base + "/preference", true, r -> {
                 String vid = (String) prefOf(r).get("vchannel_id");   // none set: the team's settings hold
                 return m("vchannel_id", vid, "preference", r.team.prefs.getOrDefault(r.uid + "|" + vid, m()));
             });
             s.route("PATCH", base + "/preference", true, r -> {
                 String vid = (String) prefOf(r).get("vchannel_id");
+                String logType = (r.team.sessionByVid(vid) != null ? "session_" : "") + "channel_preference";   // by its vchannel, as the client applies it
                 Map<String, Object> p = pref(r.team, r.uid, vid);
                 for (Map.Entry<String, String> e : r.fields().entrySet()) p.put(e.getKey(), typed(e.getValue()));
                 Map<String, Object> data = new LinkedHashMap<>(p);
@@ -476,6 +475,7 @@ final class Api {
             });
             s.route("DELETE", base + "/preference", true, r -> {
                 String vid = (String) prefOf(r).get("vchannel_id");
+                String logType = (r.team.sessionByVid(vid) != null ? "session_" : "") + "channel_preference";
                 r.team.prefs.remove(r.uid + "|" + vid);
                 r.team.emit("delete_" + logType, logType, "delete", m("vchannel_id", vid), List.of(r.uid));
                 return m("vchannel_id", vid);

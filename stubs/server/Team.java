@@ -310,7 +310,7 @@ final class Team {
 
     Map<String, Object> robot(String viewer, Map<String, Object> r) {
         Map<String, Object> v = new LinkedHashMap<>(r);
-        if (r.get("uid") != null) v.put("vchannel_id", dmVid(viewer, (String) r.get("uid")));
+        if (channels.containsKey(r.get("channel_id"))) v.put("vchannel_id", channels.get(r.get("channel_id")).get("vchannel_id"));   // the channel it posts to
         return v;
     }
 

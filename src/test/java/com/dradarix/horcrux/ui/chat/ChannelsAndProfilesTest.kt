@@ -13,6 +13,7 @@ import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.dradarix.horcrux.R
@@ -228,11 +229,22 @@ class ChannelsAndProfilesTest {
 
         val group = channelProfile("Lunch")
         assertTrue(texts(group).contains("Lunch"))
-        group.findViewById<View>(R.id.mute_nav).performClick()
-        follow<ChannelNotificationSettingActivity>().findViewById<View>(R.id.sound_switch).performClick()
-        waitUntil { preference(vid("Lunch")).has("notification") }
         group.findViewById<View>(R.id.enter_button).performClick()
         assertEquals(vid("Lunch"), follow<MessagesActivity>().intent.getStringExtra(IntentLauncher.vchannelIdKey))
+    }
+
+    @Test
+    fun groupNotificationSettingsStay() {
+        val profile = channelProfile("Lunch")
+        profile.findViewById<View>(R.id.mute_nav).performClick()
+        val settings = follow<ChannelNotificationSettingActivity>()
+        settings.findViewById<View>(R.id.sound_switch).performClick()
+        waitUntil { group("Lunch")!!.preference != null }
+        settings.findViewById<View>(R.id.badge_check_box).performClick()
+        waitUntil { preference(vid("Lunch")).optString("notification") == "mention" }
+        profile.findViewById<View>(R.id.mute_nav).performClick()
+        val again = follow<ChannelNotificationSettingActivity>()
+        waitUntil { again.findViewById<CheckBox>(R.id.badge_check_box).isChecked }
     }
 
     @Test
@@ -346,6 +358,17 @@ class ChannelsAndProfilesTest {
         waitUntil { texts(robots).contains("headlines") }
     }
 
+    @Test
+    fun channelRobotsGridOpensRobotProfile() {
+        val profile = channelProfile("general")
+        assertEquals(vid("general"), list(get("/api/robots")).single { it.getString("id") == "r_news" }.getString("vchannel_id"))
+        tapRow(profile, "newsbot", R.id.admin_list)
+        val robot = follow<HubotOrRobotProfileActivity>()
+        assertTrue(texts(robot).containsAll(listOf("newsbot", "general")))
+        (views(robot.window.decorView).first { it is TextView && it.text.toString() == "general" }.parent as View).performClick()   // its channel's row
+        assertEquals(vid("general"), follow<MessagesActivity>().intent.getStringExtra(IntentLauncher.vchannelIdKey))
+    }
+
     // --- the app's start and its screens
 
     private fun home(identity: String, password: String, data: Uri? = null): HomeActivity {
@@ -420,17 +443,17 @@ class ChannelsAndProfilesTest {
         idle()
     }
 
-    private fun tapRow(activity: Activity, text: String) {
-        row(activity, text).performClick()
+    private fun tapRow(activity: Activity, text: String, listId: Int = R.id.recycler) {
+        row(activity, text, listId).performClick()
         idle()
     }
 
     /** The list's row that reads text, scrolled to as a user scrolls the list to find it. */
-    private fun row(activity: Activity, text: String): View {
+    private fun row(activity: Activity, text: String, listId: Int = R.id.recycler): View {
         var found: View? = null
         var position = 0
         waitUntil {
-            val list = activity.findViewById<RecyclerView>(R.id.recycler)
+            val list = activity.findViewById<RecyclerView>(listId)
             found = (0 until list.childCount).map { list.getChildAt(it) }
                     .firstOrNull { item -> views(item).any { it is TextView && it.text.toString() == text } }
             if (found == null) list.scrollToPosition(position++ % Math.max(1, list.adapter?.itemCount ?: 1))
@@ -476,9 +499,10 @@ class ChannelsAndProfilesTest {
     private fun member(name: String): Member =
             TeamContext.current()!!.sharedMainRealm.where(Member::class.java).equalTo("name", name).findFirst()!!
 
-    private fun vid(name: String): String = channel(name)?.vchannelId
-            ?: TeamContext.current()!!.sharedMainRealm.where(SessionChannel::class.java).equalTo("name", name).findFirst()?.vchannelId
-            ?: member(name).vchannelId
+    private fun group(name: String): SessionChannel? =
+            TeamContext.current()!!.sharedMainRealm.where(SessionChannel::class.java).equalTo("name", name).findFirst()
+
+    private fun vid(name: String): String = channel(name)?.vchannelId ?: group(name)?.vchannelId ?: member(name).vchannelId
 
     private val tokens = HashMap<String, String>()
 
