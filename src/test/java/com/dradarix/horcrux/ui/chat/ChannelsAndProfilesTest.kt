@@ -34,12 +34,14 @@ import com.dradarix.horcrux.ui.chat.ichannel.EditSessionChannelActivity
 import com.dradarix.horcrux.ui.chat.ichannel.inviate.JoinRequestsActivity
 import com.dradarix.horcrux.ui.chat.ivchannelpicker.IVChannelPickerActivity
 import com.dradarix.horcrux.ui.chat.message.MessagesActivity
+import com.dradarix.horcrux.ui.chat.message.tapText
 import com.dradarix.horcrux.ui.chat.notification.ChannelNotificationSettingActivity
 import com.dradarix.horcrux.ui.chat.profile.ChannelProfileActivity
 import com.dradarix.horcrux.ui.chat.profile.HubotOrRobotProfileActivity
 import com.dradarix.horcrux.ui.chat.profile.MemberProfileActivity
 import com.dradarix.horcrux.ui.chat.profile.edit.EditEmailOrMobileActivity
 import com.dradarix.horcrux.ui.chat.profile.edit.EditProfileInfoActivity
+import com.dradarix.horcrux.ui.contacts.organization.OrganizationActivity
 import com.dradarix.horcrux.ui.mine.profile.PersonalProfileActivity
 import com.dradarix.horcrux.ui.util.ActivityUtil
 import com.dradarix.horcrux.ui.util.IntentLauncher
@@ -220,6 +222,8 @@ class ChannelsAndProfilesTest {
     fun channelProfileAndNotificationSettings() {
         val profile = channelProfile("general")
         assertTrue(texts(profile).containsAll(listOf("general", "Everyone", "3")))
+        tapText(profile.window.decorView, "Bob Builder")  // in its members' grid
+        assertEquals(vid("bob"), follow<MemberProfileActivity>().intent.getStringExtra(MemberProfileActivity.IntentExtras.VCHANNEL_ID))
         profile.findViewById<View>(R.id.mute_nav).performClick()
         val settings = follow<ChannelNotificationSettingActivity>()
         settings.findViewById<View>(R.id.sound_switch).performClick()
@@ -283,6 +287,8 @@ class ChannelsAndProfilesTest {
     fun memberProfileRemarkAndChat() {
         val profile = deepLink<MemberProfileActivity>("/profile/member/=bob")
         assertTrue(texts(profile).containsAll(listOf("Bob Builder", "@bob", "bob@demo.example")))
+        tapText(profile.window.decorView, "Web")
+        assertEquals("d_web", follow<OrganizationActivity>().intent.getStringExtra("departmentId"))
         profile.findViewById<View>(R.id.remark_nav).performClick()
         val edit = follow<EditProfileInfoActivity>()
         editTexts(edit)[0].setText("Builder")

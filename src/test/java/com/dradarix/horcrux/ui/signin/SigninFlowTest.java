@@ -154,6 +154,8 @@ public class SigninFlowTest {
     @Test public void signInWithLdapOnAcme() {
         SigninActivity signin = openSigninForm("acme");
         assertTrue(topFragment(signin) instanceof LDAPSignFragment);
+        // its phone form shows no account field
+        assertFalse(topFragmentView(signin).findViewById(R.id.identify).isShown());
         submitPhoneForm(signin, "13900000005", "ed-ldap");
 
         awaitStarted(HomeActivity.class);

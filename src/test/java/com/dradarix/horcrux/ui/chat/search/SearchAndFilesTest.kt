@@ -32,6 +32,7 @@ import com.dradarix.horcrux.ui.chat.imagepreview.SimpleImagePreviewActivity
 import com.dradarix.horcrux.ui.chat.ivchannelpicker.IVChannelPickerActivity
 import com.dradarix.horcrux.ui.chat.message.MessagesActivity
 import com.dradarix.horcrux.ui.chat.message.forward.ForwardMessageActivity
+import com.dradarix.horcrux.ui.chat.message.tapText
 import com.dradarix.horcrux.ui.teamfile.FileCategoryDialog
 import com.dradarix.horcrux.ui.teamfile.FileDetailsActivity
 import com.dradarix.horcrux.ui.teamfile.FilesFragment
@@ -104,8 +105,11 @@ class SearchAndFilesTest {
         val search = openSearch()
         search.findViewById<EditText>(R.id.search_edit).setText("er")
         waitUntil { shownTexts(search.window.decorView).containsAll(listOf("Hello everyone", "launcher-notes.txt", "general", "Bob Builder")) }
+        tapText(search.window.decorView, "Bob Builder")  // a result opened keeps its keyword in the history
         search.findViewById<EditText>(R.id.search_edit).setText("nowhere")
         waitUntil { search.findViewById<View>(R.id.iv_no_result)?.isShown == true }
+        search.findViewById<EditText>(R.id.search_edit).setText("")
+        waitUntil { shownTexts(search.window.decorView).contains("er") }
     }
 
     @Test
