@@ -956,9 +956,11 @@ final class Api {
             Map<String, Object> robot = robotOf(r);
             for (Map.Entry<String, String> e : r.fields().entrySet()) {
                 if (Arrays.asList("name", "description", "avatar_url", "channel_id").contains(e.getKey())) robot.put(e.getKey(), e.getValue());
+                Map<String, Object> channel = e.getKey().equals("vchannel_id") ? r.team.channelByVid(e.getValue()) : null;
+                if (channel != null) robot.put("channel_id", channel.get("id"));   // the app names the channel it posts to by its vchannel
             }
             robot.put("updated", Team.iso(s.nextTs()));
-            r.team.emit("update_robot", "robot", "update", robot, null);
+            r.team.emit("update_robot", "robot", "update", r.team.robot(r.uid, robot), null);
             return r.team.robot(r.uid, robot);
         });
         for (String action : new String[]{"archive", "unarchive"}) {

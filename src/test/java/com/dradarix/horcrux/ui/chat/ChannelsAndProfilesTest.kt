@@ -15,11 +15,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Channel
+import com.dradarix.horcrux.data.personal.model.IVChannel
 import com.dradarix.horcrux.data.personal.model.Member
 import com.dradarix.horcrux.data.personal.model.SessionChannel
 import com.dradarix.horcrux.ui.EditRobotInfoActivity
@@ -359,8 +361,11 @@ class ChannelsAndProfilesTest {
         menu(info, R.id.action_edit)
         val edit = follow<EditRobotInfoActivity>()
         editTexts(edit)[0].setText("headlines")
+        val channels = views(edit.window.decorView).filterIsInstance<Spinner>().single()   // the channel it posts to
+        channels.setSelection((0 until channels.count).single { (channels.getItemAtPosition(it) as IVChannel).vchannelId == vid("random") })
         submit(edit)
         waitUntil { list(get("/api/robots")).single { it.getString("id") == "r_news" }.getString("name") == "headlines" }
+        assertEquals(vid("random"), list(get("/api/robots")).single { it.getString("id") == "r_news" }.getString("vchannel_id"))
         waitUntil { texts(robots).contains("headlines") }
     }
 
