@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.support.v4.app.Fragment
@@ -56,6 +57,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -229,6 +231,7 @@ class ChannelsAndProfilesTest {
         assertEquals(vid("bob"), follow<MemberProfileActivity>().intent.getStringExtra(MemberProfileActivity.IntentExtras.VCHANNEL_ID))
         profile.findViewById<View>(R.id.mute_nav).performClick()
         val settings = follow<ChannelNotificationSettingActivity>()
+        assertFalse(settings.findViewById<View>(R.id.vibrate_check_box).isShown)  // the channel follows the team's settings
         settings.findViewById<View>(R.id.sound_switch).performClick()
         waitUntil { preference(vid("general")).has("notification") }
         waitUntil { channel("general")!!.preference != null }
@@ -309,7 +312,7 @@ class ChannelsAndProfilesTest {
         submit(edit)
         waitUntil { remark("=bob") == "Builder" }
         waitUntil { texts(profile).contains("Builder") }
-        profile.findViewById<View>(R.id.message_button).performClick()
+        scrollToAndTap(profile.findViewById(R.id.message_button))
         assertEquals(member("bob").vchannelId, follow<MessagesActivity>().intent.getStringExtra(IntentLauncher.vchannelIdKey))
     }
 
@@ -428,6 +431,14 @@ class ChannelsAndProfilesTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    /** Scrolls the screen until the view shows, as a user does to reach it, and taps it. */
+    private fun scrollToAndTap(view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        idle()
+        assertTrue(view.getGlobalVisibleRect(Rect()))
+        view.performClick()
+    }
 
     private fun submit(activity: Activity) {
         idle()

@@ -124,11 +124,13 @@ class SettingsTest {
 
         // each tap waits until the app holds the server's answer: it sends only what differs from that
         all.performClick()
-        settle { serverPreference().getString("notification") == "no" && options.visibility == View.GONE && storedNotification() == "no" }
+        settle { serverPreference().getString("notification") == "no" && options.visibility == View.GONE && !everything.isShown && storedNotification() == "no" }
         all.performClick()
         settle { serverPreference().getString("notification") == "all" && everything.isChecked && storedNotification() == "all" }
         mentionsOnly.performClick()
         settle { serverPreference().getString("notification") == "at" && !everything.isChecked && options.visibility == View.VISIBLE }
+        screen.findViewById<View>(R.id.switch_first).performClick()
+        settle { serverPreference().getString("mention") == "no" && !screen.findViewById<View>(R.id.radio_first).isShown }
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.dradarix.horcrux.utility.waitUntil
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +80,7 @@ class MediaSendingTest {
         val chat = open(openChat(openHome(), channelVid("general")))
         chat.findViewById<View>(R.id.btn_function).performClick()
         waitUntil { frame(); chat.findViewById<View>(R.id.function_gallery) != null }
+        assertFalse(chat.findViewById<View>(R.id.checkbox_original).isShown)  // no photo picked yet
         chat.findViewById<View>(R.id.function_gallery).performClick()
 
         val gallery = next(chat, PhotosActivity::class.java)
