@@ -9,6 +9,7 @@ import io.realm.exceptions.RealmException;
 import java.io.Closeable;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,10 +26,10 @@ public class Realm implements Closeable {
     final RealmConfiguration configuration;
     final RealmStore store;
     final Thread thread;
-    /** The thread's looper: results read on it move on to a commit of another thread at the looper's refresh. */
+    /** The thread's looper: its queries read the commit it has been told of (RealmStore.tell). */
     final Looper looper = Looper.myLooper();
-    /** The store's version this instance's results show, where it has a looper. */
-    volatile long seenVersion;
+    /** The commit this instance's queries read, where it has a looper. */
+    volatile RealmStore.Commit seen;
     private int refCount = 1;
     private volatile boolean closed;
 
@@ -40,12 +41,17 @@ public class Realm implements Closeable {
         this.configuration = configuration;
         this.store = store;
         this.thread = Thread.currentThread();
-        this.seenVersion = store.version;
+        this.seen = store.committed;
     }
 
-    /** The store's version the results read on this instance show. */
+    /** The commit this instance's queries read outside its write transaction: on no looper the latest. */
+    RealmStore.Commit visibleCommit() {
+        return looper == null ? store.committed : seen;
+    }
+
+    /** The version this instance's queries read: in its write transaction the live one. */
     long visibleVersion() {
-        return looper == null ? store.version : seenVersion;
+        return isInTransaction() ? store.version : visibleCommit().version;
     }
 
     public static synchronized void init(Context context) {
@@ -161,10 +167,10 @@ public class Realm implements Closeable {
         if (isInTransaction()) commitTransaction();
     }
 
-    /** Moves this instance's results on to the store's latest commit. */
+    /** Moves this instance's queries on to the store's latest commit and calls its looper's listeners. */
     public void refresh() {
         checkIfValid();
-        seenVersion = store.version;
+        if (looper != null) store.tell(looper, store.committed, new IdentityHashMap<>(), Collections.emptySet());
     }
 
     // ---- objects
@@ -293,7 +299,7 @@ public class Realm implements Closeable {
         checkIfValid();
         checkSchema(clazz);
         store.checkWrite();
-        store.delete(store.all(clazz));
+        store.delete(store.all(clazz, this));
     }
 
     public void writeEncryptedCopyTo(File destination, byte[] key) {

@@ -53,7 +53,7 @@ public class RealmQuery<E> {
         }
 
         List<Object> run() {
-            List<Object> base = source == null ? realm.store.all(clazz) : source.get();
+            List<Object> base = source == null ? realm.store.all(clazz, realm) : source.get();
             List<Object> out = new ArrayList<>();
             for (Object o : base) {
                 if (filter == null || filter.test(o)) out.add(o);

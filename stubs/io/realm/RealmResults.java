@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.ListIterator;
 
 /**
- * The live result of a query: it runs again whenever the store has changed since it last ran.
+ * The live result of a query: it runs again whenever the version its instance reads has moved since it last ran.
  * Iterators walk a snapshot, so deleting while iterating is safe.
  */
 public class RealmResults<E> extends AbstractList<E> implements OrderedRealmCollection<E> {
@@ -37,11 +37,6 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
             cacheVersion = v;
         }
         return (List<E>) cache;
-    }
-
-    /** The query run now, whatever version this thread shows (for change sets computed on the committing thread). */
-    List<Object> fresh() {
-        return plan.run();
     }
 
     @Override

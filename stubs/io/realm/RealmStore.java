@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -26,7 +27,8 @@ import java.util.concurrent.locks.ReentrantLock;
  * The data of one configuration (one file path), shared by every Realm instance opened on it.
  * Objects are kept as the model instances themselves, one list per class. A write transaction
  * holds the store's write lock and a snapshot of every object's field values, which cancel
- * restores and commit compares against to tell listeners what changed.
+ * restores and commit compares against to tell listeners what changed. Queries outside the write
+ * transaction read the objects of a commit: on a looper thread the one that looper has been told of.
  */
 final class RealmStore {
     private static final Map<String, RealmStore> STORES = new HashMap<>();
@@ -52,6 +54,8 @@ final class RealmStore {
     final String path;
     private final Map<Class<?>, List<Object>> tables = new LinkedHashMap<>();
     volatile long version;
+    /** The objects of the last commit, as queries outside the write transaction see them. */
+    volatile Commit committed = new Commit(0, new LinkedHashMap<>());
     private long schemaVersion = -1;
     private final ReentrantLock writeLock = new ReentrantLock();
     volatile Realm writer;
@@ -121,6 +125,24 @@ final class RealmStore {
         tables.clear();
         schemaVersion = -1;
         version++;
+        publish();
+    }
+
+    /** Each class's objects as a commit leaves them, with the version they came with. */
+    static final class Commit {
+        final long version;
+        final Map<Class<?>, List<Object>> tables;
+
+        Commit(long version, Map<Class<?>, List<Object>> tables) {
+            this.version = version;
+            this.tables = tables;
+        }
+    }
+
+    private synchronized void publish() {
+        Map<Class<?>, List<Object>> copy = new LinkedHashMap<>();
+        for (Map.Entry<Class<?>, List<Object>> e : tables.entrySet()) copy.put(e.getKey(), new ArrayList<>(e.getValue()));
+        committed = new Commit(version, copy);
     }
 
     /** The open instance of this thread, opened when there is none. */
@@ -135,8 +157,9 @@ final class RealmStore {
 
     // ---- reading
 
-    synchronized List<Object> all(Class<?> c) {
-        List<Object> t = tables.get(c);
+    /** The objects of class c that reader sees: the live table in its own write transaction, else the commit it has been told of. */
+    synchronized List<Object> all(Class<?> c, Realm reader) {
+        List<Object> t = (writer == reader ? tables : reader.visibleCommit().tables).get(c);
         return t == null ? new ArrayList<>() : new ArrayList<>(t);
     }
 
@@ -337,6 +360,7 @@ final class RealmStore {
                 Object copy = Realm.detachedCopy(o, Integer.MAX_VALUE, fresh);
                 target.copyIn(copy, true, done);
             }
+            target.publish();
         }
     }
 
@@ -357,6 +381,7 @@ final class RealmStore {
     void commit() {
         Map<Object, List<String>> changed = new IdentityHashMap<>();
         Set<Object> deleted = Collections.newSetFromMap(new IdentityHashMap<>());
+        Commit c;
         try {
             synchronized (this) {
                 IdentityHashMap<Object, Object> done = new IdentityHashMap<>();
@@ -374,29 +399,37 @@ final class RealmStore {
                 }
                 snapshot = null;
                 version++;
+                publish();
+                c = committed;
             }
+            // each other looper is told at its next turn, in the order of the commits
+            Set<Looper> loopers = new LinkedHashSet<>();
+            synchronized (this) {
+                for (Realm r : instances.values()) loopers.add(r.looper);
+            }
+            for (Registration r : registrations) loopers.add(r.looper);
+            loopers.remove(null);
+            loopers.remove(Looper.myLooper());
+            for (Looper l : loopers) new Handler(l).post(() -> tell(l, c, changed, deleted));
         } finally {
             writer = null;
             writeLock.unlock();
         }
-        refreshInstances();
-        notifyListeners(changed, deleted);
+        tell(Looper.myLooper(), c, changed, deleted);
+        if (Looper.myLooper() != null) tell(null, c, changed, deleted);
     }
 
-    /** The committing thread's instance shows the commit now; the others at their looper's next turn, before their listeners. */
-    private void refreshInstances() {
-        long v = version;
-        List<Realm> open;
+    /**
+     * In one turn of the looper: its instances move on to commit c, then the listeners registered
+     * on it are called with what changed (on no looper: the listeners registered on none).
+     */
+    void tell(Looper looper, Commit c, Map<Object, List<String>> changed, Set<Object> deleted) {
         synchronized (this) {
-            open = new ArrayList<>(instances.values());
-        }
-        for (Realm r : open) {
-            if (r.looper == null || r.looper == Looper.myLooper()) {
-                r.seenVersion = v;
-            } else {
-                new Handler(r.looper).post(() -> r.seenVersion = Math.max(r.seenVersion, v));
+            for (Realm r : instances.values()) {
+                if (r.looper == looper && r.seen.version < c.version) r.seen = c;
             }
         }
+        notifyListeners(looper, changed, deleted);
     }
 
     void cancel() {
@@ -546,8 +579,10 @@ final class RealmStore {
         registrations.removeIf(r -> r.owner == realm);
     }
 
-    private void notifyListeners(Map<Object, List<String>> changed, Set<Object> deleted) {
+    /** Calls the listeners registered on the looper; a listener removed by an earlier one is not called. */
+    private void notifyListeners(Looper looper, Map<Object, List<String>> changed, Set<Object> deleted) {
         for (Registration r : registrations) {
+            if (r.looper != looper || !registrations.contains(r)) continue;
             switch (r.type) {
                 case OBJECT:
                     if (deleted.contains(r.target)) {
@@ -559,7 +594,7 @@ final class RealmStore {
                 case COLLECTION:
                     RealmCollection<?> collection = (RealmCollection<?>) r.target;
                     if (!collection.isValid()) break;
-                    List<Object> now = collection instanceof RealmResults ? ((RealmResults<?>) collection).fresh() : new ArrayList<>(collection);
+                    List<Object> now = new ArrayList<>(collection);
                     ChangeSets.CollectionChanges c = ChangeSets.diff(r.last, now, o -> changedDeep(o, changed, CHANGE_DEPTH));
                     r.last = now;
                     if (!c.isEmpty()) deliver(r, c);
@@ -590,21 +625,13 @@ final class RealmStore {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private void deliver(Registration r, Object changeSet) {
-        Runnable call = () -> {
-            if (!registrations.contains(r)) return;
-            if (r.listener instanceof RealmObjectChangeListener) {
-                ((RealmObjectChangeListener) r.listener).onChange((RealmModel) r.target, (ObjectChangeSet) changeSet);
-            } else if (r.listener instanceof OrderedRealmCollectionChangeListener) {
-                ((OrderedRealmCollectionChangeListener) r.listener).onChange(r.target, (OrderedCollectionChangeSet) changeSet);
-            } else {
-                ((RealmChangeListener) r.listener).onChange(r.target);
-            }
-        };
-        if (r.looper == null || r.looper == Looper.myLooper()) {
-            call.run();
+    private static void deliver(Registration r, Object changeSet) {
+        if (r.listener instanceof RealmObjectChangeListener) {
+            ((RealmObjectChangeListener) r.listener).onChange((RealmModel) r.target, (ObjectChangeSet) changeSet);
+        } else if (r.listener instanceof OrderedRealmCollectionChangeListener) {
+            ((OrderedRealmCollectionChangeListener) r.listener).onChange(r.target, (OrderedCollectionChangeSet) changeSet);
         } else {
-            new Handler(r.looper).post(call);
+            ((RealmChangeListener) r.listener).onChange(r.target);
         }
     }
 }
