@@ -190,19 +190,24 @@ public final class ChatServer {
                 + " (teams " + server.teams.keySet() + "), socket localhost:" + server.getTcpPort());
     }
 
-    /** Starts HTTP on port (0 = any free port) and the socket on port + 1 (or any free port). */
+    /**
+     * Starts HTTP on port (0 = any free port) and the socket on port + 1 (or any free port). The
+     * HTTP server starts as soon as it is made, as one made and never started keeps its port after
+     * stop; its requests wait for the rest of start.
+     */
     public synchronized void start(int port) throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         http = HttpServer.create(new InetSocketAddress(loopback, port), 50);
         this.port = http.getAddress().getPort();
-        realtime.start(loopback, port == 0 ? 0 : port + 1);
-        load();
         pool = Executors.newCachedThreadPool();
         http.setExecutor(pool);
         http.createContext("/", this::serve);
         http.start();
+        realtime.start(loopback, port == 0 ? 0 : port + 1);
+        load();
     }
 
+    /** Stops both servers; their ports are free when it returns. */
     public synchronized void stop() {
         if (http != null) http.stop(0);
         if (pool != null) pool.shutdownNow();

@@ -43,6 +43,7 @@ final class Realtime {
     private final ChatServer server;
     private final List<Conn> conns = new CopyOnWriteArrayList<>();
     private ServerSocket listener;
+    private Thread acceptor;
 
     Realtime(ChatServer server) {
         this.server = server;
@@ -50,19 +51,23 @@ final class Realtime {
 
     void start(InetAddress address, int port) throws IOException {
         listener = new ServerSocket(port, 50, address);
-        Thread t = new Thread(this::acceptLoop, "chat-socket-accept");
-        t.setDaemon(true);
-        t.start();
+        acceptor = new Thread(this::acceptLoop, "chat-socket-accept");
+        acceptor.setDaemon(true);
+        acceptor.start();
     }
 
     int port() {
         return listener == null ? -1 : listener.getLocalPort();
     }
 
+    /** Closes the listener and every connection; the port is free once the accepting thread has left accept. */
     void stop() {
         try {
             if (listener != null) listener.close();
+            if (acceptor != null) acceptor.join();
         } catch (IOException ignored) {
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         for (Conn c : conns) close(c);
     }
