@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.text.Spannable
 import android.text.SpannableStringBuilder
+import android.text.TextUtils
 import android.text.style.ImageSpan
 import android.widget.ImageView
 import android.widget.TextView
@@ -14,6 +15,7 @@ import com.dradarix.horcrux.data.utility.EmojiHelper
 import com.dradarix.horcrux.utility.AppContextHolder
 import com.dradarix.horcrux.utility.DisplayUtils
 import com.dradarix.nagini.utils.FileUtils
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -80,28 +82,31 @@ object EmojiSpanLoader {
         }
     }
 
-    fun setTextWithEmojis(textView: TextView, input: CharSequence, needExtraSpace: Boolean) = GlobalScope.async(Dispatchers.Default) {
-        delay(0)
+    fun setTextWithEmojis(textView: TextView, input: CharSequence, needExtraSpace: Boolean): Deferred<Unit?> {
         val spannableString = buildSpannable(input, needExtraSpace)
-        // The text shows at once; the emoji images are put in as they arrive.
-        GlobalScope.launch(Dispatchers.Main) { textView.text = spannableString }
-        TeamContext.current()?.realmInstance()?.use { realm ->
-            val matcher = EMOJI_PATTERN.matcher(input)
-            while (matcher.find()) {
-                // The first name with no stored emoji, or an emoji with no url, stops the scan, so
-                // later :name: tokens in the same text get no image.
-                val emoji = EmojiHelper.getEmojiByName(realm, matcher.group(1)) ?: break
-                val imageUrl = emoji.url ?: break
-                // Each match waits for its download before the next is looked for, so emojis are
-                // fetched one after another.
-                val file = loadFileAsync(imageUrl, true).await() as? File
-                if (file != null) {
-                    applyImageSpan(file, matcher.start(), matcher.end(), spannableString)
-                    // The text is set again after every span is added, so the view fills in emojis
-                    // one at a time as they arrive.
-                    GlobalScope.launch(Dispatchers.Main) {
-                        delay(0)
-                        textView.text = spannableString
+        // The text shows at once, so a view shows the text it was given last; the emoji images are
+        // put in as they arrive, while the view still shows this text.
+        textView.text = spannableString
+        return GlobalScope.async(Dispatchers.Default) {
+            delay(0)
+            TeamContext.current()?.realmInstance()?.use { realm ->
+                val matcher = EMOJI_PATTERN.matcher(input)
+                while (matcher.find()) {
+                    // The first name with no stored emoji, or an emoji with no url, stops the scan, so
+                    // later :name: tokens in the same text get no image.
+                    val emoji = EmojiHelper.getEmojiByName(realm, matcher.group(1)) ?: break
+                    val imageUrl = emoji.url ?: break
+                    // Each match waits for its download before the next is looked for, so emojis are
+                    // fetched one after another.
+                    val file = loadFileAsync(imageUrl, true).await() as? File
+                    if (file != null) {
+                        applyImageSpan(file, matcher.start(), matcher.end(), spannableString)
+                        // The text is set again after every span is added, so the view fills in emojis
+                        // one at a time as they arrive.
+                        GlobalScope.launch(Dispatchers.Main) {
+                            delay(0)
+                            if (TextUtils.equals(textView.text, spannableString)) textView.text = spannableString
+                        }
                     }
                 }
             }
