@@ -5,22 +5,21 @@ import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.EditText
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.ui.chat.message.MessagesActivity
 import com.dradarix.horcrux.ui.chat.message.channelVid
 import com.dradarix.horcrux.ui.chat.message.openChat
 import com.dradarix.horcrux.ui.chat.message.openHome
 import com.dradarix.horcrux.ui.chat.message.runSenderService
+import com.dradarix.horcrux.utility.ServerSession
 import com.dradarix.horcrux.utility.serverCall
 import com.dradarix.horcrux.utility.serverToken
-import com.dradarix.horcrux.utility.signInOnServer
 import com.dradarix.horcrux.utility.waitUntil
 import okhttp3.FormBody
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,32 +27,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import server.ChatServer
 
 /** Slash commands typed in the chat screen's input, signed in as alice, in channel random. */
 @RunWith(RobolectricTestRunner::class)
 class CommandTest {
-    private lateinit var server: ChatServer
+    @get:Rule
+    val session = ServerSession("alice@demo.example", "alice-pass")
     private var chat: ActivityController<MessagesActivity>? = null
     private val bob by lazy { serverToken("bob@demo.example", "bob-pass") }
 
     @Before
     fun openRandom() {
-        server = ChatServer()
-        server.start(8765)
-        signInOnServer("alice@demo.example", "alice-pass")
         serverCall("/api/vchannels/v_c_random/messages", FormBody.Builder().add("text", "anyone?").build(), bob)
         chat = openChat(openHome(), channelVid("random"))
-    }
-
-    @After
-    fun stop() {
-        try {
-            chat?.pause()?.stop()?.destroy()
-            TeamManager.logoutCurrentTeam(false)
-        } finally {
-            server.stop()
-        }
     }
 
     @Test

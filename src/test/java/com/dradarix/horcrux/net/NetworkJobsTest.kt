@@ -13,22 +13,21 @@ import com.dradarix.horcrux.net.snitch.SnitchResponseModel
 import com.dradarix.horcrux.uploader.ErrorListener
 import com.dradarix.horcrux.uploader.SuccessListener
 import com.dradarix.horcrux.uploader.Uploader
+import com.dradarix.horcrux.utility.ServerSession
 import com.dradarix.nimbus.ReplyCallback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
-import server.ChatServer
 import timber.log.Timber
 import java.io.File
 import java.util.concurrent.CountDownLatch
@@ -41,20 +40,12 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class NetworkJobsTest {
 
-    companion object {
-        private val server = ChatServer()
+    @get:Rule
+    val session = ServerSession()
 
-        @BeforeClass @JvmStatic
-        fun startServer() = server.start(8765)
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
-    /** Robolectric keeps TeamManager and Timber across tests: sign out while this test's app lives. */
+    /** Robolectric keeps Timber across tests. */
     @After
-    fun signOut() {
-        TeamManager.logoutCurrentTeam(false)
+    fun uprootLogs() {
         Timber.uprootAll()
     }
 

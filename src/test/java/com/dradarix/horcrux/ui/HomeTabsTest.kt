@@ -12,7 +12,6 @@ import android.widget.CheckBox
 import android.widget.ImageButton
 import android.widget.TextView
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Channel
 import com.dradarix.horcrux.ui.chat.ichannel.CreateChannelActivity
@@ -36,49 +35,29 @@ import com.dradarix.horcrux.ui.util.IntentLauncher
 import com.dradarix.horcrux.ui.view.BearyAvatarImageView
 import com.dradarix.horcrux.ui.view.BearyProfileNavigationView
 import com.dradarix.horcrux.ui.view.BottomNavigationViewEx
+import com.dradarix.horcrux.utility.ServerSession
 import com.dradarix.horcrux.utility.serverCall
 import com.dradarix.horcrux.utility.serverToken
-import com.dradarix.horcrux.utility.signInOnServer
 import com.dradarix.horcrux.utility.waitUntil
 import okhttp3.FormBody
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import server.ChatServer
 
 /**
  * The four home tabs, signed in as alice on team demo, from the launcher HomeActivity.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
-    private lateinit var server: ChatServer
-    private var home: ActivityController<HomeActivity>? = null
-
-    @Before
-    fun signIn() {
-        server = ChatServer()
-        server.start(8765)
-        signInOnServer("alice@demo.example", "alice-pass")
-    }
-
-    @After
-    fun stop() {
-        try {
-            home?.pause()?.stop()?.destroy()
-            TeamManager.logoutCurrentTeam(false)
-        } finally {
-            server.stop()
-        }
-    }
+    @get:Rule
+    val session = ServerSession("alice@demo.example", "alice-pass")
 
     @Test
     fun chatTabListsConversationsAndFollowsNewMessages() {
@@ -216,8 +195,7 @@ class HomeTabsTest {
             .where(Channel::class.java).equalTo("name", name).findFirst()!!
 
     private fun openHome(tab: Int): HomeActivity {
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup()
-        val activity = home!!.get()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         activity.findViewById<ViewPager>(R.id.view_pager).currentItem = tab
         return activity
     }

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.support.v7.app.AlertDialog
-import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Member
 import com.dradarix.horcrux.ui.HomeActivity
@@ -13,10 +12,9 @@ import com.dradarix.horcrux.ui.chat.ichannel.inviate.JoinRequestsActivity
 import com.dradarix.horcrux.ui.chat.profile.MemberProfileActivity
 import com.dradarix.horcrux.ui.mine.feedback.FeedbackActivity
 import com.dradarix.horcrux.ui.signin.SubdomainActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,18 +22,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.ChatServer
 import timber.log.Timber
 import java.io.File
 
 /** Each route of the app's scheme, opened by a VIEW intent to the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkRoutesTest {
-    companion object {
-        private val server = ChatServer()
-        @BeforeClass @JvmStatic fun startServer() = server.start(8765)
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
-    }
+    @get:Rule
+    val session = ServerSession()
 
     @Test
     fun screenLinksOpenTheirScreens() = signedIn {
@@ -86,11 +80,7 @@ class DeepLinkRoutesTest {
 
     private fun signedIn(test: () -> Unit) {
         signInOnServer("alice@demo.example", "alice-pass")
-        try {
-            test()
-        } finally {
-            TeamManager.logoutCurrentTeam(false)
-        }
+        test()
     }
 
     /** The launcher started by a VIEW intent of the link. */

@@ -3,15 +3,14 @@ package com.dradarix.horcrux.utility
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
-import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Msg
 import com.dradarix.horcrux.ui.HomeActivity
 import com.dradarix.horcrux.ui.chat.message.vchannelIdOf
 import okhttp3.FormBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,29 +18,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
-import server.ChatServer
 
 /** A message arriving on the socket while the app is in the background raises a notification. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class NotifierTest {
-    private val server = ChatServer()
+    @get:Rule
+    val session = ServerSession("alice@demo.example", "alice-pass")
 
     @Before
-    fun signIn() {
+    fun inTheBackground() {
         // activities other tests left started count as the app in the foreground, where nothing is notified
         while (AppContextHolder.isForeground()) AppContextHolder.decrementForeground()
-        server.start(8765)
-        signInOnServer("alice@demo.example", "alice-pass")
-    }
-
-    @After
-    fun stop() {
-        try {
-            TeamManager.logoutCurrentTeam(false)
-        } finally {
-            server.stop()
-        }
     }
 
     @Test

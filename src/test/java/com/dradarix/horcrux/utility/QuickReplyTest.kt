@@ -6,15 +6,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
-import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.ui.HomeActivity
 import com.dradarix.horcrux.ui.chat.message.runStartedService
 import com.dradarix.horcrux.ui.chat.message.vchannelIdOf
 import okhttp3.FormBody
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,29 +21,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
-import server.ChatServer
 
 /** The reply typed into a message's notification is sent to that channel on the stand-in chat server. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class QuickReplyTest {
-    private val server = ChatServer()
+    @get:Rule
+    val session = ServerSession("alice@demo.example", "alice-pass")
 
     @Before
-    fun signIn() {
+    fun inTheBackground() {
         // activities other tests left started count as the app in the foreground, where nothing is notified
         while (AppContextHolder.isForeground()) AppContextHolder.decrementForeground()
-        server.start(8765)
-        signInOnServer("alice@demo.example", "alice-pass")
-    }
-
-    @After
-    fun stop() {
-        try {
-            TeamManager.logoutCurrentTeam(false)
-        } finally {
-            server.stop()
-        }
     }
 
     @Test

@@ -1,6 +1,11 @@
 package com.dradarix.horcrux.utility
 
+import android.app.Activity
+import android.app.Application
+import android.arch.lifecycle.Lifecycle.State
+import android.os.Bundle
 import android.os.Looper
+import androidx.test.platform.app.InstrumentationRegistry
 import com.dradarix.horcrux.data.RealmFactory
 import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
@@ -17,8 +22,53 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.ChatServer
+
+/**
+ * A test against the stand-in server: the server started on 8765 before it, and the member signed
+ * in where one is given. After it the screens it left open are destroyed, the team signed out, the
+ * main looper's queued work run and the server stopped (its ports free), so that nothing of the
+ * test runs on into the next.
+ */
+class ServerSession @JvmOverloads constructor(private val identity: String? = null, private val password: String? = null) : ExternalResource() {
+    val server = ChatServer()
+    /** Each screen the test opened and not yet destroyed, with how far it came. */
+    private val screens = LinkedHashMap<Activity, State>()
+    private val tracker = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { screens[activity] = State.CREATED }
+        override fun onActivityStarted(activity: Activity) { screens[activity] = State.STARTED }
+        override fun onActivityResumed(activity: Activity) { screens[activity] = State.RESUMED }
+        override fun onActivityPaused(activity: Activity) { screens[activity] = State.STARTED }
+        override fun onActivityStopped(activity: Activity) { screens[activity] = State.CREATED }
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) { screens.remove(activity) }
+    }
+
+    override fun before() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker)
+        server.start(8765)
+        if (identity != null) signInOnServer(identity, password!!)
+    }
+
+    override fun after() {
+        try {
+            val instrumentation = InstrumentationRegistry.getInstrumentation()
+            for (screen in screens.keys.reversed()) {
+                if (screens[screen] == State.RESUMED) instrumentation.callActivityOnPause(screen)
+                if (screens[screen] == State.STARTED) instrumentation.callActivityOnStop(screen)
+                // the web view screen's onDestroy ends the process: it is left stopped
+                if (screen.javaClass.simpleName != "WebViewActivity") instrumentation.callActivityOnDestroy(screen)
+            }
+            TeamManager.logoutCurrentTeam(false)
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            server.stop()
+        }
+    }
+}
 
 /**
  * Signs in on the stand-in server (started by the test on 8765) as the sign-in screens do: the

@@ -16,7 +16,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Channel
 import com.dradarix.horcrux.data.personal.model.Member
@@ -43,16 +42,16 @@ import com.dradarix.horcrux.ui.chat.profile.edit.EditProfileInfoActivity
 import com.dradarix.horcrux.ui.mine.profile.PersonalProfileActivity
 import com.dradarix.horcrux.ui.util.ActivityUtil
 import com.dradarix.horcrux.ui.util.IntentLauncher
+import com.dradarix.horcrux.utility.ServerSession
 import com.dradarix.horcrux.utility.serverCall
 import com.dradarix.horcrux.utility.serverToken
 import com.dradarix.horcrux.utility.signInOnServer
 import com.dradarix.horcrux.utility.waitUntil
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,7 +60,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import server.ChatServer
 import java.time.Duration
 
 /**
@@ -71,24 +69,9 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class ChannelsAndProfilesTest {
-    private lateinit var server: ChatServer
+    @get:Rule
+    val session = ServerSession()
     private val opened = ArrayList<ActivityController<out Activity>>()
-
-    @Before
-    fun startServer() {
-        server = ChatServer()
-        server.start(8765)
-    }
-
-    @After
-    fun stop() {
-        try {
-            opened.reversed().forEach { it.pause().stop().destroy() }
-            TeamManager.logoutCurrentTeam(false)
-        } finally {
-            server.stop()
-        }
-    }
 
     @Test
     fun createChannelWithPickedMemberFromContactsTab() {
@@ -310,13 +293,13 @@ class ChannelsAndProfilesTest {
         val (contact, code, password) = editTexts(email)
         contact.setText("alice@new.example")
         email.findViewById<View>(R.id.next_button).performClick()
-        waitUntil { server.lastCode("alice@new.example", "change-account") != null }
+        waitUntil { session.server.lastCode("alice@new.example", "change-account") != null }
         code.setText("000000")
         password.setText("alice-pass")
         email.findViewById<View>(R.id.submit_button).performClick()
         idle()
         assertEquals("alice@demo.example", serverUser("=alice").getString("email"))
-        code.setText(server.lastCode("alice@new.example", "change-account"))
+        code.setText(session.server.lastCode("alice@new.example", "change-account"))
         email.findViewById<View>(R.id.submit_button).performClick()
         waitUntil { serverUser("=alice").getString("email") == "alice@new.example" }
         waitUntil { texts(profile).contains("alice@new.example") }

@@ -25,7 +25,6 @@ import android.widget.Switch
 import android.widget.TextView
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.download.CacheManager
-import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.ui.HomeActivity
 import com.dradarix.horcrux.ui.mine.about.AboutActivity
@@ -42,20 +41,18 @@ import com.dradarix.horcrux.ui.view.BearyProfileNavigationView
 import com.dradarix.horcrux.ui.view.TextSizeSeekBar
 import com.dradarix.horcrux.utility.Logger
 import com.dradarix.horcrux.utility.UserStorage
+import com.dradarix.horcrux.utility.ServerSession
 import com.dradarix.horcrux.utility.serverCall
-import com.dradarix.horcrux.utility.signInOnServer
 import com.dradarix.horcrux.utility.waitUntil
 import com.dradarix.nagini.views.BottomBar
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -64,7 +61,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import server.ChatServer
 import update.UpdateService
 import java.io.File
 import java.time.Duration
@@ -79,14 +75,12 @@ class SettingsTest {
     companion object {
         /** A 1 x 1 PNG. */
         private const val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC"
-        private val server = ChatServer()
-        @BeforeClass @JvmStatic fun startServer() = server.start(8765)
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
     }
 
-    @Before fun signIn() { signInOnServer("alice@demo.example", "alice-pass") }
-    @After fun signOut() {
-        TeamManager.logoutCurrentTeam(false)
+    @get:Rule
+    val session = ServerSession("alice@demo.example", "alice-pass")
+
+    @After fun resetSettings() {
         // the settings outlive a test in this JVM
         UserStorage.getSettings().setLanguageEnv("auto")
         UserStorage.getSettings().setMessageTextSize(17f)
@@ -238,8 +232,8 @@ class SettingsTest {
         settle { images.adapter!!.itemCount == 2 }
 
         submit(views<BottomBar>(screen).first())
-        settle { server.feedback("demo").isNotEmpty() }
-        val sent = server.feedback("demo").last()
+        settle { session.server.feedback("demo").isNotEmpty() }
+        val sent = session.server.feedback("demo").last()
         assertTrue((sent["description"] as String).startsWith("The call button is hard to find\n\n-- From "))
         val url = (sent["image_urls"] as List<*>).single() as String
         assertTrue(OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body()!!.bytes().isNotEmpty())

@@ -39,10 +39,12 @@ import com.dradarix.horcrux.ui.mine.setting.GeneralSettingsActivity;
 import com.dradarix.horcrux.ui.mine.team.TeamActivity;
 import com.dradarix.horcrux.ui.signin.fragment.LDAPSignFragment;
 import com.dradarix.horcrux.ui.webview.WebViewActivity;
+import com.dradarix.horcrux.utility.ServerSession;
 import com.dradarix.horcrux.utility.ServerSessionKt;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,23 +73,11 @@ import server.ChatServer;
 @Config(sdk = 35)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SigninFlowTest {
-    private final ChatServer server = new ChatServer();
+    @Rule public final ServerSession session = new ServerSession();
+    private final ChatServer server = session.getServer();
 
-    @Before public void startServer() throws Exception {
-        signOutOfAllTeams();
-        server.start(8765);
-    }
-
-    @After public void stopServer() {
-        try {
-            signOutOfAllTeams();
-        } finally {
-            server.stop();
-        }
-    }
-
-    /** Each test starts signed out of every team: the in-memory stores outlive a test. */
-    private static void signOutOfAllTeams() {
+    /** Each test starts and ends signed out of every team: the in-memory stores outlive a test. */
+    @Before @After public void signOutOfAllTeams() {
         TeamManager.INSTANCE.logoutCurrentTeam(false);
         List<String> domains = new ArrayList<>();
         for (Team team : TeamHelper.INSTANCE.getTeams(TeamManager.INSTANCE.getSharedGlobalRealm())) domains.add(team.getDomain());

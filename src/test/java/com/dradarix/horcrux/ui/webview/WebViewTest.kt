@@ -10,21 +10,20 @@ import android.widget.TextView
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.ui.HomeActivity
 import com.dradarix.horcrux.ui.signin.SubdomainActivity
+import com.dradarix.horcrux.utility.ServerSession
 import com.dradarix.horcrux.utility.waitUntil
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.ChatServer
 import java.io.File
 
 /**
@@ -35,17 +34,9 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class WebViewTest {
-    private lateinit var server: ChatServer
+    @get:Rule
+    val session = ServerSession()
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun startServer() {
-        server = ChatServer()
-        server.start(8765)
-    }
-
-    @After
-    fun stopServer() = server.stop()
 
     @Test
     fun createTeamLinkOpensServerPageWithItsTitle() {

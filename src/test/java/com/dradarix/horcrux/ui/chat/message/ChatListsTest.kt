@@ -6,23 +6,21 @@ import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.EditText
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Announcement
 import com.dradarix.horcrux.ui.HomeActivity
 import com.dradarix.horcrux.ui.util.IntentLauncher
 import com.dradarix.horcrux.ui.view.BearyProfileNavigationView
+import com.dradarix.horcrux.utility.ServerSession
 import com.dradarix.horcrux.utility.serverCall
 import com.dradarix.horcrux.utility.serverSend
 import com.dradarix.horcrux.utility.serverToken
-import com.dradarix.horcrux.utility.signInOnServer
 import com.dradarix.horcrux.utility.waitUntil
 import okhttp3.FormBody
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
-import server.ChatServer
 
 /**
  * The lists around the chat screen: pinned messages, mentions, stars and announcements, signed in
@@ -40,22 +37,8 @@ import server.ChatServer
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ChatListsTest {
-    private val server = ChatServer()
-
-    @Before
-    fun signIn() {
-        server.start(8765)
-        signInOnServer("alice@demo.example", "alice-pass")
-    }
-
-    @After
-    fun stop() {
-        try {
-            TeamManager.logoutCurrentTeam(false)
-        } finally {
-            server.stop()
-        }
-    }
+    @get:Rule
+    val session = ServerSession("alice@demo.example", "alice-pass")
 
     /** The channel's announcement as the server shows it to the signed-in member. */
     private fun announcementOf(channelId: String): JSONObject {

@@ -11,20 +11,19 @@ import android.view.View
 import android.view.ViewGroup
 import com.android.providers.media.MediaProvider
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.ui.chat.imagepreview.ImagePreviewToSendActivity
 import com.dradarix.horcrux.ui.chat.imagepreview.PhotosActivity
 import com.dradarix.horcrux.ui.chat.sticker.CreateCustomStickerActivity
 import com.dradarix.horcrux.ui.chat.sticker.CustomStickerActivity
 import com.dradarix.horcrux.ui.chat.uploadfiles.UploadFilesActivity
+import com.dradarix.horcrux.utility.ServerSession
 import com.dradarix.horcrux.utility.serverCall
-import com.dradarix.horcrux.utility.signInOnServer
 import com.dradarix.horcrux.utility.waitUntil
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,7 +33,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
-import server.ChatServer
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
@@ -46,15 +44,12 @@ import javax.imageio.ImageIO
  */
 @RunWith(RobolectricTestRunner::class)
 class MediaSendingTest {
-    private lateinit var server: ChatServer
-    private val opened = mutableListOf<ActivityController<*>>()
+    @get:Rule
+    val session = ServerSession("alice@demo.example", "alice-pass")
     private lateinit var photo: File
 
     @Before
-    fun signIn() {
-        server = ChatServer()
-        server.start(8765)
-        signInOnServer("alice@demo.example", "alice-pass")
+    fun seePictures() {
         Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
@@ -64,19 +59,9 @@ class MediaSendingTest {
         ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo)
     }
 
-    @After
-    fun stop() {
-        try {
-            opened.reversed().forEach { it.pause().stop().destroy() }
-            TeamManager.logoutCurrentTeam(false)
-        } finally {
-            server.stop()
-        }
-    }
-
     @Test
     fun sendsPhotoPickedInTheGallery() {
-        val chat = open(openChat(openHome(), channelVid("general")))
+        val chat = openChat(openHome(), channelVid("general")).get()
         chat.findViewById<View>(R.id.btn_function).performClick()
         waitUntil { frame(); chat.findViewById<View>(R.id.function_gallery) != null }
         chat.findViewById<View>(R.id.function_gallery).performClick()
@@ -101,13 +86,13 @@ class MediaSendingTest {
     fun sendsFilePickedInTheFileBrowser() {
         File(Environment.getExternalStorageDirectory(), "Documents/report.txt").apply { parentFile!!.mkdirs() }
                 .writeText("quarterly numbers")
-        val chat = open(openChat(openHome(), channelVid("general")))
+        val chat = openChat(openHome(), channelVid("general")).get()
         chat.findViewById<View>(R.id.btn_function).performClick()
         waitUntil { frame(); chat.findViewById<View>(R.id.function_files) != null }
         chat.findViewById<View>(R.id.function_files).performClick()
 
         val started = shadowOf(chat).nextStartedActivity
-        val browser = open(Robolectric.buildActivity(UploadFilesActivity::class.java, started).setup())
+        val browser = Robolectric.buildActivity(UploadFilesActivity::class.java, started).setup().get()
         tapRow(shownList(browser), "Documents")
         tapRow(shownList(browser), "report.txt")
         shownIn(browser, R.id.send).performClick()
@@ -123,12 +108,12 @@ class MediaSendingTest {
 
     @Test
     fun makesACustomStickerAndSendsIt() {
-        val chat = open(openChat(openHome(), channelVid("general")))
+        val chat = openChat(openHome(), channelVid("general")).get()
         chat.findViewById<View>(R.id.btn_emoticon).performClick()
         frame()
         chat.findViewById<View>(R.id.btn_settings_kb).performClick()
 
-        val stickers = open(Robolectric.buildActivity(CustomStickerActivity::class.java, shadowOf(chat).nextStartedActivity).setup())
+        val stickers = Robolectric.buildActivity(CustomStickerActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
         findText(stickers.window.decorView, "Add")!!.performClick()
         val album = next(stickers, CreateCustomStickerActivity::class.java)
         val grid = recyclerIn(album.get().window.decorView)!!
@@ -163,17 +148,11 @@ class MediaSendingTest {
         return fragments.last { it.isVisible }.view!!.findViewById(id)
     }
 
-    private fun <T : Activity> open(controller: ActivityController<T>): T {
-        opened.add(controller)
-        return controller.get()
-    }
-
     /** The screen a tap in the given one started, opened with the intent it was started with. */
     private fun <T : Activity> next(from: Activity, type: Class<T>): ActivityController<T> {
         val started = shadowOf(from).nextStartedActivityForResult
         assertEquals(type.name, started.intent.component!!.className)
         val controller = Robolectric.buildActivity(type, started.intent).setup()
-        opened.add(controller)
         startedWith[controller.get()] = started.intent
         return controller
     }

@@ -12,23 +12,21 @@ import android.view.View
 import android.support.v7.widget.Toolbar
 import android.widget.EditText
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.databinding.MessageMetaIncomingBinding
 import com.dradarix.horcrux.ui.util.IntentLauncher
+import com.dradarix.horcrux.utility.ServerSession
 import com.dradarix.horcrux.utility.serverCall
 import com.dradarix.horcrux.utility.serverToken
-import com.dradarix.horcrux.utility.signInOnServer
 import com.dradarix.horcrux.utility.waitUntil
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,7 +34,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
-import server.ChatServer
 
 /**
  * The long-press menu on a message and multi-select, on the chat screen of channel general, signed
@@ -45,22 +42,8 @@ import server.ChatServer
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class MessageActionsTest {
-    private val server = ChatServer()
-
-    @Before
-    fun signIn() {
-        server.start(8765)
-        signInOnServer("alice@demo.example", "alice-pass")
-    }
-
-    @After
-    fun stop() {
-        try {
-            TeamManager.logoutCurrentTeam(false)
-        } finally {
-            server.stop()
-        }
-    }
+    @get:Rule
+    val session = ServerSession("alice@demo.example", "alice-pass")
 
     private var sheet: Dialog? = null
 

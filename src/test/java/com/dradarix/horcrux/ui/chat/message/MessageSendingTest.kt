@@ -8,51 +8,31 @@ import android.text.style.StyleSpan
 import android.view.View
 import android.widget.EditText
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
+import com.dradarix.horcrux.data.personal.model.Channel
 import com.dradarix.horcrux.ui.chat.message.messageinput.adapter.EmojiAdapter
+import com.dradarix.horcrux.utility.ServerSession
 import com.dradarix.horcrux.utility.serverCall
 import com.dradarix.horcrux.utility.serverToken
-import com.dradarix.horcrux.utility.signInOnServer
 import com.dradarix.horcrux.utility.waitUntil
 import okhttp3.FormBody
 import org.json.JSONArray
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import server.ChatServer
 import java.time.Duration
 
 /** Sending from the chat screen's input, signed in as alice and opened from the chat tab. */
 @RunWith(RobolectricTestRunner::class)
 class MessageSendingTest {
-    private lateinit var server: ChatServer
-    private var chat: ActivityController<MessagesActivity>? = null
+    @get:Rule
+    val session = ServerSession("alice@demo.example", "alice-pass")
     private val bob by lazy { serverToken("bob@demo.example", "bob-pass") }
-
-    @Before
-    fun signIn() {
-        server = ChatServer()
-        server.start(8765)
-        signInOnServer("alice@demo.example", "alice-pass")
-    }
-
-    @After
-    fun stop() {
-        try {
-            chat?.pause()?.stop()?.destroy()
-            TeamManager.logoutCurrentTeam(false)
-        } finally {
-            server.stop()
-        }
-    }
 
     @Test
     fun sendsMentionChannelMarkdownAndEmojiRendered() {
@@ -85,6 +65,7 @@ class MessageSendingTest {
 
         // bob removes alice from the channel while she writes: the server refuses her message
         serverCall("/api/channels/c_random/kickout", FormBody.Builder().add("user_id", "=alice").build(), bob)
+        waitUntil { !TeamContext.current()!!.sharedMainRealm.where(Channel::class.java).equalTo("vchannelId", random).findFirst()!!.isMemberOf }
         edit.setText("still there?")
         screen.findViewById<View>(R.id.btn_send).performClick()
         runSenderService()
@@ -117,10 +98,7 @@ class MessageSendingTest {
         return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { findText(it, text) != null }
     }
 
-    private fun open(name: String): MessagesActivity {
-        chat = openChat(openHome(), channelVid(name))
-        return chat!!.get()
-    }
+    private fun open(name: String): MessagesActivity = openChat(openHome(), channelVid(name)).get()
 
     /** Taps the row of the mention popup that shows the given name. */
     private fun pickFromPopup(name: String) {

@@ -1,26 +1,26 @@
 package com.dradarix.horcrux.ui.chat.message
 
+import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Channel
 import com.dradarix.horcrux.data.personal.model.Msg
 import com.dradarix.horcrux.net.nimbus.BCNimbusClient
+import com.dradarix.horcrux.utility.ServerSession
 import com.dradarix.horcrux.utility.serverCall
 import com.dradarix.horcrux.utility.serverToken
 import com.dradarix.horcrux.utility.signInOnServer
 import com.dradarix.horcrux.utility.waitUntil
 import okhttp3.FormBody
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
-import server.ChatServer
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The chat screen against the stand-in server, signed in as alice on team demo and opened from
@@ -28,25 +28,9 @@ import server.ChatServer
  */
 @RunWith(RobolectricTestRunner::class)
 class MessagesActivityTest {
-    private lateinit var server: ChatServer
-    private var chat: ActivityController<MessagesActivity>? = null
+    @get:Rule
+    val session = ServerSession()
     private val bob by lazy { serverToken("bob@demo.example", "bob-pass") }
-
-    @Before
-    fun startServer() {
-        server = ChatServer()
-        server.start(8765)
-    }
-
-    @After
-    fun stop() {
-        try {
-            chat?.pause()?.stop()?.destroy()
-            TeamManager.logoutCurrentTeam(false)
-        } finally {
-            server.stop()
-        }
-    }
 
     @Test
     fun opensConversationWithServerHistory() {
@@ -61,7 +45,7 @@ class MessagesActivityTest {
         val general = channelVid("general")
         val home = openHome()
         waitUntil { chatTabCount(home, general).isNotEmpty() }
-        chat = openChat(home, general)
+        openChat(home, general)
         waitUntil { unreadOnServer("general") == 0 }
         waitUntil { chatTabCount(home, general) == "" }
     }
@@ -91,8 +75,11 @@ class MessagesActivityTest {
         assertFalse(stored(general).contains("page 1"))
         list.scrollBy(0, -10 * list.height)
         waitUntil { stored(general).containsAll(listOf("page 1", "Welcome to the Demo Team!")) }
-        list.scrollToPosition(0)
-        waitUntil { shownTexts(list).contains("Welcome to the Demo Team!") }
+        waitUntil {
+            list.scrollToPosition(0)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            shownTexts(list).contains("Welcome to the Demo Team!")
+        }
     }
 
     @Test
@@ -103,10 +90,7 @@ class MessagesActivityTest {
         waitUntil { shownTexts(list).contains("ping from bob") }
     }
 
-    private fun open(name: String): MessagesActivity {
-        chat = openChat(openHome(), channelVid(name))
-        return chat!!.get()
-    }
+    private fun open(name: String): MessagesActivity = openChat(openHome(), channelVid(name)).get()
 
     private fun post(vchannelId: String, text: String) =
             serverCall("/api/vchannels/$vchannelId/messages", FormBody.Builder().add("text", text).build(), bob)

@@ -18,7 +18,6 @@ import android.support.v7.app.AlertDialog
 import android.widget.EditText
 import android.widget.ImageButton
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Channel
 import com.dradarix.horcrux.data.personal.model.IVChannel
@@ -36,21 +35,20 @@ import com.dradarix.horcrux.ui.teamfile.FileCategoryDialog
 import com.dradarix.horcrux.ui.teamfile.FileDetailsActivity
 import com.dradarix.horcrux.ui.teamfile.FilesFragment
 import com.dradarix.horcrux.ui.util.IntentLauncher
+import com.dradarix.horcrux.utility.ServerSession
 import com.dradarix.horcrux.utility.serverCall
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.dradarix.horcrux.utility.serverToken
 import com.dradarix.horcrux.utility.serverUpload
-import com.dradarix.horcrux.utility.signInOnServer
 import com.dradarix.horcrux.utility.waitUntil
 import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,7 +59,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import server.ChatServer
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Base64
@@ -75,27 +72,10 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h4000dp")
 class SearchAndFilesTest {
-    private lateinit var server: ChatServer
-    private val opened = ArrayList<ActivityController<out Activity>>()
+    @get:Rule
+    val session = ServerSession("alice@demo.example", "alice-pass")
 
     private val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNgqPgPAAHzAXhK0BSwAAAAAElFTkSuQmCC")
-
-    @Before
-    fun signIn() {
-        server = ChatServer()
-        server.start(8765)
-        signInOnServer("alice@demo.example", "alice-pass")
-    }
-
-    @After
-    fun stop() {
-        try {
-            opened.reversed().forEach { it.pause().stop().destroy() }
-            TeamManager.logoutCurrentTeam(false)
-        } finally {
-            server.stop()
-        }
-    }
 
     @Test
     fun searchFindsServerMessagesAndFilesAndLocalChannelsAndMembers() {
@@ -354,9 +334,5 @@ class SearchAndFilesTest {
         return open(Robolectric.buildActivity(SearchActivity::class.java, shadowOf(home).nextStartedActivity))
     }
 
-    private fun <T : Activity> open(controller: ActivityController<T>): T {
-        val activity = controller.setup().get()
-        opened.add(controller)
-        return activity
-    }
+    private fun <T : Activity> open(controller: ActivityController<T>): T = controller.setup().get()
 }

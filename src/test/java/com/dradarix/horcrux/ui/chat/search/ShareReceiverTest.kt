@@ -7,30 +7,26 @@ import android.os.Looper
 import android.view.View
 import android.widget.AutoCompleteTextView
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.ui.ShareReceiverActivity
 import com.dradarix.horcrux.ui.chat.sender.NewMessageSenderService
+import com.dradarix.horcrux.utility.ServerSession
 import com.dradarix.horcrux.utility.serverCall
-import com.dradarix.horcrux.utility.signInOnServer
 import com.dradarix.horcrux.utility.waitUntil
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowListPopupWindow
-import server.ChatServer
 import java.io.File
 import java.time.Duration
 
@@ -41,25 +37,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h4000dp")
 class ShareReceiverTest {
-    private lateinit var server: ChatServer
-    private val opened = ArrayList<ActivityController<ShareReceiverActivity>>()
-
-    @Before
-    fun signIn() {
-        server = ChatServer()
-        server.start(8765)
-        signInOnServer("alice@demo.example", "alice-pass")
-    }
-
-    @After
-    fun stop() {
-        try {
-            opened.reversed().forEach { it.pause().stop().destroy() }
-            TeamManager.logoutCurrentTeam(false)
-        } finally {
-            server.stop()
-        }
-    }
+    @get:Rule
+    val session = ServerSession("alice@demo.example", "alice-pass")
 
     @Test
     fun sharedTextGoesToThePickedChannel() {
@@ -96,12 +75,8 @@ class ShareReceiverTest {
     }
 
     /** The share screen as another app's intent opens it. */
-    private fun receive(intent: Intent): ShareReceiverActivity {
-        val controller = Robolectric.buildActivity(ShareReceiverActivity::class.java, intent)
-        val activity = controller.setup().get()
-        opened.add(controller)
-        return activity
-    }
+    private fun receive(intent: Intent): ShareReceiverActivity =
+            Robolectric.buildActivity(ShareReceiverActivity::class.java, intent).setup().get()
 
     /** Types the channel, picks it from the drop-down, taps send; the app's sender service then runs. */
     private fun sendTo(share: Activity, channel: String) {

@@ -13,7 +13,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Member
 import com.dradarix.horcrux.ui.HomeActivity
@@ -22,6 +21,7 @@ import com.dradarix.horcrux.ui.chat.videochat.entry.VideoChatEntryActivity
 import com.dradarix.horcrux.ui.chat.videochat.entry.VideoChatLimitQaActivity
 import com.dradarix.horcrux.ui.chat.videochat.entry.VideoChatRecordActivity
 import com.dradarix.horcrux.ui.util.IntentLauncher
+import com.dradarix.horcrux.utility.ServerSession
 import com.dradarix.horcrux.utility.serverCall
 import com.dradarix.horcrux.utility.serverSend
 import com.dradarix.horcrux.utility.serverToken
@@ -34,7 +34,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,7 +44,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
-import server.ChatServer
 import java.time.Duration
 
 /**
@@ -55,7 +54,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class VideoChatTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private lateinit var server: ChatServer
+    @get:Rule
+    val session = ServerSession()
     private val screens = ArrayList<ActivityController<out Activity>>()
     private var service: ServiceController<VideoChatService>? = null
     /** The other member's device in the media channel, and the uids it was told are in it. */
@@ -65,22 +65,11 @@ class VideoChatTest {
         override fun onUserOffline(uid: Int, reason: Int) { inChannel.remove(uid) }
     })
 
-    @Before
-    fun startServer() {
-        server = ChatServer()
-        server.start(8765)
-    }
-
     @After
     fun stop() {
-        try {
-            otherDevice.leaveChannel()
-            screens.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
-            service?.destroy()
-            TeamManager.logoutCurrentTeam(false)
-        } finally {
-            server.stop()
-        }
+        otherDevice.leaveChannel()
+        screens.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        service?.destroy()
     }
 
     @Test
