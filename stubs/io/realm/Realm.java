@@ -9,7 +9,6 @@ import io.realm.exceptions.RealmException;
 import java.io.Closeable;
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -170,7 +169,8 @@ public class Realm implements Closeable {
     /** Moves this instance's queries on to the store's latest commit and calls its looper's listeners. */
     public void refresh() {
         checkIfValid();
-        if (looper != null) store.tell(looper, store.committed, new IdentityHashMap<>(), Collections.emptySet());
+        RealmStore.Commit latest = store.committed;
+        if (looper != null) store.tell(looper, new RealmStore.Commit(latest.version, latest.tables, null, null, null));
     }
 
     // ---- objects

@@ -55,7 +55,7 @@ final class RealmStore {
     private final Map<Class<?>, List<Object>> tables = new LinkedHashMap<>();
     volatile long version;
     /** The objects of the last commit, as queries outside the write transaction see them. */
-    volatile Commit committed = new Commit(0, new LinkedHashMap<>());
+    volatile Commit committed = new Commit(0, new LinkedHashMap<>(), null, null, null);
     private long schemaVersion = -1;
     private final ReentrantLock writeLock = new ReentrantLock();
     volatile Realm writer;
@@ -125,24 +125,34 @@ final class RealmStore {
         tables.clear();
         schemaVersion = -1;
         version++;
-        publish();
+        publish(null, null, null);
     }
 
-    /** Each class's objects as a commit leaves them, with the version they came with. */
+    /**
+     * Each class's objects as a commit leaves them, with the version they came with, and what it
+     * changed: the fields of each changed object, the objects a change reaches (through
+     * CHANGE_DEPTH links, worked out while the commit holds the store) and the deleted objects.
+     */
     static final class Commit {
         final long version;
         final Map<Class<?>, List<Object>> tables;
+        final Map<Object, List<String>> changed;
+        final Set<Object> reached;
+        final Set<Object> deleted;
 
-        Commit(long version, Map<Class<?>, List<Object>> tables) {
+        Commit(long version, Map<Class<?>, List<Object>> tables, Map<Object, List<String>> changed, Set<Object> reached, Set<Object> deleted) {
             this.version = version;
             this.tables = tables;
+            this.changed = changed == null ? Collections.emptyMap() : changed;
+            this.reached = reached == null ? Collections.emptySet() : reached;
+            this.deleted = deleted == null ? Collections.emptySet() : deleted;
         }
     }
 
-    private synchronized void publish() {
+    private synchronized void publish(Map<Object, List<String>> changed, Set<Object> reached, Set<Object> deleted) {
         Map<Class<?>, List<Object>> copy = new LinkedHashMap<>();
         for (Map.Entry<Class<?>, List<Object>> e : tables.entrySet()) copy.put(e.getKey(), new ArrayList<>(e.getValue()));
-        committed = new Commit(version, copy);
+        committed = new Commit(version, copy, changed, reached, deleted);
     }
 
     /** The open instance of this thread, opened when there is none. */
@@ -360,7 +370,7 @@ final class RealmStore {
                 Object copy = Realm.detachedCopy(o, Integer.MAX_VALUE, fresh);
                 target.copyIn(copy, true, done);
             }
-            target.publish();
+            target.publish(null, null, null);
         }
     }
 
@@ -397,9 +407,15 @@ final class RealmStore {
                     List<String> names = changedFields(o, e.getValue());
                     if (!names.isEmpty()) changed.put(o, names);
                 }
+                Set<Object> reached = Collections.newSetFromMap(new IdentityHashMap<>());
+                for (List<Object> t : tables.values()) {
+                    for (Object o : t) {
+                        if (!changed.isEmpty() && changedDeep(o, changed, CHANGE_DEPTH)) reached.add(o);
+                    }
+                }
                 snapshot = null;
                 version++;
-                publish();
+                publish(changed, reached, deleted);
                 c = committed;
             }
             // each other looper is told at its next turn, in the order of the commits
@@ -410,26 +426,26 @@ final class RealmStore {
             for (Registration r : registrations) loopers.add(r.looper);
             loopers.remove(null);
             loopers.remove(Looper.myLooper());
-            for (Looper l : loopers) new Handler(l).post(() -> tell(l, c, changed, deleted));
+            for (Looper l : loopers) new Handler(l).post(() -> tell(l, c));
         } finally {
             writer = null;
             writeLock.unlock();
         }
-        tell(Looper.myLooper(), c, changed, deleted);
-        if (Looper.myLooper() != null) tell(null, c, changed, deleted);
+        tell(Looper.myLooper(), c);
+        if (Looper.myLooper() != null) tell(null, c);
     }
 
     /**
      * In one turn of the looper: its instances move on to commit c, then the listeners registered
-     * on it are called with what changed (on no looper: the listeners registered on none).
+     * on it are called with what c changed (on no looper: the listeners registered on none).
      */
-    void tell(Looper looper, Commit c, Map<Object, List<String>> changed, Set<Object> deleted) {
+    void tell(Looper looper, Commit c) {
         synchronized (this) {
             for (Realm r : instances.values()) {
                 if (r.looper == looper && r.seen.version < c.version) r.seen = c;
             }
         }
-        notifyListeners(looper, changed, deleted);
+        notifyListeners(looper, c);
     }
 
     void cancel() {
@@ -580,22 +596,22 @@ final class RealmStore {
     }
 
     /** Calls the listeners registered on the looper; a listener removed by an earlier one is not called. */
-    private void notifyListeners(Looper looper, Map<Object, List<String>> changed, Set<Object> deleted) {
+    private void notifyListeners(Looper looper, Commit changes) {
         for (Registration r : registrations) {
             if (r.looper != looper || !registrations.contains(r)) continue;
             switch (r.type) {
                 case OBJECT:
-                    if (deleted.contains(r.target)) {
+                    if (changes.deleted.contains(r.target)) {
                         deliver(r, new ChangeSets.ObjectChanges(true, new String[0]));
-                    } else if (changed.containsKey(r.target)) {
-                        deliver(r, new ChangeSets.ObjectChanges(false, changed.get(r.target).toArray(new String[0])));
+                    } else if (changes.changed.containsKey(r.target)) {
+                        deliver(r, new ChangeSets.ObjectChanges(false, changes.changed.get(r.target).toArray(new String[0])));
                     }
                     break;
                 case COLLECTION:
                     RealmCollection<?> collection = (RealmCollection<?>) r.target;
                     if (!collection.isValid()) break;
                     List<Object> now = new ArrayList<>(collection);
-                    ChangeSets.CollectionChanges c = ChangeSets.diff(r.last, now, o -> changedDeep(o, changed, CHANGE_DEPTH));
+                    ChangeSets.CollectionChanges c = ChangeSets.diff(r.last, now, changes.reached::contains);
                     r.last = now;
                     if (!c.isEmpty()) deliver(r, c);
                     break;
