@@ -20,6 +20,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.realm.Realm
 import io.realm.Sort
 import kotlinx.coroutines.Dispatchers
@@ -36,6 +37,8 @@ class NewFilesAdapter(private val context: Context,
     : BaseQuickAdapter<BearyFile, BaseViewHolder>(R.layout.item_common_file_card_container, null) {
 
     private var filter = FileFilter(OwnerType.ALL, FileType.ALL)
+    /** The fetches under way; a refresh drops them, as their files no longer answer the filter. */
+    private val fetches = CompositeDisposable()
 
     init {
         bindListeners()
@@ -103,9 +106,10 @@ class NewFilesAdapter(private val context: Context,
             false -> data.size.toLong()
         }
         val params = this.buildFetchParams(start)
+        if (isRefresh) fetches.clear()
         // Server results are written to Realm first, then read back from Realm so the list holds
         // live managed objects, limited to the ids this page returned.
-        teamContext.snitchClient.pensieve.fetchFiles(params).map {
+        fetches.add(teamContext.snitchClient.pensieve.fetchFiles(params).map {
                     this.saveFilesAndCollectIds(it)
                 }.flatMap { ids ->
                     this.loadFilesByIds2(ids)
@@ -121,7 +125,7 @@ class NewFilesAdapter(private val context: Context,
                     // spinner stays as is.
                     ToastErrorHandler.reportError(it)
                     loadMoreComplete()
-                })
+                }))
     }
 
     private fun buildFetchParams(start: Long) = HashMap<String, Any>().apply {
