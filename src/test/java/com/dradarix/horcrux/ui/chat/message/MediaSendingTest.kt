@@ -94,6 +94,7 @@ class MediaSendingTest {
         val started = shadowOf(chat).nextStartedActivity
         val browser = Robolectric.buildActivity(UploadFilesActivity::class.java, started).setup().get()
         tapRow(shownList(browser), "Documents")
+        waitUntil { findText(shownList(browser), "report.txt") != null }
         tapRow(shownList(browser), "report.txt")
         shownIn(browser, R.id.send).performClick()
         frame()
