@@ -30,11 +30,8 @@ public class TeamRobotsViewModel extends BearyViewModel<ActivityTeamRobotsBindin
 
     @Override
     public void close() {
-        // Both fields are set only by getRootAdapter, so either may still be null here.
-        if (realm != null) {
-            realm.close();
-        }
-
+        // The adapter closes the realm getRootAdapter handed it (closing it here too closed the
+        // thread's shared instance); it is set only by getRootAdapter, so it may still be null.
         if (robotAdapter != null) {
             robotAdapter.close();
         }
