@@ -46,7 +46,11 @@ class VideoChatService : Service() {
         private set
     private var localMember: MeetingMember? = null
     private var rtm: Rtm? = null
-    var localUid: String? = null
+    /**
+     * The signed-in member, the local one in any meeting of this service: also before the join's
+     * reply, when the server's event for its own join may come first and is no other member's.
+     */
+    var localUid: String? = TeamContext.current()?.uid
         private set
     private var pipMemberUid: String? = null
     var isInBackground = false
