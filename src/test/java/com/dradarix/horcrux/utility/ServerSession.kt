@@ -49,8 +49,13 @@ class ServerSession @JvmOverloads constructor(private val identity: String? = nu
 
     override fun before() {
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker)
-        server.start(8765)
-        if (identity != null) signInOnServer(identity, password!!)
+        try {
+            server.start(8765)
+            if (identity != null) signInOnServer(identity, password!!)
+        } catch (e: Throwable) {
+            after()   // ExternalResource calls after() only once before() has returned
+            throw e
+        }
     }
 
     override fun after() {
