@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -26,7 +27,8 @@ import java.util.concurrent.locks.ReentrantLock;
  * The data of one configuration (one file path), shared by every Realm instance opened on it.
  * Objects are kept as the model instances themselves, one list per class. A write transaction
  * holds the store's write lock and a snapshot of every object's field values, which cancel
- * restores and commit compares against to tell listeners what changed.
+ * restores and commit compares against to tell listeners what changed. Queries outside the write
+ * transaction read the objects of a commit: on a looper thread the one that looper has been told of.
  */
 final class RealmStore {
     private static final Map<String, RealmStore> STORES = new HashMap<>();
@@ -52,6 +54,8 @@ final class RealmStore {
     final String path;
     private final Map<Class<?>, List<Object>> tables = new LinkedHashMap<>();
     volatile long version;
+    /** The objects of the last commit, as queries outside the write transaction see them. */
+    volatile Commit committed = new Commit(0, new LinkedHashMap<>(), null, null, null);
     private long schemaVersion = -1;
     private final ReentrantLock writeLock = new ReentrantLock();
     volatile Realm writer;
@@ -121,6 +125,34 @@ final class RealmStore {
         tables.clear();
         schemaVersion = -1;
         version++;
+        publish(null, null, null);
+    }
+
+    /**
+     * Each class's objects as a commit leaves them, with the version they came with, and what it
+     * changed: the fields of each changed object, the objects a change reaches (through
+     * CHANGE_DEPTH links, worked out while the commit holds the store) and the deleted objects.
+     */
+    static final class Commit {
+        final long version;
+        final Map<Class<?>, List<Object>> tables;
+        final Map<Object, List<String>> changed;
+        final Set<Object> reached;
+        final Set<Object> deleted;
+
+        Commit(long version, Map<Class<?>, List<Object>> tables, Map<Object, List<String>> changed, Set<Object> reached, Set<Object> deleted) {
+            this.version = version;
+            this.tables = tables;
+            this.changed = changed == null ? Collections.emptyMap() : changed;
+            this.reached = reached == null ? Collections.emptySet() : reached;
+            this.deleted = deleted == null ? Collections.emptySet() : deleted;
+        }
+    }
+
+    private synchronized void publish(Map<Object, List<String>> changed, Set<Object> reached, Set<Object> deleted) {
+        Map<Class<?>, List<Object>> copy = new LinkedHashMap<>();
+        for (Map.Entry<Class<?>, List<Object>> e : tables.entrySet()) copy.put(e.getKey(), new ArrayList<>(e.getValue()));
+        committed = new Commit(version, copy, changed, reached, deleted);
     }
 
     /** The open instance of this thread, opened when there is none. */
@@ -135,8 +167,9 @@ final class RealmStore {
 
     // ---- reading
 
-    synchronized List<Object> all(Class<?> c) {
-        List<Object> t = tables.get(c);
+    /** The objects of class c that reader sees: the live table in its own write transaction, else the commit it has been told of. */
+    synchronized List<Object> all(Class<?> c, Realm reader) {
+        List<Object> t = (writer == reader ? tables : reader.visibleCommit().tables).get(c);
         return t == null ? new ArrayList<>() : new ArrayList<>(t);
     }
 
@@ -337,6 +370,7 @@ final class RealmStore {
                 Object copy = Realm.detachedCopy(o, Integer.MAX_VALUE, fresh);
                 target.copyIn(copy, true, done);
             }
+            target.publish(null, null, null);
         }
     }
 
@@ -357,6 +391,7 @@ final class RealmStore {
     void commit() {
         Map<Object, List<String>> changed = new IdentityHashMap<>();
         Set<Object> deleted = Collections.newSetFromMap(new IdentityHashMap<>());
+        Commit c;
         try {
             synchronized (this) {
                 IdentityHashMap<Object, Object> done = new IdentityHashMap<>();
@@ -372,31 +407,45 @@ final class RealmStore {
                     List<String> names = changedFields(o, e.getValue());
                     if (!names.isEmpty()) changed.put(o, names);
                 }
+                Set<Object> reached = Collections.newSetFromMap(new IdentityHashMap<>());
+                for (List<Object> t : tables.values()) {
+                    for (Object o : t) {
+                        if (!changed.isEmpty() && changedDeep(o, changed, CHANGE_DEPTH)) reached.add(o);
+                    }
+                }
                 snapshot = null;
                 version++;
+                publish(changed, reached, deleted);
+                c = committed;
             }
+            // each other looper is told at its next turn, in the order of the commits
+            Set<Looper> loopers = new LinkedHashSet<>();
+            synchronized (this) {
+                for (Realm r : instances.values()) loopers.add(r.looper);
+            }
+            for (Registration r : registrations) loopers.add(r.looper);
+            loopers.remove(null);
+            loopers.remove(Looper.myLooper());
+            for (Looper l : loopers) new Handler(l).post(() -> tell(l, c));
         } finally {
             writer = null;
             writeLock.unlock();
         }
-        refreshInstances();
-        notifyListeners(changed, deleted);
+        tell(Looper.myLooper(), c);
+        if (Looper.myLooper() != null) tell(null, c);
     }
 
-    /** The committing thread's instance shows the commit now; the others at their looper's next turn, before their listeners. */
-    private void refreshInstances() {
-        long v = version;
-        List<Realm> open;
+    /**
+     * In one turn of the looper: its instances move on to commit c, then the listeners registered
+     * on it are called with what c changed (on no looper: the listeners registered on none).
+     */
+    void tell(Looper looper, Commit c) {
         synchronized (this) {
-            open = new ArrayList<>(instances.values());
-        }
-        for (Realm r : open) {
-            if (r.looper == null || r.looper == Looper.myLooper()) {
-                r.seenVersion = v;
-            } else {
-                new Handler(r.looper).post(() -> r.seenVersion = Math.max(r.seenVersion, v));
+            for (Realm r : instances.values()) {
+                if (r.looper == looper && r.seen.version < c.version) r.seen = c;
             }
         }
+        notifyListeners(looper, c);
     }
 
     void cancel() {
@@ -546,21 +595,23 @@ final class RealmStore {
         registrations.removeIf(r -> r.owner == realm);
     }
 
-    private void notifyListeners(Map<Object, List<String>> changed, Set<Object> deleted) {
+    /** Calls the listeners registered on the looper; a listener removed by an earlier one is not called. */
+    private void notifyListeners(Looper looper, Commit changes) {
         for (Registration r : registrations) {
+            if (r.looper != looper || !registrations.contains(r)) continue;
             switch (r.type) {
                 case OBJECT:
-                    if (deleted.contains(r.target)) {
+                    if (changes.deleted.contains(r.target)) {
                         deliver(r, new ChangeSets.ObjectChanges(true, new String[0]));
-                    } else if (changed.containsKey(r.target)) {
-                        deliver(r, new ChangeSets.ObjectChanges(false, changed.get(r.target).toArray(new String[0])));
+                    } else if (changes.changed.containsKey(r.target)) {
+                        deliver(r, new ChangeSets.ObjectChanges(false, changes.changed.get(r.target).toArray(new String[0])));
                     }
                     break;
                 case COLLECTION:
                     RealmCollection<?> collection = (RealmCollection<?>) r.target;
                     if (!collection.isValid()) break;
-                    List<Object> now = collection instanceof RealmResults ? ((RealmResults<?>) collection).fresh() : new ArrayList<>(collection);
-                    ChangeSets.CollectionChanges c = ChangeSets.diff(r.last, now, o -> changedDeep(o, changed, CHANGE_DEPTH));
+                    List<Object> now = new ArrayList<>(collection);
+                    ChangeSets.CollectionChanges c = ChangeSets.diff(r.last, now, changes.reached::contains);
                     r.last = now;
                     if (!c.isEmpty()) deliver(r, c);
                     break;
@@ -590,21 +641,13 @@ final class RealmStore {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private void deliver(Registration r, Object changeSet) {
-        Runnable call = () -> {
-            if (!registrations.contains(r)) return;
-            if (r.listener instanceof RealmObjectChangeListener) {
-                ((RealmObjectChangeListener) r.listener).onChange((RealmModel) r.target, (ObjectChangeSet) changeSet);
-            } else if (r.listener instanceof OrderedRealmCollectionChangeListener) {
-                ((OrderedRealmCollectionChangeListener) r.listener).onChange(r.target, (OrderedCollectionChangeSet) changeSet);
-            } else {
-                ((RealmChangeListener) r.listener).onChange(r.target);
-            }
-        };
-        if (r.looper == null || r.looper == Looper.myLooper()) {
-            call.run();
+    private static void deliver(Registration r, Object changeSet) {
+        if (r.listener instanceof RealmObjectChangeListener) {
+            ((RealmObjectChangeListener) r.listener).onChange((RealmModel) r.target, (ObjectChangeSet) changeSet);
+        } else if (r.listener instanceof OrderedRealmCollectionChangeListener) {
+            ((OrderedRealmCollectionChangeListener) r.listener).onChange(r.target, (OrderedCollectionChangeSet) changeSet);
         } else {
-            new Handler(r.looper).post(call);
+            ((RealmChangeListener) r.listener).onChange(r.target);
         }
     }
 }
