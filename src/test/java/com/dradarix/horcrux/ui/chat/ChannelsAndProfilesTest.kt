@@ -242,7 +242,10 @@ class ChannelsAndProfilesTest {
     @Test
     fun olderGroupNotificationScreen() {
         val settings = fromHome<SessionChannelNotificationActivity> { ActivityUtil.startSessionChannelNotificationActivity(it, vid("Lunch")) }
-        views(settings.window.decorView).filterIsInstance<android.support.v7.widget.SwitchCompat>().first().performClick()
+        // the group has no preference of its own: the screen shows it following the global settings once fetched
+        val global = views(settings.window.decorView).filterIsInstance<android.support.v7.widget.SwitchCompat>().first()
+        waitUntil { global.isChecked }
+        global.performClick()
         settings.findViewById<View>(R.id.switch_notification).performClick()
         settings.findViewById<View>(R.id.checkbox_at_me).performClick()
         submit(settings)
