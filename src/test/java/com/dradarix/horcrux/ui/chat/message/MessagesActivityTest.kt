@@ -73,8 +73,11 @@ class MessagesActivityTest {
         val list = open("general").findViewById<RecyclerView>(R.id.message_list)
         waitUntil { shownTexts(list).contains("page 30") }
         assertFalse(stored(general).contains("page 1"))
-        list.scrollBy(0, -10 * list.height)
-        waitUntil { stored(general).containsAll(listOf("page 1", "Welcome to the Demo Team!")) }
+        // scrolled up until the older pages are in (the opening fetch, when it lands later, scrolls back to the newest)
+        waitUntil {
+            list.scrollBy(0, -10 * list.height)
+            stored(general).containsAll(listOf("page 1", "Welcome to the Demo Team!"))
+        }
         waitUntil {
             list.scrollToPosition(0)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
