@@ -344,6 +344,11 @@ final class Api {
         return c != null ? c : vcOf(r);
     }
 
+    /** A preference's event, named by the kind of its vchannel, as the client applies it. */
+    static String prefLogType(Team t, String vid) {
+        return (t.sessionByVid(vid) != null ? "session_" : "") + "channel_preference";
+    }
+
     static boolean isAdmin(Req r) {
         Object role = r.team.users.get(r.uid).get("role");
         return "admin".equals(role) || "owner".equals(role);
@@ -465,7 +470,7 @@ final class Api {
             });
             s.route("PATCH", base + "/preference", true, r -> {
                 String vid = (String) prefOf(r).get("vchannel_id");
-                String logType = (r.team.sessionByVid(vid) != null ? "session_" : "") + "channel_preference";   // by its vchannel, as the client applies it
+                String logType = prefLogType(r.team, vid);
                 Map<String, Object> p = pref(r.team, r.uid, vid);
                 for (Map.Entry<String, String> e : r.fields().entrySet()) p.put(e.getKey(), typed(e.getValue()));
                 Map<String, Object> data = new LinkedHashMap<>(p);
@@ -475,7 +480,7 @@ final class Api {
             });
             s.route("DELETE", base + "/preference", true, r -> {
                 String vid = (String) prefOf(r).get("vchannel_id");
-                String logType = (r.team.sessionByVid(vid) != null ? "session_" : "") + "channel_preference";
+                String logType = prefLogType(r.team, vid);
                 r.team.prefs.remove(r.uid + "|" + vid);
                 r.team.emit("delete_" + logType, logType, "delete", m("vchannel_id", vid), List.of(r.uid));
                 return m("vchannel_id", vid);
@@ -960,8 +965,9 @@ final class Api {
                 if (channel != null) robot.put("channel_id", channel.get("id"));   // the app names the channel it posts to by its vchannel
             }
             robot.put("updated", Team.iso(s.nextTs()));
-            r.team.emit("update_robot", "robot", "update", r.team.robot(r.uid, robot), null);
-            return r.team.robot(r.uid, robot);
+            Map<String, Object> shown = r.team.robot(r.uid, robot);
+            r.team.emit("update_robot", "robot", "update", shown, null);
+            return shown;
         });
         for (String action : new String[]{"archive", "unarchive"}) {
             s.route("POST", "/api/robots/{id}/" + action, true, r -> {

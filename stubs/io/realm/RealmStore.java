@@ -391,6 +391,7 @@ final class RealmStore {
     void commit() {
         Map<Object, List<String>> changed = new IdentityHashMap<>();
         Set<Object> deleted = Collections.newSetFromMap(new IdentityHashMap<>());
+        Set<Looper> loopers = new LinkedHashSet<>();
         Commit c;
         try {
             synchronized (this) {
@@ -408,21 +409,20 @@ final class RealmStore {
                     if (!names.isEmpty()) changed.put(o, names);
                 }
                 Set<Object> reached = Collections.newSetFromMap(new IdentityHashMap<>());
-                for (List<Object> t : tables.values()) {
-                    for (Object o : t) {
-                        if (!changed.isEmpty() && changedDeep(o, changed, CHANGE_DEPTH)) reached.add(o);
+                if (!changed.isEmpty()) {
+                    for (List<Object> t : tables.values()) {
+                        for (Object o : t) {
+                            if (changedDeep(o, changed, CHANGE_DEPTH)) reached.add(o);
+                        }
                     }
                 }
                 snapshot = null;
                 version++;
                 publish(changed, reached, deleted);
                 c = committed;
-            }
-            // each other looper is told at its next turn, in the order of the commits
-            Set<Looper> loopers = new LinkedHashSet<>();
-            synchronized (this) {
                 for (Realm r : instances.values()) loopers.add(r.looper);
             }
+            // each other looper is told at its next turn, in the order of the commits
             for (Registration r : registrations) loopers.add(r.looper);
             loopers.remove(null);
             loopers.remove(Looper.myLooper());
