@@ -1,6 +1,7 @@
 package com.dradarix.horcrux.ui
 
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
@@ -142,6 +143,9 @@ class HomeTabsTest {
         val toolbar = fragment<FilesFragment>(activity).findViewById<ViewGroup>(R.id.toolbar)
         val fileNames = { rows(list).map { it[0] } }
         waitUntil { fileNames() == listOf("photo.png", "notes.txt") }
+        val places = listOf(R.id.thumbnail_view, R.id.title_text, R.id.name_text, R.id.size_text).map { place(list.getChildAt(0).findViewById(it)) }
+        assertTrue("a file row's parts are drawn apart: $places", places.none { it.isEmpty } &&
+                places.indices.all { i -> places.indices.all { j -> i == j || !Rect.intersects(places[i], places[j]) } })
 
         val owner = children(toolbar).first { it is AdapterView<*> } as AdapterView<*>
         owner.setSelection(1)
@@ -233,6 +237,8 @@ class HomeTabsTest {
         shadowOf(Looper.getMainLooper()).idle()
         return children(list).map { texts(it) }
     }
+
+    private fun place(view: View): Rect = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
     private fun texts(view: View): List<String> =
             if (view is TextView) listOf(view.text.toString()) else children(view).flatMap { texts(it) }
