@@ -313,7 +313,7 @@ final class Api {
             return m("storage", m("type", "aws", "bucket", m("public", "public", "private", "private"),
                     "domain", m("public", base + "/s3/public", "private", base + "/s3/private")));
         });
-        s.route("GET", "/api/features", true, r -> m("meeting", m("available", !"free".equals(r.team.info.get("plan")))));
+        s.route("GET", "/api/features", true, r -> m("meeting", m("available", !"basic".equals(r.team.info.get("plan")))));
         s.route("GET", "/api/aws_key", true, r -> m("access_key", s.accessKey, "secret_key", s.secretKey));
     }
 

@@ -263,6 +263,9 @@ public class SigninFlowTest {
         assertEquals("Acme Corp", ((TextView) item(list, 0).findViewById(R.id.name_view)).getText().toString());
         View demo = item(list, 1);
         assertEquals("Demo Team", ((TextView) demo.findViewById(R.id.name_view)).getText().toString());
+        // each team's plan, as its server names it
+        assertEquals(list.getContext().getString(R.string.free_team), ((TextView) item(list, 0).findViewById(R.id.member_view)).getText().toString());
+        assertEquals(list.getContext().getString(R.string.premium_team), ((TextView) demo.findViewById(R.id.member_view)).getText().toString());
         demo.findViewById(R.id.card).performClick();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
