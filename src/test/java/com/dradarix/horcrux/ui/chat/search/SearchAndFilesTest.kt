@@ -289,7 +289,7 @@ class SearchAndFilesTest {
     private fun openFileFromFilesTab(title: String): FileDetailsActivity {
         val files = openFilesTab().view!!
         waitUntil { shownTexts(files).contains(title) }
-        generateSequence(textView(files, title) as View) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()  // its row
+        tapText(files, title)
         return open(Robolectric.buildActivity(FileDetailsActivity::class.java, shadowOf(files.context as Activity).nextStartedActivity))
     }
 
