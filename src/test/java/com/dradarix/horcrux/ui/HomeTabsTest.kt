@@ -69,6 +69,10 @@ class HomeTabsTest {
         // rows: time, unread count, latest message, title; the latest conversation first
         waitUntil { rows(list).map { it.last() } == listOf("Lunch", "general") }
         assertEquals(listOf("1", "1"), rows(list).map { it[1] })
+        // each row's avatar takes the size the adapter asks the server for (Fresco can't wrap its picture)
+        val diameter = activity.resources.getDimensionPixelSize(R.dimen.message_avatar_diameter)
+        val avatar = tree(list.getChildAt(0)).filterIsInstance<BearyAvatarImageView>().single()
+        assertEquals(listOf(diameter, diameter), listOf(avatar.width, avatar.height))
         assertEquals(R.drawable.bottom_tab_chat_notification_icon, shadowOf(chatIcon.icon).createdFromResId)
 
         // alice reads both on another device: no unread left, the tab's icon drops its badge
@@ -173,7 +177,7 @@ class HomeTabsTest {
         val user = JSONObject(serverCall("/api/current_user", null, serverToken("alice@demo.example", "alice-pass")))
                 .getJSONObject("result").getJSONObject("user")
         waitUntil { texts(page).containsAll(listOf(user.getString("full_name"), "@" + user.getString("name"))) }
-        assertTrue((page.getChildAt(0) as BearyAvatarImageView).controller.toString().contains(user.getString("avatar_url")))
+        assertTrue(children(page).filterIsInstance<BearyAvatarImageView>().single().controller.toString().contains(user.getString("avatar_url")))
 
         // each row shows its word and state, and the row of that word opens its screen
         val rows = children(page).filterIsInstance<BearyProfileNavigationView>().filter { it.isShown }
@@ -242,6 +246,8 @@ class HomeTabsTest {
 
     private fun texts(view: View): List<String> =
             if (view is TextView) listOf(view.text.toString()) else children(view).flatMap { texts(it) }
+
+    private fun tree(view: View): List<View> = listOf(view) + children(view).flatMap { tree(it) }
 
     private fun children(view: View): List<View> =
             if (view is ViewGroup) (0 until view.childCount).map { view.getChildAt(it) } else emptyList()
