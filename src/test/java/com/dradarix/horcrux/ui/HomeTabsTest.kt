@@ -20,6 +20,7 @@ import com.dradarix.horcrux.ui.chat.ichannel.CreateChannelActivity
 import com.dradarix.horcrux.ui.chat.ivchannelpicker.IVChannelPickerActivity
 import com.dradarix.horcrux.ui.chat.mention.MentionListActivity
 import com.dradarix.horcrux.ui.chat.message.MessagesActivity
+import com.dradarix.horcrux.ui.chat.message.views
 import com.dradarix.horcrux.ui.chat.search.SearchActivity
 import com.dradarix.horcrux.ui.contacts.organization.OrganizationActivity
 import com.dradarix.horcrux.ui.mine.MineFragment
@@ -71,7 +72,7 @@ class HomeTabsTest {
         assertEquals(listOf("1", "1"), rows(list).map { it[1] })
         // each row's avatar takes the size the adapter asks the server for (Fresco can't wrap its picture)
         val diameter = activity.resources.getDimensionPixelSize(R.dimen.message_avatar_diameter)
-        val avatar = tree(list.getChildAt(0)).filterIsInstance<BearyAvatarImageView>().single()
+        val avatar = views(list.getChildAt(0)) { it is BearyAvatarImageView }.single()
         assertEquals(listOf(diameter, diameter), listOf(avatar.width, avatar.height))
         assertEquals(R.drawable.bottom_tab_chat_notification_icon, shadowOf(chatIcon.icon).createdFromResId)
 
@@ -246,8 +247,6 @@ class HomeTabsTest {
 
     private fun texts(view: View): List<String> =
             if (view is TextView) listOf(view.text.toString()) else children(view).flatMap { texts(it) }
-
-    private fun tree(view: View): List<View> = listOf(view) + children(view).flatMap { tree(it) }
 
     private fun children(view: View): List<View> =
             if (view is ViewGroup) (0 until view.childCount).map { view.getChildAt(it) } else emptyList()
