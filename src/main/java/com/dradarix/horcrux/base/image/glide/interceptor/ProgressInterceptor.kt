@@ -23,6 +23,14 @@ class ProgressInterceptor : Interceptor {
     fun getListener(url: String): ProgressListener? {
       return getProgressListeners()[url]
     }
+
+    fun addListener(url: String, listener: ProgressListener) {
+      progressListeners[url] = listener
+    }
+
+    fun removeListener(url: String) {
+      progressListeners.remove(url)
+    }
   }
 
   @Throws(IOException::class)
