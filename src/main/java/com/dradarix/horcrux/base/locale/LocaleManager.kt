@@ -33,9 +33,9 @@ object LocaleManager {
     val res = context.resources
     val config = res.configuration
     val locale = localeFor(langStr)
-    // Compared after the locale is resolved. When the stored language already equals langStr,
-    // which holds when called from wrapContext, nothing below runs.
-    if (SettingsHolder.getSettings().languageEnv == langStr) {
+    // Compared after the locale is resolved. When the resources already use that locale,
+    // nothing below runs.
+    if (config.locale == locale) {
       // already set
       return
     }
