@@ -81,10 +81,14 @@ object ShareIntentParser {
 
     /**
      * Content URIs go through AppUtils.getFilePathFromUri, while other schemes use the raw path.
+     * Paths in the app's data directory are refused, save the copy that getFilePathFromUri itself
+     * makes at the top of the cache directory.
      */
     private fun resolvePath(context: Context, uri: Uri): String? =
             if (uri.scheme.startsWith("content"))
-                AppUtils.getFilePathFromUri(context, uri)
+                AppUtils.getFilePathFromUri(context, uri)?.takeUnless {
+                    isInsideDataDir(context, it) && File(it).parent != context.cacheDir.absolutePath
+                }
             else
                 uri.path?.takeUnless { isInsideDataDir(context, it) }
 
