@@ -201,9 +201,9 @@ class ShareViewModel constructor(
         teamName = selectedTeam?.name
         loadSelectedAccount()
         vchannelAdapter.notifyDataSetChanged()
-        // vchannels[0] throws if the newly loaded team has no channels.
-        refreshAccountName(vchannels[0])
-        saveSelectedVchannel(vchannels[0])
+        // Selects nothing if the newly loaded team has no channels.
+        refreshAccountName(vchannels.firstOrNull())
+        saveSelectedVchannel(vchannels.firstOrNull())
         notifyChange()
         isLoaded = false
     }
