@@ -7,13 +7,14 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.ConcurrentHashMap
 
 object DurationFormatter {
     private val formatters = ConcurrentHashMap<String, ThreadLocal<SimpleDateFormat>>()
 
     fun formatMinuteSecond(time: Long): String {
-        return getThreadSafeFormatter("mm:ss").format(time)
+        return getThreadSafeFormatter("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(time)
     }
 
     private val hourFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
