@@ -48,7 +48,7 @@ object ChannelPickerQueries {
       // it.
       NormalMembers -> query.equalTo("type", "normal").equalTo("inactive", false).not().equalTo("role", "visitor")
       // With or() this matches active hubots or any assistant, including inactive assistants.
-      Hubots -> query.equalTo("type", "hubot").equalTo("inactive", false).or().equalTo("type", "assistant")
+      Hubots -> query.beginGroup().equalTo("type", "hubot").equalTo("inactive", false).or().equalTo("type", "assistant").endGroup()
       Visitors -> query.equalTo("type", "normal").equalTo("inactive", false).equalTo("role", "visitor")
       InactiveMembers -> query.equalTo("type", "normal").equalTo("inactive", true).not().equalTo("role", "visitor")
       else -> throw IllegalArgumentException("cannot query type $type in Members")
