@@ -251,6 +251,7 @@ class VChannelPickerRecyclerAdapter constructor(
                 if (defaultSelectedIds.contains((item.item as Member).id)) {
                     checkBox.isEnabled = false
                 } else {
+                    checkBox.isEnabled = true
                     holder.setOnCheckedChangeListener(R.id.item_checkbox) { checkBox, isChecked ->
                         if (selectedIds.size >= maxSelectCount && !selectedIds.contains((item.item as Member).id)) {
                             checkBox.isChecked = !isChecked
@@ -411,6 +412,7 @@ class VChannelPickerRecyclerAdapter constructor(
             Type.Channels,
             Type.JoinedChannels,
             Type.JoinableChannels,
+            Type.AllChannels,
             Type.InactiveChannels -> query.beginGroup()
                     .contains("name", queryText, Case.INSENSITIVE)
                     .or()
