@@ -17,7 +17,7 @@ class VChannelSelectedRecyclerAdapter(layoutResId: Int) : BaseQuickAdapter<ItemE
 
     /**
      * Checking appends with no duplicate check; unchecking removes only the first item with a
-     * matching Member id.
+     * matching Member id, or for non-Member items the first with an equal payload.
      */
     fun toggleItem(item: ItemEntity, checked: Boolean) {
         if (checked) {
@@ -45,10 +45,11 @@ class VChannelSelectedRecyclerAdapter(layoutResId: Int) : BaseQuickAdapter<ItemE
     }
     private fun removeItem(item: ItemEntity) {
         var targetIndex = -1
-        // A non-Member item gives a null id, which matches the first non-Member entry in data.
+        // A non-Member item gives a null id, so it is matched by its payload instead.
         val itemId = (item.item as? Member)?.id
         data.forEachIndexed { index, it ->
-            if (targetIndex == -1 && (it.item as? Member)?.id == itemId) {
+            val matches = if (itemId != null) (it.item as? Member)?.id == itemId else it.item == item.item
+            if (targetIndex == -1 && matches) {
                 targetIndex = index
             }
         }
