@@ -42,6 +42,5 @@ class WebViewActivity : AppCompatActivity() {
         binding.webview.destroy()
         // Unregisters the download receiver, if a download created one.
         viewModel.bind()
-        System.exit(0)
     }
 }
