@@ -53,8 +53,8 @@ object RealmFactory2 {
   }
 
   /**
-   * Each listed failure deletes the realm file and calls this again with the same config. Stored
-   * data is lost, and the call returns only once an open succeeds. A module type error from
+   * Each listed failure deletes the realm file and opens it once more with the same config. Stored
+   * data is lost, and a failure of that second open propagates. A module type error from
    * buildConfiguration is raised before the try and propagates.
    */
   private fun openWithRetry(context: Context, realmName: String, module: Any): Realm {
@@ -65,15 +65,15 @@ object RealmFactory2 {
     } catch (iae: IllegalArgumentException) {
       Log2.error("retry to create Realm, failed with exception: $iae")
       Realm.deleteRealm(config)
-      openWithRetry(context, realmName, module)
+      Realm.getInstance(config)
     } catch (rfe: RealmFileException) {
       Log2.error("retry to create Realm, failed with exception: $rfe")
       Realm.deleteRealm(config)
-      openWithRetry(context, realmName, module)
+      Realm.getInstance(config)
     } catch (rmae: RealmMigrationNeededException) {
       Log2.error("retry to create Realm, failed with exception: $rmae")
       Realm.deleteRealm(config)
-      openWithRetry(context, realmName, module)
+      Realm.getInstance(config)
     }
   }
 
