@@ -60,10 +60,10 @@ open class Msg : RealmObject() {
         get() = false
 
     /**
-     * Reads always return DELETED; only the setter uses stateValue.
+     * Reads and writes go through stateValue.
      */
     var state: MessageState
-        get() = MessageState.DELETED
+        get() = MessageState.values().firstOrNull { it.value == stateValue } ?: MessageState.DELIVERED
         set(value) {
             stateValue = value.value
             // Once sent, localID is cleared so isLocalMessage() turns false.
