@@ -105,9 +105,9 @@ public class ChannelManager {
 
                 for (i = 0; i < channels.size(); i++) {
                     Channel channel = channels.get(i);
-                    // Looked up by the incoming vchannelId, but getChannelById matches the "id"
+                    // Looked up by the incoming vchannelId, matching the "vchannelId"
                     // field.
-                    Channel storedChannel = getChannelById(realm1, channel.getVchannelId());
+                    Channel storedChannel = getChannelByVid(realm1, channel.getVchannelId());
 
                     // A newer local read timestamp wins. Its read state and mention count are
                     // copied onto the incoming channel, and the server is told the channel was
