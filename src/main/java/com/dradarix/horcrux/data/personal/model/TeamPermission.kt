@@ -138,10 +138,11 @@ open class TeamPermission : RealmObject() {
             // Under ONLY_TEAM_ADMIN only an admin or owner passes; the message author gets no
             // exception.
             checkIsOnlyAdmin(item?.value) && isSelfAdminOrOwner() -> true
-            // The author passes only when the rule is EVERYONE or ONLY_NORMAL_MEMBER; under
-            // ONLY_TEAM_ADMIN_OR_OWNER nobody passes here.
+            // The author passes when the rule is EVERYONE or ONLY_NORMAL_MEMBER; under
+            // ONLY_TEAM_ADMIN_OR_OWNER an admin, an owner or the author passes below.
             checkIsResourceOwner(ONLY_OWNER, msgOwnerId)
                     && (checkIsEveryone(item?.value) || checkIsOnlyNormalMember(item?.value)) -> true
+            checkIsAdminOrOwner(item?.value, msgOwnerId) -> true
             else -> false
         }
     }
