@@ -256,8 +256,10 @@ object MemberHelper {
      * return members in department
      */
     fun getMembersInDepartment(realm: Realm, departmentId: String): ArrayList<Member> {
+        val uids = getDepartmentMembers(realm, departmentId).map(DepartmentMember::uid)
+        if (uids.isEmpty()) return arrayListOf()
         val members = realm.where(Member::class.java)
-                .`in`(UserFieldKeys.id, getDepartmentMembers(realm, departmentId).map(DepartmentMember::uid).toTypedArray())
+                .`in`(UserFieldKeys.id, uids.toTypedArray())
                 .findAll()
 
         return if (members.isEmpty()) {
