@@ -152,6 +152,7 @@ object StickerHelper {
             } catch (error: OutOfMemoryError) {
                 Logger.logError(error)
                 it.onError(Throwable(AppContextHolder.applicationContext.getString(R.string.no_enough_memory)))
+                return@create
             }
             if (path != null) {
                 it.onNext(path)
