@@ -33,6 +33,8 @@ public class ActivityChannelMembersBinding extends android.databinding.ViewDataB
     // variables
     @Nullable
     private ChannelMembersViewModel mVm;
+    @Nullable
+    private android.text.TextWatcher mOldVmFilterTextChangedListener;
     private long mDirtyFlags = -1L;
 
 
@@ -171,12 +173,17 @@ public class ActivityChannelMembersBinding extends android.databinding.ViewDataB
                 vmNavigationOnClickListener = vm.getNavigationOnClickListener();
             }
         }
-        // addTextChangedListener adds a listener rather than replacing one. Each pass that gets
-        // here, after setVm or a property change, adds another watcher to filterText, and a null
-        // from a null vm is passed on unchecked.
+        // addTextChangedListener adds a listener rather than replacing one, so the watcher from
+        // the previous pass is removed first, and a null from a null vm is not added.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.filterText.addTextChangedListener(vmFilterTextChangedListener);
+            if (mOldVmFilterTextChangedListener != null) {
+                this.filterText.removeTextChangedListener(mOldVmFilterTextChangedListener);
+            }
+            if (vmFilterTextChangedListener != null) {
+                this.filterText.addTextChangedListener(vmFilterTextChangedListener);
+            }
+            mOldVmFilterTextChangedListener = vmFilterTextChangedListener;
             this.memberList.setAdapter(vmMemberAdapter);
             this.toolbar.setNavigationOnClickListener(vmNavigationOnClickListener);
         }
