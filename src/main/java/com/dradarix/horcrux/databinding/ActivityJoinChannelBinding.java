@@ -38,6 +38,8 @@ public class ActivityJoinChannelBinding extends ViewDataBinding {
     @NonNull
     public final EditText filterText;
     private JoinChannelViewModel mVm;
+    @Nullable
+    private TextWatcher mOldVmFilterTextChangedListener;
     @NonNull
     private final RelativeLayout mboundView0;
     @NonNull
@@ -156,7 +158,13 @@ public class ActivityJoinChannelBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 3) != 0) {
             this.channelList.setAdapter(vmChannelAdapter);
-            this.filterText.addTextChangedListener(vmFilterTextChangedListener);
+            if (this.mOldVmFilterTextChangedListener != null) {
+                this.filterText.removeTextChangedListener(this.mOldVmFilterTextChangedListener);
+            }
+            if (vmFilterTextChangedListener != null) {
+                this.filterText.addTextChangedListener(vmFilterTextChangedListener);
+            }
+            this.mOldVmFilterTextChangedListener = vmFilterTextChangedListener;
             this.toolbar.setNavigationOnClickListener(vmNavigationOnClickListener);
         }
     }
