@@ -152,9 +152,9 @@ public class CardMessageBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             ViewBindings.bindFile(this.image, viewModelFile);
-            // The size text goes to titleText and the title goes to descriptionText.
-            TextViewBindingAdapter.setText(this.titleText, viewModelSizeText);
-            TextViewBindingAdapter.setText(this.descriptionText, viewModelTitle);
+            // The title goes to titleText and the size text goes to descriptionText.
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
+            TextViewBindingAdapter.setText(this.descriptionText, viewModelSizeText);
 
         }
     }
