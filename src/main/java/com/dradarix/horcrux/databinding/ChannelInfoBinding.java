@@ -331,7 +331,7 @@ public class ChannelInfoBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.nameEdit, channelViewModelPrivateChannelNameEditNameValue);
             TextViewBindingAdapter.setText(this.descriptionEdit, channelViewModelPrivateChannelDescriptionEditDescriptionValue);
             CompoundButtonBindingAdapter.setChecked(this.privateSwitch, descriptionInputLayoutGetContextGetThemeB);
-            this.privateSwitch.setOnCheckedChangeListener(channelViewModelPrivateChannelCwCheckListener);
+            CompoundButtonBindingAdapter.setListeners(this.privateSwitch, channelViewModelPrivateChannelCwCheckListener, privateListener);
             this.membersContainer.setVisibility(membersContainerMembersVisibility);
             this.toolbar.setNavigationOnClickListener(bottomBarRootNavigationClickListener);
         }
@@ -340,9 +340,9 @@ public class ChannelInfoBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x2L) != 0) {
             TextViewBindingAdapter.setTextWatcher(this.nameEdit, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, nameListener);
             TextViewBindingAdapter.setTextWatcher(this.descriptionEdit, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, descriptionListener);
-            // The view model's own checked listener is set separately above, so this only installs
-            // the inverse listener.
-            CompoundButtonBindingAdapter.setListeners(this.privateSwitch, (CompoundButton.OnCheckedChangeListener) null, privateListener);
+            // The view model's own checked listener is installed together with the inverse
+            // listener, as above.
+            CompoundButtonBindingAdapter.setListeners(this.privateSwitch, channelViewModelPrivateChannelCwCheckListener, privateListener);
         }
     }
 
