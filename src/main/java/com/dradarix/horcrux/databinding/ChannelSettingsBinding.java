@@ -67,6 +67,8 @@ public class ChannelSettingsBinding extends ViewDataBinding  {
     // variables
     @Nullable
     private CreateChannelViewModel presenter;
+    @Nullable
+    private android.text.TextWatcher mboundView3NameWatcher;
     // Inverse Binding Event Handlers
 
     private android.databinding.InverseBindingListener nameWatcher = new android.databinding.InverseBindingListener() {
@@ -402,16 +404,21 @@ public class ChannelSettingsBinding extends ViewDataBinding  {
 
                     // read String.valueOf(presenter.selectedCount)
                     presenterCountText = java.lang.String.valueOf(presenterSelectedCount);
+                    // read presenter.hasMembers ? View.VISIBLE : View.GONE
+                    presenterJavaLangObjectInt0 = ((presenterSelectedCount > 0) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
         }
         if ((dirtyFlags & 0x81L) != 0) {
 
             this.bottomBar.setOnSubmitListener(presenterSubmitListener);
             this.mboundView11.setAdapter(presenterMembersAdapter);
-            // addTextChangedListener adds to, and does not replace, earlier watchers. Each
-            // presenter change adds another name watcher.
+            // addTextChangedListener adds to, and does not replace, earlier watchers. The
+            // previous name watcher is removed first.
+            if (this.mboundView3NameWatcher != null) {
+                this.mboundView3.removeTextChangedListener(this.mboundView3NameWatcher);
+            }
+            this.mboundView3NameWatcher = presenterNameTextWatcher;
             this.mboundView3.addTextChangedListener(presenterNameTextWatcher);
-            this.mboundView5.setVisibility(presenterJavaLangObjectInt0);
             this.reminderLayout.setOnClickListener(presenterPickReminder);
             this.toolbar.setNavigationOnClickListener(presenterOnBackClick);
         }
@@ -430,6 +437,7 @@ public class ChannelSettingsBinding extends ViewDataBinding  {
         if ((dirtyFlags & 0xc1L) != 0) {
 
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView10, presenterCountText);
+            this.mboundView5.setVisibility(presenterJavaLangObjectInt0);
         }
         if ((dirtyFlags & 0x85L) != 0) {
 
