@@ -40,6 +40,8 @@ public class DepartmentSearchBinding extends ViewDataBinding  {
     // variables
     @Nullable
     private DepartmentViewModel viewModel;
+    @Nullable
+    private TextWatcher boundSearchWatcher;
     /**
      * Bit 0x1 means the view model changed and 0x2 means everything is invalid; bits 0x4 to 0x20
      * only record which branch of isTopLevel was taken.
@@ -203,9 +205,15 @@ public class DepartmentSearchBinding extends ViewDataBinding  {
 
             this.searchEdit.setHint(viewModelOrgName);
             this.searchEdit.setVisibility(viewModelIsTopLevelViewModelKey);
-            // addTextChangedListener adds rather than replaces, so every rebind with this mask
-            // adds the watcher once more, and a null watcher is still passed to it.
-            this.searchEdit.addTextChangedListener(viewModelSearchTextWatcher);
+            // addTextChangedListener adds rather than replaces, so the previously bound watcher
+            // is removed first, and a null watcher is not passed to it.
+            if (this.boundSearchWatcher != null) {
+                this.searchEdit.removeTextChangedListener(this.boundSearchWatcher);
+            }
+            this.boundSearchWatcher = viewModelSearchTextWatcher;
+            if (viewModelSearchTextWatcher != null) {
+                this.searchEdit.addTextChangedListener(viewModelSearchTextWatcher);
+            }
             this.toolbar.setTitle(viewModelTitle);
             this.toolbar.setNavigationOnClickListener(viewModelNavigationClickListener);
             this.clearButton.setVisibility(viewModelIsTopLevelVisibility);
