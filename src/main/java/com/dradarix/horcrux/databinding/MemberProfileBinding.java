@@ -272,7 +272,7 @@ public class MemberProfileBinding extends ViewDataBinding {
             Integer emailVerifiedIcon;
             Integer footerIcon;
             if (model != null) {
-                secondButtonVisibility = 0;
+                secondButtonVisibility = model.getNotSelfVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
                 mobileVisibility = model.getMobileVisibility();
                 buttonClickListener = model.getOnClickEnter();
                 email = model.getEmail();
