@@ -192,7 +192,7 @@ public class SignInBinding2 extends ViewDataBinding {
             return true;
         }
         // errorMessage
-        else if (fieldId == BR.passwordError) {
+        else if (fieldId == BR.errorMessage) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
