@@ -18,7 +18,8 @@ object CacheManager {
      */
     init {
         // create the external cache dir in advance
-        if (!externalCacheDir.exists() && !externalCacheDir.mkdirs()) {
+        val dir = externalCacheDir
+        if (dir != null && !dir.exists() && !dir.mkdirs()) {
             Logger.warning("Failed to create cache dir")
         }
     }
