@@ -128,11 +128,15 @@ public class DownloadTask extends AsyncTask {
                 }
 
                 // With an unknown length and the default size of 0 any body passes this check; a
-                // body of 10 bytes against a declared 100 leaves the tmp file behind.
+                // body of 10 bytes against a declared 100 is discarded and reported as an error.
                 if (receivedSize >= contentSize
                         && request.getCacheUri() != null) {
                     File dstFile = new File(request.getCacheUri().getPath());
                     FileHelper.rename(tmpFile, dstFile);
+                } else if (receivedSize < contentSize) {
+                    tmpFile.delete();
+                    throw new IOException("Connection closed after " + receivedSize + " of "
+                            + contentSize + " bytes");
                 }
             }
         } catch (Exception ex) {
