@@ -106,17 +106,18 @@ object FileDownloader {
             val manager = getSystemService(Context.DOWNLOAD_SERVICE) as? DownloadManager
                 ?: return
             callback.onStart()
-            manager.enqueue(request)
-            // The receiver hears every completed download, not just this one; it queries the id
-            // from the broadcast, then unregisters itself after the first completion it sees.
+            val downloadId = manager.enqueue(request)
+            // The receiver hears every completed download, not just this one; it ignores other
+            // ids, then unregisters itself once this download completes.
             registerReceiver(object : BroadcastReceiver() {
                 override fun onReceive(context: Context?, intent: Intent?) {
                     if (context != null && intent != null) {
                         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE == intent.action) {
-                            // A missing extra yields -1, which matches no row, so the cursor is
-                            // empty and no callback fires.
+                            // A missing extra yields -1, which matches no enqueued id, so the
+                            // broadcast is ignored and no callback fires.
                             val id = intent.getLongExtra(
                                     DownloadManager.EXTRA_DOWNLOAD_ID, -1)
+                            if (id != downloadId) return
 
                             val query = DownloadManager.Query()
                             query.setFilterById(id)
@@ -125,10 +126,14 @@ object FileDownloader {
                             if (cursor != null) {
                                 // An empty cursor calls neither onComplete nor onError.
                                 if (cursor.moveToFirst()) {
+                                    val status = cursor.getInt(
+                                            cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
                                     val uriStr = cursor.getString(
                                             cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
 
-                                    if (uriStr == null) {
+                                    if (status != DownloadManager.STATUS_SUCCESSFUL) {
+                                        callback.onError(RuntimeException("download failed"))
+                                    } else if (uriStr == null) {
                                         callback.onError(RuntimeException("cannot get download file uri"))
                                     } else {
                                         val uri = Uri.parse(uriStr)
