@@ -125,13 +125,15 @@ public class CustomEmojiFilter {
         public void onComplete(File dst) {
             TextView textView = target.textViewHolder.get();
             if (textView != null) {
-                int lineHeight = textView.getLineHeight();
-                parseEmojiSpannableBuilder(target.builder,
-                        target.start, target.end,
-                        dst.getAbsolutePath(), lineHeight);
-                // onComplete runs on the download thread, so setText is posted to the view's
-                // thread.
-                textView.post(() -> textView.setText(target.builder));
+                // onComplete runs on the download thread, so the span update and setText are
+                // posted to the view's thread.
+                textView.post(() -> {
+                    int lineHeight = textView.getLineHeight();
+                    parseEmojiSpannableBuilder(target.builder,
+                            target.start, target.end,
+                            dst.getAbsolutePath(), lineHeight);
+                    textView.setText(target.builder);
+                });
             }
         }
 
