@@ -98,7 +98,7 @@ object EmojiSpanLoader {
                     val imageUrl = emoji.url ?: break
                     // Each match waits for its download before the next is looked for, so emojis are
                     // fetched one after another.
-                    val file = loadFileAsync(imageUrl, true).await() as? File
+                    val file = downloadFile(imageUrl, true) as? File
                     if (file != null) {
                         applyImageSpan(file, matcher.start(), matcher.end(), spannableString)
                         // The text is set again after every span is added, so the view fills in emojis
@@ -143,9 +143,9 @@ object EmojiSpanLoader {
     private fun loadEmojiSpan(url: String, start: Int, end: Int, spannableString: SpannableStringBuilder, view: TextView, size: Int) = GlobalScope.async(Dispatchers.Default) {
         delay(0)
         val file = loadFileAsync(url, true).await() as? File ?: return@async null
-        applyImageSpan(file, start, end, spannableString)
         GlobalScope.launch(Dispatchers.Main) {
             delay(0)
+            applyImageSpan(file, start, end, spannableString)
             view.text = spannableString
         }
         file
@@ -201,6 +201,10 @@ object EmojiSpanLoader {
         val outputStream = ByteArrayOutputStream()
         return try {
             val response = httpClient.newCall(Request.Builder().url(url).build()).execute()
+            if (!response.isSuccessful) {
+                response.close()
+                return null
+            }
             sink = Okio.buffer(Okio.sink(file))
             // The target file is opened before the body is checked, so a response with no body
             // returns null and leaves an empty file behind; later calls then find it through the
@@ -222,6 +226,7 @@ object EmojiSpanLoader {
         } catch (e: Exception) {
             // The catch block's value is Unit from printStackTrace, so callers' "as? File" casts
             // turn both failure and the no-body null into "no file".
+            file.delete()
             e.printStackTrace()
         } finally {
             outputStream.close()
