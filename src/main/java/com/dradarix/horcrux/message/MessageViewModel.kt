@@ -54,6 +54,7 @@ import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import com.dradarix.horcrux.video.VideoUtil
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.realm.OrderedRealmCollectionChangeListener
@@ -140,6 +141,7 @@ class MessageViewModel(internal val activity: MessagesActivity, internal val rea
     internal val messageList: RecyclerView = binding.messageList
     private var messageSender: MessageSender = MessageSender(teamContext.connectionManager, activity, teamContext.uid, realm, target, UploadListenerImpl())
     private val markReadHandler = Handler()
+    private val fetchDisposables = CompositeDisposable()
     internal val dataObserver = AdapterDataObserverImpl()
     internal var allChatMsgs: RealmResults<Msg> = MsgHelper.getMsgs(realm, target.vchannelId)
     private val layoutManager by lazy { binding.messageList.layoutManager as LinearLayoutManager }
@@ -212,10 +214,11 @@ class MessageViewModel(internal val activity: MessagesActivity, internal val rea
     fun onDestroy() {
         // Pending mark-read callbacks are dropped so they cannot run against a closed realm.
         markReadHandler.removeCallbacksAndMessages(null)
+        fetchDisposables.dispose()
         messagesAdapter?.unregisterAdapterDataObserver(dataObserver)
         // The draft is saved or removed only while the channel is still valid; the realm is closed
         // last, since the steps above need it open.
-        if (target.checkValid()) {
+        if (target.checkValid() && ::inputWrapperView.isInitialized) {
             val draft = inputWrapperView.text
             if (TextUtils.isEmpty(draft)) {
                 DraftHelper.removeDraft(realm, target.vchannelId)
@@ -451,7 +454,7 @@ class MessageViewModel(internal val activity: MessagesActivity, internal val rea
     internal fun latestServerMessage() = messagesAdapter?.data?.findLast { !it.isLocalMessage }
 
     private fun fetchMessages(vchannelId: String, key: String?, isForward: Boolean, isBackward: Boolean, needDelete: Boolean, callback: ((isLoadMore: Boolean, isSuccess: Boolean) -> Unit)? = null) {
-        SnitchClient.current().fetchAroundMessagesByKey(vchannelId, key, isForward, isBackward).map {
+        fetchDisposables.add(SnitchClient.current().fetchAroundMessagesByKey(vchannelId, key, isForward, isBackward).map {
             it.apply {
                 result?.run {
                     // This runs on the io scheduler, so it opens its own Realm instance instead of
@@ -479,7 +482,7 @@ class MessageViewModel(internal val activity: MessagesActivity, internal val rea
             SimpleRetrofitErrorHandler(activity, it).parse()
             callback?.invoke(false, false)
             Timber.e(it)
-        })
+        }))
     }
 
     private fun scrollToSpecificMsgPosition(withAnim: Boolean) {
@@ -597,8 +600,8 @@ class MessageViewModel(internal val activity: MessagesActivity, internal val rea
             MsgHelper.getEarliestMsg(realm, target.vchannelId)?.run {
                 // Without any stored message there is no key to page from, so nothing is fetched.
                 isRefreshing = true
-                fetchMessages(target.vchannelId, key, isForward = false, isBackward = true, needDelete = false, callback = { isLoadMore, _ ->
-                    topLoadMoreEnabled = isLoadMore
+                fetchMessages(target.vchannelId, key, isForward = false, isBackward = true, needDelete = false, callback = { isLoadMore, isSuccess ->
+                    if (isSuccess) topLoadMoreEnabled = isLoadMore
                     isRefreshing = false
                 })
             }
