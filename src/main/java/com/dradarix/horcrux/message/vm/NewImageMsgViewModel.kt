@@ -31,8 +31,8 @@ class NewImageMsgViewModel(activity: Activity, binding: ViewDataBinding) : NewBa
      */
     override fun setMsg(msg: Msg, preMsg: Msg?, realm: Realm) {
         super.setMsg(msg, preMsg, realm)
+        file = msg.file
         msg.file?.let {
-            file = it
             file?.let {
                 val pixelSize = ImageMessageUtil.getProperPixelSize(it.width, it.height)
                 imageViewWidth = pixelSize.first
