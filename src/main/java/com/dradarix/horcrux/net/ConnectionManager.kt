@@ -710,6 +710,7 @@ class ConnectionManager(val uid: String, team: Team, teamContext: TeamContext) {
     fun destroy() {
         Logger.info("destroy")
         disposeBag.dispose()
+        reconnectRunnable?.let { reconnectHandler?.removeCallbacks(it) }
         networkReceiver = null
         status.destroy()
         bcNimbusClient = null
