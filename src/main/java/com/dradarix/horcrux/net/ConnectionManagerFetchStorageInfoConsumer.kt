@@ -12,7 +12,7 @@ internal class ConnectionManagerFetchStorageInfoConsumer(val connectionManager: 
     Consumer<SnitchResponseModel.NormalResponse> {
   override fun accept(response: SnitchResponseModel.NormalResponse) {
     // A result that is not a map, or has no "storage" map, gives an empty JSONObject.
-    val json = JSONObject((response.result as? Map<*, *>)?.get("storage") as? Map<*, *>)
+    val json = JSONObject((response.result as? Map<*, *>)?.get("storage") as? Map<*, *> ?: emptyMap<String, Any?>())
     TeamManager.globalRealmInstance().use { realm ->
       if (realm.isInTransaction) {
         connectionManager.teamContextWeakReference.get()?.run {
