@@ -25,6 +25,7 @@ import io.realm.RealmList
 import org.json.JSONObject
 
 import java.util.LinkedList
+import java.util.Locale
 import java.util.concurrent.Executors
 
 import kotlinx.coroutines.Deferred
@@ -137,7 +138,7 @@ class BCNimbusHandler(
     private fun handle(realm: Realm, type: String, eventMap: Map<String, Any?>) {
         // The wire type is upper-cased to match the enum constant names, so "mark_read" maps to
         // MARK_READ. Unknown types are logged and skip the timestamp save.
-        val messageType = EnumUtils.valueOf(MessageType::class.java, type.toUpperCase())
+        val messageType = EnumUtils.valueOf(MessageType::class.java, type.toUpperCase(Locale.ROOT))
         if (messageType == null) {
             Logger.warn("can't find message type: %s", type)
             return
