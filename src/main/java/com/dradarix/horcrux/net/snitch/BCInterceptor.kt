@@ -29,7 +29,7 @@ class BCInterceptor : Interceptor {
 
                 // Read a copy of the buffered body so the caller can still consume it
                 val code = source?.buffer()?.clone()?.readString(UTF8)
-                        ?.let { JSONObject(it).optInteger("code") } ?: -2
+                        ?.let { runCatching { JSONObject(it).optInteger("code") }.getOrNull() } ?: -2
 
                 BuglyLog.e("dradarix.com.korealm_lib", "Failed Request:" + request.pathPair() + ";code:" + code + ";http_code:" + response.code())
             }
@@ -37,7 +37,7 @@ class BCInterceptor : Interceptor {
             // Successful and redirect responses pass through untouched, with their bodies unread.
             return response
         } catch (e: Exception) {
-            throw IOException("UncaughtException")
+            throw IOException("UncaughtException", e)
         }
     }
 
