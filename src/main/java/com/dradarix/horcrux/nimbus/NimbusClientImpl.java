@@ -201,11 +201,12 @@ public class NimbusClientImpl implements NimbusClient {
         if (!isConnected()) {
             throw new IllegalStateException("Cannot send through a closed connection.");
         }
-        if (conn == null) {
+        MessageConnection current = conn;
+        if (current == null) {
             resetStatus();
             throw new IllegalStateException("Connection closed during sending process.");
         }
-        conn.send(message);
+        current.send(message);
     }
 
     /**
