@@ -116,6 +116,7 @@ public class MemberInfoActivity extends BearySwipeBackActivity {
             finish();
         } else {
             bind();
+            updateInfoItems();
         }
     }
 
