@@ -118,6 +118,9 @@ public class MessageInfoActivity extends BearySwipeBackActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_star) {
+            if (!KorealmUtilKt.checkValid(target)) {
+                return true;
+            }
             // 点击星标
             if (TextUtils.isEmpty(target.getStarId())){
                 // 此时是点击图标变成star
