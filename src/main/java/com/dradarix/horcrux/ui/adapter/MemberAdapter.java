@@ -157,6 +157,9 @@ public class MemberAdapter extends BearyRealmRecyclerViewAdapter<Member, MemberA
         public void onClick(View v) {
             if (null != onItemClickListener) {
                 final int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The member can be null when the header row is clicked.
                 onItemClickListener.onItemClick(position, getItem(position));
             }
