@@ -73,12 +73,12 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
     }
 
     /**
-     * Returns a view backed by data, not a copy; the end index is exclusive, so the last element
-     * is never included. With 10 photos, index 8 and range 3 give indices 5 to 8.
+     * Returns a view backed by data, not a copy; the end index is exclusive and capped at the
+     * list size. With 10 photos, index 8 and range 3 give indices 5 to 9.
      */
     public List<String> getRangeData(int index, int range) {
         int fromIndex = Math.max(0, index - range);
-        int toIndex = Math.min(index + range, data.size() - 1);
+        int toIndex = Math.min(index + range, data.size());
         return data.subList(fromIndex, toIndex);
     }
 
