@@ -134,10 +134,11 @@ public abstract class BaseMsgViewModel extends BaseObservable{
         } else if (!TextUtils.isEmpty(msg.getRobotId())) {
             Realm realm = RealmHelper.getRealmInstance(context);
             final Robot robot = RobotManager.getInstance().getRobotById(realm, msg.getRobotId());
+            final String robotId = null == robot ? null : robot.getId();
             realm.close();
             if (null != robot) {
-                // The robot is read after its Realm is closed, when the click runs.
-                return view -> ActivityUtil.startRobotInfoActivity(context, robot.getId());
+                // Only the robot id is captured, so the click does not touch the closed Realm.
+                return view -> ActivityUtil.startRobotInfoActivity(context, robotId);
             }
         }
         return null;
