@@ -69,7 +69,7 @@ public class ImageMsgViewModel extends BaseMsgViewModel {
         file.getHeight(), file.getOrientation());
     String imageUrl = AppUtils.resolveUrl(file);
     if (!TextUtils.equals(file.getMime(), "image/gif")) {
-      imageUrl = String.format(Locale.getDefault(), "%s?imageView2/1/w/%d/h/%d", imageUrl,
+      imageUrl = String.format(Locale.US, "%s?imageView2/1/w/%d/h/%d", imageUrl,
           imageWidthAndHeight.first, imageWidthAndHeight.second);
     }
     return Uri.parse(imageUrl);
