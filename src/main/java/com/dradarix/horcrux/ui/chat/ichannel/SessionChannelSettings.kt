@@ -50,7 +50,6 @@ class SessionChannelSettings(activity: Activity,
                                     model.readTs = sessionChannel.readTs
                                     model.mentionCount = sessionChannel.mentionCount
                                 }
-                                SessionChannelHelper.addOrUpdateSessionChannelWithMapDatas(realm, response.result)
                                 Toast.makeText(activity, R.string.update_successfully, Toast.LENGTH_SHORT).show()
                                 // The screen closes only on code 0; other codes and errors leave
                                 // it open for another try.
