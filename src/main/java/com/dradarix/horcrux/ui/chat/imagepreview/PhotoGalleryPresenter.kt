@@ -154,12 +154,14 @@ class PhotoGalleryPresenter(activity: Activity, binding: PhotoGalleryBinding) : 
 
     fun createAlbumSelectedListener(): AdapterView.OnItemSelectedListener {
         return object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 val selected = parent.adapter.getItem(position) as Pair<String, String>
                 val bundle = Bundle()
                 // The second element of each album pair is the bucket id; "All" carries "", which
-                // still adds a filter on bucket id.
-                bundle.putString("bucket_id", selected.second)
+                // adds no filter on bucket id.
+                if (!selected.second.isNullOrEmpty()) {
+                    bundle.putString("bucket_id", selected.second)
+                }
                 restartLoader(bundle)
             }
 
