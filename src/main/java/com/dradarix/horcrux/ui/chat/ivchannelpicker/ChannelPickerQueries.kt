@@ -74,9 +74,9 @@ object ChannelPickerQueries {
             // Realm applies AND before OR, so assistants match whether or not they are inactive,
             // and only hubots are filtered by isInactive.
             Type.Hubots -> {
-                query.equalTo(UserFieldKeys.type, "hubot").equalTo(UserFieldKeys.isInactive,
+                query.beginGroup().equalTo(UserFieldKeys.type, "hubot").equalTo(UserFieldKeys.isInactive,
                         false).or()
-                        .equalTo(UserFieldKeys.type, "assistant")
+                        .equalTo(UserFieldKeys.type, "assistant").endGroup()
             }
             Type.Visitors -> {
                 query.equalTo(UserFieldKeys.type, "normal").equalTo(UserFieldKeys.isInactive,
