@@ -258,6 +258,7 @@ class IVChannelPickerRecyclerAdapter(
                 if (defaultSelectedIds.contains(member.id)) {
                     checkBox.isEnabled = false
                 } else {
+                    checkBox.isEnabled = true
                     helper.setOnCheckedChangeListener(R.id.item_checkbox) { btn, isChecked ->
                         if (selectedIds.size >= maxCount && !selectedIds.contains(member.id)) {
                             btn.isChecked = !isChecked
