@@ -26,6 +26,7 @@ import com.dradarix.horcrux.ui.util.IntentLauncher
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import com.dradarix.horcrux.utility.showDialogSafely
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import io.realm.Realm
 import io.realm.RealmModel
@@ -48,6 +49,7 @@ class IVChannelPickerViewModel : ActivityItemHolder<IVChannelPickerBinding> {
     private val inviteType: Type
     private val targetChannel: IVChannel?
     private val searchSubject = PublishSubject.create<String>()
+    private val searchDisposable: Disposable
     private val queryMap: Map<Type, RealmQuery<out RealmModel>>
     private val inviteEnabled: Boolean
     private val archiveEnabled: Boolean
@@ -118,7 +120,7 @@ class IVChannelPickerViewModel : ActivityItemHolder<IVChannelPickerBinding> {
         // Typing is debounced so that only the last text within 500 ms triggers a filter. The
         // result is delivered on the main thread because the adapter and Realm data are touched
         // there.
-        searchSubject.debounce(500, TimeUnit.MILLISECONDS)
+        searchDisposable = searchSubject.debounce(500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { text ->
@@ -175,6 +177,8 @@ class IVChannelPickerViewModel : ActivityItemHolder<IVChannelPickerBinding> {
         super.reset()
         // The Realm instance opened in the constructor is closed here. Nothing in this class may
         // touch realm or the Realm query results after onCleared.
+        searchDisposable.dispose()
+        (targetChannel as RealmModel?)?.removeChangeListener(realmChangeListener)
         realm.close()
     }
 
