@@ -37,8 +37,13 @@ class IVChannelSelectedRecyclerAdapter(layoutResId: Int) :
     }
 
     private fun removeItem(item: ItemEntity) {
-        // Non-member items have a null id, so unchecking one matches the first non-member entry.
-        val index = data.indexOfFirst { (it.item as? Member)?.id == (item.item as? Member)?.id }
+        // Non-member items have a null id, so they are matched by the picked item itself.
+        val memberId = (item.item as? Member)?.id
+        val index = if (memberId != null) {
+            data.indexOfFirst { (it.item as? Member)?.id == memberId }
+        } else {
+            data.indexOfFirst { it.item == item.item }
+        }
 
         if (index != -1) {
             remove(index)
