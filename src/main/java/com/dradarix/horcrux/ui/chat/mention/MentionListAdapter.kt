@@ -92,17 +92,15 @@ class MentionListAdapter(private val context: Context,
                 }
                 .subscribe({ mentionsResponse ->
                     val result = mentionsResponse.result
-                    // an entry without a message map aborts handling of the whole page
+                    // an entry without a message map is skipped; the rest of the page is kept
                     val msgs: List<Msg> = result
                             .mapNotNull {
                                 val msgMap = it["message"] as? Map<String, Any>
                                 if (msgMap != null) {
                                     MsgHelper.addMsgNoNeedToSave(realm, msgMap)
                                 } else {
-                                    // Returning from the success lambda drops the entire page, so
-                                    // neither the list nor the refresh indicator is updated for
-                                    // it.
-                                    return@subscribe
+                                    // Entries without a message map are left out of the page.
+                                    null
                                 }
                             }
                     val msgList: List<Msg> = msgs.toList()
