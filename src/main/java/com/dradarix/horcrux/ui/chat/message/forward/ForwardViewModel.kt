@@ -1,7 +1,9 @@
 package com.dradarix.horcrux.ui.chat.message.forward
 
 import android.app.Activity
+import android.app.Application
 import android.app.ProgressDialog
+import android.os.Bundle
 import android.databinding.BaseObservable
 import android.view.View
 import com.dradarix.horcrux.R
@@ -30,10 +32,25 @@ class ForwardViewModel(
         private val binding: ForwardMessagesBinding) : BaseObservable() {
 
   /**
-   * Opens a Realm instance distinct from the activity's; only the activity's instance is closed in
-   * onDestroy.
+   * Opens a Realm instance distinct from the activity's; it is closed when the activity is
+   * destroyed.
    */
-  private val realm = teamContext.realmInstance()
+  private val realm = teamContext.realmInstance().also { instance ->
+    activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+      override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+      override fun onActivityStarted(a: Activity) {}
+      override fun onActivityResumed(a: Activity) {}
+      override fun onActivityPaused(a: Activity) {}
+      override fun onActivityStopped(a: Activity) {}
+      override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+      override fun onActivityDestroyed(a: Activity) {
+        if (a === activity) {
+          a.application.unregisterActivityLifecycleCallbacks(this)
+          instance.close()
+        }
+      }
+    })
+  }
 
   private val itemProgressDialog = ProgressDialog(activity).apply {
     setMessage(activity.getString(R.string.progressing))
