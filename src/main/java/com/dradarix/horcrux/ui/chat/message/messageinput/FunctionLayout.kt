@@ -23,8 +23,8 @@ class FunctionLayout(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // Inflates again on every size change with attachToRoot true, so each resize appends
-        // another copy of the layout.
+        // Inflates once, on the first size change, with attachToRoot true.
+        if (::mFunctionAdapter.isInitialized) return
         val view = LayoutInflater.from(context).inflate(R.layout.layout_input_function, this, true)
         initViews(view)
     }
