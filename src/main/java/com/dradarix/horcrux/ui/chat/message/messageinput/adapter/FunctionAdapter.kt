@@ -85,10 +85,11 @@ class FunctionAdapter(val activity: Activity)
             // The retriever is one shared instance reused for every video bound. Binding reads
             // each video's duration on the calling thread.
             metadataRetriever.setDataSource(entity.path)
-            val durationString: String = metadataRetriever
+            val durationString: String? = metadataRetriever
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            // A missing duration makes extractMetadata return null, and toLong then throws.
-            videoDuration.text = DurationFormatter.formatMinuteSecond(durationString.toLong())
+            // A missing duration makes extractMetadata return null, which leaves the label empty.
+            videoDuration.text = durationString?.toLongOrNull()
+                    ?.let { DurationFormatter.formatMinuteSecond(it) } ?: ""
         }
 
         DelegatingImageLoader.loadImage(image, entity.path)
@@ -175,8 +176,7 @@ class FunctionAdapter(val activity: Activity)
             entities.add(MediaEntity(file, mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE))
         } while (data.moveToNext())
 
-        // Closing the cursor here leaves it closed for the loader too.
-        data.close()
+        // The loader owns the cursor and closes it itself.
         setNewData(entities)
     }
 
