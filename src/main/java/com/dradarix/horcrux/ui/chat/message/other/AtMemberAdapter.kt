@@ -64,6 +64,7 @@ class AtMemberAdapter(
         member: Member
     ) {
         holder.getView<BearyAvatarImageView>(R.id.contact_item_avatar).setChannel(member)
+        holder.setVisible(R.id.ban_input_hint, false)
         holder.setText(R.id.item_name, member.priorName)
         holder.setText(R.id.item_info, member.secondaryName)
         holder.itemView.setOnClickListener {
@@ -86,6 +87,7 @@ class AtMemberAdapter(
             holder.setVisible(R.id.ban_input_hint, true)
             holder.setGone(R.id.item_container, true)
         } else {
+            holder.setVisible(R.id.ban_input_hint, false)
             holder.setText(R.id.item_name, "@${when {
                 VChannel.isGeneral(channel) -> "all"
                 else -> "group"
