@@ -249,8 +249,8 @@ class MessageActionMenu(activity: Activity,
     }
 
     private fun showToast(msgResId: Int) {
-        val activity = activityRef.get()
-        // The activity may already be gone; the toast is then made with a null context.
+        // The activity may already be gone; the toast is then skipped.
+        val activity = activityRef.get() ?: return
         Toast.makeText(activity, msgResId, Toast.LENGTH_SHORT).show()
     }
 
