@@ -34,11 +34,11 @@ class ChannelNotificationViewModel(private val activity: Activity,
         // A deleted channel closes the screen; any other change redraws from the stored
         // preference.
         channel?.addChangeListener { channel, changeSet ->
+            if (changeSet != null && changeSet.isDeleted) {
+                activity.finish()
+                return@addChangeListener
+            }
             if (changeSet != null && isValidRealmModel(channel)) {
-                if (changeSet.isDeleted) {
-                    activity.finish()
-                    return@addChangeListener
-                }
                 refreshViews()
             }
         }
