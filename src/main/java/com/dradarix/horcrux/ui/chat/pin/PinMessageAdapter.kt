@@ -82,10 +82,8 @@ class PinMessageAdapter(private val activity: Activity,
                 .doFinally { setEmptyView(createEmptyView()) }
                 .subscribe({ resp ->
                     val msgs = resp.result.mapNotNull map@ {
-                        // Entries without a "message" map make the whole success callback return
-                        // early, so this page is dropped and neither the list nor the refresh
-                        // state changes.
-                        val msgMap = it["message"] as? Map<String, Any?> ?: return@subscribe // unexpected data structure
+                        // Entries without a "message" map are skipped; the rest of the page is kept.
+                        val msgMap = it["message"] as? Map<String, Any?> ?: return@map null // unexpected data structure
                         MsgHelper.addMsgNoNeedToSave(realm, msgMap)
                     }
                             .toList()
@@ -128,7 +126,7 @@ class PinMessageAdapter(private val activity: Activity,
                 when (it.itemId) {
                     R.id.action_jump -> jumpToMessage(msg)
                     // The position is read when the menu item is chosen. unpin then removes the
-                    // row at that position once the server confirms.
+                    // row holding that message once the server confirms.
                     R.id.action_unpin -> actionUnPin(msg, helper.layoutPosition)
                     else -> false
                 }
@@ -160,8 +158,11 @@ class PinMessageAdapter(private val activity: Activity,
                         setNewData(listOf())
                         notifyDataSetChanged()
                     } else {
-                        data.removeAt(position)
-                        notifyItemRemoved(position)
+                        val index = data.indexOf(msg)
+                        if (index >= 0) {
+                            data.removeAt(index)
+                            notifyItemRemoved(index)
+                        }
                     }
                 },
                         ToastErrorHandler::reportError)
