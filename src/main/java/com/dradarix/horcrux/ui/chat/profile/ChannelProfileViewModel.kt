@@ -85,6 +85,8 @@ class ChannelProfileViewModel(
                 notifyChange()
             }
         })
+        // The initial state is set before the listener, so it sends no request.
+        binding.pinSwitch.isChecked = currentChannel?.starId != null
         // Each toggle goes straight to the server; on failure the handlers below set the switch
         // back, and that setting fires this listener again.
         binding.pinSwitch.setOnCheckedChangeListener { _, on ->
@@ -100,21 +102,17 @@ class ChannelProfileViewModel(
             // a list that is no longer valid is ignored.
             normalMembers.addChangeListener { members, changeSet ->
                 val changes = changeSet.changes
-                if (changes.isNotEmpty() && members.isValid) {
+                if ((changes.isNotEmpty() || changeSet.insertions.isNotEmpty() || changeSet.deletions.isNotEmpty()) && members.isValid) {
                     notifyChange()
                 }
             }
             hubots.addChangeListener { members, changeSet ->
                 val changes = changeSet.changes
-                if (changes.isNotEmpty() && members.isValid) {
+                if ((changes.isNotEmpty() || changeSet.insertions.isNotEmpty() || changeSet.deletions.isNotEmpty()) && members.isValid) {
                     notifyChange()
                 }
             }
         }
-
-        // The listener above is set before this line, so the initial setChecked also fires it and
-        // sends a star or unstar request for the current state.
-        binding.pinSwitch.isChecked = currentChannel?.starId != null
 
         binding.members.layoutManager = ChannelLayoutManager(5)
         binding.robots.layoutManager = ChannelLayoutManager(5)
