@@ -88,10 +88,10 @@ class MemberProfileViewModel(private val activity: Activity,
   private fun onMemberChanged(m: Member?, changeSet: ObjectChangeSet?) {
     // A null change set means there was no field change, so the UI is not refreshed.
     if(changeSet == null) return
-    // A deleted member can no longer be read, so the screen closes. notifyChange() still runs
-    // below.
+    // A deleted member can no longer be read, so the screen closes without refreshing the UI.
     if (changeSet.isDeleted) {
       activity.finish()
+      return
     }
     notifyChange()
   }
