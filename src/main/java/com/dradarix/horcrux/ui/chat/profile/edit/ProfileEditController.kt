@@ -120,7 +120,10 @@ class ProfileEditController(
     private fun submitRemark() {
         val input = binding.edittext.text.toString()
         if (validateRemark(input)) {
-            val targetUid = activity.intent.getStringExtra("target_uid") ?: return
+            val targetUid = activity.intent.getStringExtra("target_uid") ?: run {
+                binding.bottomBar.isEnabled = true
+                return
+            }
             // An empty remark is sent as null
             teamContext.snitchClient.pensieve.setUserRemark(
                 targetUid, if ("" == input) null else input
@@ -131,6 +134,8 @@ class ProfileEditController(
                     activity.finish()
                     Toast.makeText(activity, R.string.successful_operation, Toast.LENGTH_SHORT).show()
                 }, SimpleRetrofitErrorHandler::simpleHandler)
+        } else {
+            binding.bottomBar.isEnabled = true
         }
     }
 
