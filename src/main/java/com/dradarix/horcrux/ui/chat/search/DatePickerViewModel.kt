@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class DatePickerViewModel(activity: Activity, binding: SearchFilterBinding) : ActivityItemHolder<SearchFilterBinding>(activity, binding) {
 
@@ -40,7 +41,7 @@ class DatePickerViewModel(activity: Activity, binding: SearchFilterBinding) : Ac
 
     private val paramDateFormat = SimpleDateFormat(
             "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
-            Locale.getDefault())
+            Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     init {
         // With ANYTIME_DAYS as 0 the start date begins equal to today.
@@ -112,8 +113,7 @@ class DatePickerViewModel(activity: Activity, binding: SearchFilterBinding) : Ac
             after = ""
             before = ""
         } else {
-            // The format uses the device's local time but appends a literal Z, so the text is not
-            // converted to UTC.
+            // The format converts to UTC and appends a literal Z.
             after = paramDateFormat.format(afterDate.time)
             before = paramDateFormat.format(beforeDate.time)
         }
