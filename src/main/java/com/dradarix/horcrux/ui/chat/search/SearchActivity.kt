@@ -22,7 +22,9 @@ class SearchActivity : BearySwipeBackActivity() {
         // defaults are used later.
         val sp = intent.getSerializableExtra("param")
         params = if (sp is ParamsBuilder) sp else null
-        showSearchFragment(false, false)
+        if (savedInstanceState == null) {
+            showSearchFragment(false, false)
+        }
     }
 
     /**
