@@ -46,6 +46,7 @@ class SearchResultRecyclerAdapter(val activity: SearchActivity,
     private var keyword: String? = null
 
     private var loadedCount = 0
+    private var searchGeneration = 0
     private var searchType: Int = SearchFilter.allType()
     private var extraParams: HashMap<String, Any> = HashMap()
 
@@ -94,6 +95,7 @@ class SearchResultRecyclerAdapter(val activity: SearchActivity,
     fun search(keyword: String?, type: Int, extraParams: HashMap<String, Any>? = null) {
         // Resets the server offset so a new query or type starts again from skip 0.
         loadedCount = 0
+        searchGeneration++
 
         this.keyword = keyword
         this.searchType = type
@@ -163,7 +165,9 @@ class SearchResultRecyclerAdapter(val activity: SearchActivity,
                                  extraParams: Map<String, Any>) {
         emptyView = loadingView
         notifyLoadMoreToLoading()
+        val generation = searchGeneration
         ChatSearchEngine.search2(teamContext, keyword, type, skip, isExactMatch, extraParams, {
+            if (generation != searchGeneration) return@search2
             if (it.isEmpty()) {
                 emptyView = noResultView
                 loadMoreEnd()
@@ -183,6 +187,8 @@ class SearchResultRecyclerAdapter(val activity: SearchActivity,
             }
         }, {
             Logger.logError(it)
+            if (generation != searchGeneration) return@search2
+            emptyView = noResultView
             loadMoreFail()
         })
     }
@@ -391,7 +397,12 @@ class SearchResultRecyclerAdapter(val activity: SearchActivity,
             if (count > 1) {
                 holder.setText(R.id.item_department_count,
                         String.format(activity.getString(R.string.more_than_two_department_count_format, count)))
+            } else {
+                holder.setText(R.id.item_department_count, "")
             }
+        } else {
+            holder.setText(R.id.item_department_name, "")
+            holder.setText(R.id.item_department_count, "")
         }
         holder.itemView.setOnClickListener {
             IntentLauncher.openMemberProfile(activity, member.vchannelId)
