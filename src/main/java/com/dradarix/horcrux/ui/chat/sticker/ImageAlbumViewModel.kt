@@ -56,7 +56,7 @@ class ImageAlbumViewModel(activity: Activity, binding: CustomStickerBinding) :
 
     fun getAlbumSelectedListener(): AdapterView.OnItemSelectedListener {
         return object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 @Suppress("UNCHECKED_CAST")
                 val selectedAlbum = parent.adapter.getItem(position) as Pair<String, String>
                 // Named id, this shadows the listener's row id parameter and holds the bucket id
@@ -128,7 +128,7 @@ class ImageAlbumViewModel(activity: Activity, binding: CustomStickerBinding) :
         if (bundle != null) {
             bucketID = bundle.getString(MediaStore.Images.Media.BUCKET_ID)
         }
-        if (bucketID != null) {
+        if (bucketID != null && bucketID.isNotEmpty()) {
             // Passed as a selection argument rather than joined into the SQL text.
             whereArgs = arrayOf(bucketID)
             where = MediaStore.Images.Media.BUCKET_ID + " = ?"
@@ -163,11 +163,11 @@ class ImageAlbumViewModel(activity: Activity, binding: CustomStickerBinding) :
             val albumSet = HashSet<Pair<String, String>>()
 
             do {
-                val album: String = cursor.getString(bucketNamePos)
-                val bid: String = cursor.getString(bucketIDPos)
-                val filePath: String = cursor.getString(filePathPos)
-                list.add(filePath)
-                albumSet.add(Pair(album, bid))
+                val album: String? = cursor.getString(bucketNamePos)
+                val bid: String? = cursor.getString(bucketIDPos)
+                val filePath: String? = cursor.getString(filePathPos)
+                if (filePath != null) list.add(filePath)
+                if (album != null && bid != null) albumSet.add(Pair(album, bid))
             } while (cursor.moveToNext())
 
             stickerAdapter.setNewData(list)
