@@ -406,7 +406,7 @@ class VideoChatService : Service() {
             wakeLock?.acquire(24 * 60 * 60 * 1000L)
             // Local video is turned off while the device is held to the face, but the server is
             // not told, so the remote view of this member's status stays unchanged.
-            setVideoEnabled(false, false)
+            findLocalMember()?.let { RtcHelper.setVideoEnabled(false, it.agoraUid) }
         } else {
             // Turning off reference counting makes this single release undo every acquire made
             // while the sensor reported near. Repeated near readings would otherwise each need
@@ -474,8 +474,8 @@ class VideoChatService : Service() {
     fun setVoiceEnabled(enabled: Boolean, shouldSendRequest: Boolean = true) {
         findLocalMember()?.apply {
             voiceEnabled = enabled
-            // The enabled flag is passed straight through to setAudioMuted, unchanged.
-            RtcHelper.setAudioMuted(enabled)
+            // The muted flag passed to setAudioMuted is the inverse of the enabled flag.
+            RtcHelper.setAudioMuted(!enabled)
             eventHandler?.onMemberChanged(this)
 
             if (shouldSendRequest) {
