@@ -315,6 +315,7 @@ class VideoChatChattingController(private val hostActivity: VideoChatActivity,
     }
 
     private fun stopTimer() {
+        handler.removeCallbacksAndMessages(null)
         with(item.chattingTimer) {
             visibility = View.GONE
             stop()
@@ -396,6 +397,7 @@ class VideoChatChattingController(private val hostActivity: VideoChatActivity,
      */
     override fun reset() {
         super.reset()
+        handler.removeCallbacksAndMessages(null)
         realm.close()
         RingPlayer.release()
     }
