@@ -558,6 +558,7 @@ class DepartmentRecyclerAdapter(
                 // member goes right after it.
                 items.add(activity.resources.getString(R.string.org_section_title_members))
                 lastMemberIndex = items.size - 1
+                this.notifyItemInserted(lastMemberIndex)
             }
 
             items.add(lastMemberIndex + 1, member)
@@ -589,11 +590,11 @@ class DepartmentRecyclerAdapter(
                         it.id == member.id
             }
             if (updateItemIndex != -1) {
-                // The DepartmentMember row is replaced by the matching Member. Afterwards it binds
-                // as a plain Member, and showStatus becomes false.
+                // The row is replaced by the updated DepartmentMember once its Member is found, so
+                // it keeps binding as a department member with its role.
                 val memberObj = MemberSync.findMember(realm, member.uid)
                 memberObj?.let {
-                    items[updateItemIndex] = it
+                    items[updateItemIndex] = member
                     this.notifyItemChanged(updateItemIndex)
                 }
             }
@@ -650,6 +651,8 @@ class DepartmentRecyclerAdapter(
             return
         }
 
+        val member = MemberSync.findMember(realm, uid) ?: return
+
         val titleIndex = items.indexOfFirst {
             it is String &&
                     it == activity.resources
@@ -663,9 +666,9 @@ class DepartmentRecyclerAdapter(
                 this.notifyItemRemoved(index)
             }
             items.add(activity.resources.getString(R.string.org_section_title_not_assigned))
+            this.notifyItemInserted(items.lastIndex)
         }
-        val member = MemberSync.findMember(realm, uid)
-        member?.let {
+        member.let {
             items.add(it)
             // The previous last row is rebound so its grouping state reflects the new row.
             this.notifyItemChanged(items.lastIndex - 1)
