@@ -28,8 +28,8 @@ class OrganizationFragment : SwipeBackFragment() {
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                             savedInstanceState: Bundle?): View? {
 
-    // With no arguments no view is made, and the later lifecycle methods then use an uninitialized
-    // view model.
+    // With no arguments no view is made, and the later lifecycle methods then skip the unset view
+    // model.
     val bundle = arguments ?: return null
 
     searchMode = bundle.getBoolean("isSearchMode", false)
@@ -59,6 +59,7 @@ class OrganizationFragment : SwipeBackFragment() {
   override fun onResume() {
 
     super.onResume()
+    if (!::mViewModel.isInitialized) return
 
     // The service is fetched on every resume because onHiddenChanged may call this while the
     // fragment is hidden and shown.
@@ -77,6 +78,7 @@ class OrganizationFragment : SwipeBackFragment() {
 
       // Only browsing screens listen for department and member changes, and onPause unregisters
       // this subscription.
+      if (::mNimBusEventBus.isInitialized) NimbusEventBus.unregister(mNimBusEventBus)
       mNimBusEventBus =
         NimbusEventBus.register(setOf(MessageType.NEW_DEPARTMENT,
           MessageType.UPDATE_DEPARTMENT,
@@ -111,6 +113,7 @@ class OrganizationFragment : SwipeBackFragment() {
   override fun onPause() {
 
     super.onPause()
+    if (!::mViewModel.isInitialized) return
     if (searchMode) {
 
       inputMethodManager?.hideSoftInputFromWindow(view?.windowToken, 0)
@@ -127,7 +130,7 @@ class OrganizationFragment : SwipeBackFragment() {
     super.onDestroy()
     // The view model keeps its Realm open until the fragment is destroyed, not only until the view
     // is.
-    mViewModel.closeRealm()
+    if (::mViewModel.isInitialized) mViewModel.closeRealm()
   }
 
   override fun onDestroyView() {
