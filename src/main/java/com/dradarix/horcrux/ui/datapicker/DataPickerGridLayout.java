@@ -25,7 +25,7 @@ public class DataPickerGridLayout extends GridLayout {
     OnItemLongPressListener onItemLongPressListener;
     private OnItemReleaseListener onItemReleaseListener;
 
-    private Timer timer = new Timer();
+    private Timer timer;
     private TimerTask longPressedTask;
 
     private int currentPreviewPosition = -1;
@@ -44,6 +44,23 @@ public class DataPickerGridLayout extends GridLayout {
 
     public DataPickerGridLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     /** Interface responsible for receiving clicks on grid layout items */
