@@ -30,7 +30,13 @@ public abstract class DataPickerView extends RelativeLayout implements TabLayout
     private CategoryPageIndicatorView indicatorView;
     private OnBackspaceListener onBackspaceListener;
     // single instance so the repeated backspace can be removed again
-    private final Runnable backspaceRunnable = this::doBackspace;
+    private final Runnable backspaceRunnable = new Runnable() {
+        @Override
+        public void run() {
+            doBackspace();
+            deleteBtn.postDelayed(this, ViewConfiguration.getKeyRepeatDelay());
+        }
+    };
 
     public DataPickerView(Context context) {
         super(context);
@@ -38,12 +44,13 @@ public abstract class DataPickerView extends RelativeLayout implements TabLayout
 
     public DataPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView();
     }
 
     public DataPickerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Only this constructor inflates the layout; the shorter constructors leave the child
-        // views null unless a subclass chains to this one.
+        // This and the two-argument constructor inflate the layout; the one-argument constructor
+        // leaves the child views null unless a subclass chains to an inflating one.
         initView();
     }
 
@@ -161,12 +168,14 @@ public abstract class DataPickerView extends RelativeLayout implements TabLayout
     }
 
     private void initDeleteBtn() {
-        // DOWN deletes once; each MOVE queues a further delete after the key repeat timeout, and
-        // lifting cancels every queued one.
+        // DOWN deletes once and queues repeating deletes after the key repeat timeout, and
+        // lifting cancels them.
         deleteBtn.setOnTouchListener((view, event) -> {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     doBackspace();
+                    view.postDelayed(backspaceRunnable,
+                            ViewConfiguration.getKeyRepeatTimeout());
                     return true;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_OUTSIDE:
@@ -174,8 +183,6 @@ public abstract class DataPickerView extends RelativeLayout implements TabLayout
                     view.removeCallbacks(backspaceRunnable);
                     return true;
                 case MotionEvent.ACTION_MOVE:
-                    view.postDelayed(backspaceRunnable,
-                            ViewConfiguration.getKeyRepeatTimeout());
                     return true;
                 default:
                     return false;
