@@ -50,7 +50,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     /**
      * Timer tasks run on a background thread, so the preview is posted back to the view's thread.
      */
-    private Timer timer = new Timer();
+    private Timer timer;
     private TimerTask longPressedTask;
     private StickerLayoutManager stickerLayoutManager;
     private RecyclerView recyclerView;
@@ -109,6 +109,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         cancelShowPopupWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     public void setData(List<Sticker> data) {
@@ -138,6 +142,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                         view.post(() -> showPopupWindow(view, position));
                     }
                 };
+                if (timer == null) {
+                    timer = new Timer();
+                }
                 timer.schedule(longPressedTask, SHOW_TIMEOUT);
                 currentPosition = position;
                 currentView = view;
