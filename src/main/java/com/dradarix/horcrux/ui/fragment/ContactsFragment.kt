@@ -33,6 +33,14 @@ import io.realm.Realm
  */
 class ContactsFragment : Fragment() {
 
+    private var realm: Realm? = null
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        realm?.close()
+        realm = null
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_contacts, container, false)
         val teamContext = TeamContext.current()
@@ -43,10 +51,11 @@ class ContactsFragment : Fragment() {
             channelRecycler = view.findViewById(R.id.channel_recycler) as RecyclerView
             fam = initFam(view)
 
-            // `use` closes this Realm when the block ends, yet the adapter keeps query results
-            // taken from it. Rows are only bound after this point, so their reads depend on the
-            // results staying usable once this instance is closed.
-            teamContext.realmInstance().use {
+            // The adapter keeps query results taken from this Realm and binds rows after this
+            // point, so the instance stays open while the view exists and is closed in
+            // onDestroyView.
+            teamContext.realmInstance().let {
+                realm = it
                 val self = teamContext.getSelf(it)
                 // A missing self record is treated like a visitor, so the channel create/join menu
                 // stays hidden unless a non-visitor self is found.
