@@ -27,7 +27,7 @@ class ConversationFragment : Fragment() {
         val teamContext = TeamContext.current();
 
         if (teamContext != null) {
-            // If this returns early, `realm` is never set and the close in `onDestroyView` throws.
+            // If this returns early, `realm` is never set, and `onDestroyView` skips the close.
             realm = teamContext.realmInstance() ?: return null
 
             activity?.let {
@@ -45,6 +45,6 @@ class ConversationFragment : Fragment() {
         super.onDestroyView()
         // Pairs with the Realm opened in `onCreateView`. A view created again opens a fresh
         // instance.
-        realm.close()
+        if (::realm.isInitialized) realm.close()
     }
 }
