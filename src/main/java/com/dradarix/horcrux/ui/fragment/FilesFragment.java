@@ -65,7 +65,7 @@ public class FilesFragment extends Fragment {
         Integer getHashKey() {
             // Owner ordinal times 10 plus file ordinal; MINE with VIDEO gives 1 * 10 + 5 = 15.
             // Keys stay unique while FileType has at most 10 values.
-            return ownerType.ordinal() * 10 + fileType.ordinal();
+            return (ownerType == null ? 0 : ownerType.ordinal()) * 10 + fileType.ordinal();
         }
 
         private OwnerType getOwnerType() {
@@ -96,8 +96,7 @@ public class FilesFragment extends Fragment {
     private FloatingActionMenu fam;
     private List<com.github.clans.fab.FloatingActionButton> fabs;
     /**
-     * Owner starts null, so until setOwnerType is called getHashKey would throw and the switch in
-     * updateRealmResultsAccordingToType would throw too.
+     * Owner starts null until setOwnerType is called; until then it is treated as ALL.
      */
     private FilterType currentFilterType = new FilterType(null, FileType.ALL);
 
@@ -149,9 +148,14 @@ public class FilesFragment extends Fragment {
         // With no stored date the current time is used, so the offset counts files created up to
         // now.
         Date startDate = getStartDate();
-        // The server offset is the count of local files newer than the start date. This count
-        // ignores the owner and type filters, but the request is filtered.
-        params.put("start", FileManager.getInstance().getFilesAfterDate(realm, startDate).size());
+        // The server offset is the count of local files newer than the start date that match the
+        // same owner and type filters as the request.
+        String type = convertFileType(currentFilterType.getFileType());
+        // The "mine" query gives null without a current team, which counts as no local files.
+        List<?> local = currentFilterType.getOwnerType() == OwnerType.MINE
+                ? FileManager.getInstance().getMyFilesAfterDate(realm, startDate, type)
+                : FileManager.getInstance().getFilesAfterDate(realm, startDate, type);
+        params.put("start", local == null ? 0 : local.size());
 
         // State 1 marks a load in progress, so onPullUp, which only loads in state 0, skips
         // repeated requests.
@@ -190,7 +194,8 @@ public class FilesFragment extends Fragment {
             String type = convertFileType(currentFilterType.getFileType());
             // This may be null when no page has loaded for this filter yet.
             Date startDate = startDates.get(currentFilterType.getHashKey());
-            switch (currentFilterType.getOwnerType()) {
+            switch (currentFilterType.getOwnerType() == null
+                    ? OwnerType.ALL : currentFilterType.getOwnerType()) {
                 case ALL: fileAdapter.updateData(
                         FileManager.getInstance().getFilesAfterDate(realm, startDate, type)); break;
                 case MINE:  fileAdapter.updateData(
