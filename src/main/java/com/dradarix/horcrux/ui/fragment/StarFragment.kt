@@ -44,7 +44,6 @@ public class StarFragment : Fragment() {
     private var headerView: View? = null
     private var listAdapter: RealmBaseAdapter<Star>? = null
     private var starListView: ListView? = null
-    private var dummyView: DummyView? = null
     private var fam: FloatingActionMenu? = null
     private var fabs: MutableList<FloatingActionButton>? = null
 
@@ -104,11 +103,11 @@ public class StarFragment : Fragment() {
             teamContext = currentTeamContext
         } else {
             activity?.finish()
+            return null
         }
         realm = teamContext.realmInstance()
         val rootView = inflater.inflate(R.layout.fragment_star, container, false)
         starListView = rootView.findViewById(R.id.star_list) as ListView
-        dummyView = DummyView(Config.getApplicationContext())
         // The adapter starts with no data. updateRealmResultsAccordingToType below supplies the
         // results for the current filter.
         listAdapter = object : RealmBaseAdapter<Star>(null) {
@@ -128,9 +127,9 @@ public class StarFragment : Fragment() {
                     if (getItemViewType(position) == TYPE_MESSAGE) {
                         msg = MsgHelper.getMsgById(realm, star.targetId!!)
                         if (msg == null) {
-                            // A star whose message is not stored locally shows the shared
-                            // placeholder instead of a card.
-                            dummyView
+                            // A star whose message is not stored locally shows a placeholder
+                            // instead of a card.
+                            convertView as? DummyView ?: DummyView(Config.getApplicationContext())
                         } else {
                             view = CardMessageViewFactory.instance.createMessageView(
                                     activity ?: return null, recycledView, starListView, msg)
@@ -151,7 +150,7 @@ public class StarFragment : Fragment() {
                     } else {
                         file = FileHelper.getFileById(realm, star.targetId!!)
                         if (file == null) {
-                            dummyView
+                            convertView as? DummyView ?: DummyView(Config.getApplicationContext())
                         } else {
                             view = CardMessageViewFactory.instance.createFileView(
                                     activity ?: return null, recycledView, starListView, file)
@@ -211,6 +210,7 @@ public class StarFragment : Fragment() {
             headerView = inflater.inflate(R.layout.star_list_header, starListView, false)
             starListView!!.addHeaderView(headerView, null, false)
         }
+        loadMoreView = LoadMoreView(Config.getApplicationContext())
         starListView!!.addFooterView(loadMoreView)
         starListView!!.adapter = listAdapter
         updateViewAccordingToType()
@@ -379,6 +379,10 @@ public class StarFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        if (listAdapter == null) {
+            super.onDestroyView()
+            return
+        }
         // The adapter is detached from its Realm results and from the list before the Realm is
         // closed below.
         listAdapter!!.updateData(null)
