@@ -83,7 +83,7 @@ public class InviteVisitorViewModel extends BaseObservable {
             binding.accountInput.commitToken();
             List<String> accountList = binding.accountInput.getTags();
 
-            if (accountList != null && accountList.size() >= 1) {
+            if (accountList != null && accountList.size() >= 1 && selectedChannel != null) {
                 String accounts = TextUtils.join(",", accountList);
                 // The selected channel is set only by the spinner listener, which sets it from the
                 // joined channel at the chosen position.
