@@ -41,6 +41,7 @@ class DndModeViewModel(
     private val dndFormat = SimpleDateFormat("HH:mm:ssZ", Locale.getDefault())
     // TimePicker
     private val timePickerFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
+    private val defaultPickerTime = timePickerFormat.format(dndFormat.parse(defaultTime))
 
     /**
      * Only field-level changes carry a change set; a null one is skipped, and any change rebinds
@@ -154,8 +155,7 @@ class DndModeViewModel(
     private fun showTimePicker(time: String?, pickerCode: Int) {
         if (time == null) return
         val source = time.split(":")
-        // The picker text is expected as "HH:mm"; anything else, including the default
-        // "00:00:00+0800" with three parts, opens no dialog.
+        // The picker text is expected as "HH:mm"; anything else opens no dialog.
         if (source.size != 2) return
         val hour = source[0].toInt()
         val min = source[1].toInt()
@@ -177,17 +177,17 @@ class DndModeViewModel(
     }
 
     /**
-     * Get parsed DND start/end time, if time is null, return default time ("00:00:00+0800")
+     * Get parsed DND start/end time, if time is null, return default time ("00:00:00+0800") in picker format
      * @param time raw DND time
      * @return parsed time to show in picker
      */
-    private fun toPickerTime(time: String?) = if (time == null) defaultTime else {
+    private fun toPickerTime(time: String?) = if (time == null) defaultPickerTime else {
         try {
             // Stored times carry a zone offset; parsing then formatting shifts them into the
             // device's default zone, e.g. "08:00:00+0800" shows as "00:00" on a UTC device.
             timePickerFormat.format(dndFormat.parse(time))
         } catch (ee: ParseException) {
-            defaultTime
+            defaultPickerTime
         }
     }
 
