@@ -120,19 +120,20 @@ class FeedbackViewModel(private val activity: Activity,
                 return@create
             }
 
-            // Completion is tied to the last path's callback, not to a count of results, so URLs
+            // Completion is tied to a count of results, not to the last path's callback, so URLs
             // come in callback order.
             filePaths.forEachIndexed { index, element ->
                 uploader.withFilePath(element)
                         .withErrorListener { t -> phEmitter.onError(t) }
                         .withSuccessListener { response ->
                             val url = response as String
-                            urls.add(url)
-                            // If the last upload finishes before the others, onComplete fires
-                            // early and any later URLs are lost.
-                            if (index == filePaths.lastIndex) {
-                                phEmitter.onNext(urls)
-                                phEmitter.onComplete()
+                            synchronized(urls) {
+                                urls.add(url)
+                                // onComplete fires only once every upload has returned its URL.
+                                if (urls.size == filePaths.size) {
+                                    phEmitter.onNext(urls)
+                                    phEmitter.onComplete()
+                                }
                             }
                         }.upload()
             }
