@@ -86,7 +86,7 @@ class ProfileViewModel(private val activity: Activity, private val member: Membe
         private set
 
     val emailVerifiedIcon: Int?
-        get() = if (member.mobileVerified) R.drawable.ic_information_verified else R.drawable.ic_information_unverified
+        get() = if (member.emailVerified) R.drawable.ic_information_verified else R.drawable.ic_information_unverified
 
     var skype: String = ""
         get() = member.skype ?: activity.getString(R.string.none)
