@@ -93,9 +93,9 @@ class GeneralSettingsViewModel(private val activity: Activity,
     }
 
     private fun clearCacheAsync(): Deferred<Unit> {
-        // Unconfined starts on the caller's thread; the delay(0) suspends first so clearAll()
-        // resumes wherever the suspension resumes, not inline in the click handler.
-        return GlobalScope.async(Dispatchers.Unconfined) {
+        // Runs on the IO dispatcher so that clearAll() does its disk work off the main thread,
+        // not inline in the click handler.
+        return GlobalScope.async(Dispatchers.IO) {
             delay(0)
             CacheManager.clearAll()
         }
