@@ -2,6 +2,7 @@ package com.dradarix.horcrux.ui.mine.setting
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.app.Application
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -9,6 +10,7 @@ import android.databinding.BaseObservable
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.os.PowerManager
 import android.provider.Settings
 import android.support.v4.content.ContextCompat
@@ -266,7 +268,7 @@ class NotificationSettingViewModel(
      * deleted preference closes the screen, because the object can no longer be read.
      */
     init {
-        accountPreference.addChangeListener(RealmObjectChangeListener<AccountPreference> {
+        val preferenceListener = RealmObjectChangeListener<AccountPreference> {
             _, changeset ->
             if (changeset == null)
                 return@RealmObjectChangeListener
@@ -274,6 +276,21 @@ class NotificationSettingViewModel(
                 activity.finish()
             } else {
                 notifyChange()
+            }
+        }
+        accountPreference.addChangeListener(preferenceListener)
+        // The preference listener lives as long as the activity and is removed when it is destroyed.
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(a: Activity) {
+                if (a !== activity) return
+                accountPreference.removeChangeListener(preferenceListener)
+                activity.application.unregisterActivityLifecycleCallbacks(this)
             }
         })
 
