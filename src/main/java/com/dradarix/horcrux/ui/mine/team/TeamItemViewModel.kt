@@ -137,7 +137,7 @@ class TeamItemViewModel(private val context: Context, private val team: Team, pr
     get() = if (expanded) View.GONE else View.VISIBLE
 
   val switchVisibility: Int
-    get() = if (currentTeamVisibility == View.VISIBLE && switchAllowed) {
+    get() = if (currentTeamVisibility != View.VISIBLE && switchAllowed) {
       View.VISIBLE
     } else {
       View.GONE
