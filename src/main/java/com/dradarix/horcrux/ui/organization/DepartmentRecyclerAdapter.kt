@@ -204,6 +204,7 @@ class DepartmentRecyclerAdapter(
           // add title
           this.data.add(activity.resources.getString(R.string.org_section_title_members))
           lastMemberIndex = this.data.size - 1
+          notifyItemInserted(lastMemberIndex)
         }
         this.data.add(lastMemberIndex + 1, data)
         // For example, with title at 4 and members at 5..6, lastMemberIndex is 6. The member is
@@ -230,10 +231,10 @@ class DepartmentRecyclerAdapter(
           it is DepartmentMember && it.id == data?.id
         }
         if (index != -1) {
-          // The row is replaced with the KoMember fetched by uid, not with the department member
-          // itself.
+          // The row is refreshed with the department member itself once its member is found by
+          // uid.
           MemberSync.findMember(realm, data.uid)?.let {
-            this.data[index] = it
+            this.data[index] = data
             notifyItemChanged(index)
           }
         }
@@ -275,6 +276,7 @@ class DepartmentRecyclerAdapter(
 
   private fun addNotAssignedMember(uid: String) {
     if (MemberHelper.isMemberNotAssigned(realm, uid)) {
+      val member = MemberSync.findMember(realm, uid) ?: return
       var sectionIndex = data.indexOfFirst {
         it is String && it == activity.resources.getString(R.string.org_section_title_not_assigned)
       }
@@ -287,8 +289,9 @@ class DepartmentRecyclerAdapter(
         }
         // add title
         data.add(activity.resources.getString(R.string.org_section_title_not_assigned))
+        notifyItemInserted(data.lastIndex)
       }
-      MemberSync.findMember(realm, uid)?.let {
+      member.let {
         data.add(it)
         // The new member is always appended last. The previous last row is redrawn so its divider
         // updates.
@@ -543,11 +546,8 @@ class DepartmentRecyclerAdapter(
         member = memberData
         needHideDivider = needHideDivider(position)
         onlineMarkRes = AppUtils.getPresenceIcon(memberData)
-        val member = realm.where(DepartmentMember::class.java)
-            .equalTo(DepartmentMemberKeys.uid, memberData.id).findFirst()
-        // The role comes from the first DepartmentMember with this uid. If there is none, it is
-        // empty.
-        departmentRole = member?.role ?: ""
+        // The role comes from this row's DepartmentMember record.
+        departmentRole = departmentMember.role
         root.setOnClickListener {
           ActivityUtil.startMemberInfoActivity(activity, memberData.vchannelId)
         }
