@@ -113,8 +113,8 @@ class ShareDialogViewModel(activity: Activity,
             // adapter is notified right after.
             reopenRealmForSelectedTeam()
             vchannelAdapter.notifyDataSetChanged()
-            // Throws if the new team has no share targets, because channels would then be empty.
-            selectedVChannel =  channels[0] //default select the first vchannel
+            // Null if the new team has no share targets, because channels would then be empty.
+            selectedVChannel =  channels.firstOrNull() //default select the first vchannel
             updateChannelName(selectedVChannel)
             notifyChange()
             isAccountPickerShown = false
