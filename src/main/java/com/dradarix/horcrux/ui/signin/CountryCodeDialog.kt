@@ -67,11 +67,11 @@ class CountryCodeDialog(private val activity: Activity)
       rb.text = "${item.code} ${item.des}"
       rb.tag = helper.adapterPosition
 
-      // A checked first row becomes the initial selection, so a later tap elsewhere can uncheck
+      // A checked row becomes the current selection, so a later tap elsewhere can uncheck
       // it.
-      if (helper.layoutPosition == 0 && rb.isChecked) {
+      if (rb.isChecked) {
         selectedButton = rb
-        selectedPosition = 0
+        selectedPosition = helper.adapterPosition
       }
 
       // A tap on the button already selected does nothing. Tapping another one unchecks the
@@ -85,8 +85,8 @@ class CountryCodeDialog(private val activity: Activity)
           }
           if (selectedButton != null) {
             selectedButton?.isChecked = false
-            countryCode = item.code
           }
+          countryCode = item.code
           selectedButton = checkBox
           selectedPosition = position
         } else {
