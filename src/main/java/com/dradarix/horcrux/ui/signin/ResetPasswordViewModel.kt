@@ -27,7 +27,7 @@ class ResetPasswordViewModel(
     private set(value) {
       field = value
       // data binding property id of errorMessage
-      notifyPropertyChanged(BR.passwordError)
+      notifyPropertyChanged(BR.errorMessage)
     }
 
   var confirmPasswordError: String? = null
