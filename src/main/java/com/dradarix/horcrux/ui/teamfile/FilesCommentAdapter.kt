@@ -123,9 +123,7 @@ class FilesCommentAdapter(
                         deleteView.visibility = View.GONE
                     }
                     deleteView.setOnClickListener {
-                        // adapterPosition is read at click time, not bind time, so it follows rows
-                        // that moved after binding.
-                        deleteComment(holder.adapterPosition, comment.id)
+                        deleteComment(comment.id)
                     }
                 }
             }
@@ -133,12 +131,12 @@ class FilesCommentAdapter(
     }
 
     @SuppressLint("CheckResult")
-    private fun deleteComment(position: Int, commentId: String) {
+    private fun deleteComment(commentId: String) {
         teamContext.snitchClient.pensieve.deleteFileComment(fileId, commentId)
-                .subscribe(FileCommentDeleteConsumer(position), ErrorConsumer.Instance)
+                .subscribe(FileCommentDeleteConsumer(commentId), ErrorConsumer.Instance)
     }
 
-    private inner class FileCommentDeleteConsumer internal constructor(private val position: Int) : Consumer<SnitchResponseModel.FileCommentDeleteResponse> {
+    private inner class FileCommentDeleteConsumer internal constructor(private val commentId: String) : Consumer<SnitchResponseModel.FileCommentDeleteResponse> {
 
         override fun accept(response: SnitchResponseModel.FileCommentDeleteResponse) {
             onDeleted(response)
@@ -149,14 +147,16 @@ class FilesCommentAdapter(
                 // delay(0) moves the removal to a later pass of the UI loop rather than running it
                 // inside the consumer callback.
                 delay(0)
+                val index = data.indexOfFirst { it.id == commentId }
+                if (index < 0) return@launch
                 // Removing the last row goes through setNewData so the adapter redraws as an empty
                 // list with its empty view.
                 if (data.size == 1) {
                     setNewData(listOf())
                     notifyDataSetChanged()
                 } else {
-                    data.removeAt(position)
-                    notifyItemRemoved(position)
+                    data.removeAt(index)
+                    notifyItemRemoved(index)
                 }
             }
         }
