@@ -175,7 +175,7 @@ class NewFilesAdapter(private val context: Context,
                     emitter.onComplete()
                     return@launch
                 }
-                realm.where(BearyFile::class.java).`in`("id", ids.toTypedArray())
+                emitter.setDisposable(realm.where(BearyFile::class.java).`in`("id", ids.toTypedArray())
                         .sort("updated", Sort.DESCENDING)
                         .findAllAsync()
                         .asFlowable()
@@ -188,7 +188,7 @@ class NewFilesAdapter(private val context: Context,
                             emitter.onComplete()
                         }, { error ->
                             emitter.onError(error)
-                        })
+                        }))
             }
         }
     }
