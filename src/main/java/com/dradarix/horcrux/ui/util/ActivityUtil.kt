@@ -728,6 +728,9 @@ object ActivityUtil {
 
     fun openLinkWithWebView(context: Context, url: String): Boolean {
         val intent = Intent(context, WebViewActivity::class.java)
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
         intent.putExtra("url", url)
         // The bearer token is attached only for this exact host, so it is not sent to other sites
         // opened in the web view. With no current team or no token, no headers extra is added.
