@@ -26,6 +26,8 @@ abstract class BearyActivity :  AppCompatActivity() {
 
     private var resumed = false
 
+    private var watermarkView: WatermarkView? = null
+
     /**
      * A null base context is passed through untouched; otherwise the context is wrapped with the
      * stored language, falling back to the system locale's code if reading the stored language
@@ -58,12 +60,15 @@ abstract class BearyActivity :  AppCompatActivity() {
 
         // Each start adds a fresh watermark view as the last child of the content view; index -1
         // appends it, so it draws on top.
+        watermarkView?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        watermarkView = null
         if (UserStorage.getSettings().getWatermark()) {
             val watermarkView = WatermarkView(this)
             UserStorage.getSettings().getWatermarkText()?.let {
                 watermarkView.setWatermark(it)
             }
             (findViewById<View>(android.R.id.content) as ViewGroup).addView(watermarkView, -1)
+            this.watermarkView = watermarkView
         }
     }
 
