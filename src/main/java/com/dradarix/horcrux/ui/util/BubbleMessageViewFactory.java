@@ -79,6 +79,7 @@ public class BubbleMessageViewFactory extends MessageViewFactory {
         // shown instead.
         if (author == null) {
             nameView.setText(R.string.deleted);
+            avatarView.setImageURI((Uri) null);
             avatarView.setBackgroundResource(R.drawable.ic_deleted_avatar);
         } else {
             int avatarSize = (int) (avatarView.getContext().getResources().getDimension(
@@ -88,8 +89,8 @@ public class BubbleMessageViewFactory extends MessageViewFactory {
             nameView.setText(author.name);
         }
 
-        // Only a member or a robot gets a click handler; the listener is never cleared otherwise,
-        // so a recycled view can keep a handler from an earlier message.
+        // The click handler is cleared first; only a member or a robot gets a new one.
+        avatarView.setOnClickListener(null);
         if (!TextUtils.isEmpty(msg.getUid())) {
             Realm realm = RealmHelper.getRealmInstance(context);
             Member member = MemberManager.getInstance().getMemberById(realm, msg.getUid());
@@ -107,14 +108,15 @@ public class BubbleMessageViewFactory extends MessageViewFactory {
             realm.close();
         } else if (!TextUtils.isEmpty(msg.getRobotId())) {
             Realm realm = RealmHelper.getRealmInstance(context);
-            // The click handler captures the managed Robot and reads its id after this realm is
-            // closed below.
+            // The click handler captures only the robot's id, read before this realm is closed
+            // below.
             final Robot robot = RobotManager.getInstance().getRobotById(realm, msg.getRobotId());
 
             if (robot != null) {
+                final String robotId = robot.getId();
                 avatarView.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
-                        ActivityUtil.startRobotInfoActivity(context, robot.getId());
+                        ActivityUtil.startRobotInfoActivity(context, robotId);
                     }
                 });
             }
@@ -332,8 +334,8 @@ public class BubbleMessageViewFactory extends MessageViewFactory {
             if (TextUtils.equals(file.getMime(), "image/gif")) {
                 displayImageUrl = imageUrl;
             } else {
-                // Locale.getDefault() is used for formatting; the %d values are plain integers.
-                displayImageUrl = String.format(Locale.getDefault(),
+                // Locale.US is used for formatting so the %d values are plain ASCII integers.
+                displayImageUrl = String.format(Locale.US,
                     "%s?imageView2/1/w/%d/h/%d",
                     imageUrl, size.first, size.second);
             }
@@ -370,6 +372,7 @@ public class BubbleMessageViewFactory extends MessageViewFactory {
                 }
             }
             final int idx = filePos;
+            realm.close();
 
             imageMessageView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override public boolean onLongClick(View v) {
