@@ -367,7 +367,7 @@ class CardMessageViewFactory private constructor() : MessageViewFactory() {
      * has been measured, or the size is zero.
      */
     private fun renderImageView(imageView: SimpleDraweeView, imageUrl: String) {
-        val url = String.format(Locale.getDefault(), "%s?imageView2/1/w/%d/h/%d",
+        val url = String.format(Locale.US, "%s?imageView2/1/w/%d/h/%d",
                 imageUrl, imageView.getWidth(), imageView.getHeight())
         val imageUri = Uri.parse(url)
         FrescoUtils.setCompressedUri(imageView, imageUri, imageView.getWidth(),
