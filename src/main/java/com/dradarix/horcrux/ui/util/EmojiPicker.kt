@@ -87,7 +87,7 @@ object EmojiPicker {
         // nothing refills it.
         categories.firstOrNull { it.type == Category.Custom.name }?.emojis?.clear()
         // Only the emoji lists are cleared. The header sections and category entries stay, so the
-        // next populateCategories call refills the same objects.
+        // next populateCategories call copies them into fresh entries.
         reactionCategories.forEach {
             it.emojis.clear()
         }
@@ -120,8 +120,9 @@ object EmojiPicker {
      */
     private fun populateCategories(): Boolean {
         val team = TeamContext.current() ?: return false
+        val reactionCategories = ArrayList(this.reactionCategories.map { it.copy(emojis = arrayListOf()) })
 
-        // Every list is cleared first, so repeated loads rebuild the categories rather than append
+        // Every load fills fresh lists, so repeated loads rebuild the categories rather than append
         // to them.
         reactionCategories.forEach { it.emojis.clear() }
 
@@ -156,6 +157,7 @@ object EmojiPicker {
             }
         }
 
+        this.reactionCategories = reactionCategories
         return true
     }
 
@@ -163,7 +165,7 @@ object EmojiPicker {
             Single.create(SingleOnSubscribe<ArrayList<ReactionCategory>> {
                 if (populateCategories())
                     // Emits the shared list itself, so subscribers see later changes made by
-                    // clearEmojis or by another load.
+                    // clearEmojis; another load replaces the list rather than changing it.
                     it.onSuccess(reactionCategories)
                 else
                     it.onError(Throwable("load emoji error!"))
@@ -195,6 +197,7 @@ object EmojiPicker {
     /**
      * The order here fixes the indices used above: 0 is Recent and the last entry is Custom.
      */
+    @Volatile
     private var reactionCategories : ArrayList<ReactionCategory> = arrayListOf(
             ReactionCategory(Category.Recent.name, R.drawable.ic_reaction_history, recent, arrayListOf()),
             ReactionCategory(Category.People.name, R.drawable.ic_reaction_people, people, arrayListOf()),
