@@ -15,5 +15,6 @@ internal class HideInputTask(private val context: Context, private val editText:
         val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE)
                 as InputMethodManager
         inputManager.hideSoftInputFromWindow(editText.windowToken, 0)
+        it.onComplete()
     }
 }
