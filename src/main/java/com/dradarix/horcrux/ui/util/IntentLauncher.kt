@@ -83,6 +83,9 @@ object IntentLauncher {
     fun openWebView(context: Context, url: String): Boolean {
         val intent = Intent(context, WebViewActivity::class.java)
         intent.putExtra("url", url)
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
         context.startActivity(intent)
         return true
     }
