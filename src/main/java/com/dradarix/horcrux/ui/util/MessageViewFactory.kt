@@ -108,14 +108,16 @@ open class MessageViewFactory protected constructor() {
             val author = msg.fetchSender(realm)
             if (author == null) {
                 nameView.setText(R.string.deleted)
+                avatarView.setImageURI(null as Uri?)
                 avatarView.setBackgroundResource(R.drawable.ic_deleted_avatar)
             } else {
                 AppUtils.setAvatarByUrl(avatarView, author.avatar)
                 nameView.text = author.name
             }
 
-            // The avatar click listener is only set when a member matches the uid. A recycled row
-            // can therefore keep the listener from an earlier message.
+            // The avatar click listener is cleared first and only set again when a member matches
+            // the uid.
+            avatarView.setOnClickListener(null)
             if (!TextUtils.isEmpty(msg.uid)) {
                 MemberHelper.getMemberById(realm, msg.uid)?.let { member ->
                     val vchannelId = member.vchannelId
@@ -123,8 +125,8 @@ open class MessageViewFactory protected constructor() {
                        ActivityUtil.startMemberInfoActivity(context, vchannelId)
                     }
                 }
-                realm.close()
             }
+            realm.close()
 
             val timeView = getViewById<TextView>(messageView, R.id.message_created_time)
             timeView.text = DateUtils.prettyDateTime(context, msg.createdTs)
@@ -295,7 +297,7 @@ open class MessageViewFactory protected constructor() {
             if (file.isGif())
                 url
             else
-                String.format(Locale.getDefault(), "%s?imageView2/1/w/%d/h/%d", url, size.first, size.second)
+                String.format(Locale.US, "%s?imageView2/1/w/%d/h/%d", url, size.first, size.second)
         }
         // Decoding is resized to the display size, and the image is auto-rotated by its
         // orientation.
@@ -344,6 +346,7 @@ open class MessageViewFactory protected constructor() {
             normalMessage = mnf.getChildAt(0)
         }
         val textView = getViewById<TextView>(normalMessage, R.id.message_text)
+        textView.visibility = View.VISIBLE
         textView.setText(R.string.file_was_deleted)
         textView.setTextColor(ContextCompat.getColor(context, R.color.gray7))
 
