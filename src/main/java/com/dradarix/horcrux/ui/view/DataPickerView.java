@@ -44,6 +44,7 @@ public abstract class DataPickerView extends RelativeLayout implements TabLayout
     @Override
     public void run() {
       doBackspace();
+      deleteBtn.postDelayed(this, ViewConfiguration.getKeyRepeatDelay());
     }
   };
 
@@ -166,16 +167,16 @@ public abstract class DataPickerView extends RelativeLayout implements TabLayout
     deleteBtn.setOnTouchListener(new OnTouchListener() {
       @Override
       public boolean onTouch(final View view, MotionEvent motionEvent) {
-        // A tap deletes once at once; while the finger moves, repeats are posted after the key
+        // A tap deletes once at once; while the finger is held, repeats start after the key
         // repeat timeout.
         final int action = motionEvent.getActionMasked();
         switch (action) {
           case MotionEvent.ACTION_DOWN:
             doBackspace();
+            view.postDelayed(backspaceRunnable, ViewConfiguration.getKeyRepeatTimeout());
             return true;
 
           case MotionEvent.ACTION_MOVE:
-            view.postDelayed(backspaceRunnable, ViewConfiguration.getKeyRepeatTimeout());
             return true;
 
           case MotionEvent.ACTION_UP:
