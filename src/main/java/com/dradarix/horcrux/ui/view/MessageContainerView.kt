@@ -86,11 +86,13 @@ class MessageContainerView(context: Context, attrs: AttributeSet)
                 downX = x
                 downY = y
                 moved = false
-                // The runnable captures this DOWN event, so the listener gets the screen position
-                // where the finger first landed, not where it rests when the timeout fires.
+                // The runnable captures the screen position of this DOWN event, so the listener gets
+                // the point where the finger first landed, not where it rests when the timeout fires.
+                val downRawX = event.rawX.toInt()
+                val downRawY = event.rawY.toInt()
                 longPressRunnable = Runnable {
                     longPressTriggered = true
-                    longClickListener?.onLongPress(event.rawX.toInt(), event.rawY.toInt())
+                    longClickListener?.onLongPress(downRawX, downRawY)
                 }
                 // Posted on the view's handler and fires after the system long-press timeout
                 // unless UP, CANCEL, OUTSIDE or a slop-exceeding move removes it first.
