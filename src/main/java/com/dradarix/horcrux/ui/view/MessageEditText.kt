@@ -237,13 +237,9 @@ class MessageEditText : BearyEditText {
         val cursorIndex = selectionEnd
         if (replace && cursorIndex > 0) {
             val allText = text.toString()
-            // When the text holds any '@', only '@' is searched; '＠' is tried only if no '@'
-            // appears anywhere in the text.
-            val lastAtIndex = when {
-                allText.contains("@") -> allText.lastIndexOf("@", startIndex = cursorIndex - 1)
-                allText.contains("＠") -> allText.lastIndexOf("＠", startIndex = cursorIndex - 1)
-                else -> 0
-            }
+            // The nearest '@' or '＠' before the cursor is used; with neither, 0 is used.
+            val lastAtIndex = maxOf(allText.lastIndexOf("@", startIndex = cursorIndex - 1),
+                    allText.lastIndexOf("＠", startIndex = cursorIndex - 1), 0)
             val lastSharpIndex = allText.lastIndexOf("#", startIndex = cursorIndex - 1)
 
             // Get last query's character index
