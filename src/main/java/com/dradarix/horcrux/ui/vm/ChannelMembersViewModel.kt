@@ -35,8 +35,8 @@ class ChannelMembersViewModel(activity: Activity,
 
     private fun initData() {
         val teamContext = TeamContext.current()
-        // Without a current team context realm is never set, so close() would throw for an
-        // uninitialised lateinit.
+        // Without a current team context realm is never set, so close() only closes it
+        // once initialised.
         if (teamContext != null) {
             realm = teamContext.realmInstance()
             val vchannelId = activity.intent.getStringExtra("vchannelId")
@@ -94,6 +94,6 @@ class ChannelMembersViewModel(activity: Activity,
         get() = View.OnClickListener { activity.onBackPressed() }
 
     override fun close() {
-        realm.close()
+        if (::realm.isInitialized) realm.close()
     }
 }
