@@ -120,13 +120,12 @@ class ConvertToChannelViewModel(activity: Activity, binding: ActivityConvertToCh
                             .convertSessionChannelToChannel(sessionChannelId, params)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ response ->
-                                SessionChannelHelper.deleteSessionChannelById(realm!!, sessionChannelId)
-                                val channel = ChannelHelper.addOrUpdateChannelWithMapData(realm!!, response.result, null)
+                                val currentRealm = realm ?: return@subscribe
+                                SessionChannelHelper.deleteSessionChannelById(currentRealm, sessionChannelId)
+                                val channel = ChannelHelper.addOrUpdateChannelWithMapData(currentRealm, response.result, null)
                                 if (channel == null) {
-                                    // the channel could not be stored locally, send the conversion request again
-                                    SnitchClient.current().convertSessionChannelToChannel(sessionChannelId, params)
-                                            .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe()
+                                    // the channel could not be stored locally, stop the progress
+                                    bar.hideProgress()
                                 } else {
                                     // Invites go out after the channel exists and are not awaited;
                                     // the activity finishes right away, and the toasts use the
@@ -151,8 +150,8 @@ class ConvertToChannelViewModel(activity: Activity, binding: ActivityConvertToCh
                                     // new channel.
                                     activity.setResult(Activity.RESULT_OK, intent)
                                     activity.finish()
-                                    // hideProgress is reached only on success with a stored channel; a
-                                    // null channel leaves the bar in progress.
+                                    // hideProgress here covers success with a stored channel; a
+                                    // null channel hides the bar in its own branch.
                                     bar.hideProgress()
                                 }
                             }, { e ->
