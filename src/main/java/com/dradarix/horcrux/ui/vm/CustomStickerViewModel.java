@@ -154,8 +154,8 @@ public class CustomStickerViewModel extends BearyViewModel<StickerFragmentBindin
     }
 
     /**
-     * Compression runs on a background thread. If it runs out of memory, a toast is shown, but
-     * compressedPath stays null and the upload still goes ahead with that null path.
+     * Compression runs on a background thread. If it runs out of memory, a toast is shown and
+     * no upload is started.
      */
     private void upload(Intent data) {
         new Thread(() -> {
@@ -165,6 +165,7 @@ public class CustomStickerViewModel extends BearyViewModel<StickerFragmentBindin
             } catch (OutOfMemoryError e) {
                 Timber.e(e);
                 activity.runOnUiThread(() -> Toast.makeText(activity, R.string.no_enough_memory, Toast.LENGTH_LONG).show());
+                return;
             }
 
             final String compressedPath = compressedFilePath;
