@@ -59,8 +59,8 @@ public class DndModeViewModel extends BearyViewModel<DndFragmentBinding> {
     }
 
     /**
-     * If the user has no DND object, startTime and endTime stay null, and opening a time picker
-     * would then fail when it splits the null text.
+     * If the user has no DND object, startTime and endTime stay null, and a time picker opened
+     * then starts at 00:00.
      */
     private void initData() {
         if (user.getDnd() != null) {
@@ -117,15 +117,17 @@ public class DndModeViewModel extends BearyViewModel<DndFragmentBinding> {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(r -> {
                         // Local Realm is written only after the server call succeeds, with the
-                        // same converted values that were sent. This assumes user.getDnd() is not
-                        // null.
+                        // same converted values that were sent. It is skipped when the user has
+                        // no DND object.
                         DND dnd1 = user.getDnd();
-                        TeamContext.current().getSharedMainRealm().executeTransaction(r1 -> {
-                            dnd1.setStart(timePickerDateToDnd(startTime));
-                            dnd1.setEnd(timePickerDateToDnd(endTime));
-                            dnd1.setManualEnabled(manualEnabled);
-                            dnd1.setScheduleEnabled(scheduleEnabled);
-                        });
+                        if (dnd1 != null) {
+                            TeamContext.current().getSharedMainRealm().executeTransaction(r1 -> {
+                                dnd1.setStart(timePickerDateToDnd(startTime));
+                                dnd1.setEnd(timePickerDateToDnd(endTime));
+                                dnd1.setManualEnabled(manualEnabled);
+                                dnd1.setScheduleEnabled(scheduleEnabled);
+                            });
+                        }
                         Toast.makeText(activity, R.string.modify_successfully, Toast.LENGTH_SHORT).show();
                         activity.finish();
                     }, SimpleRetrofitErrorHandler::simpleHandler);
@@ -144,8 +146,8 @@ public class DndModeViewModel extends BearyViewModel<DndFragmentBinding> {
     private void showTimePickerDialog(Context context, String timeText, int whichTime) {
         // Expects "HH:mm"; the first two ':'-separated fields give the initial hour and minute for
         // the picker.
-        int lastHour = Integer.parseInt(timeText.split(":")[0]);
-        int lastMinute = Integer.parseInt(timeText.split(":")[1]);
+        int lastHour = timeText == null ? 0 : Integer.parseInt(timeText.split(":")[0]);
+        int lastMinute = timeText == null ? 0 : Integer.parseInt(timeText.split(":")[1]);
 
         new TimePickerDialog(context, (view, hour, minute) -> {
             // Pads to two digits, so 7:5 becomes "07:05", matching the format that
