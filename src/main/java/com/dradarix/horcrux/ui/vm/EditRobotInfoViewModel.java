@@ -82,10 +82,11 @@ public class EditRobotInfoViewModel extends BearyViewModel<ActivityEditRobotInfo
         super(activity, binding);
 
         realm = TeamContext.current().realmInstance();
-        // finish() does not stop construction; the robot lookup and initXML still run with a null
-        // realm.
+        // finish() does not stop construction, so return before the robot lookup and initXML
+        // would run with a null realm.
         if (realm == null) {
             activity.finish();
+            return;
         }
 
         String robotId = activity.getIntent().getStringExtra("robot_id");
