@@ -232,6 +232,7 @@ class FeedbackViewModel(
 
             // Set before the upload starts so the progress and cancel views show at once.
             photoState = UPLOADING
+            imageUrl = null
 
             uploader!!.setFilePath(filePath)
                     .setOnProgress(object : OnProgress {
