@@ -248,7 +248,7 @@ class FileInfoViewModel(
             // Both dimensions are given as 0 in the query string. The pipeline resize, capped at
             // 2048 by 2048, is what bounds the decoded size.
             val request = ImageRequestBuilder.newBuilderWithSource(
-                    Uri.parse(String.format(Locale.getDefault(), "%s?imageView2/1/w/%d/h/%d", imageUrl, 0, 0))
+                    Uri.parse(String.format(Locale.US, "%s?imageView2/1/w/%d/h/%d", imageUrl, 0, 0))
             ).setResizeOptions(ResizeOptions(2048, 2048)).build()
             return Fresco.newDraweeControllerBuilder().setImageRequest(request).build()
         }
