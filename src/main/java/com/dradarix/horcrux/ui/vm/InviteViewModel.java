@@ -17,6 +17,7 @@ import com.dradarix.horcrux.ui.fragment.InviteVisitorFragment;
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.realm.Realm;
 
 /**
@@ -32,6 +33,7 @@ public class InviteViewModel extends BearyViewModel<ActivityInviteBinding> {
     private static final int MEMBER = 0;
     private static final int VISITOR = 1;
     private Realm realm;
+    private Disposable historyDisposable;
 
     public InviteViewModel(Activity activity, ActivityInviteBinding binding) {
         super(activity, binding);
@@ -82,13 +84,13 @@ public class InviteViewModel extends BearyViewModel<ActivityInviteBinding> {
     }
 
     private void loadHistory() {
-        SnitchClient.current()
+        historyDisposable = SnitchClient.current()
                 .fetchInvitations()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.code == 0) {
-                        // Server invitations are written only on code 0; a late response after
-                        // close would use a null realm.
+                        // Server invitations are written only on code 0; the subscription is
+                        // disposed in close, so no response arrives after the realm is closed.
                         InvitationHelper.setInvitations(realm, response.result);
                     }
                 }, SimpleRetrofitErrorHandler::simpleHandler);
@@ -98,6 +100,9 @@ public class InviteViewModel extends BearyViewModel<ActivityInviteBinding> {
     public void close() {
         super.close();
         // The null check and reset make repeated close calls harmless.
+        if (historyDisposable != null) {
+            historyDisposable.dispose();
+        }
         if (realm != null) {
             realm.close();
             realm = null;
