@@ -77,6 +77,7 @@ class MentionListViewModel(activity: Activity,
     override fun close() {
         if (realm != null) {
             realm!!.close()
+            realm = null
         }
     }
 
