@@ -153,6 +153,7 @@ class NotificationViewModel(
         val teamContext: TeamContext?
         teamContext = TeamContext.current()
 
+        var saved = false
         if (preferenceResponse.code == 0) {
             if (teamContext != null) {
                 // use closes the Realm instance when the block ends, including when it throws.
@@ -165,6 +166,7 @@ class NotificationViewModel(
                     val preference = accountPreference
                     if (preference != null) {
                         if (preference.saveToRealm(it, JSONObject(preferenceResponse.result))) {
+                            saved = true
                             // UI work is passed to MainThread2 because the response callback may not
                             // run on the main thread.
                             MainThread2.runOnMainThread {
@@ -176,6 +178,9 @@ class NotificationViewModel(
                     }
                 }
             }
+        }
+        if (!saved) {
+            MainThread2.runOnMainThread { bottomBar.hideProgress() }
         }
     }
 
