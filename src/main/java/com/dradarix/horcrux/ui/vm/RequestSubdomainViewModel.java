@@ -103,9 +103,9 @@ public class RequestSubdomainViewModel extends BearyViewModel<ActivityRequestSub
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The activity finishes when either the request code matches or the result is OK. Because
-        // the test is an or, any OK result also finishes it.
-        if (RETRIEVE_TEAM_REQUEST_CODE == requestCode || Activity.RESULT_OK == resultCode) {
+        // The activity finishes when the request code matches and the verify screen was not
+        // cancelled; its success result is 9. A cancel, such as back, leaves it open.
+        if (RETRIEVE_TEAM_REQUEST_CODE == requestCode && Activity.RESULT_CANCELED != resultCode) {
             activity.finish();
         }
     }
