@@ -119,15 +119,19 @@ public class TextPreviewViewModel extends BearyViewModel<ActivityTextPreviewBind
             // The check runs after a further read, so the text stops at the first chunk boundary
             // at or past 8192 and is marked partial only if more text exists; a file of exactly
             // 8192 chars is shown whole.
-            while ((len = in.read(buffer)) > 0) {
-                // more text remains beyond the limit: show only a part
-                if (sum >= MAX_SIZE) {
-                    setTitle(activity.getString(R.string.part_of, this.file.getTitle()));
-                    break;
+            try {
+                while ((len = in.read(buffer)) > 0) {
+                    // more text remains beyond the limit: show only a part
+                    if (sum >= MAX_SIZE) {
+                        setTitle(activity.getString(R.string.part_of, this.file.getTitle()));
+                        break;
+                    }
+                    String item = new String(buffer, 0, len);
+                    sb.append(item);
+                    sum += len;
                 }
-                String item = new String(buffer, 0, len);
-                sb.append(item);
-                sum += len;
+            } finally {
+                in.close();
             }
 
             setContent(sb.toString());
