@@ -39,7 +39,5 @@ class WebViewActivity : AppCompatActivity() {
             binding.webView.destroy()
             viewModel.reset()
         }
-        // Ends the whole process when this screen goes away
-        System.exit(0)
     }
 }
