@@ -85,7 +85,11 @@ class AwsUploader extends BaseUploader {
                     }
                 },
                 () -> cancelled,
-                e -> {}
+                e -> {
+                    if (onError != null) {
+                        onError.run(new Exception(e));
+                    }
+                }
         );
     }
 
@@ -125,7 +129,11 @@ class AwsUploader extends BaseUploader {
                     }
                 },
                 () -> cancelled,
-                e -> {}
+                e -> {
+                    if (onError != null) {
+                        onError.run(new Exception(e));
+                    }
+                }
         );
     }
 
