@@ -66,7 +66,7 @@ class S3Uploader extends BaseUploader {
                 this::reportUploadProgress,
                 this::handleS3Response,
                 this::isCancelled,
-                S3Uploader::discardErrorQuietly
+                this::discardErrorQuietly
         );
     }
 
@@ -110,10 +110,12 @@ class S3Uploader extends BaseUploader {
 
 
     /**
-     * Errors raised by the S3 client are dropped here, so they never reach errorListener.
+     * Errors raised by the S3 client are passed on to errorListener.
      */
-    private static void discardErrorQuietly(Exception e) {
-
+    private void discardErrorQuietly(Exception e) {
+        if (errorListener != null) {
+            errorListener.onError(e);
+        }
     }
 
 
@@ -134,7 +136,7 @@ class S3Uploader extends BaseUploader {
                 this::reportUploadProgressFromFile,
                 (s3FileUrl, response) -> handleS3ResponseAndSend(channelId, initialComment, s3FileUrl, response),
                 this::isChannelUploadCancelled,
-                S3Uploader::discardError);
+                this::discardError);
     }
 
     private void reportUploadProgressFromFile(int uploaded, int total) {
@@ -168,8 +170,10 @@ class S3Uploader extends BaseUploader {
     }
 
 
-    private static void discardError(Exception e) {
-
+    private void discardError(Exception e) {
+        if (errorListener != null) {
+            errorListener.onError(e);
+        }
     }
 
 }
