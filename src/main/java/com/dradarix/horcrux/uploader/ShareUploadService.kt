@@ -191,6 +191,10 @@ class ShareUploadService(name: String = "BearyChat ShareUploadService") : Intent
                             }
                         }
                         .uploadToChannel(shareInfo.vchannelId, FileUtils.getFileName(shareInfo.filePath))
+            } else {
+                synchronized(this@ShareUploadService) {
+                    pendingCount--
+                }
             }
         }
     }
@@ -201,10 +205,6 @@ class ShareUploadService(name: String = "BearyChat ShareUploadService") : Intent
                     Msg.createMsg(realm, shareInfo.uid, UUID.randomUUID().toString(), shareInfo.vchannelId,
                             "file", "上传了图片", null, null, FileUtils.getFileName(shareInfo.filePath),
                             ImageCompressor.compressImage(shareInfo.filePath)))
-
-            synchronized(this@ShareUploadService) {
-                pendingCount--
-            }
         }
     }
 
@@ -241,10 +241,6 @@ class ShareUploadService(name: String = "BearyChat ShareUploadService") : Intent
             MsgHelper.addOrUpdate(realm,
                     Msg.createMsg(realm, shareInfo.uid, UUID.randomUUID().toString(),
                             shareInfo.vchannelId, "normal", shareInfo.shareText))
-
-            synchronized(this@ShareUploadService) {
-                pendingCount--
-            }
         }
     }
 
