@@ -109,9 +109,9 @@ class Uploader private constructor(private val delegate: BaseUploader) : Uploade
 
         private fun resolveBucket(type: String, teamDomain: String, useForMedia: Boolean) =
             when (type) {
-                // awsType uses the team domain as the bucket; qiniuType picks a fixed bucket by
-                // useForMedia.
-                awsType -> teamDomain
+                // awsType and s3Type use the team domain as the bucket; qiniuType picks a fixed
+                // bucket by useForMedia.
+                awsType, s3Type -> teamDomain
                 qiniuType -> if (useForMedia) "snitch" else "bearychat"
                 else -> throw IllegalArgumentException("Unknown type: $type")
             }
