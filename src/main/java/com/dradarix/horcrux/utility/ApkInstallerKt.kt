@@ -41,7 +41,6 @@ fun installWithPermissionCheck(context: Context, apkfile: File) {
   } else {
     startInstallIntent(apkfile, context)
   }
-  startInstallIntent(apkfile, context)
 }
 
 private fun startInstallIntent(file: File, context: Context) {
@@ -50,7 +49,7 @@ private fun startInstallIntent(file: File, context: Context) {
   }
   val intent: Intent = Intent(Intent.ACTION_VIEW)
   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK)
     intent.setDataAndType(FileOpener.getUriForFile(context, file),
         "application/vnd.android.package-archive")
   } else {
