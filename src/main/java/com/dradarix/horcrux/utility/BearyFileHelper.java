@@ -137,9 +137,8 @@ public class BearyFileHelper {
     public static Integer getThumbByType(String type) {
         // Gives null for unknown types, since "all" has no banner entry.
         Integer id = fileTypeThumbMap.get(type);
-        // The int-versus-Integer comparison unboxes id, so an unknown type (id null) throws
-        // NullPointerException here.
-        if (R.drawable.ic_filter_other == id) {
+        // An unknown type (id null) falls back to the "other" icon.
+        if (id == null) {
             id = fileTypeThumbMap.get("other");
         }
         return id;
@@ -160,8 +159,8 @@ public class BearyFileHelper {
 
     public static Integer getBannerByType(String type) {
         Integer id = fileTypeBannerMap.get(type);
-        // Same unboxing as in getThumbByType: a type with no banner, including "all", throws here.
-        if (R.drawable.ic_filter_other == id) {
+        // As in getThumbByType: a type with no banner, including "all", falls back to "other".
+        if (id == null) {
             id = fileTypeBannerMap.get("other");
         }
         return id;
@@ -174,7 +173,7 @@ public class BearyFileHelper {
     }
 
     /**
-     * A null result from both lookups cannot be unboxed to int and throws.
+     * The category lookup falls back to the "other" banner, so the result is never null.
      */
     public static int getFileBanner(String name, String category) {
         Integer id = getBannerByFileName(name);
