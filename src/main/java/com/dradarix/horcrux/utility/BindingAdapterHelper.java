@@ -305,10 +305,14 @@ public class BindingAdapterHelper {
     @BindingAdapter({"file_star_id", "file_uid", "file_source"})
     public static void onCreateFileInfoToolbar(Toolbar toolbar, String fileStarId,
                                                String fileUid, String fileSource) {
+        if (TeamContext.current() == null) {
+            return;
+        }
         Member user = TeamContext.current().getSelf();
-        // Skips setup when there is no valid current user. Each call inflates the menu again and
-        // adds its items on top of any already there.
+        // Skips setup when there is no valid current user. Each call clears the menu and
+        // inflates it again.
         if (KorealmUtilKt.checkValid(user)) {
+            toolbar.getMenu().clear();
             toolbar.inflateMenu(R.menu.menu_file_info);
             MenuItem starAction = toolbar.getMenu().findItem(R.id.action_star);
             starAction.setIcon(TextUtils.isEmpty(fileStarId)
