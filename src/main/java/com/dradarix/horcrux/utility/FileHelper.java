@@ -146,13 +146,10 @@ public class FileHelper {
    * @return thumb resource id
    */
   public static Integer getThumbByType(String type) {
-    // Returns null for an unknown or null type; callers that unbox to int must not pass such a
-    // type.
+    // An unknown or null type falls back to the "other" icon.
     Integer id = fileTypeThumbMap.get(type);
 
-    // Unboxes id, so an unmapped type throws NullPointerException here before the fallback is
-    // reached.
-    if (R.drawable.ic_file_file == id) {
+    if (id == null) {
       id = fileTypeThumbMap.get("other");
     }
 
@@ -186,7 +183,7 @@ public class FileHelper {
       // to get thumb by file type
       id = FileHelper.getThumbByType(category);
     }
-    // Auto-unboxing throws NullPointerException if neither the extension nor the category matched.
+    // The category lookup falls back to the "other" icon, so id is never null here.
     return id;
   }
 
@@ -479,8 +476,7 @@ public class FileHelper {
     // give up if the destination neither exists nor can be created
     if (!outFile.exists()
         && (!outFile.getParentFile().exists() && !outFile.getParentFile().mkdirs() || !outFile.createNewFile())) {
-      // Returns silently without copying when the destination cannot be created.
-      return;
+      throw new IOException("Cannot create destination file " + outFile.getAbsolutePath());
     }
 
     InputStream in = new FileInputStream(src.getAbsolutePath());
@@ -542,7 +538,10 @@ public class FileHelper {
       folderSize = folder.length();
     } else {
       File[] files = folder.listFiles();
-      // listFiles returns null for unreadable or nonexistent paths, which throws here.
+      // listFiles returns null for unreadable or nonexistent paths, which count as empty.
+      if (files == null) {
+        return folderSize;
+      }
       for (File file : files) {
         if (file.isFile()) {
           folderSize += file.length();
