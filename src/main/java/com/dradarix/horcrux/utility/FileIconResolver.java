@@ -58,13 +58,13 @@ public class FileIconResolver {
     }
 
     /**
-     * Returns null for a null or unknown category.
+     * A null or unknown category falls back to the "other" icon.
      */
     public static Integer getCategoryIcon(String category) {
         Integer icon = categoryIcons.get(category);
-        // The comparison unboxes the Integer from the map, so an unknown category whose lookup
-        // gives null throws here rather than returning null.
-        if (R.drawable.ic_filter_other == icon) {
+        // A null lookup, from a null or unknown category, is checked before the comparison
+        // unboxes the Integer, and falls back to the "other" icon.
+        if (icon == null || R.drawable.ic_filter_other == icon) {
             icon = categoryIcons.get("other");
         }
         return icon;
@@ -94,7 +94,7 @@ public class FileIconResolver {
         if (icon == null) {
             icon = getCategoryIcon(fileCategory);
         }
-        // Unboxing to int throws if neither the extension nor the category matched.
+        // An unmatched category falls back to the "other" icon before the unboxing to int.
         return icon;
     }
 
