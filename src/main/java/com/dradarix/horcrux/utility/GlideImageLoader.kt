@@ -21,6 +21,7 @@ import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.Headers
 import com.bumptech.glide.load.model.LazyHeaders
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
@@ -147,7 +148,7 @@ class GlideImageLoader : ImageLoader {
             .apply(RequestOptions().placeholder(placeholder))
             .apply(RequestOptions().override(width, height))
             .apply(RequestOptions().centerCrop())
-            .apply(RequestOptions().transforms(RoundedCornersTransformation(2, 2)))
+            .apply(RequestOptions().transforms(CenterCrop(), RoundedCornersTransformation(2, 2)))
             .into(imageView)
     }
 
@@ -167,7 +168,7 @@ class GlideImageLoader : ImageLoader {
         GlideApp.with(imageView).load(loadUrl)
             .apply(RequestOptions().error(R.drawable.horcrux_base_ic_download_fail))
             .apply(RequestOptions().centerCrop())
-            .apply(RequestOptions().transforms(RoundedCornersTransformation(2, 2)))
+            .apply(RequestOptions().transforms(CenterCrop(), RoundedCornersTransformation(2, 2)))
             .listener(DrawableRequestListener(callback))
             .into(imageView)
     }
