@@ -473,6 +473,7 @@ public class MarkdownParser {
                     realm.close();
                     break;
                 case "atgroup":
+                    if (TeamContext.current() == null) break;
                     Realm realm1 = TeamContext.current().realmInstance();
                     Channel channel = ChannelHelper.INSTANCE.getChannelByVid(realm1, vid);
 
@@ -491,6 +492,8 @@ public class MarkdownParser {
                 case "sharpchannel":
                     String sharpGroup = token.get(TokenKeys.VALUE);
                     builder.append(sharpGroup);
+                    // Without a current team, the reference stays as plain text.
+                    if (TeamContext.current() == null) break;
                     Realm realm2 = TeamContext.current().realmInstance();
                     // VALUE includes the leading '#', so the name lookup drops it.
                     Channel sharpChannel = ChannelHelper.INSTANCE.getChannelByName(realm2, sharpGroup.substring(1));
