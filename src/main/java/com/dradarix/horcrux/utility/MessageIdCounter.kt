@@ -13,6 +13,7 @@ internal object MessageIdCounter {
 
     private fun incrementSequence(): Int = sequence.incrementAndGet()
 
+    @Synchronized
     fun nextIdCount(vchannelId: String): IDCount {
         val idCount = idCounts[vchannelId] ?: run {
             val newIdCount = IDCount(incrementSequence(), 0)
@@ -20,7 +21,7 @@ internal object MessageIdCounter {
             newIdCount
         }
         idCount.count++
-        return idCount
+        return idCount.copy()
     }
 
     fun removeIdCount(vchannelId: String) {
