@@ -367,6 +367,8 @@ public class MessageViewFactory {
                 }
             }
 
+            realm.close();
+
             final int idx = index;
 
             imageLayout.setOnClickListener(v ->
