@@ -120,11 +120,11 @@ object NotificationHelper {
         val resultIntent = Intent(context, MessagesActivity::class.java)
         resultIntent.putExtra("vchannelId", vchannelId)
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means all message notifications share one
-        // PendingIntent whose extras are replaced by the latest vchannelId.
+        // The request code is derived from vchannelId, so each channel gets its own
+        // PendingIntent and FLAG_UPDATE_CURRENT only refreshes that channel's intent.
         val pendingIntent = PendingIntent.getActivity(
                 context,
-                0,
+                vchannelId.hashCode(),
                 resultIntent,
                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
 
