@@ -145,12 +145,11 @@ object Notifier {
         val intent = Intent(context, MessagesActivity::class.java)
         intent.putExtra("vchannelId", vchannelId)
 
-        // Extras do not distinguish PendingIntents, so with request code 0 every message
-        // notification shares one intent, and FLAG_UPDATE_CURRENT sets its vchannelId to the
-        // latest caller's.
+        // Extras do not distinguish PendingIntents, so the request code is taken from the
+        // vchannelId to give each channel its own intent, which FLAG_UPDATE_CURRENT refreshes.
         val pendingIntent = PendingIntent.getActivity(
                 context,
-                0,
+                vchannelId.hashCode(),
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or
                         PendingIntent.FLAG_ONE_SHOT)
@@ -181,9 +180,9 @@ object Notifier {
             val intent = Intent(context, QuickReplyMessageReceiver::class.java)
             intent.putExtra("key_reply_vchannel_id", vchannelId)
             intent.putExtra("key_reply_notification_id", idCount.id)
-            // With request code 0 this broadcast intent is shared too, and its extras are
-            // overwritten by each newer notification.
-            val replyPendingIntent = PendingIntent.getBroadcast(context, 0,
+            // The notification id as request code keeps each notification's broadcast intent and
+            // its extras apart.
+            val replyPendingIntent = PendingIntent.getBroadcast(context, idCount.id,
                     intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
             val replyAction = NotificationCompat.Action.Builder(R.drawable.ic_notification_bar,
