@@ -214,7 +214,7 @@ public class Qiniu {
                                 params.put("title",  title == null ? i.name : title);
                                 params.put("mime", i.mime);
                                 params.put("size", i.size);
-                                params.put("url", "https://dn-snitch.qbox.me/" + response.getString("key"));
+                                params.put("url", String.format(QINIU_URL_FORMAT, bucket, response.getString("key")));
                                 // Width, height and orientation are sent only when the file has
                                 // image info.
                                 if (i.imageInfo!=null) {
