@@ -95,7 +95,11 @@ object ViewBindings {
         // EmojiCompat is used only when the cheat-sheet replacement changed the text; unchanged
         // text goes through the span loader instead.
         if (!TextUtils.equals(replacedMessage, message)) {
-            textView.text = EmojiCompat.get().process(replacedMessage)
+            textView.text = if (EmojiCompat.get().loadState == EmojiCompat.LOAD_STATE_SUCCEEDED) {
+                EmojiCompat.get().process(replacedMessage)
+            } else {
+                replacedMessage
+            }
         } else {
             EmojiSpanLoader.setTextWithEmojis(textView, message, false)
         }
