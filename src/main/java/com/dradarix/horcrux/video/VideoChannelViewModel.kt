@@ -122,16 +122,17 @@ class VideoChannelViewModel private constructor(
     fun muteVideo(view: View) {
         //关闭(打开)摄像头
         val fragment = binding.smallVideoViewContainer.adapter
+        val localPosition = mVideoViewArray.indexOfKey(0)
         if (!mVideoClosed) {
             mVideoClosed = true
-            // Only position 0 is refreshed, because the local preview is the first key in the
+            // Only the strip position holding the local preview is refreshed, if it is in the
             // strip. The payload carries the new closed state.
-            fragment.notifyItemRangeChanged(0,1,mVideoClosed)
+            if (localPosition >= 0) fragment.notifyItemRangeChanged(localPosition,1,mVideoClosed)
             rtcEngine.muteLocalVideoStream(true)
             binding.closeVideoButton.setColorFilter(activity.resources.getColor(R.color.black7), PorterDuff.Mode.MULTIPLY)
         } else {
             mVideoClosed = false
-            fragment.notifyItemRangeChanged(0,1,mVideoClosed)
+            if (localPosition >= 0) fragment.notifyItemRangeChanged(localPosition,1,mVideoClosed)
             rtcEngine.muteLocalVideoStream(false)
             binding.closeVideoButton.clearColorFilter()
         }
@@ -142,8 +143,8 @@ class VideoChannelViewModel private constructor(
     }
 
     /**
-     * Swaps the strip item at position with the current grid user. This assumes a grid user
-     * exists, otherwise defaultInfo is null.
+     * Swaps the strip item at position with the current grid user. When no grid user exists,
+     * the strip item simply moves into the grid.
      */
     fun switchView(position: Int) {
         val targetUid = mVideoViewArray.keyAt(position)
@@ -156,15 +157,16 @@ class VideoChannelViewModel private constructor(
         // The view moving into the grid drops to normal z-order, and the old grid view is raised
         // so it draws above the grid as an overlay.
         changeSurfaceViewLevel(targetInfo.view, false )
-        changeSurfaceViewLevel(defaultInfo.view, true)
+        if (defaultInfo != null) changeSurfaceViewLevel(defaultInfo.view, true)
 
         // Detaches every remaining strip view from its parent before the adapters rebind.
         // removeView throws if a view has no parent.
         unbindingView(mVideoViewArray)
-        (defaultInfo.view.parent as ViewGroup).removeView(defaultInfo.view)
+        (targetInfo.view.parent as? ViewGroup)?.removeView(targetInfo.view)
+        if (defaultInfo != null) (defaultInfo.view.parent as ViewGroup).removeView(defaultInfo.view)
 
         mGridVideoArray.put(targetUid, targetInfo)
-        mVideoViewArray.put(mDefaultVideoUid, defaultInfo)
+        if (defaultInfo != null) mVideoViewArray.put(mDefaultVideoUid, defaultInfo)
 
         mDefaultVideoUid = targetUid
     }
@@ -214,7 +216,7 @@ class VideoChannelViewModel private constructor(
                 rtcEngine.setupRemoteVideo(VideoCanvas(surfaceView, VideoCanvas.RENDER_MODE_HIDDEN, uid))
                 // The first remote user with no grid occupant takes the grid. Later users go to
                 // the strip with raised z-order so they render above it.
-                if(mDefaultVideoUid == 0) {
+                if(mGridVideoArray.size() == 0) {
                     surfaceView.setZOrderOnTop(false)
                     surfaceView.setZOrderMediaOverlay(false)
                     mGridVideoArray.put(uid, VideoUserInfo(uid,surfaceView, 0, 0))
@@ -239,6 +241,7 @@ class VideoChannelViewModel private constructor(
 
     override fun onUserOffline(uid: Int, reason: Int) {
         if (mUpdateUiEventListener != null) {
+            activity.runOnUiThread {
             // Both branches do the same thing: the grid is emptied and no strip user is promoted.
             if (mDefaultVideoUid == uid) {
                 if (mVideoViewArray.size() >= 2) {
@@ -257,15 +260,18 @@ class VideoChannelViewModel private constructor(
                 mVideoViewArray.remove(uid)
                 mUpdateUiEventListener?.userOffline(positionStart,false)
             }
+            }
         }
     }
 
     override fun onUserMutedVideo(uid: Int, muted: Boolean) {
         if (mUpdateUiEventListener != null) {
-            if (uid == mDefaultVideoUid) {
-                mUpdateUiEventListener?.userMutedVideo(uid,muted,0,true)
-            } else {
-                mUpdateUiEventListener?.userMutedVideo(uid,muted,mVideoViewArray.indexOfKey(uid),false)
+            activity.runOnUiThread {
+                if (uid == mDefaultVideoUid) {
+                    mUpdateUiEventListener?.userMutedVideo(uid,muted,0,true)
+                } else {
+                    mUpdateUiEventListener?.userMutedVideo(uid,muted,mVideoViewArray.indexOfKey(uid),false)
+                }
             }
         }
     }
