@@ -73,6 +73,7 @@ abstract class VideoViewAdapter(activity: Activity,
     container.removeAllViewsInLayout()
 
     // The view must have no other parent, or addView throws.
+    (target.parent as? ViewGroup)?.removeView(target)
     container.addView(target)
   }
 
