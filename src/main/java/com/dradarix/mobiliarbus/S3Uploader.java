@@ -66,7 +66,7 @@ public class S3Uploader {
         // S3 rejects the signature.
         final String sig = S3Signer.signS3Request(bucket, hash, secret, mimeType, expires);
         String url = String.format(
-                Locale.getDefault(),
+                Locale.US,
                 "%s/%s/%s?AWSAccessKeyId=%s&Expires=%d&Signature=%s",
                 endpoint,
                 bucket,
