@@ -118,8 +118,8 @@ public class DateUtils {
 
     public static long getLocalTs(long gmtTs) {
         TimeZone tz = TimeZone.getDefault();
-        // Only the raw offset is added, so daylight saving time is not taken into account.
-        return tz.getRawOffset() + gmtTs;
+        // The offset at the given instant is added, so daylight saving time is taken into account.
+        return tz.getOffset(gmtTs) + gmtTs;
     }
 
     /**
