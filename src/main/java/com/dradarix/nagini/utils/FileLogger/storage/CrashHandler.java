@@ -108,6 +108,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 });
             }
         });
+        uploadThread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                Log.e("FileLogger", "Crash info auto upload failed", e);
+            }
+        });
         uploadThread.start();
         // Blocks the crashing thread until the upload call returns, so the process is not torn
         // down mid-call; if the uploader works asynchronously, the process may still die before it
