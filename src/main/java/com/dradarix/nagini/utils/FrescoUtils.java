@@ -27,12 +27,16 @@ public class FrescoUtils {
     }
 
     public static void setCompressedUri(SimpleDraweeView view, Uri uri, int width, int height) {
-        setCompressedUri(view, uri, width, height, 0);
+        setCompressedUri(view, uri, width, height, RotationOptions.autoRotate());
     }
 
     public static void setCompressedUri(SimpleDraweeView view, Uri uri, int width, int height, int degree) {
+        setCompressedUri(view, uri, width, height, RotationOptions.forceRotation(degree));
+    }
+
+    private static void setCompressedUri(SimpleDraweeView view, Uri uri, int width, int height, RotationOptions rotationOptions) {
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri)
-                .setRotationOptions(RotationOptions.forceRotation(degree));
+                .setRotationOptions(rotationOptions);
         if (width > 0 && height > 0) {
             builder.setResizeOptions(new ResizeOptions(width, height));
         }
