@@ -181,7 +181,7 @@ public class LocalMediaFinder {
 
         boolean isDesc;
         String[] filterMime = { "image/jpg", "image/jpeg", "image/png", "image/gif", "video/mp4",
-                "video/3gp", "video/flv", "video/avi" };
+                "video/3gpp", "video/x-flv", "video/avi" };
         ArrayList<Integer> pathIndexes = new ArrayList<>();
 
         public LocalMediaFinderConfiguration() {
@@ -277,22 +277,22 @@ public class LocalMediaFinder {
             }
 
             if (!pathIndexes.isEmpty()) {
-                sbSelection.append("AND (");
-                int indexCount = 1;
+                StringBuilder sbIndexes = new StringBuilder();
                 for (int index : pathIndexes) {
-                    // Negative indexes get no placeholder and no argument. The OR separator,
-                    // however, is still counted against the full list size.
+                    // Negative indexes get no placeholder and no argument. The OR separator is
+                    // only placed between the clauses that are written.
                     if (index < 0) {
                         continue;
                     }
-                    sbSelection.append(MediaStore.Files.FileColumns.PARENT).append("=? ");
-                    if (indexCount != pathIndexes.size()) {
-                        sbSelection.append("OR ");
+                    if (sbIndexes.length() > 0) {
+                        sbIndexes.append("OR ");
                     }
-                    indexCount++;
+                    sbIndexes.append(MediaStore.Files.FileColumns.PARENT).append("=? ");
                     args.add(String.valueOf(index));
                 }
-                sbSelection.append(") ");
+                if (sbIndexes.length() > 0) {
+                    sbSelection.append("AND (").append(sbIndexes).append(") ");
+                }
             }
 
             return new Pair<>(sbSelection.toString(), args.toArray(new String[args.size()]));
