@@ -92,10 +92,7 @@ public class LocalMediaFolderFinder {
             LocalMediaFolder localMediaFolder = findVideosFolder();
             if (localMediaFolder != null) {
                 list.add(localMediaFolder);
-                // Videos are counted into "all" here. The same files are counted again if their
-                // directory also appears as a normal folder.
-                allFolder.count += localMediaFolder.count;
-                allFolder.paths.addAll(localMediaFolder.paths);
+                // Videos are counted into "all" by the directory scan below, together with images.
             }
         }
 
@@ -272,7 +269,7 @@ public class LocalMediaFolderFinder {
 
         boolean isDesc;
         String[] filterImageMime = { "image/jpg", "image/jpeg", "image/png", "image/gif" };
-        String[] filterVideoMime = { "video/mp4", "video/3gp", "video/flv", "video/avi" };
+        String[] filterVideoMime = { "video/mp4", "video/3gpp", "video/x-flv", "video/avi" };
 
         private boolean showVideosFolder;
         private boolean showAllFolder;
