@@ -99,6 +99,8 @@ open class NimbusClient(
     private fun onDisconnected() {
         authed = false
         pingTask?.cancel(false)
+        timer.shutdown()
+        callbackExecutor.shutdown()
         val waiting = callbacks.keys.mapNotNull { callbacks.remove(it) }
         waiting.forEach { it.onReply(java.io.IOException("disconnected"), null) }
         listeners.forEach { it.didDisconnect(this) }
