@@ -22,6 +22,7 @@ import com.dradarix.horcrux.core.data.personal.model.SessionChannel
 import com.dradarix.horcrux.core.network.snitch.ExceptionHandler
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import io.realm.RealmModel
 import io.realm.RealmObjectChangeListener
@@ -48,6 +49,7 @@ class VChannelPickerViewModel(
 
     /** Search text changes, applied to the picker query in init. */
     private val queryChangeSubject: PublishSubject<String> = PublishSubject.create()
+    private val queryChangeDisposable: Disposable
 
     /**
      * A query map from the caller replaces building one from the query types, excluded ids and
@@ -267,7 +269,7 @@ class VChannelPickerViewModel(
         activity.setSupportActionBar(binding.toolbar)
 
         // apply search text changes to the picker query
-        queryChangeSubject.debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe({
+        queryChangeDisposable = queryChangeSubject.debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe({
             if (multiple) {
                 // In multiple mode the picker takes the current selection before the new query, so
                 // checked rows stay checked in the new results.
@@ -301,6 +303,8 @@ class VChannelPickerViewModel(
     override fun bind() {
         super.bind()
 
+        queryChangeDisposable.dispose()
+        (targetChannel as RealmModel?)?.removeChangeListener(targetChannelListener)
         realm.close()
     }
 }
