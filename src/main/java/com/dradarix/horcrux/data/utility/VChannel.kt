@@ -28,7 +28,7 @@ object VChannel {
     @JvmStatic
     fun getAvatarUriWithNumberSize(vchannel: IVChannel, size: Int): Uri {
         if (vchannel is Member) {
-            return Uri.parse(String.format(Locale.getDefault(), "%s?imageView2/1/w/%d/h/%d", vchannel.avatar, size, size))
+            return Uri.parse(String.format(Locale.US, "%s?imageView2/1/w/%d/h/%d", vchannel.avatar, size, size))
         }
         return Uri.parse(vchannel.avatar ?: "")
     }
