@@ -41,6 +41,8 @@ public class ActivityMembersBinding extends ViewDataBinding {
     public final Toolbar toolbar;
     @Nullable
     private MembersViewModel mVm;
+    @Nullable
+    private TextWatcher mOldVmFilterTextChangedListener;
     /**
      * Starts with all bits set so that a rebind before invalidateAll still counts as pending.
      */
@@ -152,8 +154,8 @@ public class ActivityMembersBinding extends ViewDataBinding {
         View.OnClickListener vmAddMemberOnClickListener = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
-                // With a null vm, every view gets null listeners, a null adapter and visibility 0,
-                // which equals View.VISIBLE.
+                // With a null vm, every view gets null listeners (the text field no watcher), a
+                // null adapter and visibility 0, which equals View.VISIBLE.
                 if (vm != null) {
                     // read vm.filterTextChangedListener
                     vmFilterTextChangedListener = vm.getFilterTextChangedListener();
@@ -170,9 +172,15 @@ public class ActivityMembersBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             this.fabAddMember.setOnClickListener(vmAddMemberOnClickListener);
             this.fabAddMember.setVisibility(vmAddMemberVisibility);
-            // Adds rather than replaces, so each rebind with a listener attaches it again on top
-            // of earlier ones.
-            this.filterText.addTextChangedListener(vmFilterTextChangedListener);
+            // Adds rather than replaces, so the watcher from the previous rebind is removed first,
+            // and a null from a null vm is not added.
+            if (this.mOldVmFilterTextChangedListener != null) {
+                this.filterText.removeTextChangedListener(this.mOldVmFilterTextChangedListener);
+            }
+            if (vmFilterTextChangedListener != null) {
+                this.filterText.addTextChangedListener(vmFilterTextChangedListener);
+            }
+            this.mOldVmFilterTextChangedListener = vmFilterTextChangedListener;
             this.memberList.setAdapter(vmMemberAdapter);
             this.toolbar.setNavigationOnClickListener(vmNavigationOnClickListener);
         }
