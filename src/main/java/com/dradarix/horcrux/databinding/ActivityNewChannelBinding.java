@@ -73,6 +73,8 @@ public class ActivityNewChannelBinding extends android.databinding.ViewDataBindi
     // variables
     @Nullable
     private NewChannelViewModel mVm;
+    @Nullable
+    private android.text.TextWatcher mboundView4NameWatcher;
     // listeners
     private InverseBindingListener mboundView4androidTextAttrChanged = new InverseBindingListener() {
         @Override
@@ -434,9 +436,15 @@ public class ActivityNewChannelBinding extends android.databinding.ViewDataBindi
             this.bottomBar.setOnSubmitListener(vmGetOnSubmitListener);
             this.channelMembers.setAdapter(vmGetAdapter);
             this.rootLayout.setSoftInputChangedListener(vmGetSoftInputChangedListener);
-            // addTextChangedListener adds without removing the previous watcher, so each vm
-            // replacement or invalidateAll stacks another watcher on the name field.
-            this.mboundView4.addTextChangedListener(vmGetNameTextWatcher);
+            // addTextChangedListener adds without removing the previous watcher, so the previous
+            // name watcher is removed first, and a null from a null vm is not added.
+            if (this.mboundView4NameWatcher != null) {
+                this.mboundView4.removeTextChangedListener(this.mboundView4NameWatcher);
+            }
+            this.mboundView4NameWatcher = vmGetNameTextWatcher;
+            if (vmGetNameTextWatcher != null) {
+                this.mboundView4.addTextChangedListener(vmGetNameTextWatcher);
+            }
             this.reminder.setOnClickListener(vmGetReminderViewOnClickListener);
             this.toolbar.setNavigationOnClickListener(vmGetNavigationOnClickListener);
         }
