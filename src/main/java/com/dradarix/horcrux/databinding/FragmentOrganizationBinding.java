@@ -41,6 +41,8 @@ public class FragmentOrganizationBinding extends ViewDataBinding {
     private final RecyclerView mboundView4;
     @Nullable
     private DepartmentViewModel mVm;
+    @Nullable
+    private TextWatcher boundSearchWatcher;
     /**
      * Bit 0x1 marks a vm change and bit 0x2 marks invalidateAll; -1 makes the first
      * executeBindings run in full.
@@ -204,9 +206,15 @@ public class FragmentOrganizationBinding extends ViewDataBinding {
 
             this.cetSearchView.setHint(stringFormatCetSearchViewAndroidStringOrgSearchHintFormatVmSearchHintText);
             this.cetSearchView.setVisibility(vmIsSearchModeViewVISIBLEViewGONE);
-            // Adds the vm's watcher through addTextChangedListener on every run of this block;
-            // earlier watchers are not removed here.
-            this.cetSearchView.addTextChangedListener(vmFilterTextChangedListener);
+            // addTextChangedListener adds rather than replaces, so the previously bound watcher
+            // is removed first, and a null watcher is not passed to it.
+            if (this.boundSearchWatcher != null) {
+                this.cetSearchView.removeTextChangedListener(this.boundSearchWatcher);
+            }
+            this.boundSearchWatcher = vmFilterTextChangedListener;
+            if (vmFilterTextChangedListener != null) {
+                this.cetSearchView.addTextChangedListener(vmFilterTextChangedListener);
+            }
             this.mboundView1.setTitle(vmCurrentDepartmentName);
             this.mboundView1.setNavigationOnClickListener(vmNavigationOnClickListener);
             this.mboundView3.setVisibility(vmIsSearchModeViewGONEViewVISIBLE);
