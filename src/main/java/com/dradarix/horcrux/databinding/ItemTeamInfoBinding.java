@@ -137,7 +137,7 @@ public class ItemTeamInfoBinding extends android.databinding.ViewDataBinding  {
             // Builds the logo URL with the same pixel size for height and width, both cut to int.
             // For example a diameter of 40.7 px on "a.png" gives "a.png?imageView2/1/h/40/w/40". A
             // null URL becomes the text "null" in the result.
-            javaLangStringFormatStringTeamLogoUrlIntLogoviewResourcesGetDimensionIntLogoviewResourcesGetDimension = java.lang.String.format("%s?imageView2/1/h/%d/w/%d", javaLangStringTeamLogoUrl, (int)(logoView.getResources().getDimension(R.dimen.org_team_logo_diameter)), (int)(logoView.getResources().getDimension(R.dimen.org_team_logo_diameter)));
+            javaLangStringFormatStringTeamLogoUrlIntLogoviewResourcesGetDimensionIntLogoviewResourcesGetDimension = java.lang.String.format(java.util.Locale.US, "%s?imageView2/1/h/%d/w/%d", javaLangStringTeamLogoUrl, (int)(logoView.getResources().getDimension(R.dimen.org_team_logo_diameter)), (int)(logoView.getResources().getDimension(R.dimen.org_team_logo_diameter)));
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
