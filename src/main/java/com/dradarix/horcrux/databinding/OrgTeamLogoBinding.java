@@ -136,7 +136,7 @@ public class OrgTeamLogoBinding extends ViewDataBinding {
             int width = (int) this.mLogo.getResources().getDimension(R.dimen.org_team_logo_diameter);
             // With a null logoUrl, the query is appended to the text "null". For example, a URL of
             // "a" with a diameter of 48 becomes "a?imageView2/1/h/48/w/48".
-            logoUri = Uri.parse(String.format("%s?imageView2/1/h/%d/w/%d", logoUrl, height, width));
+            logoUri = Uri.parse(String.format(java.util.Locale.US, "%s?imageView2/1/h/%d/w/%d", logoUrl, height, width));
         }
 
         if (logoUrlChanged != 0L) {
