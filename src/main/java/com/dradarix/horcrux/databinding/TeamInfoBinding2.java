@@ -172,7 +172,7 @@ public class TeamInfoBinding2 extends ViewDataBinding {
             }
 
             // thumbnail of the logo sized to the avatar diameter
-            java.lang.String teamLogoThumbnailURL = java.lang.String.format("%s?imageView2/1/h/%d/w/%d", teamLogoURL,
+            java.lang.String teamLogoThumbnailURL = java.lang.String.format(java.util.Locale.US, "%s?imageView2/1/h/%d/w/%d", teamLogoURL,
                     Integer.valueOf((int) this.logo.getResources().getDimension(R.dimen.member_info_avatar_inner_diameter)),
                     Integer.valueOf((int) this.logo.getResources().getDimension(R.dimen.member_info_avatar_inner_diameter)));
 
