@@ -182,7 +182,7 @@ public class ViewDrawerAccountItemBinding extends ViewDataBinding {
 
 
                 // read String.format("%s?imageView2/1/h/%d/w/%d", teamLOGOURL, ((int) (accountAvatar.getResources().getDimension(R.dimen.member_info_avatar_inner_diameter))), ((int) (accountAvatar.getResources().getDimension(R.dimen.member_info_avatar_inner_diameter))))
-                avatarUrl = String.format("%s?imageView2/1/h/%d/w/%d", teamLOGOURL, ((int) (accountAvatar.getResources().getDimension(R.dimen.member_info_avatar_inner_diameter))), ((int) (accountAvatar.getResources().getDimension(R.dimen.member_info_avatar_inner_diameter))));
+                avatarUrl = String.format(java.util.Locale.US, "%s?imageView2/1/h/%d/w/%d", teamLOGOURL, ((int) (accountAvatar.getResources().getDimension(R.dimen.member_info_avatar_inner_diameter))), ((int) (accountAvatar.getResources().getDimension(R.dimen.member_info_avatar_inner_diameter))));
 
 
                 if (sessionAccount != null) {
