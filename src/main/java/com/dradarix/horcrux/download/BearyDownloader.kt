@@ -106,15 +106,15 @@ object BearyDownloader {
                 // onStart fires before enqueue, so it is reported even if enqueue then throws and
                 // onError follows.
                 callbackImpl.onStart()
-                downloadManager.enqueue(request)
-                // One receiver per download, unregistered after the first completion broadcast;
-                // the id is not checked, so with two downloads running each receiver may report
-                // the other's id.
+                val downloadId = downloadManager.enqueue(request)
+                // One receiver per download; it ignores other ids, then unregisters itself once
+                // this download completes.
                 context.registerReceiver(object : BroadcastReceiver() {
                     override fun onReceive(context: Context?, intent: Intent?) {
                         if (intent != null && intent.action == DownloadManager.ACTION_DOWNLOAD_COMPLETE) {
-                            // 0 is reported when the broadcast carries no id.
+                            // A broadcast without an id reads as 0.
                             val fileDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0)
+                            if (fileDownloadId != downloadId) return
                             callbackImpl.onComplete(fileDownloadId)
                             context?.unregisterReceiver(this)
                         }
