@@ -11,6 +11,8 @@ import com.dradarix.horcrux.utility.EnumUtils
 
 import io.realm.Realm
 
+import java.util.Locale
+
 class EventLogHandler(
         private val domain: String,
         private val uid: String
@@ -21,7 +23,7 @@ class EventLogHandler(
       // The wire action is upper-cased before lookup, so "update_presence" resolves to
       // UPDATE_PRESENCE. Only names declared in Action match. Anything else yields null, and only
       // this event is skipped while the rest of the batch still runs.
-      val action = EnumUtils.valueOf(Action::class.java, event.action.toUpperCase())
+      val action = EnumUtils.valueOf(Action::class.java, event.action.toUpperCase(Locale.ROOT))
       if (action == null) {
         Logger.error("can't find action: %s", event.toString())
         continue
@@ -29,7 +31,7 @@ class EventLogHandler(
 
       // Type is resolved the same way, for example "session_channel_member" becomes
       // SESSION_CHANNEL_MEMBER. An unknown type skips only this event.
-      val type = EnumUtils.valueOf(Type::class.java, event.type.toUpperCase())
+      val type = EnumUtils.valueOf(Type::class.java, event.type.toUpperCase(Locale.ROOT))
       if (type == null) {
         Logger.error("can't find type: %s", event.toString())
         continue
