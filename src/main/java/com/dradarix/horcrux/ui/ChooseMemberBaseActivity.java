@@ -23,6 +23,7 @@ import io.realm.RealmBaseAdapter;
 import io.realm.RealmResults;
 
 import java.util.HashSet;
+import java.util.Locale;
 
 /**
  * Base screen for choosing several members; subclasses supply the member query and what happens on
@@ -69,7 +70,7 @@ public abstract class ChooseMemberBaseActivity extends BearySwipeBackActivity {
                 SimpleDraweeView availableAvatar = (SimpleDraweeView) convertView.findViewById(R.id.item_avatar);
                 // The avatar URL gets a size suffix so the image is fetched at the avatar
                 // diameter, e.g. 80 gives "?imageView2/1/w/80/h/80".
-                availableAvatar.setImageURI(Uri.parse(String.format("%s?imageView2/1/w/%d/h/%d", member.getAvatarUrl(),
+                availableAvatar.setImageURI(Uri.parse(String.format(Locale.US, "%s?imageView2/1/w/%d/h/%d", member.getAvatarUrl(),
                         Config.getAvatarDiameter(), Config.getAvatarDiameter())));
 
                 ImageView presenceImageView = (ImageView) convertView.findViewById(R.id.online_mark);
