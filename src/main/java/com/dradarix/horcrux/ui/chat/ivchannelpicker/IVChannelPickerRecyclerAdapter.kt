@@ -368,7 +368,7 @@ class IVChannelPickerRecyclerAdapter(
     ): RealmQuery<out RealmModel> {
         // Each type searches its own fields, joined by OR so that a match on any one of them is
         // enough. Member pinyins are compared case-sensitively, unlike the other fields. Types not
-        // listed here, including AllChannels, ignore the query text and always return every row.
+        // listed here ignore the query text and always return every row.
         return when (type) {
             Type.NormalMembers,
             Type.Hubots,
@@ -390,6 +390,7 @@ class IVChannelPickerRecyclerAdapter(
             Type.Channels,
             Type.JoinedChannels,
             Type.JoinableChannels,
+            Type.AllChannels,
             Type.InactiveChannels -> query
                     .beginGroup()
                     .contains(ChannelInfoKeys2.name, queryText, Case.INSENSITIVE)
