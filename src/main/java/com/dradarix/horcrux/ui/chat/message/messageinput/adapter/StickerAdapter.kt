@@ -39,7 +39,7 @@ class StickerAdapter(data: RealmList<Sticker>)
     private var pressing = false
     private var pressStartTime: Long = 0
     private var longPressTask: TimerTask? = null
-    private val timer: Timer = Timer()
+    private var timer: Timer? = null
     /**
      * 100 ms shorter than the long-press delay, so a release that still counts as a click happens
      * before the preview would normally show.
@@ -82,8 +82,11 @@ class StickerAdapter(data: RealmList<Sticker>)
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        // Cancels any pending long press and closes the preview so neither outlives the list.
+        // Cancels any pending long press and closes the preview so neither outlives the list. The
+        // timer's thread ends too; the next press makes a new timer.
         createChangeListener()
+        timer?.cancel()
+        timer = null
     }
 
     // A short press that stays in place counts as a click; holding longer shows the preview popup.
@@ -106,7 +109,7 @@ class StickerAdapter(data: RealmList<Sticker>)
                                 })
                             }
                         }
-                        timer.schedule(longPressTask, longPressTimeout)
+                        (timer ?: Timer().also { timer = it }).schedule(longPressTask, longPressTimeout)
                         pressedPosition = position
                         pressStartTime = SystemClock.elapsedRealtime()
                         pressing = true
