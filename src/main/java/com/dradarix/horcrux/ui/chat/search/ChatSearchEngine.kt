@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Builds the search result list: local Realm lookups for members, channels and departments, remote
@@ -302,9 +303,9 @@ object ChatSearchEngine {
     }
 
     /**
-     * Returns null unless both bounds are present and parse. For example,
-     * "2020-01-02T00:00:00.000Z" and "2020-01-05T00:00:00.000Z" give "2020/01/02 - 2020/01/05". Z
-     * is matched literally, so the time is read in the default time zone.
+     * Returns null unless both bounds are present and parse. The bounds are read as UTC, as
+     * DatePickerViewModel writes them, and shown in the local time zone. For example, in UTC,
+     * "2020-01-02T00:00:00.000Z" and "2020-01-05T00:00:00.000Z" give "2020/01/02 - 2020/01/05".
      */
     private fun formatDateRange(afterDate: String?, beforeDate: String?): String? {
         try {
@@ -312,7 +313,9 @@ object ChatSearchEngine {
                 return null
             }
 
-            var sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+            var sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {
+                timeZone = TimeZone.getTimeZone("UTC")
+            }
             val afterDateTime = sdf.parse(afterDate)
             val beforeDateTime = sdf.parse(beforeDate)
             sdf = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault())
