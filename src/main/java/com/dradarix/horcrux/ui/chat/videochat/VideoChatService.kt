@@ -32,6 +32,7 @@ import io.agora.rtc.IRtcEngineEventHandler.AudioVolumeInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.ArrayList
+import java.util.Locale
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -497,7 +498,7 @@ class VideoChatService : Service() {
         if (message != null && data != null) {
             // Message names are matched case-insensitively by upper-casing them to MessageType
             // names. Unknown names are logged and ignored.
-            val messageType = EnumUtils.valueOf(MessageType::class.java, message.toUpperCase())
+            val messageType = EnumUtils.valueOf(MessageType::class.java, message.toUpperCase(Locale.ROOT))
             if (messageType == null) {
                 Timber.w("can't find message type $message")
                 return
