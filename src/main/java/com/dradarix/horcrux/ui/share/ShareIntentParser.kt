@@ -46,8 +46,9 @@ object ShareIntentParser {
     }
 
     private fun addFileItem(context: Context, uri: Uri, mimeType: String, shares: ArrayList<ShareInfo>) {
-        // URIs that cannot be resolved, and files inside the app's data directory, are dropped
-        // without adding an item.
+        // URIs that cannot be resolved, and files inside the app's data directory (save the copy
+        // that getFilePathFromUri makes at the top of the cache directory), are dropped without
+        // adding an item.
         var filePath = resolveFilePath(uri) ?: return
 
         val shareType = toShareType(mimeType)
@@ -107,7 +108,10 @@ object ShareIntentParser {
     private fun resolveFilePath(uri: Uri): String? {
         val scheme = uri.scheme
         return if (scheme.startsWith("content")) {
-            AppUtils.getFilePathFromUri(AppContextHolder.applicationContext, uri)
+            AppUtils.getFilePathFromUri(AppContextHolder.applicationContext, uri)?.takeUnless {
+                isInPrivateStorage(it) &&
+                        File(it).parent != AppContextHolder.applicationContext.cacheDir.absolutePath
+            }
         } else {
             val path = uri.path ?: return null
             if (isInPrivateStorage(path)) null else path
