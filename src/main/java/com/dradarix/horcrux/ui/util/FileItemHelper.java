@@ -43,7 +43,7 @@ public class FileItemHelper {
       String imgUrl = AppUtils.resolveUrl(file.getImageUrl());
       int size = (int) context.getResources().getDimension(R.dimen.avatar_diameter);
       fileIcon.setImageURI(
-          Uri.parse(String.format(Locale.getDefault(), "%s?imageView2/1/w/%d/h/%d",
+          Uri.parse(String.format(Locale.US, "%s?imageView2/1/w/%d/h/%d",
               imgUrl, size, size)));
     } else {
       fileIcon.setImageURI(Uri.parse(
