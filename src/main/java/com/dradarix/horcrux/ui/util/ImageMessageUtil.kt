@@ -61,10 +61,10 @@ object ImageMessageUtil {
             // Images smaller than MIN_SIZE on both sides are requested at their raw size, without
             // density scaling or the minimum.
             if (w < MIN_SIZE && h < MIN_SIZE)
-                result = String.format(Locale.getDefault(), imageSizeUrlTemplate, url, w, h)
+                result = String.format(Locale.US, imageSizeUrlTemplate, url, w, h)
             else {
                 val size = getProperPixelSize(w, h)
-                result = String.format(Locale.getDefault(), imageSizeUrlTemplate, url, size.first, size.second)
+                result = String.format(Locale.US, imageSizeUrlTemplate, url, size.first, size.second)
             }
             if (result != null) return result
         }
