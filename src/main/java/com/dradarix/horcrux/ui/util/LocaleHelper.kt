@@ -40,7 +40,10 @@ object LocaleHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             createLocalizedContext(context, language)
         } else {
-            setLanguage(context, language)
+            val res = context.resources
+            val configuration = res.configuration
+            configuration.locale = codeToLocale(language)
+            res.updateConfiguration(configuration, res.displayMetrics)
             context
         }
 
