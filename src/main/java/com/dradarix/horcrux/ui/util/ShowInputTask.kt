@@ -14,5 +14,6 @@ internal class ShowInputTask(private val context: Context, private val editText:
         // alone is ignored.
         inputManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED)
         inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
+        it.onComplete()
     }
 }
