@@ -54,11 +54,12 @@ public abstract class DataPickerView extends RelativeLayout implements TabLayout
 
   public DataPickerView(Context context, AttributeSet attrs) {
     super(context, attrs);
+    initView();
   }
 
   /**
-   * Only this constructor inflates the views; the shorter ones leave them null, so subclasses must
-   * chain to it.
+   * This and the two-argument constructor inflate the views; the one-argument constructor leaves
+   * them null, so subclasses must chain to an inflating one.
    */
   public DataPickerView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
