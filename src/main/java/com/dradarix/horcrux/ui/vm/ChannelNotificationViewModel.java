@@ -40,11 +40,13 @@ public class ChannelNotificationViewModel extends ChannelNotificationBaseViewMod
             if (globalSettings) {
                 SnitchClient.current().deleteChannelPreference(channelId)
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
-                    // On a non-zero code the bar is left in progress and the activity stays open.
+                    // On a non-zero code the progress is hidden and the activity stays open.
                     if (response.code == 0) {
                         Toast.makeText(activity, R.string.set_notification_success, Toast.LENGTH_SHORT)
                                 .show();
                         activity.finish();
+                    } else {
+                        bottomBar.hideProgress();
                     }
                 }, throwable -> {
                     bottomBar.hideProgress();
@@ -74,6 +76,8 @@ public class ChannelNotificationViewModel extends ChannelNotificationBaseViewMod
                         Toast.makeText(activity, R.string.set_notification_success, Toast.LENGTH_SHORT)
                                 .show();
                         activity.finish();
+                    } else {
+                        bottomBar.hideProgress();
                     }
                 }, throwable -> {
                     bottomBar.hideProgress();
