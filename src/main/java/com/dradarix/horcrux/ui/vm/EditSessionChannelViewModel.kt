@@ -84,11 +84,6 @@ class EditSessionChannelViewModel(
                             }
                         )
 
-                        SessionChannelHelper.addOrUpdateSessionChannelWithMapDatas(
-                            realm,
-                            response.result
-                        )
-
                         Toast.makeText(activity, R.string.update_successfully, Toast.LENGTH_SHORT)
                             .show()
                         // The screen closes only after the local copy is written.
