@@ -173,7 +173,7 @@ public class EditUserProfileViewModel extends BearyViewModel<ActivityEditUserPro
     public String getAvatarUrlForDisplay() {
         // The same inner diameter in pixels is used for height and width, so a 96px diameter
         // yields "<url>?imageView2/1/h/96/w/96"; with no target the URL part is empty.
-        return String.format(Locale.getDefault(), "%s?imageView2/1/h/%d/w/%d", getAvatarUrl(),
+        return String.format(Locale.US, "%s?imageView2/1/h/%d/w/%d", getAvatarUrl(),
                 (int) activity.getResources().getDimension(R.dimen.member_info_avatar_inner_diameter),
                 (int) activity.getResources().getDimension(R.dimen.member_info_avatar_inner_diameter));
     }
