@@ -75,7 +75,7 @@ public class MultiImagePreviewViewModel extends BearyViewModel<ImagePreviewBindi
 
         ZoomableDraweeView imageView = (ZoomableDraweeView) view.findViewById(R.id.image);
         // The image URL is always given the imageView2 query with width and height of 0.
-        Uri uri = Uri.parse(String.format(Locale.getDefault(), "%s?imageView2/1/w/%d/h/%d",
+        Uri uri = Uri.parse(String.format(Locale.US, "%s?imageView2/1/w/%d/h/%d",
             AppUtils.resolveUrl(images.get(position).getImageUrl()), 0, 0));
         ImageRequest request = ImageRequestBuilder
             .newBuilderWithSource(uri)
