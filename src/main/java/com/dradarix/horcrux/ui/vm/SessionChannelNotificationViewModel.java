@@ -56,7 +56,7 @@ public class SessionChannelNotificationViewModel extends ChannelNotificationBase
     @Override
     public BottomBar.OnSubmitListener getOnSubmitListener() {
         // The bar stays in progress on success because the activity finishes; it is reset with
-        // hideProgress only on error.
+        // hideProgress on an error or a non-zero code.
         return bottomBar -> {
             bottomBar.showProgress();
 
@@ -67,7 +67,7 @@ public class SessionChannelNotificationViewModel extends ChannelNotificationBase
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 response -> {
-                                    // A non-zero code leaves the bar in progress and the screen
+                                    // A non-zero code hides the progress and leaves the screen
                                     // open with no message.
                                     if (response.code == 0) {
                                         Toast.makeText(
@@ -76,6 +76,8 @@ public class SessionChannelNotificationViewModel extends ChannelNotificationBase
                                                 Toast.LENGTH_SHORT
                                         ).show();
                                         activity.finish();
+                                    } else {
+                                        bottomBar.hideProgress();
                                     }
                                 },
                                 throwable -> {
@@ -112,6 +114,8 @@ public class SessionChannelNotificationViewModel extends ChannelNotificationBase
                                                 Toast.LENGTH_SHORT
                                         ).show();
                                         activity.finish();
+                                    } else {
+                                        bottomBar.hideProgress();
                                     }
                                 },
                                 throwable -> {
