@@ -44,7 +44,8 @@ object ApkDownloader {
     val query = DownloadManager.Query()
     query.setFilterById(l)
     val cursor = downloadManager.query(query)
-    if (cursor != null && cursor.moveToFirst()) {
+    if (cursor != null && cursor.moveToFirst() &&
+        cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
 
       val uri = Uri.parse(cursor.getString(
           cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)))
