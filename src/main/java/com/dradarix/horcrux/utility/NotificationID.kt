@@ -12,10 +12,7 @@ internal object NotificationID {
         return id.incrementAndGet()
     }
 
-    /**
-     * Get-then-put is not atomic; two threads creating the same key at once can each build a
-     * separate entry.
-     */
+    @Synchronized
     fun nextIDCount(vchannelId: String): IDCount {
         val idCount = map[vchannelId] ?: run {
             val ic = IDCount(getNextID(), 0)
@@ -24,7 +21,7 @@ internal object NotificationID {
         }
 
         idCount.count++
-        return idCount
+        return idCount.copy()
     }
 
     fun clear() {
@@ -32,7 +29,7 @@ internal object NotificationID {
     }
 
     /**
-     * count is mutable and returned to callers, so the stored entry is the one updated.
+     * count is mutable, so the stored entry is the one updated; callers get a copy.
      */
     data class IDCount(val id: Int, var count: Int)
 }
