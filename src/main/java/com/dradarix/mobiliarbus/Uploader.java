@@ -61,7 +61,7 @@ public class Uploader {
     // exactly this value or the signed request no longer matches.
     final String signature = S3Signer.signS3Request(bucket, key, secretKey, contentType, expires);
     final String preSignedUrl =
-        String.format(Locale.getDefault(), UPLOAD_URL_PATTERN, server, bucket, key, accessKey, expires,
+        String.format(Locale.US, UPLOAD_URL_PATTERN, server, bucket, key, accessKey, expires,
                       signature);
 
     // With no client passed in, one is built on first upload and kept for every later call on this
