@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.utility
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.app.RemoteInput
 import android.content.Context
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** The reply typed into a message's notification is sent to that channel on the stand-in chat server. */
+/** The reply typed into a message's notification is sent to that channel on the stand-in chat server, though a newer one is notified. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class QuickReplyTest {
@@ -45,7 +46,10 @@ class QuickReplyTest {
         val context = RuntimeEnvironment.getApplication()
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         waitUntil { shadowOf(manager).allNotifications.isNotEmpty() }
-        val action = shadowOf(manager).allNotifications.single().actions.single()
+        // a newer message in another channel: each notification keeps its own reply target
+        serverCall("/api/vchannels/${vchannelIdOf("random")}/messages", FormBody.Builder().add("text", "coffee?").build(), bob)
+        waitUntil { shadowOf(manager).allNotifications.size == 2 }
+        val action = shadowOf(manager).allNotifications.single { "lunch?" in it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() }.actions.single()
 
         // the user types a reply: the system fills in the RemoteInput results and broadcasts the action's intent
         val reply = Intent(shadowOf(action.actionIntent).savedIntent)

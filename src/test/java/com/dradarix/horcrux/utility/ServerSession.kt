@@ -68,8 +68,7 @@ class ServerSession @JvmOverloads constructor(private val identity: String? = nu
             for (screen in screens.keys.reversed()) {
                 if (screens[screen] == State.RESUMED) instrumentation.callActivityOnPause(screen)
                 if (screens[screen] == State.STARTED) instrumentation.callActivityOnStop(screen)
-                // the web view screen's onDestroy ends the process: it is left stopped
-                if (screen.javaClass.simpleName != "WebViewActivity") instrumentation.callActivityOnDestroy(screen)
+                instrumentation.callActivityOnDestroy(screen)
             }
             TeamManager.logoutCurrentTeam(false)
             shadowOf(Looper.getMainLooper()).idle()

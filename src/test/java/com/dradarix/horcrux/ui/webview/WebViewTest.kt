@@ -30,7 +30,7 @@ import java.io.File
  * The web view against the stand-in server, opened by the team domain screen's create-team link.
  * Robolectric's WebView has no browser engine: the test does the engine's part (fetch the page,
  * report its title, follow a link, hand a download to the listener) and the system downloader's.
- * The screen's onDestroy ends the process, so no test destroys it.
+ * The session destroys the screen after each test, as closing it does, and the app lives on.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebViewTest {
