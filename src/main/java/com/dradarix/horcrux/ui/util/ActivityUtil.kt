@@ -1,6 +1,7 @@
 package com.dradarix.horcrux.ui.util
 
 import android.app.Activity
+import android.app.Application
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.ClipData
@@ -8,6 +9,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.provider.Browser
 import android.provider.ContactsContract
 import android.provider.MediaStore
@@ -95,6 +97,26 @@ object ActivityUtil {
         if (!isDead(activity)) {
             dialog?.dismiss()
         }
+    }
+
+    /**
+     * Runs the release once, when this activity is destroyed, for view models that the activity
+     * doesn't tell of its end.
+     */
+    fun doOnDestroy(activity: Activity, release: () -> Unit) {
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(a: Activity) {
+                if (a !== activity) return
+                activity.application.unregisterActivityLifecycleCallbacks(this)
+                release()
+            }
+        })
     }
 
     fun runOnUiThread(runnable: Runnable) {

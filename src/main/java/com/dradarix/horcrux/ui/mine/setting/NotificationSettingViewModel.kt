@@ -2,7 +2,6 @@ package com.dradarix.horcrux.ui.mine.setting
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import android.app.Application
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -10,7 +9,6 @@ import android.databinding.BaseObservable
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
-import android.os.Bundle
 import android.os.PowerManager
 import android.provider.Settings
 import android.support.v4.content.ContextCompat
@@ -23,6 +21,7 @@ import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.global.model.AccountPreference
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.databinding.SettingBinding
+import com.dradarix.horcrux.ui.util.ActivityUtil
 import com.dradarix.horcrux.utility.UserStorage
 import com.dradarix.horcrux.utility.setVisible
 import com.dradarix.horcrux.utility.showToastResource
@@ -280,19 +279,7 @@ class NotificationSettingViewModel(
         }
         accountPreference.addChangeListener(preferenceListener)
         // The preference listener lives as long as the activity and is removed when it is destroyed.
-        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
-            override fun onActivityStarted(a: Activity) {}
-            override fun onActivityResumed(a: Activity) {}
-            override fun onActivityPaused(a: Activity) {}
-            override fun onActivityStopped(a: Activity) {}
-            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
-            override fun onActivityDestroyed(a: Activity) {
-                if (a !== activity) return
-                accountPreference.removeChangeListener(preferenceListener)
-                activity.application.unregisterActivityLifecycleCallbacks(this)
-            }
-        })
+        ActivityUtil.doOnDestroy(activity) { accountPreference.removeChangeListener(preferenceListener) }
 
         // The close icon is tinted at run time. A null drawable leaves the button as it is.
         val favorites = ContextCompat.getDrawable(activity, R.drawable.ic_cancel_white)

@@ -1,9 +1,7 @@
 package com.dradarix.horcrux.ui.chat.message.forward
 
 import android.app.Activity
-import android.app.Application
 import android.app.ProgressDialog
-import android.os.Bundle
 import android.databinding.BaseObservable
 import android.view.View
 import com.dradarix.horcrux.R
@@ -17,6 +15,7 @@ import com.dradarix.horcrux.ui.chat.ivchannelpicker.IVChannelPickerActivity
 import com.dradarix.horcrux.ui.chat.ivchannelpicker.PickMode
 import com.dradarix.horcrux.ui.chat.ivchannelpicker.Type
 import com.dradarix.horcrux.ui.chat.sender.NimbusMessageSender
+import com.dradarix.horcrux.ui.util.ActivityUtil
 import com.dradarix.horcrux.ui.util.IntentLauncher
 import com.dradarix.horcrux.utility.showDialogSafely
 import com.dradarix.horcrux.utility.ToastErrorHandler
@@ -35,22 +34,7 @@ class ForwardViewModel(
    * Opens a Realm instance distinct from the activity's; it is closed when the activity is
    * destroyed.
    */
-  private val realm = teamContext.realmInstance().also { instance ->
-    activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-      override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
-      override fun onActivityStarted(a: Activity) {}
-      override fun onActivityResumed(a: Activity) {}
-      override fun onActivityPaused(a: Activity) {}
-      override fun onActivityStopped(a: Activity) {}
-      override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
-      override fun onActivityDestroyed(a: Activity) {
-        if (a === activity) {
-          a.application.unregisterActivityLifecycleCallbacks(this)
-          instance.close()
-        }
-      }
-    })
-  }
+  private val realm = teamContext.realmInstance().also { ActivityUtil.doOnDestroy(activity) { it.close() } }
 
   private val itemProgressDialog = ProgressDialog(activity).apply {
     setMessage(activity.getString(R.string.progressing))
