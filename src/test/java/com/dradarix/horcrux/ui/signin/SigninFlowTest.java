@@ -260,11 +260,12 @@ public class SigninFlowTest {
         // both teams show, the current one (acme) first; a tap on demo switches to it
         RecyclerView list = views(openTeamScreen().getWindow().getDecorView(), RecyclerView.class).get(0);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Acme Corp", ((TextView) item(list, 0).findViewById(R.id.name_view)).getText().toString());
+        // each team's plan, as its server names it
+        View acme = item(list, 0);
+        assertEquals("Acme Corp", ((TextView) acme.findViewById(R.id.name_view)).getText().toString());
+        assertEquals(list.getContext().getString(R.string.free_team), ((TextView) acme.findViewById(R.id.member_view)).getText().toString());
         View demo = item(list, 1);
         assertEquals("Demo Team", ((TextView) demo.findViewById(R.id.name_view)).getText().toString());
-        // each team's plan, as its server names it
-        assertEquals(list.getContext().getString(R.string.free_team), ((TextView) item(list, 0).findViewById(R.id.member_view)).getText().toString());
         assertEquals(list.getContext().getString(R.string.premium_team), ((TextView) demo.findViewById(R.id.member_view)).getText().toString());
         demo.findViewById(R.id.card).performClick();
         idle();
@@ -378,10 +379,14 @@ public class SigninFlowTest {
         return topFragment(activity).getView();
     }
 
-    /** The list's item at position, scrolled into view. */
+    /** The list's item at position, scrolled into view; a sync's team update may rebind the list meanwhile, back at its top. */
     private static View item(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        idle();
+        awaitMain(() -> {
+            if (list.findViewHolderForAdapterPosition(position) != null) return true;
+            list.scrollToPosition(position);
+            return false;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
