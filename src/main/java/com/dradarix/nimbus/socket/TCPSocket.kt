@@ -7,6 +7,9 @@ import java.net.InetSocketAddress
 import java.net.Socket
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 
 /**
  * Connecting starts from the constructor, and all state is kept on controlExecutor. Reads, writes
@@ -87,7 +90,9 @@ class TCPSocket(
 
     private val tag: String = javaClass.simpleName
     // Serializes state changes and the dispatch of read/write tasks
-    private val controlExecutor = Executors.newSingleThreadExecutor()
+    private val controlExecutor: ExecutorService = ThreadPoolExecutor(
+        1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), ThreadPoolExecutor.DiscardPolicy()
+    )
     private val readExecutor = Executors.newSingleThreadExecutor()
     private val writeExecutor = Executors.newSingleThreadExecutor()
     private val socket = Socket()
@@ -120,7 +125,12 @@ class TCPSocket(
         when (newState) {
             State.UNKNOWN -> throw RuntimeException("unknown state for socket")
             State.CONNECTED -> callbackExecutor.submit { listener.didConnect() }
-            State.DISCONNECTED -> callbackExecutor.submit { listener.didDisconnect(cause) }
+            State.DISCONNECTED -> {
+                callbackExecutor.submit { listener.didDisconnect(cause) }
+                readExecutor.shutdown()
+                writeExecutor.shutdown()
+                controlExecutor.shutdown()
+            }
             else -> {}
         }
     }
