@@ -42,8 +42,8 @@ object DateParser {
         val msMatcher = MS_DATE_PATTERN.matcher(any)
         // find() lets the pattern match anywhere in the string; the offset is ignored.
         if (msMatcher.find()) {
-            // An empty millis group, as in "/Date()/", makes toLong throw NumberFormatException.
-            return Date(msMatcher.group(1).toLong())
+            // An empty or out-of-range millis group, as in "/Date()/", yields null.
+            return msMatcher.group(1).toLongOrNull()?.let { Date(it) }
         }
 
         if (NUMBER_PATTERN.matcher(any).matches()) {
