@@ -341,6 +341,9 @@ object BearyFileConverter {
                 if (json.has(BearyFileKeys.channelId())) {
                     obj.channelId = json.optObject(BearyFileKeys.channelId()) as? String
                 }
+                if (json.has(BearyFileKeys.vcids())) {
+                    obj.vcids = BearyStringListTransformer.transform(realm, json.optObject(BearyFileKeys.vcids()), needSaveToRealm)
+                }
             }
         } else {
             // This branch repeats the in-transaction branch's key handling inside
@@ -421,6 +424,9 @@ object BearyFileConverter {
                     }
                     if (json.has(BearyFileKeys.channelId())) {
                         obj.channelId = json.optObject(BearyFileKeys.channelId()) as? String
+                    }
+                    if (json.has(BearyFileKeys.vcids())) {
+                        obj.vcids = BearyStringListTransformer.transform(realm, json.optObject(BearyFileKeys.vcids()), needSaveToRealm)
                     }
                 }
             }
