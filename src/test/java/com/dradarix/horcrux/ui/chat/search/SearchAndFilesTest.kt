@@ -197,6 +197,9 @@ class SearchAndFilesTest {
         val forward = open(Robolectric.buildActivity(ForwardMessageActivity::class.java, shadowOf(details).nextStartedActivity))
         forward.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.confirm_forward, 0)
         waitUntil { serverCall("/api/vchannels/v_c_random/messages", null, alice).contains(fileId) && forward.isFinishing }
+        // the files tab's fetch updates the stored file, and its details name random too
+        val again = openFileFromFilesTab("report.txt")
+        waitUntil { shownTexts(again.window.decorView).any { it.contains("#random") } }
     }
 
     @Test
