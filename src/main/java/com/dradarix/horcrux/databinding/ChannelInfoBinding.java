@@ -335,14 +335,11 @@ public class ChannelInfoBinding extends ViewDataBinding {
             this.membersContainer.setVisibility(membersContainerMembersVisibility);
             this.toolbar.setNavigationOnClickListener(bottomBarRootNavigationClickListener);
         }
-        // Runs on the first bind and after invalidateAll only, so each widget gets its single
-        // watcher or listener once.
+        // Runs on the first bind and after invalidateAll only, so each text field gets its single
+        // watcher once. The switch's listeners are set in the block above, which also runs then.
         if ((dirtyFlags & 0x2L) != 0) {
             TextViewBindingAdapter.setTextWatcher(this.nameEdit, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, nameListener);
             TextViewBindingAdapter.setTextWatcher(this.descriptionEdit, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, descriptionListener);
-            // The view model's own checked listener is installed together with the inverse
-            // listener, as above.
-            CompoundButtonBindingAdapter.setListeners(this.privateSwitch, channelViewModelPrivateChannelCwCheckListener, privateListener);
         }
     }
 
