@@ -120,11 +120,9 @@ object EmojiPicker {
      */
     private fun populateCategories(): Boolean {
         val team = TeamContext.current() ?: return false
-        val reactionCategories = ArrayList(this.reactionCategories.map { it.copy(emojis = arrayListOf()) })
-
         // Every load fills fresh lists, so repeated loads rebuild the categories rather than append
         // to them.
-        reactionCategories.forEach { it.emojis.clear() }
+        val reactionCategories = ArrayList(this.reactionCategories.map { it.copy(emojis = arrayListOf()) })
 
         RecentEmojiHelper.getRecentEmojis()
                 .asSequence()
