@@ -66,7 +66,7 @@ class S3Uploader extends BaseUploader {
                 this::reportUploadProgress,
                 this::handleS3Response,
                 this::isCancelled,
-                this::discardErrorQuietly
+                this::passErrorToListener
         );
     }
 
@@ -110,9 +110,9 @@ class S3Uploader extends BaseUploader {
 
 
     /**
-     * Errors raised by the S3 client are passed on to errorListener.
+     * Errors raised by the S3 client, in either upload, are passed on to errorListener.
      */
-    private void discardErrorQuietly(Exception e) {
+    private void passErrorToListener(Exception e) {
         if (errorListener != null) {
             errorListener.onError(e);
         }
@@ -136,7 +136,7 @@ class S3Uploader extends BaseUploader {
                 this::reportUploadProgressFromFile,
                 (s3FileUrl, response) -> handleS3ResponseAndSend(channelId, initialComment, s3FileUrl, response),
                 this::isChannelUploadCancelled,
-                this::discardError);
+                this::passErrorToListener);
     }
 
     private void reportUploadProgressFromFile(int uploaded, int total) {
@@ -167,13 +167,6 @@ class S3Uploader extends BaseUploader {
 
     private boolean isChannelUploadCancelled() {
         return cancelled;
-    }
-
-
-    private void discardError(Exception e) {
-        if (errorListener != null) {
-            errorListener.onError(e);
-        }
     }
 
 }
