@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -107,7 +108,7 @@ public class ActivityAboutBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 118 is the generated id of the vm variable; any other id is reported as not handled.
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((AboutViewModel) variable);
         } else {
             variableSet = false;
@@ -123,7 +124,7 @@ public class ActivityAboutBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 
@@ -144,7 +145,7 @@ public class ActivityAboutBinding extends ViewDataBinding {
 
     private boolean onChangeVm(AboutViewModel vm, int fieldId) {
         // Field id 0 means the whole object changed; only that case marks the binding dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }

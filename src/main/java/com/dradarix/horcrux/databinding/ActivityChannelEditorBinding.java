@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -176,7 +177,7 @@ public class ActivityChannelEditorBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 118 is the generated id for the vm variable. It must match the value passed to
         // notifyPropertyChanged in setVm.
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((EditChannelBaseViewModel) variable);
         }
         else {
@@ -193,7 +194,7 @@ public class ActivityChannelEditorBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -216,25 +217,25 @@ public class ActivityChannelEditorBinding extends ViewDataBinding {
     private boolean onChangeVm(EditChannelBaseViewModel Vm, int fieldId) {
         // Field id 0 means the whole observable changed, so it is handled like a new vm and every
         // vm-derived value is re-read.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 56) {
+        else if (fieldId == BR.nameInputError) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 108) {
+        else if (fieldId == BR.topicInputError) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 83) {
+        else if (fieldId == BR.secret) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

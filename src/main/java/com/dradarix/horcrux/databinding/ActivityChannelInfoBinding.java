@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -162,7 +163,7 @@ public class ActivityChannelInfoBinding extends android.databinding.ViewDataBind
         boolean variableSet = true;
         // 118 is the id of the vm variable; any other id is not handled, and the method returns
         // false.
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((ChannelInfoBaseViewModel) variable);
         }
         else {
@@ -181,7 +182,7 @@ public class ActivityChannelInfoBinding extends android.databinding.ViewDataBind
         }
         // 118 matches the id checked in setVariable, so observers of this binding see the variable
         // change.
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -204,56 +205,56 @@ public class ActivityChannelInfoBinding extends android.databinding.ViewDataBind
      */
     private boolean onChangeVm(ChannelInfoBaseViewModel Vm, int fieldId) {
         // any property
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // name
-        else if (fieldId == 55) {
+        else if (fieldId == BR.name) {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
                 return true;
         }
         // toolbarColor
-        else if (fieldId == 106) {
+        else if (fieldId == BR.toolbarColor) {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
                 return true;
         }
         // headerDrawableId
-        else if (fieldId == 40) {
+        else if (fieldId == BR.headerDrawableId) {
                 synchronized(this) {
                         mDirtyFlags |= 0x8L;
                 }
                 return true;
         }
         // topic
-        else if (fieldId == 107) {
+        else if (fieldId == BR.topic) {
                 synchronized(this) {
                         mDirtyFlags |= 0x10L;
                 }
                 return true;
         }
         // notificationSummary
-        else if (fieldId == 61) {
+        else if (fieldId == BR.notificationSummary) {
                 synchronized(this) {
                         mDirtyFlags |= 0x20L;
                 }
                 return true;
         }
         // statusDrawable
-        else if (fieldId == 93) {
+        else if (fieldId == BR.statusDrawable) {
                 synchronized(this) {
                         mDirtyFlags |= 0x40L;
                 }
                 return true;
         }
         // statusText
-        else if (fieldId == 94) {
+        else if (fieldId == BR.statusText) {
                 synchronized(this) {
                         mDirtyFlags |= 0x80L;
                 }

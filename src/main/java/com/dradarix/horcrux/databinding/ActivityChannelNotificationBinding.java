@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -184,7 +185,7 @@ public class ActivityChannelNotificationBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 118 is the variable id used for vm; any other id is rejected by returning false.
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((ChannelNotificationBaseViewModel) variable);
         }
         else {
@@ -201,7 +202,7 @@ public class ActivityChannelNotificationBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -222,31 +223,31 @@ public class ActivityChannelNotificationBinding extends ViewDataBinding {
      * 60 to 0x4, 8 to 0x8, 76 to 0x10. Unknown ids return false and cause no rebind.
      */
     private boolean onChangeVm(ChannelNotificationBaseViewModel Vm, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 39) {
+        else if (fieldId == BR.globalSettings) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 60) {
+        else if (fieldId == BR.notification) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.atMe) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 76) {
+        else if (fieldId == BR.robot) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
             }

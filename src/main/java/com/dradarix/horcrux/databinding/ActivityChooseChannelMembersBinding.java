@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -82,7 +83,7 @@ public class ActivityChooseChannelMembersBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((ChooseMemberBaseViewModel) variable);
         }
         else {
@@ -97,7 +98,7 @@ public class ActivityChooseChannelMembersBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -118,13 +119,13 @@ public class ActivityChooseChannelMembersBinding extends ViewDataBinding {
      * property change is ignored unless the whole object changes under id 0.
      */
     private boolean onChangeVm(ChooseMemberBaseViewModel Vm, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 13) {
+        else if (fieldId == BR.bottomBarEnabled) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }

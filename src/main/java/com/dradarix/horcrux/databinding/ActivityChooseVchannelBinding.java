@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -127,7 +128,7 @@ public class ActivityChooseVchannelBinding extends android.databinding.ViewDataB
         boolean variableSet = true;
         // 118 is the id of the vm variable. Any other id returns false so the caller knows it was
         // not handled here.
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((ChooseVChannelViewModel) variable);
         }
         else {
@@ -146,7 +147,7 @@ public class ActivityChooseVchannelBinding extends android.databinding.ViewDataB
             mDirtyFlags |= 0x1L;
         }
         // Tells observers of this binding that the vm variable itself changed.
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -165,13 +166,13 @@ public class ActivityChooseVchannelBinding extends android.databinding.ViewDataB
     }
     private boolean onChangeVm(ChooseVChannelViewModel Vm, int fieldId) {
         // Field id 0 means all properties changed, so the whole vm bit is raised.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 13) {
+        else if (fieldId == BR.bottomBarEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

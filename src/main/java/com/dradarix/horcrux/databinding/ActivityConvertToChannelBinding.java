@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -199,7 +200,7 @@ public class ActivityConvertToChannelBinding extends android.databinding.ViewDat
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 118 is the id of the vm variable. Other ids return false as not handled.
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((ConvertToChannelViewModel) variable);
         }
         else {
@@ -215,7 +216,7 @@ public class ActivityConvertToChannelBinding extends android.databinding.ViewDat
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -233,31 +234,31 @@ public class ActivityConvertToChannelBinding extends android.databinding.ViewDat
     }
     private boolean onChangeVm(ConvertToChannelViewModel Vm, int fieldId) {
         // Field id 0 means every property changed.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 56) {
+        else if (fieldId == BR.nameInputError) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 55) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 107) {
+        else if (fieldId == BR.topic) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 83) {
+        else if (fieldId == BR.secret) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

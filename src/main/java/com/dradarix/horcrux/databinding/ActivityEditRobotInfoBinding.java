@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -186,7 +187,7 @@ public class ActivityEditRobotInfoBinding extends android.databinding.ViewDataBi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // 118 is the binding id of the vm variable
-            if (118 == variableId) {
+            if (BR.vm == variableId) {
                 setVm((com.dradarix.horcrux.ui.vm.EditRobotInfoViewModel) variable);
             }
             else {
@@ -208,7 +209,7 @@ public class ActivityEditRobotInfoBinding extends android.databinding.ViewDataBi
         }
         // 118 is the same binding id that setVariable checks, so listeners on this binding learn
         // that the vm variable changed.
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -226,55 +227,55 @@ public class ActivityEditRobotInfoBinding extends android.databinding.ViewDataBi
     }
     // Maps the binding ids of changed view model properties to dirty flags
     private boolean onChangeVm(com.dradarix.horcrux.ui.vm.EditRobotInfoViewModel Vm, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 11) {
+        else if (fieldId == BR.avatarUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 78) {
+        else if (fieldId == BR.robotNameError) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 77) {
+        else if (fieldId == BR.robotName) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 14) {
+        else if (fieldId == BR.channelSpinnerSelection) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 110) {
+        else if (fieldId == BR.triggerWordError) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 109) {
+        else if (fieldId == BR.triggerWord) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 65) {
+        else if (fieldId == BR.outgoingUrlError) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 64) {
+        else if (fieldId == BR.outgoingUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }

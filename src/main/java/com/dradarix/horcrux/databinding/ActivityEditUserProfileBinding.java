@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingUtil;
 import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
@@ -225,7 +226,7 @@ public class ActivityEditUserProfileBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 118: vm
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((EditUserProfileViewModel) variable);
         }
         else {
@@ -245,7 +246,7 @@ public class ActivityEditUserProfileBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         // 118 is the vm variable id that setVariable also checks.
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -268,35 +269,35 @@ public class ActivityEditUserProfileBinding extends ViewDataBinding {
      */
     private boolean onChangeVm(EditUserProfileViewModel Vm, int fieldId) {
         // all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // vm.nameInputError
-        else if (fieldId == 56) {
+        else if (fieldId == BR.nameInputError) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // vm.fullNameInputError
-        else if (fieldId == 38) {
+        else if (fieldId == BR.fullNameInputError) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // vm.positionInputError
-        else if (fieldId == 69) {
+        else if (fieldId == BR.positionInputError) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // vm.skypeInputError
-        else if (fieldId == 91) {
+        else if (fieldId == BR.skypeInputError) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

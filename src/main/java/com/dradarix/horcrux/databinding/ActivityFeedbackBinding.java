@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.InverseBindingListener;
@@ -160,7 +161,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Id 118 is the only variable this binding accepts; any other id returns false so the
         // caller can tell it was not set.
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((FeedbackViewModel) variable);
         } else {
             variableSet = false;
@@ -178,7 +179,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
             // it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 
@@ -199,27 +200,27 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
     private boolean onChangeVm(FeedbackViewModel Vm, int fieldId) {
         // Field id 0 means all properties changed and is treated like replacing the model; the
         // other ids each set one bit, which selects the block that refreshes them.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 37) {
+        } else if (fieldId == BR.focused) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 103) {
+        } else if (fieldId == BR.textLength) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 68) {
+        } else if (fieldId == BR.photoState) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 87) {
+        } else if (fieldId == BR.shadowHeight) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -125,7 +126,7 @@ public class ActivityFileInfoBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 118 is the binding id shared by both layouts for the variable "vm". Any other id returns
         // false, so the caller knows it was not handled here.
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((FileInfoViewModel) variable);
         } else {
             variableSet = false;
@@ -142,7 +143,7 @@ public class ActivityFileInfoBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         // Tells observers of this binding that its vm property changed, using the same id 118.
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -162,25 +163,25 @@ public class ActivityFileInfoBinding extends ViewDataBinding {
         // fieldId 0 means all properties changed, so the whole vm is marked dirty. Ids 7, 32 and
         // 17 each mark one narrower bit. This lets a change to one of them skip the large 0x11
         // block. Any other id returns false, and nothing is rebound.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 7) {
+        else if (fieldId == BR.appbarLayoutExpanded) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 32) {
+        else if (fieldId == BR.filePreviewOnClickListener) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 17) {
+        else if (fieldId == BR.comment) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatSpinner;
@@ -82,7 +83,7 @@ public class ActivityFilesBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((FilesViewModel) variable);
         } else {
             variableSet = false;
@@ -96,7 +97,7 @@ public class ActivityFilesBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -113,13 +114,13 @@ public class ActivityFilesBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeVm(FilesViewModel Vm, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 66) {
+        else if (fieldId == BR.ownerType) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }

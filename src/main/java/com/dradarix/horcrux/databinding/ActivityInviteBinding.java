@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -94,7 +95,7 @@ public class ActivityInviteBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 118 is the variable id for vm. Any other id returns false so callers know the variable
         // does not belong to this layout.
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((InviteViewModel) variable);
         } else {
             variableSet = false;
@@ -110,7 +111,7 @@ public class ActivityInviteBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 
@@ -133,7 +134,7 @@ public class ActivityInviteBinding extends ViewDataBinding {
      * because no view reads them separately.
      */
     private boolean onChangeVm(InviteViewModel Vm, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }

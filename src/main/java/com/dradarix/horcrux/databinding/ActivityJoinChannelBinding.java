@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -91,7 +92,7 @@ public class ActivityJoinChannelBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 118 is the vm variable id. Unknown ids return false and nothing changes.
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((JoinChannelViewModel) variable);
         } else {
             variableSet = false;
@@ -107,7 +108,7 @@ public class ActivityJoinChannelBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 
@@ -128,7 +129,7 @@ public class ActivityJoinChannelBinding extends ViewDataBinding {
     private boolean onChangeVm(JoinChannelViewModel Vm, int fieldId) {
         // Field id 0 stands for a change to the whole object. It is the only change that schedules
         // a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }

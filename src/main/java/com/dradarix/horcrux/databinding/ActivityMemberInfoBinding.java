@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -118,17 +119,17 @@ public class ActivityMemberInfoBinding extends ViewDataBinding {
         boolean variableSet = true;
         // The Boolean values are unboxed. A null value for ids 41, 48, 49 or 50 throws a
         // NullPointerException.
-        if (50 == variableId) {
+        if (BR.isVisitorTarget == variableId) {
             setIsVisitorTarget((Boolean) variable);
-        } else if (41 == variableId) {
+        } else if (BR.hideChatBtn == variableId) {
             setHideChatBtn(((Boolean) variable).booleanValue());
-        } else if (49 == variableId) {
+        } else if (BR.isVisitor == variableId) {
             setIsVisitor(((Boolean) variable).booleanValue());
-        } else if (48 == variableId) {
+        } else if (BR.isSelf == variableId) {
             setIsSelf(((Boolean) variable).booleanValue());
-        } else if (117 == variableId) {
+        } else if (BR.visitorInfo == variableId) {
             setVisitorInfo((CharSequence) variable);
-        } else if (97 == variableId) {
+        } else if (BR.target == variableId) {
             setTarget((Member) variable);
         } else {
             variableSet = false;
@@ -142,7 +143,7 @@ public class ActivityMemberInfoBinding extends ViewDataBinding {
             // Bit 2 feeds mask 130, which drives only the visitorInfo visibility.
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(50);
+        notifyPropertyChanged(BR.isVisitorTarget);
         super.requestRebind();
     }
 
@@ -156,7 +157,7 @@ public class ActivityMemberInfoBinding extends ViewDataBinding {
             // Bit 4 joins isSelf in mask 148, the chat button visibility.
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(BR.hideChatBtn);
         super.requestRebind();
     }
 
@@ -178,7 +179,7 @@ public class ActivityMemberInfoBinding extends ViewDataBinding {
             // Bit 16 is part of mask 148. isSelf overrides hideChatBtn.
             this.mDirtyFlags |= 16;
         }
-        notifyPropertyChanged(48);
+        notifyPropertyChanged(BR.isSelf);
         super.requestRebind();
     }
 
@@ -192,7 +193,7 @@ public class ActivityMemberInfoBinding extends ViewDataBinding {
             // Bit 32 gives mask 160, which drives only the visitorInfo text.
             this.mDirtyFlags |= 32;
         }
-        notifyPropertyChanged(117);
+        notifyPropertyChanged(BR.visitorInfo);
         super.requestRebind();
     }
 
@@ -208,7 +209,7 @@ public class ActivityMemberInfoBinding extends ViewDataBinding {
             // binding.
             this.mDirtyFlags |= 64;
         }
-        notifyPropertyChanged(97);
+        notifyPropertyChanged(BR.target);
         super.requestRebind();
     }
 
@@ -227,7 +228,7 @@ public class ActivityMemberInfoBinding extends ViewDataBinding {
     }
 
     private boolean onChangeContactInfo(MemberInfoBinding ContactInfo, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }

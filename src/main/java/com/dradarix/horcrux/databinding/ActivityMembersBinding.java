@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -61,7 +62,7 @@ public class ActivityMembersBinding extends ViewDataBinding {
      */
     private boolean onChangeVm(MembersViewModel Vm, int fieldId) {
         // field id 0 means all properties of the view model changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -112,7 +113,7 @@ public class ActivityMembersBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 118 is the id of the "vm" variable
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((MembersViewModel) variable);
         }
         else {
@@ -129,7 +130,7 @@ public class ActivityMembersBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable

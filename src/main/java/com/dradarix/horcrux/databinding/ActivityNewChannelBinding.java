@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.InverseBindingListener;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -218,7 +219,7 @@ public class ActivityNewChannelBinding extends android.databinding.ViewDataBindi
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // vm
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.dradarix.horcrux.ui.vm.NewChannelViewModel) variable);
         } else {
             variableSet = false;
@@ -234,7 +235,7 @@ public class ActivityNewChannelBinding extends android.databinding.ViewDataBindi
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 
@@ -257,13 +258,13 @@ public class ActivityNewChannelBinding extends android.databinding.ViewDataBindi
      * Returning false tells the framework the change does not affect this layout.
      */
     private boolean onChangeVm(NewChannelViewModel Vm, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             // vm
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 56) {
+        } else if (fieldId == BR.nameInputError) {
             // vm.nameInputError
             {
                 synchronized (this) {
@@ -271,7 +272,7 @@ public class ActivityNewChannelBinding extends android.databinding.ViewDataBindi
                 }
                 return true;
             }
-        } else if (fieldId == 55) {
+        } else if (fieldId == BR.name) {
             // vm.name
             {
                 synchronized (this) {
@@ -279,7 +280,7 @@ public class ActivityNewChannelBinding extends android.databinding.ViewDataBindi
                 }
                 return true;
             }
-        } else if (fieldId == 107) {
+        } else if (fieldId == BR.topic) {
             // vm.topic
             {
                 synchronized (this) {
@@ -287,7 +288,7 @@ public class ActivityNewChannelBinding extends android.databinding.ViewDataBindi
                 }
                 return true;
             }
-        } else if (fieldId == 83) {
+        } else if (fieldId == BR.secret) {
             // vm.secret
             {
                 synchronized (this) {
@@ -295,7 +296,7 @@ public class ActivityNewChannelBinding extends android.databinding.ViewDataBindi
                 }
                 return true;
             }
-        } else if (fieldId == 74) {
+        } else if (fieldId == BR.reminderLayoutVisibility) {
             // vm.reminderLayoutVisibility
             {
                 synchronized (this) {
@@ -303,7 +304,7 @@ public class ActivityNewChannelBinding extends android.databinding.ViewDataBindi
                 }
                 return true;
             }
-        } else if (fieldId == 86) {
+        } else if (fieldId == BR.selectedMembersCount) {
             // vm.selectedMembersCount
             {
                 synchronized (this) {

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -123,7 +124,7 @@ public class ActivityNewSessionChannelBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // variable id of vm
-            if (118 == variableId) {
+            if (BR.vm == variableId) {
                 setVm((CreateSessionChannelViewModel) variable);
             }
             else {
@@ -141,7 +142,7 @@ public class ActivityNewSessionChannelBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         // 118 is the same id setVariable matches for vm.
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -163,21 +164,21 @@ public class ActivityNewSessionChannelBinding extends ViewDataBinding {
      */
     private boolean onChangeVm(CreateSessionChannelViewModel Vm, int fieldId) {
         // whole vm changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // vm.bottomBarEnabled
-        else if (fieldId == 13) {
+        else if (fieldId == BR.bottomBarEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // vm.selectedMembersCount
-        else if (fieldId == 86) {
+        else if (fieldId == BR.selectedMembersCount) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
@@ -249,7 +250,7 @@ public class ActivityNotificationBinding extends android.databinding.ViewDataBin
         boolean variableSet = true;
         // 118 is the only variable id this layout declares. Any other id leaves the binding
         // untouched and returns false.
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((NotificationViewModel) variable);
         }
         else {
@@ -271,7 +272,7 @@ public class ActivityNotificationBinding extends android.databinding.ViewDataBin
         }
         // Notifies observers of this binding that its vm variable changed. The 118 matches the id
         // accepted by setVariable.
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -297,43 +298,43 @@ public class ActivityNotificationBinding extends android.databinding.ViewDataBin
      * whole vm dirty. Any other id returns false and nothing is rebound.
      */
     private boolean onChangeVm(NotificationViewModel Vm, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 60) {
+        else if (fieldId == BR.notification) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 9) {
+        else if (fieldId == BR.atMeNotification) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 79) {
+        else if (fieldId == BR.robotNotification) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 54) {
+        else if (fieldId == BR.mobileNotificationMute) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 116) {
+        else if (fieldId == BR.vibration) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 90) {
+        else if (fieldId == BR.showNotificationEmail) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -122,7 +123,7 @@ public class ActivityPhotosBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -145,28 +146,28 @@ public class ActivityPhotosBinding extends ViewDataBinding  {
      */
     private boolean onChangeVm(com.dradarix.horcrux.ui.vm.PhotosViewModel Vm, int fieldId) {
         // all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // vm.albumAdapter
-        else if (fieldId == 5) {
+        else if (fieldId == BR.albumAdapter) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // vm.original
-        else if (fieldId == 63) {
+        else if (fieldId == BR.original) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // vm.selectedCount
-        else if (fieldId == 85) {
+        else if (fieldId == BR.selectedCount) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -132,7 +133,7 @@ public class ActivityRequestSubdomainBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -154,14 +155,14 @@ public class ActivityRequestSubdomainBinding extends ViewDataBinding {
      */
     private boolean onChangeVm(RequestSubdomainViewModel Vm, int fieldId) {
         // all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // vm.emailOrPhoneInputError
-        else if (fieldId == 29) {
+        else if (fieldId == BR.emailOrPhoneInputError) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
@@ -100,7 +101,7 @@ public class ActivityRobotInfoBinding extends android.databinding.ViewDataBindin
         boolean variableSet = true;
             // 118 is the variable id also passed to notifyPropertyChanged in setVm; any other id
             // is reported as not set.
-            if (118 == variableId) {
+            if (BR.vm == variableId) {
                 setVm((RobotInfoViewModel) variable);
             }
             else {
@@ -117,7 +118,7 @@ public class ActivityRobotInfoBinding extends android.databinding.ViewDataBindin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -139,19 +140,19 @@ public class ActivityRobotInfoBinding extends android.databinding.ViewDataBindin
      * and causes no rebind.
      */
     private boolean onChangeVm(RobotInfoViewModel Vm, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 95) {
+        else if (fieldId == BR.switchItemTitle) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 80) {
+        else if (fieldId == BR.robotStatus) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

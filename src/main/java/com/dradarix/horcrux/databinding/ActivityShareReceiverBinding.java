@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.InverseBindingListener;
@@ -154,7 +155,7 @@ public class ActivityShareReceiverBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Only variable id 118 is accepted; any other id reports false and leaves the binding
         // unchanged.
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((ShareReceiverViewModel) variable);
         }
         else {
@@ -174,7 +175,7 @@ public class ActivityShareReceiverBinding extends ViewDataBinding {
         }
         // Variable id 118 is the same id that setVariable accepts, so observers of this binding
         // see the view model swap.
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -192,97 +193,97 @@ public class ActivityShareReceiverBinding extends ViewDataBinding {
     }
     // Maps each observable property id of the view model to its dirty bit.
     private boolean onChangeVm(ShareReceiverViewModel Vm, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 88) {
+        else if (fieldId == BR.sharedButtonEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 3) {
+        else if (fieldId == BR.accountUri) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 2) {
+        else if (fieldId == BR.accountText) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.accountShouldFocused) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 115) {
+        else if (fieldId == BR.vchannelUri) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 114) {
+        else if (fieldId == BR.vchannelText) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 113) {
+        else if (fieldId == BR.vchannelShouldFocused) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 35) {
+        else if (fieldId == BR.fileType) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 21) {
+        else if (fieldId == BR.controller) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 70) {
+        else if (fieldId == BR.previewType) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == 42) {
+        else if (fieldId == BR.icon) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
             return true;
         }
-        else if (fieldId == 34) {
+        else if (fieldId == BR.fileTitle) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
             return true;
         }
-        else if (fieldId == 33) {
+        else if (fieldId == BR.fileSize) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
             return true;
         }
-        else if (fieldId == 89) {
+        else if (fieldId == BR.sharedText) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
             return true;
         }
-        else if (fieldId == 102) {
+        else if (fieldId == BR.textError) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }

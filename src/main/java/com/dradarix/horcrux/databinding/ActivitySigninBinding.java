@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.InverseBindingListener;
@@ -164,7 +165,7 @@ public class ActivitySigninBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 118 is the variable id this layout uses for "vm". Any other id returns false so the
         // caller knows the variable was not taken.
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((SigninViewModel) variable);
         }
         else {
@@ -181,7 +182,7 @@ public class ActivitySigninBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -200,7 +201,7 @@ public class ActivitySigninBinding extends ViewDataBinding {
     private boolean onChangeVm(SigninViewModel Vm, int fieldId) {
         // Field id 0 means "all properties changed". Any other property id is ignored here and
         // does not trigger a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -72,7 +73,7 @@ public class ActivitySimpleImagePreviewBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((ImagePreviewViewModel) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class ActivitySimpleImagePreviewBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -108,7 +109,7 @@ public class ActivitySimpleImagePreviewBinding extends ViewDataBinding {
     private boolean onChangeVm(ImagePreviewViewModel Vm, int fieldId) {
         // Only field id 0 (all properties) triggers a rebind. Changes to single properties are
         // ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -130,7 +131,7 @@ public class ActivitySubdomainBinding extends android.databinding.ViewDataBindin
         boolean variableSet = true;
         // 118 is the generated BR id of the "vm" variable. Any other id is rejected and returns
         // false.
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.dradarix.horcrux.ui.vm.SubdomainViewModel) variable);
         }
         else {
@@ -150,7 +151,7 @@ public class ActivitySubdomainBinding extends android.databinding.ViewDataBindin
             // includes bit 0.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     
@@ -171,19 +172,19 @@ public class ActivitySubdomainBinding extends android.databinding.ViewDataBindin
         // A fieldId of 0 means "all properties changed", so it dirties the whole vm. 26 and 6 are
         // the BR ids for domain and animationEnd. Only those two properties are rebound
         // selectively. Any other property change returns false and triggers no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 26) {
+        else if (fieldId == BR.domain) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 6) {
+        else if (fieldId == BR.animationEnd) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -89,7 +90,7 @@ public class ActivityTextPreviewBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Variable id 118 is the only one this layout takes; any other id returns false and leaves
         // the binding untouched.
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((TextPreviewViewModel) variable);
         }
         else {
@@ -107,7 +108,7 @@ public class ActivityTextPreviewBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         // Uses the same id 118 as setVariable so observers of this binding learn that vm changed.
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -125,19 +126,19 @@ public class ActivityTextPreviewBinding extends ViewDataBinding {
     }
     private boolean onChangeVm(TextPreviewViewModel Vm, int fieldId) {
         // Field id 0 means every property changed, so it is treated like replacing the whole vm.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 105) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 20) {
+        else if (fieldId == BR.content) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -128,7 +129,7 @@ public class ActivityVideoChannelBinding extends ViewDataBinding implements OnCl
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 118: id of the "vm" variable
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((VideoChannelViewModel) variable);
         }
         else {
@@ -145,7 +146,7 @@ public class ActivityVideoChannelBinding extends ViewDataBinding implements OnCl
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -164,7 +165,7 @@ public class ActivityVideoChannelBinding extends ViewDataBinding implements OnCl
     private boolean onChangeVm(VideoChannelViewModel Vm, int fieldId) {
         // Field id 0 means all properties changed; no single property of this vm is bound, so
         // other ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -83,7 +84,7 @@ public class ActivityWebviewBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 118: id of the "vm" variable
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((WebViewModel) variable);
         }
         else {
@@ -98,7 +99,7 @@ public class ActivityWebviewBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -117,21 +118,21 @@ public class ActivityWebviewBinding extends ViewDataBinding {
     private boolean onChangeVm(WebViewModel Vm, int fieldId) {
         // Field 0 means the whole vm changed and sets the vm flag, which every mask covers; 105
         // and 71 touch only the title or the progress.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // vm.title
-        else if (fieldId == 105) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // vm.progress
-        else if (fieldId == 71) {
+        else if (fieldId == BR.progress) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

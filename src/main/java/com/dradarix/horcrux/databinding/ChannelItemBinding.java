@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -84,7 +85,7 @@ public class ChannelItemBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 118: id of the "vm" variable
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((SearchChannelViewModel) variable);
         }
         else {
@@ -99,7 +100,7 @@ public class ChannelItemBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -118,7 +119,7 @@ public class ChannelItemBinding extends ViewDataBinding {
     private boolean onChangeVm(SearchChannelViewModel Vm, int fieldId) {
         // Only a whole-vm change (field 0) triggers a rebind; single property changes on the vm
         // are not watched.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

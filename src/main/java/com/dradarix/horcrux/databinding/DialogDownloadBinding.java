@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -85,7 +86,7 @@ public class DialogDownloadBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // variable id of "vm"
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((DownloadViewModel) variable);
         }
         else {
@@ -102,7 +103,7 @@ public class DialogDownloadBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -122,19 +123,19 @@ public class DialogDownloadBinding extends ViewDataBinding {
         // fieldId 0 means every property of the model changed, so it is treated like a new vm. 27
         // and 28 set only flags 1 and 2, which the mapping below names vm.downloadProcess and
         // vm.downloadSize.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 27) {
+        else if (fieldId == BR.downloadProcess) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 28) {
+        else if (fieldId == BR.downloadSize) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -138,7 +139,7 @@ public class FragmentInviteMemberBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // variable id of "vm"
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((InviteMemberViewModel) variable);
         } else {
             variableSet = false;
@@ -154,7 +155,7 @@ public class FragmentInviteMemberBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 
@@ -175,37 +176,37 @@ public class FragmentInviteMemberBinding extends ViewDataBinding {
     private boolean onChangeVm(InviteMemberViewModel Vm, int fieldId) {
         // Each recognised fieldId sets exactly one flag, from 0x2 to 0x40, matching the flag
         // mapping. Unknown ids return false and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 96) {
+        } else if (fieldId == BR.tagify) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 45) {
+        } else if (fieldId == BR.inviteUrlSwitcherChecked) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 44) {
+        } else if (fieldId == BR.inviteUrlLayoutVisibility) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 43) {
+        } else if (fieldId == BR.inviteUrl) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 31) {
+        } else if (fieldId == BR.expiredInSevenDaysSwitcherChecked) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
-        } else if (fieldId == 112) {
+        } else if (fieldId == BR.urlExpiredInfo) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }

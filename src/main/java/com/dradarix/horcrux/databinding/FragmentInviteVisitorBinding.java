@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -87,7 +88,7 @@ public class FragmentInviteVisitorBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((InviteVisitorViewModel) variable);
         }
         else {
@@ -104,7 +105,7 @@ public class FragmentInviteVisitorBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -123,7 +124,7 @@ public class FragmentInviteVisitorBinding extends ViewDataBinding {
     private boolean onChangeVm(InviteVisitorViewModel Vm, int fieldId) {
         // Only field id 0, a change to the whole object, marks the binding dirty. Other property
         // ids return false and trigger no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.DynamicUtil;
@@ -86,13 +87,13 @@ public class ItemDepartmentBinding extends ViewDataBinding {
         // These ids must match the ones each setter passes to notifyPropertyChanged. An unknown id
         // returns false and changes nothing. A value of the wrong type throws ClassCastException
         // at the cast.
-        if (24 == variableId) {
+        if (BR.departmentName == variableId) {
             setDepartmentName((String) variable);
         }
-        else if (53 == variableId) {
+        else if (BR.memberCount == variableId) {
             setMemberCount((String) variable);
         }
-        else if (58 == variableId) {
+        else if (BR.needHideDivider == variableId) {
             setNeedHideDivider((Boolean) variable);
         }
         else {
@@ -108,7 +109,7 @@ public class ItemDepartmentBinding extends ViewDataBinding {
             // This keeps a change made during a bind pass from being lost.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.departmentName);
         super.requestRebind();
     }
     @Nullable
@@ -120,7 +121,7 @@ public class ItemDepartmentBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(BR.memberCount);
         super.requestRebind();
     }
     @Nullable
@@ -132,7 +133,7 @@ public class ItemDepartmentBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(58);
+        notifyPropertyChanged(BR.needHideDivider);
         super.requestRebind();
     }
     @Nullable

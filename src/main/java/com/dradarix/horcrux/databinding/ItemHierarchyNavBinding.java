@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.DynamicUtil;
@@ -71,13 +72,13 @@ public class ItemHierarchyNavBinding extends ViewDataBinding {
         boolean variableSet = true;
         // These ids must match the ones used in notifyPropertyChanged. 24 is the same
         // departmentName id that item_department uses. An unknown id returns false.
-        if (46 == variableId) {
+        if (BR.isFirst == variableId) {
             setIsFirst((Boolean) variable);
         }
-        else if (24 == variableId) {
+        else if (BR.departmentName == variableId) {
             setDepartmentName((String) variable);
         }
-        else if (47 == variableId) {
+        else if (BR.isLast == variableId) {
             setIsLast((Boolean) variable);
         }
         else {
@@ -93,7 +94,7 @@ public class ItemHierarchyNavBinding extends ViewDataBinding {
             // concurrent change is not dropped.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(BR.isFirst);
         super.requestRebind();
     }
     @Nullable
@@ -105,7 +106,7 @@ public class ItemHierarchyNavBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.departmentName);
         super.requestRebind();
     }
     @Nullable
@@ -117,7 +118,7 @@ public class ItemHierarchyNavBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.isLast);
         super.requestRebind();
     }
     @Nullable

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.DynamicUtil;
@@ -117,13 +118,13 @@ public class ItemMemberBinding extends ViewDataBinding {
         // These ids must equal the generated BR constants for member, onlineMarkRes,
         // needHideDivider and departmentRole. Any other id returns false so the caller can try
         // elsewhere.
-        if (52 == variableId) {
+        if (BR.member == variableId) {
             setMember((Member) variable);
-        } else if (62 == variableId) {
+        } else if (BR.onlineMarkRes == variableId) {
             setOnlineMarkRes((Integer) variable);
-        } else if (58 == variableId) {
+        } else if (BR.needHideDivider == variableId) {
             setNeedHideDivider((Boolean) variable);
-        } else if (25 == variableId) {
+        } else if (BR.departmentRole == variableId) {
             setDepartmentRole((String) variable);
         } else {
             variableSet = false;
@@ -140,7 +141,7 @@ public class ItemMemberBinding extends ViewDataBinding {
             // Member again still triggers a rebind.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(52);
+        notifyPropertyChanged(BR.member);
         super.requestRebind();
     }
 
@@ -168,7 +169,7 @@ public class ItemMemberBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(58);
+        notifyPropertyChanged(BR.needHideDivider);
         super.requestRebind();
     }
 
@@ -184,7 +185,7 @@ public class ItemMemberBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.departmentRole);
         super.requestRebind();
     }
 

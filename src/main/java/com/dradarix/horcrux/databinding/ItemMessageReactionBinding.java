@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -79,7 +80,7 @@ public class ItemMessageReactionBinding extends ViewDataBinding {
   @Override
   public boolean setVariable(final int variableId, @Nullable final Object variable) {
     boolean variableSet = true;
-    if (72 == variableId) {
+    if (BR.reaction == variableId) {
       setReaction((ReactionItemViewModel) variable);
     } else {
       variableSet = false;
@@ -98,7 +99,7 @@ public class ItemMessageReactionBinding extends ViewDataBinding {
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(72);
+    notifyPropertyChanged(BR.reaction);
     super.requestRebind();
   }
 
@@ -119,7 +120,7 @@ public class ItemMessageReactionBinding extends ViewDataBinding {
   private boolean onChangeReaction(ReactionItemViewModel Reaction, int fieldId) {
     // Field id 0 is the "all properties changed" id, so only a full notifyChange on the model
     // triggers a rebind. Single-property notifications are ignored.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized (this) {
         mDirtyFlags |= 0x1L;
       }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
@@ -76,10 +77,10 @@ public class ItemTeamInfoBinding extends android.databinding.ViewDataBinding  {
         boolean variableSet = true;
         // Ids 100 and 99 must match the ones sent through notifyPropertyChanged in the setters;
         // any other id is reported as not set so the caller can try elsewhere.
-        if (100 == variableId) {
+        if (BR.teamName == variableId) {
             setTeamName((String) variable);
         }
-        else if (99 == variableId) {
+        else if (BR.teamLogoUrl == variableId) {
             setTeamLogoUrl((String) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class ItemTeamInfoBinding extends android.databinding.ViewDataBinding  {
             // Bit 0x1 marks only the name as stale.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(100);
+        notifyPropertyChanged(BR.teamName);
         super.requestRebind();
     }
     @Nullable
@@ -107,7 +108,7 @@ public class ItemTeamInfoBinding extends android.databinding.ViewDataBinding  {
             // Bit 0x2 marks only the logo as stale.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.teamLogoUrl);
         super.requestRebind();
     }
     @Nullable

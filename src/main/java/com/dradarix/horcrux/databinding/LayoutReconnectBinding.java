@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
@@ -70,7 +71,7 @@ public class LayoutReconnectBinding extends android.databinding.ViewDataBinding 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (59 == variableId) {
+        if (BR.nimbus == variableId) {
             setNimbus((com.dradarix.horcrux.net.nimbus.NimbusStatus) variable);
         }
         else {
@@ -86,7 +87,7 @@ public class LayoutReconnectBinding extends android.databinding.ViewDataBinding 
             // registers again through updateRegistration.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.nimbus);
         super.requestRebind();
     }
     @Nullable

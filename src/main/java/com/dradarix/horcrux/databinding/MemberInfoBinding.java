@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
@@ -82,7 +83,7 @@ public class MemberInfoBinding extends android.databinding.ViewDataBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 97 must match the id sent in setTarget.
-        if (97 == variableId) {
+        if (BR.target == variableId) {
             setTarget((com.dradarix.horcrux.data.personal.model.Member) variable);
         }
         else {
@@ -96,7 +97,7 @@ public class MemberInfoBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(97);
+        notifyPropertyChanged(BR.target);
         super.requestRebind();
     }
     @Nullable

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
@@ -135,7 +136,7 @@ public class MessageViewAttachmentIncomingBinding extends android.databinding.Vi
         boolean variableSet = true;
         // This is the only variable this layout accepts. Any other id returns false so the caller
         // can try elsewhere.
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.dradarix.horcrux.message.vm.NewAttachmentMsgViewModel) variable);
         }
         else {
@@ -153,7 +154,7 @@ public class MessageViewAttachmentIncomingBinding extends android.databinding.Vi
             mDirtyFlags |= 0x1L;
         }
         // Reports the change under the same id that setVariable accepts.
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -173,7 +174,7 @@ public class MessageViewAttachmentIncomingBinding extends android.databinding.Vi
         // Only field id 0 (a whole-object change) dirties the row. Changes to single properties
         // are ignored here, so isMerged and the listener refresh only on a full notify or a new
         // model.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

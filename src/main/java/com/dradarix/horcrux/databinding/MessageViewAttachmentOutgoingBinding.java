@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
@@ -123,7 +124,7 @@ public class MessageViewAttachmentOutgoingBinding extends android.databinding.Vi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any variable id other than this one is rejected with false.
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.dradarix.horcrux.message.vm.NewAttachmentMsgViewModel) variable);
         }
         else {
@@ -140,7 +141,7 @@ public class MessageViewAttachmentOutgoingBinding extends android.databinding.Vi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -159,7 +160,7 @@ public class MessageViewAttachmentOutgoingBinding extends android.databinding.Vi
     private boolean onChangeVm(com.dradarix.horcrux.message.vm.NewAttachmentMsgViewModel Vm, int fieldId) {
         // Only a whole-object notification (field 0) marks the row dirty. Property-level changes
         // to alpha, isMerged or the listener do not.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

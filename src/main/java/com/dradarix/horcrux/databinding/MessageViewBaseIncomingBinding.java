@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -90,7 +91,7 @@ public class MessageViewBaseIncomingBinding extends ViewDataBinding {
         boolean variableSet = true;
             // 118 is the only variable id this binding accepts. Any other id returns false so the
             // caller can tell the variable was not applied.
-            if (118 == variableId) {
+            if (BR.vm == variableId) {
                 setVm((NewBaseMsgViewModel) variable);
             }
             else {
@@ -107,7 +108,7 @@ public class MessageViewBaseIncomingBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         // Rebinding happens asynchronously. Call executePendingBindings if the views must reflect
         // vm immediately.
         super.requestRebind();
@@ -129,7 +130,7 @@ public class MessageViewBaseIncomingBinding extends ViewDataBinding {
     private boolean onChangeVm(NewBaseMsgViewModel VmModel, int fieldId) {
         // Only field id 0 (a whole-object change) marks the binding dirty. A change to a single
         // property of vm is not picked up here and needs setVm or invalidateAll.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -78,7 +79,7 @@ public class MessageViewBaseOutgoingBinding extends ViewDataBinding {
         boolean variableSet = true;
             // Only variable id 118 is accepted. The cast throws ClassCastException for a value
             // that is not a NewBaseMsgViewModel.
-            if (118 == variableId) {
+            if (BR.vm == variableId) {
                 setVm((NewBaseMsgViewModel) variable);
             }
             else {
@@ -94,7 +95,7 @@ public class MessageViewBaseOutgoingBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -113,7 +114,7 @@ public class MessageViewBaseOutgoingBinding extends ViewDataBinding {
     private boolean onChangeVm(NewBaseMsgViewModel VmModel, int fieldId) {
         // Field id 0 signals that the whole vm changed; other field ids are ignored and cause no
         // rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -76,7 +77,7 @@ public class MessageViewBubbleContentAttachmentBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // 118 is the single accepted variable id; other ids report false.
-            if (118 == variableId) {
+            if (BR.vm == variableId) {
                 setVm((NewAttachmentMsgViewModel) variable);
             }
             else {
@@ -92,7 +93,7 @@ public class MessageViewBubbleContentAttachmentBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -110,7 +111,7 @@ public class MessageViewBubbleContentAttachmentBinding extends ViewDataBinding {
     }
     private boolean onChangeVm(NewAttachmentMsgViewModel VmModel, int fieldId) {
         // Only whole-object change notifications (field id 0) mark this binding dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -77,7 +78,7 @@ public class MessageViewBubbleContentCommentFileBinding extends ViewDataBinding 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // Only variable id 118 is handled. The cast requires a NewFileCommentMsgViewModel.
-            if (118 == variableId) {
+            if (BR.vm == variableId) {
                 setVm((NewFileCommentMsgViewModel) variable);
             }
             else {
@@ -93,7 +94,7 @@ public class MessageViewBubbleContentCommentFileBinding extends ViewDataBinding 
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -111,7 +112,7 @@ public class MessageViewBubbleContentCommentFileBinding extends ViewDataBinding 
     }
     private boolean onChangeVm(NewFileCommentMsgViewModel VmModel, int fieldId) {
         // Field id 0 is the whole-object change; property-specific notifications are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

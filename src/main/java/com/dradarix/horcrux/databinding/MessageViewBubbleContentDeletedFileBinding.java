@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -68,7 +69,7 @@ public class MessageViewBubbleContentDeletedFileBinding extends ViewDataBinding 
         boolean variableSet = true;
             // 118 is the only variable id this binding accepts. Any other id returns false so the
             // caller can tell the variable was not applied.
-            if (118 == variableId) {
+            if (BR.vm == variableId) {
                 setVm((NewFileDeletedMsgViewModel) variable);
             }
             else {
@@ -96,7 +97,7 @@ public class MessageViewBubbleContentDeletedFileBinding extends ViewDataBinding 
     private boolean onChangeVm(NewFileDeletedMsgViewModel Vm, int fieldId) {
         // Field id 0 stands for a change to the whole observable object. Changes to single
         // properties are ignored here.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -76,7 +77,7 @@ public class MessageViewBubbleContentFileBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-            if (118 == variableId) {
+            if (BR.vm == variableId) {
                 setVm((NewFileMsgViewModel) variable);
             }
             else {
@@ -97,7 +98,7 @@ public class MessageViewBubbleContentFileBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         // This notifies observers of this binding that the 118 variable changed.
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     public NewFileMsgViewModel getVm() {
@@ -115,7 +116,7 @@ public class MessageViewBubbleContentFileBinding extends ViewDataBinding {
     private boolean onChangeVm(NewFileMsgViewModel Vm, int fieldId) {
         // Only a whole-object notification (field id 0) triggers a rebind. Single-property
         // notifications return false and change nothing.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -66,7 +67,7 @@ public class MessageViewBubbleContentImageBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-            if (118 == variableId) {
+            if (BR.vm == variableId) {
                 setVm((NewImageMsgViewModel) variable);
             }
             else {
@@ -83,7 +84,7 @@ public class MessageViewBubbleContentImageBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     public NewImageMsgViewModel getVm() {
@@ -99,7 +100,7 @@ public class MessageViewBubbleContentImageBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeVm(NewImageMsgViewModel Vm, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

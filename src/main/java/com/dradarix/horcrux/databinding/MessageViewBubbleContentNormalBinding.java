@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -58,7 +59,7 @@ public class MessageViewBubbleContentNormalBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-            if (118 == variableId) {
+            if (BR.vm == variableId) {
                 setVm((NewNormalMsgViewModel) variable);
             }
             else {
@@ -75,7 +76,7 @@ public class MessageViewBubbleContentNormalBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     public NewNormalMsgViewModel getVm() {
@@ -91,7 +92,7 @@ public class MessageViewBubbleContentNormalBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeVm(NewNormalMsgViewModel Vm, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

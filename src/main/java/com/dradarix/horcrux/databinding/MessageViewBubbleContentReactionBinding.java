@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -93,7 +94,7 @@ public class MessageViewBubbleContentReactionBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -112,7 +113,7 @@ public class MessageViewBubbleContentReactionBinding extends ViewDataBinding {
     private boolean onChangeVm(NewBaseMsgViewModel Vm, int fieldId) {
         // Field id 0 is the catch-all change notification, so any other property id is ignored and
         // the views are not refreshed for it.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -67,7 +68,7 @@ public class MessageViewBubbleContentStickerBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch(variableId) {
                 // Id 118 is the generated id for the "vm" variable, and it must match
-                // notifyPropertyChanged(118) in setVm.
+                // notifyPropertyChanged(BR.vm) in setVm.
                 case 118 :
                     setVm((NewStickerMsgViewModel) variable);
                 break;
@@ -84,7 +85,7 @@ public class MessageViewBubbleContentStickerBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -103,7 +104,7 @@ public class MessageViewBubbleContentStickerBinding extends ViewDataBinding {
     private boolean onChangeVm(NewStickerMsgViewModel Vm, int fieldId) {
         // Only the whole-object change at id 0 marks the binding dirty; changes to a specific
         // property are not followed.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,7 +120,7 @@ public class MessageViewFileCommentIncomingBinding extends android.databinding.V
         boolean variableSet = true;
         // Only variable id 118, the vm variable, is accepted; any other id returns false so the
         // caller knows it was not set here.
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.dradarix.horcrux.message.vm.NewFileCommentMsgViewModel) variable);
         }
         else {
@@ -138,7 +139,7 @@ public class MessageViewFileCommentIncomingBinding extends android.databinding.V
             // executeBindings reads and clears the flags under the same lock.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @android.support.annotation.Nullable

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,7 +111,7 @@ public class MessageViewFileCommentOutgoingBinding extends android.databinding.V
     public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 118 is the vm; any other id is reported as not handled.
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.dradarix.horcrux.message.vm.NewFileCommentMsgViewModel) variable);
         }
         else {
@@ -127,7 +128,7 @@ public class MessageViewFileCommentOutgoingBinding extends android.databinding.V
             // Set under the same lock that executeBindings uses to take and clear the flags.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @android.support.annotation.Nullable

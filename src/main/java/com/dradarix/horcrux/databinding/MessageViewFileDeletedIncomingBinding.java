@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
@@ -118,7 +119,7 @@ public class MessageViewFileDeletedIncomingBinding extends android.databinding.V
         boolean variableSet = true;
         // 118 is the variable id for vm, also used in notifyPropertyChanged; any other id returns
         // false and leaves state alone.
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.dradarix.horcrux.message.vm.NewFileDeletedMsgViewModel) variable);
         }
         else {
@@ -135,7 +136,7 @@ public class MessageViewFileDeletedIncomingBinding extends android.databinding.V
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -154,7 +155,7 @@ public class MessageViewFileDeletedIncomingBinding extends android.databinding.V
     private boolean onChangeVm(com.dradarix.horcrux.message.vm.NewFileDeletedMsgViewModel Vm, int fieldId) {
         // Only field id 0, taken as a change to the whole object, marks the binding dirty; other
         // property ids are ignored here.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

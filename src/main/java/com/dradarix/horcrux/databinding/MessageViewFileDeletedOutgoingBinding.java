@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
@@ -113,7 +114,7 @@ public class MessageViewFileDeletedOutgoingBinding extends android.databinding.V
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 118 is the vm variable id; other ids are rejected and return false.
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.dradarix.horcrux.message.vm.NewFileDeletedMsgViewModel) variable);
         }
         else {
@@ -129,7 +130,7 @@ public class MessageViewFileDeletedOutgoingBinding extends android.databinding.V
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -147,7 +148,7 @@ public class MessageViewFileDeletedOutgoingBinding extends android.databinding.V
     }
     private boolean onChangeVm(com.dradarix.horcrux.message.vm.NewFileDeletedMsgViewModel Vm, int fieldId) {
         // Only field id 0 (the whole object) makes this binding dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -95,7 +96,7 @@ public class MessageViewMetaOutgoingBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 118 is the id this binding uses for the vm variable; any other id is reported back as
         // not set.
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((NewBaseMsgViewModel) variable);
         }
         else {
@@ -113,7 +114,7 @@ public class MessageViewMetaOutgoingBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         // The same id 118 is sent out so parents or observers of this binding see that vm changed.
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -132,7 +133,7 @@ public class MessageViewMetaOutgoingBinding extends ViewDataBinding {
     private boolean onChangeVm(NewBaseMsgViewModel Vm, int fieldId) {
         // Field id 0 means the whole observable changed; a change to any single property is
         // ignored and never triggers a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

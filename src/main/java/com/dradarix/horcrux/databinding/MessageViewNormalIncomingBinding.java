@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -120,7 +121,7 @@ public class MessageViewNormalIncomingBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 118 is the vm variable, the same id its includes use.
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((NewNormalMsgViewModel) variable);
         }
         else {
@@ -135,7 +136,7 @@ public class MessageViewNormalIncomingBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -153,7 +154,7 @@ public class MessageViewNormalIncomingBinding extends ViewDataBinding {
     }
     private boolean onChangeVm(NewNormalMsgViewModel Vm, int fieldId) {
         // Only a whole-object change (field 0) marks the binding dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -120,7 +121,7 @@ public class MessageViewNormalOutgoingBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only id 118 is accepted; other ids return false and are not applied.
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((NewNormalMsgViewModel) variable);
         }
         else {
@@ -135,7 +136,7 @@ public class MessageViewNormalOutgoingBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -153,7 +154,7 @@ public class MessageViewNormalOutgoingBinding extends ViewDataBinding {
     }
     private boolean onChangeVm(NewNormalMsgViewModel Vm, int fieldId) {
         // Changes to single properties do not set the dirty bit here; only field 0 does.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

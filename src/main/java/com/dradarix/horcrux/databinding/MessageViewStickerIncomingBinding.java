@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.adapters.ViewBindingAdapter;
@@ -154,7 +155,7 @@ public class MessageViewStickerIncomingBinding extends android.databinding.ViewD
             mDirtyFlags |= 0x1L;
         }
         // Notifies observers of this binding that vm changed, using the same variable id 118.
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -174,7 +175,7 @@ public class MessageViewStickerIncomingBinding extends android.databinding.ViewD
     private boolean onChangeVm(NewStickerMsgViewModel Vm, int fieldId) {
         // Only fieldId 0, a change to the whole object, triggers a rebind. Changes to single
         // properties return false and are ignored here.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.adapters.ViewBindingAdapter;
@@ -140,7 +141,7 @@ public class MessageViewStickerOutgoingBinding extends android.databinding.ViewD
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -159,7 +160,7 @@ public class MessageViewStickerOutgoingBinding extends android.databinding.ViewD
     private boolean onChangeVm(NewStickerMsgViewModel Vm, int fieldId) {
         // Only whole-object changes (fieldId 0) cause a rebind. Changes to single properties are
         // ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -68,7 +69,7 @@ public class ViewAttachmentImageBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 118 is accepted; other ids return false.
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((AttachmentItemImageViewModel) variable);
         } else {
             variableSet = false;
@@ -84,7 +85,7 @@ public class ViewAttachmentImageBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 
@@ -103,7 +104,7 @@ public class ViewAttachmentImageBinding extends ViewDataBinding {
     }
     private boolean onChangeVm(AttachmentItemImageViewModel Vm, int fieldId) {
         // Only field id 0 triggers a rebind; other field notifications return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

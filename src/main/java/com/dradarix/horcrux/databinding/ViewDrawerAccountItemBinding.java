@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -88,12 +89,12 @@ public class ViewDrawerAccountItemBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (23 == variableId) {
+        if (BR.current == variableId) {
             // Casting null to boolean throws NullPointerException, so id 23 needs a non-null
             // Boolean.
             setCurrent((boolean) variable);
         }
-        else if (98 == variableId) {
+        else if (BR.team == variableId) {
             setTeam((Team) variable);
         }
         else {
@@ -107,7 +108,7 @@ public class ViewDrawerAccountItemBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.current);
         super.requestRebind();
     }
     public boolean getCurrent() {
@@ -118,7 +119,7 @@ public class ViewDrawerAccountItemBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(98);
+        notifyPropertyChanged(BR.team);
         super.requestRebind();
     }
     @Nullable

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.databinding;
 
+import com.dradarix.horcrux.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -120,7 +121,7 @@ public class ViewJoinCardBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 118 is the generated id of the vm variable; any other id returns false so a caller can
         // tell it was not handled.
-        if (118 == variableId) {
+        if (BR.vm == variableId) {
             setVm((JoinRequestViewModel) variable);
         } else {
             variableSet = false;
@@ -137,7 +138,7 @@ public class ViewJoinCardBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         // Tells observers of this binding that vm changed before the rebind is queued.
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 
@@ -158,7 +159,7 @@ public class ViewJoinCardBinding extends ViewDataBinding {
     private boolean onChangeVm(JoinRequestViewModel Vm, int fieldId) {
         // Field id 0 means the whole model changed; changes to a single property are ignored and
         // do not mark the binding dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.message
 
+import com.dradarix.horcrux.BR
 import android.app.Activity
 import android.databinding.ViewDataBinding
 import android.support.v7.widget.RecyclerView
@@ -41,7 +42,7 @@ class BaseMessageViewHolder<out B : ViewDataBinding>(val binding: B, val activit
     init {
         viewModel = createMsgViewModel()
         // 118 is the generated data binding id of the view model variable
-        binding.setVariable(118, viewModel)
+        binding.setVariable(BR.vm, viewModel)
     }
 
     /**

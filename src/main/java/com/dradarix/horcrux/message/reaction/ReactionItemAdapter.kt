@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.message.reaction
 
+import com.dradarix.horcrux.BR
 import android.app.Activity
 import android.databinding.DataBindingUtil
 import android.support.v7.widget.RecyclerView
@@ -30,7 +31,7 @@ currentUid:String,
          */
         init {
             // 72 is the generated binding variable id of the layout's view model
-            binding.setVariable(72, reactionVm)
+            binding.setVariable(BR.reaction, reactionVm)
             binding.executePendingBindings()
         }
     }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.adapter;
 
+import com.dradarix.horcrux.BR;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
@@ -47,7 +48,7 @@ public class RobotAdapter extends RealmRecyclerViewAdapter<Robot, RobotAdapter.R
             // The holder's view model is reused and pointed at the new robot on each bind.
             holder.viewModel.setRobot(robot);
             // 118 is the generated binding id of the card's view model variable
-            holder.binding.setVariable(118, holder.viewModel);
+            holder.binding.setVariable(BR.vm, holder.viewModel);
             // Binds immediately so a recycled card does not briefly show the previous robot.
             holder.binding.executePendingBindings();
         }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.adapter
 
+import com.dradarix.horcrux.BR
 import android.databinding.DataBindingUtil
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
@@ -79,7 +80,7 @@ class SearchResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // listener.
                 if (channel is Member) {
                     // Data binding variable id of the contact item layout
-                    holder.binding.setVariable(52, channel)
+                    holder.binding.setVariable(BR.member, channel)
                     holder.binding.executePendingBindings()
 
                     holder.binding.root.setOnClickListener {
@@ -90,7 +91,7 @@ class SearchResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             is IVChannelItemViewHolder -> {
                 // Data binding variable id of the channel item layout
-                holder.binding.setVariable(118, SearchChannelViewModel(channel))
+                holder.binding.setVariable(BR.vm, SearchChannelViewModel(channel))
                 holder.binding.executePendingBindings()
                 // The listener is read at click time, so setting onSearchResultItemClickListener
                 // later still takes effect for rows already bound.

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.adapter
 
+import com.dradarix.horcrux.BR
 import android.app.Activity
 import android.databinding.DataBindingUtil
 import android.databinding.ViewDataBinding
@@ -66,7 +67,7 @@ class ShareReceiverVChannelAdapter(
             viewHolder.viewModel = ShareReceiverVChannelViewModel()
             viewHolder.binding = DataBindingUtil.bind(view)
             // 118 is the binding variable id of the view model
-            viewHolder.binding?.setVariable(118, viewHolder.viewModel)
+            viewHolder.binding?.setVariable(BR.vm, viewHolder.viewModel)
             view?.tag = viewHolder
         } else {
             viewHolder = view.tag as ViewHolder

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.choosemember
 
+import com.dradarix.horcrux.BR
 import android.app.Activity
 import android.databinding.Bindable
 import android.support.v4.content.ContextCompat
@@ -35,7 +36,7 @@ class ChooseVChannelViewModel(
             field = bottomBarEnabled
             // Field id 13 must match the generated BR id for isBottomBarEnabled, or the bar will
             // not refresh.
-            notifyPropertyChanged(13)
+            notifyPropertyChanged(BR.bottomBarEnabled)
         }
 
     var keyword: String? = null

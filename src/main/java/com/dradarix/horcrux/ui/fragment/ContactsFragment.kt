@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.fragment
 
+import com.dradarix.horcrux.BR
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
@@ -100,7 +101,7 @@ class ContactsFragment : Fragment() {
 
             item?.let {
                 // generated binding variable id for the channel view model
-                itemBinding.setVariable(118, SearchChannelViewModel(item))
+                itemBinding.setVariable(BR.vm, SearchChannelViewModel(item))
                 itemBinding.executePendingBindings()
 
                 itemBinding.root.setOnClickListener({

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.vm
 
+import com.dradarix.horcrux.BR
 import android.app.Activity
 import android.databinding.Bindable
 import android.graphics.drawable.Drawable
@@ -48,20 +49,20 @@ abstract class ChannelInfoBaseViewModel(realm: Realm, activity: Activity, bindin
             field = statusDrawable
             // The argument is the data-binding field id for this property; setting it refreshes
             // any bound view.
-            notifyPropertyChanged(93)
+            notifyPropertyChanged(BR.statusDrawable)
         }
     @get:Bindable
     var statusText: String? = null
         set(statusText) {
             field = statusText
-            notifyPropertyChanged(94)
+            notifyPropertyChanged(BR.statusText)
         }
 
     @get:Bindable
     var notificationSummary: String? = null
         set(summary) {
             field = summary
-            notifyPropertyChanged(61)
+            notifyPropertyChanged(BR.notificationSummary)
         }
 
     init {
@@ -168,10 +169,10 @@ abstract class ChannelInfoBaseViewModel(realm: Realm, activity: Activity, bindin
 
         // Forces bound views to re-read the properties behind these binding ids so they pick up
         // changes to the target.
-        notifyPropertyChanged(55)
-        notifyPropertyChanged(107)
-        notifyPropertyChanged(40)
-        notifyPropertyChanged(106)
+        notifyPropertyChanged(BR.name)
+        notifyPropertyChanged(BR.topic)
+        notifyPropertyChanged(BR.headerDrawableId)
+        notifyPropertyChanged(BR.toolbarColor)
 
         initNotificationSummary()
         initMembers()

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.vm
 
+import com.dradarix.horcrux.BR
 import android.app.Activity
 import android.content.Intent
 import android.databinding.Bindable
@@ -48,7 +49,7 @@ class ConvertToChannelViewModel(activity: Activity, binding: ActivityConvertToCh
         set(value) {
             field = value
             // data binding property id of "secret"
-            notifyPropertyChanged(83)
+            notifyPropertyChanged(BR.secret)
         }
 
     /**
@@ -79,7 +80,7 @@ class ConvertToChannelViewModel(activity: Activity, binding: ActivityConvertToCh
                 existUserIds.remove(data.removeAt(position))
                 membersAdapter.notifyDataSetChanged()
                 // data binding property id of the member count
-                notifyPropertyChanged(13)
+                notifyPropertyChanged(BR.bottomBarEnabled)
             }
         }
     }
@@ -103,7 +104,7 @@ class ConvertToChannelViewModel(activity: Activity, binding: ActivityConvertToCh
                     nameInputError = null
                 }
                 // data binding property id of "nameInputError"
-                notifyPropertyChanged(56)
+                notifyPropertyChanged(BR.nameInputError)
             }
         }
 
@@ -199,7 +200,7 @@ class ConvertToChannelViewModel(activity: Activity, binding: ActivityConvertToCh
         }
 
         // Notifies even when the error is cleared, so a stale message on the field is removed.
-        notifyPropertyChanged(56)
+        notifyPropertyChanged(BR.nameInputError)
         return nameInputError == null
     }
 
@@ -213,7 +214,7 @@ class ConvertToChannelViewModel(activity: Activity, binding: ActivityConvertToCh
                 data.addAll(members)
                 existUserIds.addAll(members)
                 membersAdapter.notifyDataSetChanged()
-                notifyPropertyChanged(13)
+                notifyPropertyChanged(BR.bottomBarEnabled)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.vm;
 
+import com.dradarix.horcrux.BR;
 import android.Manifest;
 import android.app.Activity;
 import android.app.LoaderManager;
@@ -221,7 +222,7 @@ public class CreateCustomStickerViewModel extends BearyViewModel<CustomStickerBi
                 albumAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_album);
                 // Tells the binding that getAlbumAdapter changed, so the spinner receives the new
                 // adapter.
-                notifyPropertyChanged(5);
+                notifyPropertyChanged(BR.albumAdapter);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.vm;
 
+import com.dradarix.horcrux.BR;
 import android.app.Activity;
 import android.content.Intent;
 import android.databinding.Bindable;
@@ -131,7 +132,7 @@ public class CustomStickerViewModel extends BearyViewModel<StickerFragmentBindin
 
     private void setFirstLayoutVisibility(int firstLayoutVisibility) {
         this.firstLayoutVisibility = firstLayoutVisibility;
-        notifyPropertyChanged(36);
+        notifyPropertyChanged(BR.firstLayoutVisibility);
     }
 
     @Bindable
@@ -141,7 +142,7 @@ public class CustomStickerViewModel extends BearyViewModel<StickerFragmentBindin
 
     private void setSecondLayoutVisibility(int secondLayoutVisibility) {
         this.secondLayoutVisibility = secondLayoutVisibility;
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(BR.secondLayoutVisibility);
     }
 
     /**

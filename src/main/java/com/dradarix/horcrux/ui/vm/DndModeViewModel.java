@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.vm;
 
+import com.dradarix.horcrux.BR;
 import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -173,7 +174,7 @@ public class DndModeViewModel extends BearyViewModel<DndFragmentBinding> {
 
     public void setManualEnabled(boolean manualEnabled) {
         this.manualEnabled = manualEnabled;
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(BR.manualEnabled);
     }
 
     @Bindable
@@ -183,7 +184,7 @@ public class DndModeViewModel extends BearyViewModel<DndFragmentBinding> {
 
     public void setScheduleEnabled(boolean scheduleEnabled) {
         this.scheduleEnabled = scheduleEnabled;
-        notifyPropertyChanged(81);
+        notifyPropertyChanged(BR.scheduleEnabled);
     }
 
     @Bindable
@@ -198,7 +199,7 @@ public class DndModeViewModel extends BearyViewModel<DndFragmentBinding> {
 
     private void setStartTime(String startTime) {
         this.startTime = startTime;
-        notifyPropertyChanged(92);
+        notifyPropertyChanged(BR.startTime);
     }
 
     @Bindable
@@ -208,6 +209,6 @@ public class DndModeViewModel extends BearyViewModel<DndFragmentBinding> {
 
     private void setEndTime(String endTime) {
         this.endTime = endTime;
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.endTime);
     }
 }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.vm;
 
+import com.dradarix.horcrux.BR;
 import android.app.Activity;
 import android.databinding.Bindable;
 
@@ -36,7 +37,7 @@ public class DownloadViewModel extends BearyViewModel<DialogDownloadBinding> {
 
     void setDownloadProcess(int downloadProcess) {
         this.downloadProcess = downloadProcess;
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.downloadProcess);
     }
 
     @Bindable

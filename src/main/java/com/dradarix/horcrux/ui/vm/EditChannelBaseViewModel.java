@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.vm;
 
+import com.dradarix.horcrux.BR;
 import android.app.Activity;
 import android.databinding.Bindable;
 import android.view.View;
@@ -86,9 +87,7 @@ public abstract class EditChannelBaseViewModel extends BearyViewModel<ActivityCh
 
     public void setSecret(boolean secret) {
         this.secret = secret;
-        // Numeric ids are generated data binding field ids; they must match the ids generated for
-        // the bound property or the UI will not refresh.
-        notifyPropertyChanged(83);
+        notifyPropertyChanged(BR.secret);
     }
 
     @Bindable
@@ -98,7 +97,7 @@ public abstract class EditChannelBaseViewModel extends BearyViewModel<ActivityCh
 
     public void setNameInputError(String nameInputError) {
         this.nameInputError = nameInputError;
-        notifyPropertyChanged(56);
+        notifyPropertyChanged(BR.nameInputError);
     }
 
     @Bindable
@@ -108,7 +107,7 @@ public abstract class EditChannelBaseViewModel extends BearyViewModel<ActivityCh
 
     public void setTopicInputError(String topicInputError) {
         this.topicInputError = topicInputError;
-        notifyPropertyChanged(108);
+        notifyPropertyChanged(BR.topicInputError);
     }
 
     public boolean isGeneral() {

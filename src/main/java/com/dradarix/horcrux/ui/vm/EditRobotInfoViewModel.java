@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.vm;
 
+import com.dradarix.horcrux.BR;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -243,7 +244,7 @@ public class EditRobotInfoViewModel extends BearyViewModel<ActivityEditRobotInfo
                                                 realm.executeTransaction(r -> robot.setAvatarUrl(imageUrl));
                                                 // Refreshes the getAvatarUrl binding so the new
                                                 // image loads.
-                                                notifyPropertyChanged(11);
+                                                notifyPropertyChanged(BR.avatarUrl);
 
                                                 Toast.makeText(activity, R.string.update_successfully, Toast.LENGTH_SHORT).show();
                                             }
@@ -356,7 +357,7 @@ public class EditRobotInfoViewModel extends BearyViewModel<ActivityEditRobotInfo
 
     private void setChannelSpinnerSelection(int channelSpinnerSelection) {
         this.channelSpinnerSelection = channelSpinnerSelection;
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.channelSpinnerSelection);
     }
 
     @Bindable
@@ -369,7 +370,7 @@ public class EditRobotInfoViewModel extends BearyViewModel<ActivityEditRobotInfo
      */
     private void setEditTextError(String robotNameError) {
         this.robotNameError = robotNameError;
-        notifyPropertyChanged(78);
+        notifyPropertyChanged(BR.robotNameError);
     }
 
     @Bindable
@@ -421,7 +422,7 @@ public class EditRobotInfoViewModel extends BearyViewModel<ActivityEditRobotInfo
 
     private void setTriggerWordError(String triggerWordError) {
         this.triggerWordError = triggerWordError;
-        notifyPropertyChanged(110);
+        notifyPropertyChanged(BR.triggerWordError);
     }
 
     @Bindable
@@ -431,7 +432,7 @@ public class EditRobotInfoViewModel extends BearyViewModel<ActivityEditRobotInfo
 
     private void setOutgoingUrlError(String outgoingUrlError) {
         this.outgoingUrlError = outgoingUrlError;
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(BR.outgoingUrlError);
     }
 
     public boolean isOutgoing() {

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.vm;
 
+import com.dradarix.horcrux.BR;
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -215,7 +216,7 @@ public class EditUserProfileViewModel extends BearyViewModel<ActivityEditUserPro
                     patchSet.put(KEY_NAME, s);
                 }
                 // 56 is the generated binding id this code uses to refresh the name error.
-                notifyPropertyChanged(56);
+                notifyPropertyChanged(BR.nameInputError);
             }
         };
     }
@@ -238,7 +239,7 @@ public class EditUserProfileViewModel extends BearyViewModel<ActivityEditUserPro
                     patchSet.put(KEY_FULL_NAME, s);
                 }
                 // 38 is the generated binding id used for the full-name error.
-                notifyPropertyChanged(38);
+                notifyPropertyChanged(BR.fullNameInputError);
             }
         };
     }
@@ -262,7 +263,7 @@ public class EditUserProfileViewModel extends BearyViewModel<ActivityEditUserPro
                     patchSet.put(KEY_POSITION, s);
                 }
                 // 69 is the generated binding id used for the position error.
-                notifyPropertyChanged(69);
+                notifyPropertyChanged(BR.positionInputError);
             }
         };
     }
@@ -285,7 +286,7 @@ public class EditUserProfileViewModel extends BearyViewModel<ActivityEditUserPro
                     patchSet.put(KEY_SKYPE, s);
                 }
                 // 91 is the generated binding id used for the Skype error.
-                notifyPropertyChanged(91);
+                notifyPropertyChanged(BR.skypeInputError);
             }
         };
     }

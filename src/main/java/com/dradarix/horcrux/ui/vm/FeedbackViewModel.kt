@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.vm
 
+import com.dradarix.horcrux.BR
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
@@ -65,14 +66,14 @@ class FeedbackViewModel(
             field = state
             // Property ids are hard-coded numbers here, so each must match the generated binding
             // id of the property it notifies.
-            notifyPropertyChanged(68)
+            notifyPropertyChanged(BR.photoState)
         }
 
     @get:Bindable
     var shadowHeight: Int = 0
         private set(height) {
             field = height
-            notifyPropertyChanged(87)
+            notifyPropertyChanged(BR.shadowHeight)
         }
 
     var text: String? = null
@@ -184,14 +185,14 @@ class FeedbackViewModel(
             setFocused(hasFocus)
             // The listener stores the flag first and then notifies, so the binding reads the new
             // isFocused value.
-            notifyPropertyChanged(37)
+            notifyPropertyChanged(BR.focused)
         }
 
     val textWatcher: TextWatcher
         get() = object : TextWatcherHelper() {
             override fun afterTextChanged(s: Editable) {
                 // Recomputes textLength on each edit; the text itself is written by the binding.
-                notifyPropertyChanged(103)
+                notifyPropertyChanged(BR.textLength)
             }
         }
 

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.vm;
 
+import com.dradarix.horcrux.BR;
 import android.app.Activity;
 import android.databinding.Bindable;
 import android.text.TextUtils;
@@ -50,7 +51,7 @@ public class ForgotPasswordViewModel extends BearyViewModel<SignInBinding8> {
     private void setEmailOrPhoneInputError(String emailOrPhoneInputError) {
         this.emailOrPhoneInputError = emailOrPhoneInputError;
         // 29 is the generated binding id for the email-or-phone error.
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.emailOrPhoneInputError);
     }
 
     @Bindable

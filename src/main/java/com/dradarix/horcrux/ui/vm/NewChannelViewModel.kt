@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.vm
 
+import com.dradarix.horcrux.BR
 import android.app.Activity
 import android.content.Intent
 import android.databinding.Bindable
@@ -61,14 +62,14 @@ class NewChannelViewModel(val realm: Realm, activity: Activity, binding: Activit
             field = secret
             // The numeric ids passed to notifyPropertyChanged must match the generated binding ids
             // for these properties.
-            notifyPropertyChanged(83)
+            notifyPropertyChanged(BR.secret)
         }
 
     @get:Bindable
     var reminderLayoutVisibility: Int = 0
         private set(reminderLayoutVisibility) {
             field = reminderLayoutVisibility
-            notifyPropertyChanged(74)
+            notifyPropertyChanged(BR.reminderLayoutVisibility)
         }
 
     internal val data = ArrayList<String>()
@@ -80,7 +81,7 @@ class NewChannelViewModel(val realm: Realm, activity: Activity, binding: Activit
                         // which is derived from data.
                         data.removeAt(position)
                         this@apply.notifyDataSetChanged()
-                        notifyPropertyChanged(86)
+                        notifyPropertyChanged(BR.selectedMembersCount)
                     }
                 }
             }
@@ -100,7 +101,7 @@ class NewChannelViewModel(val realm: Realm, activity: Activity, binding: Activit
                 } else {
                     nameInputError = null
                 }
-                notifyPropertyChanged(56)
+                notifyPropertyChanged(BR.nameInputError)
             }
         }
 
@@ -208,7 +209,7 @@ class NewChannelViewModel(val realm: Realm, activity: Activity, binding: Activit
         } else {
             nameInputError = null
         }
-        notifyPropertyChanged(56)
+        notifyPropertyChanged(BR.nameInputError)
         // Submission proceeds only when every check passed and the error was cleared.
         return nameInputError == null
     }
@@ -220,7 +221,7 @@ class NewChannelViewModel(val realm: Realm, activity: Activity, binding: Activit
             val members = intent.getStringArrayExtra("members")
             this.data.addAll(Arrays.asList(*members))
             adapter.notifyDataSetChanged()
-            notifyPropertyChanged(86)
+            notifyPropertyChanged(BR.selectedMembersCount)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.vm
 
+import com.dradarix.horcrux.BR
 import android.app.Activity
 import android.databinding.Bindable
 import android.text.TextUtils
@@ -43,9 +44,7 @@ class NotificationViewModel(
         get() = notification
         set(value) {
             notification = value
-            // Raw binding id; it must match the generated BR id for isNotification or the view
-            // will not refresh.
-            notifyPropertyChanged(60)
+            notifyPropertyChanged(BR.notification)
         }
 
     @get:Bindable
@@ -240,7 +239,6 @@ class NotificationViewModel(
 
     private fun setShowSpinner(showNotificationEmail: Boolean) {
         isShowNotificationEmail = showNotificationEmail
-        // Raw binding id; it must match the BR id for isShowNotificationEmail.
-        notifyPropertyChanged(90)
+        notifyPropertyChanged(BR.showNotificationEmail)
     }
 }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.vm;
 
+import com.dradarix.horcrux.BR;
 import android.app.Activity;
 import android.content.Intent;
 import android.databinding.Bindable;
@@ -53,7 +54,7 @@ public class RequestSubdomainViewModel extends BearyViewModel<ActivityRequestSub
     private void setEmailOrPhoneInputError(String emailOrPhoneInputError) {
         this.emailOrPhoneInputError = emailOrPhoneInputError;
         // This notifies the binding that the error text changed, so the view updates.
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.emailOrPhoneInputError);
     }
 
     public View.OnClickListener getNavigationOnClickListener() {

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.vm;
 
+import com.dradarix.horcrux.BR;
 import android.app.Activity;
 import android.databinding.Bindable;
 import android.text.TextUtils;
@@ -84,7 +85,7 @@ public class ResetPasswordViewModel extends BearyViewModel<ActivityResetPassword
 
     private void setPasswordInputError(String passwordInputError) {
         this.passwordInputError = passwordInputError;
-        notifyPropertyChanged(67);
+        notifyPropertyChanged(BR.passwordInputError);
     }
 
     @Bindable
@@ -94,7 +95,7 @@ public class ResetPasswordViewModel extends BearyViewModel<ActivityResetPassword
 
     private void setConfirmPasswordInputError(String confirmPasswordInputError) {
         this.confirmPasswordInputError = confirmPasswordInputError;
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.confirmPasswordInputError);
     }
 
     public String getPassword() {

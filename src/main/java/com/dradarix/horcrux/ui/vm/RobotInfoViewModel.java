@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.vm;
 
+import com.dradarix.horcrux.BR;
 import android.app.Activity;
 import android.databinding.Bindable;
 import android.databinding.BindingAdapter;
@@ -90,8 +91,8 @@ public class RobotInfoViewModel extends BearyViewModel<ActivityRobotInfoBinding>
                         // refresh the status icon and the switch title bindings.
                         realm.executeTransaction(realm -> robot.setInactive(false));
                         Toast.makeText(activity, activity.getString(R.string.robot_running), Toast.LENGTH_SHORT).show();
-                        notifyPropertyChanged(80);
-                        notifyPropertyChanged(95);
+                        notifyPropertyChanged(BR.robotStatus);
+                        notifyPropertyChanged(BR.switchItemTitle);
                     }, SimpleRetrofitErrorHandler::simpleHandler);
         } else {
             SnitchClient.current().stopRobot(robot.getId())
@@ -99,8 +100,8 @@ public class RobotInfoViewModel extends BearyViewModel<ActivityRobotInfoBinding>
                     .subscribe(response -> {
                         realm.executeTransaction(realm -> robot.setInactive(true));
                         Toast.makeText(activity, activity.getString(R.string.robot_paused), Toast.LENGTH_SHORT).show();
-                        notifyPropertyChanged(80);
-                        notifyPropertyChanged(95);
+                        notifyPropertyChanged(BR.robotStatus);
+                        notifyPropertyChanged(BR.switchItemTitle);
                     }, SimpleRetrofitErrorHandler::simpleHandler);
         }
     }

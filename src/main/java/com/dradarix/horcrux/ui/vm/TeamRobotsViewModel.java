@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.vm;
 
+import com.dradarix.horcrux.BR;
 import android.app.Activity;
 import android.databinding.Bindable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -73,7 +74,7 @@ public class TeamRobotsViewModel extends BearyViewModel<ActivityTeamRobotsBindin
     private void setRefreshing(boolean refreshing) {
         this.refreshing = refreshing;
         // generated binding id of the "refreshing" property
-        this.notifyPropertyChanged(73);
+        this.notifyPropertyChanged(BR.refreshing);
     }
 
     @Bindable

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.vm;
 
+import com.dradarix.horcrux.BR;
 import android.app.Activity;
 import android.databinding.Bindable;
 import android.view.View;
@@ -72,7 +73,7 @@ public abstract class VerifyCodeViewModel extends BearyViewModel<ActivityVerifyC
                 @Override
                 public void run() {
                     // generated binding id of the "countDown" property
-                    notifyPropertyChanged(22);
+                    notifyPropertyChanged(BR.countDown);
                 }
             }, 0, 1000);
         }

@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.fragment.vm;
 
+import com.dradarix.horcrux.BR;
 import android.content.Context;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
@@ -101,7 +102,7 @@ public class InviteMemberViewModel extends BaseObservable {
         return v -> {
             // The id passed to notifyPropertyChanged is a generated binding id and must match the
             // property the layout observes.
-            notifyPropertyChanged(96);
+            notifyPropertyChanged(BR.tagify);
             List<String> accountList = binding.accountInput.getTags();
             // Nothing is sent when no tags were entered.
             if (accountList != null && accountList.size() >= 1) {
@@ -307,7 +308,7 @@ public class InviteMemberViewModel extends BaseObservable {
 
     private void setInviteUrlSwitcherChecked(boolean inviteUrlSwitcherChecked) {
         this.inviteUrlSwitcherChecked = inviteUrlSwitcherChecked;
-        notifyPropertyChanged(45);
+        notifyPropertyChanged(BR.inviteUrlSwitcherChecked);
     }
 
     @Bindable
@@ -317,7 +318,7 @@ public class InviteMemberViewModel extends BaseObservable {
 
     private void setInviteUrlLayoutVisibility(int inviteUrlLayoutVisibility) {
         this.inviteUrlLayoutVisibility = inviteUrlLayoutVisibility;
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.inviteUrlLayoutVisibility);
     }
 
     @Bindable
@@ -327,7 +328,7 @@ public class InviteMemberViewModel extends BaseObservable {
 
     private void setInviteUrl(String inviteUrl) {
         this.inviteUrl = inviteUrl;
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.inviteUrl);
     }
 
     @Bindable
@@ -337,7 +338,7 @@ public class InviteMemberViewModel extends BaseObservable {
 
     private void setUrlExpiredInfo(String urlExpiredInfo) {
         this.urlExpiredInfo = urlExpiredInfo;
-        notifyPropertyChanged(112);
+        notifyPropertyChanged(BR.urlExpiredInfo);
     }
 
     @Bindable
@@ -347,7 +348,7 @@ public class InviteMemberViewModel extends BaseObservable {
 
     private void setExpiredInSevenDaysSwitcherChecked(boolean expiredInSevenDaysSwitcherChecked) {
         this.expiredInSevenDaysSwitcherChecked = expiredInSevenDaysSwitcherChecked;
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.expiredInSevenDaysSwitcherChecked);
     }
 
     @Bindable
