@@ -7,13 +7,13 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Browser
 import android.text.TextUtils
-import com.dradarix.horcrux.core.log.Log2
+import com.dradarix.horcrux.core.log.Log
 
 object UrlHandler {
     fun openUrl(context: Context, url: String): Boolean {
         // Non-activity contexts are only logged; the call still goes on.
         if (context !is Activity) {
-            Log2.error("trying to open `$url` with context: $context")
+            Log.error("trying to open `$url` with context: $context")
         }
 
         // Mail and Skype links go straight to an external handler.
@@ -34,7 +34,7 @@ object UrlHandler {
             context.startActivity(geoIntent)
             return true
         } catch (ex: ActivityNotFoundException) {
-            Log2.exception(ex)
+            Log.exception(ex)
             return false
         }
 

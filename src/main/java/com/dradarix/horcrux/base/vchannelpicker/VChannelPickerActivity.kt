@@ -10,7 +10,7 @@ import com.dradarix.horcrux.base.HorcruxSwipeBackActivity
 import com.dradarix.horcrux.base.R
 import com.dradarix.horcrux.base.databinding.ActivityVChannelPickerBinding
 import com.dradarix.horcrux.core.UserContext
-import com.dradarix.horcrux.core.log.Log2
+import com.dradarix.horcrux.core.log.Log
 import com.dradarix.horcrux.core.data.personal.model.ChannelInfo as VChannel
 import io.realm.RealmModel
 import io.realm.RealmQuery
@@ -23,7 +23,7 @@ class VChannelPickerActivity : HorcruxSwipeBackActivity() {
             val paramBuilder = intent.getBundleExtra("bundle").getBinder("params") as? ParamBuilder
             // Without params the picker has nothing to show, so it closes immediately.
             if (paramBuilder == null) {
-                Log2.debug("You must provide a picker params! ")
+                Log.debug("You must provide a picker params! ")
                 finish()
                 return
             }
@@ -32,7 +32,7 @@ class VChannelPickerActivity : HorcruxSwipeBackActivity() {
             viewModel = VChannelPickerViewModel(this, binding, session, paramBuilder)
             binding.vm = viewModel
         } ?: run {
-            Log2.debug("TeamContext is null! ")
+            Log.debug("TeamContext is null! ")
             finish()
         }
     }

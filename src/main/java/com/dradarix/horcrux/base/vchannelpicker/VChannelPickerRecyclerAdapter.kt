@@ -13,7 +13,7 @@ import com.dradarix.horcrux.base.R
 import com.dradarix.horcrux.utility.setVisible
 import com.dradarix.horcrux.base.view.HorcruxAvatarImageView
 import com.dradarix.horcrux.core.UserContext
-import com.dradarix.horcrux.core.log.Log2
+import com.dradarix.horcrux.core.log.Log
 import com.dradarix.horcrux.core.data.extensions.alternateDisplayName
 import com.dradarix.horcrux.core.data.extensions.displayName
 import com.dradarix.horcrux.core.data.extensions.isVisitor
@@ -158,7 +158,7 @@ class VChannelPickerRecyclerAdapter constructor(
             Type.NormalMembers -> bindMemberFunctions(holder)
             Type.Channels -> bindChannelFunctions(holder)
             else -> {
-                Log2.error("not supported function type: ${entity.functionType}")
+                Log.error("not supported function type: ${entity.functionType}")
             }
         }
     }

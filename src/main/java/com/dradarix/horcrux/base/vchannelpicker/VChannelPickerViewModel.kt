@@ -11,7 +11,7 @@ import com.dradarix.horcrux.base.BaseBindingHolder
 import com.dradarix.horcrux.base.R
 import com.dradarix.horcrux.base.databinding.ActivityVChannelPickerBinding
 import com.dradarix.horcrux.core.UserContext
-import com.dradarix.horcrux.core.log.Log2
+import com.dradarix.horcrux.core.log.Log
 import com.dradarix.horcrux.core.data.extensions.isVisitor
 import com.dradarix.horcrux.core.data.query.MemberQuery
 import com.dradarix.horcrux.core.data.isValid2
@@ -278,7 +278,7 @@ class VChannelPickerViewModel(
             // The text is kept so the target-change listener can re-run the same query.
             searchQuery = it
             pickerAdapter.applyQuery(searchQuery)
-        }, { Log2.exception(it) })
+        }, { Log.exception(it) })
 
         // init selected list for multi picker
         if (multiple) {

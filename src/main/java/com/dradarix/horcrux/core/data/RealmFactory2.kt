@@ -5,7 +5,7 @@ import android.util.Base64
 import com.dradarix.horcrux.core.CoreHolder
 import com.dradarix.horcrux.core.data.global.GlobalModuleNG
 import com.dradarix.horcrux.core.data.personal.PersonalModuleNG
-import com.dradarix.horcrux.core.log.Log2
+import com.dradarix.horcrux.core.log.Log
 import io.realm.DynamicRealm
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -34,13 +34,13 @@ object RealmFactory2 {
 
   object GlobalMigration : RealmMigration {
     override fun migrate(realm: DynamicRealm, oldVersion: Long, newVersion: Long) {
-      Log2.info("migrate global module from $oldVersion to $newVersion")
+      Log.info("migrate global module from $oldVersion to $newVersion")
     }
   }
 
   object PersonalMigration : RealmMigration {
     override fun migrate(realm: DynamicRealm, oldVersion: Long, newVersion: Long) {
-      Log2.info("migrate personal module from $oldVersion to $newVersion")
+      Log.info("migrate personal module from $oldVersion to $newVersion")
     }
   }
 
@@ -63,15 +63,15 @@ object RealmFactory2 {
     return try {
       Realm.getInstance(config)
     } catch (iae: IllegalArgumentException) {
-      Log2.error("retry to create Realm, failed with exception: $iae")
+      Log.error("retry to create Realm, failed with exception: $iae")
       Realm.deleteRealm(config)
       Realm.getInstance(config)
     } catch (rfe: RealmFileException) {
-      Log2.error("retry to create Realm, failed with exception: $rfe")
+      Log.error("retry to create Realm, failed with exception: $rfe")
       Realm.deleteRealm(config)
       Realm.getInstance(config)
     } catch (rmae: RealmMigrationNeededException) {
-      Log2.error("retry to create Realm, failed with exception: $rmae")
+      Log.error("retry to create Realm, failed with exception: $rmae")
       Realm.deleteRealm(config)
       Realm.getInstance(config)
     }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import com.dradarix.horcrux.core.UserContext
-import com.dradarix.horcrux.core.log.Log2
+import com.dradarix.horcrux.core.log.Log
 import com.dradarix.nagini.utils.NetworkUtils
 import kotlin.properties.Delegates
 
@@ -31,10 +31,10 @@ class ConnectionManager {
     private val networkReceiver = object : BroadcastReceiver() {
 
         override fun onReceive(context: Context, intent: Intent) {
-            Log2.warn("receive network change broadcast: " + intent.action)
+            Log.warn("receive network change broadcast: " + intent.action)
 
             if (!NetworkUtils.isNetworkAvailable(context)) {
-                Log2.error("connectivity not connected!")
+                Log.error("connectivity not connected!")
                 updateStatusIfOnline(Status.NO_CONNECTION)
                 return
             }
@@ -60,10 +60,10 @@ class ConnectionManager {
     companion object
 
     fun scheduleReconnect(delay: Long) {
-        Log2.warn("reconnect with delay: $delay ms")
+        Log.warn("reconnect with delay: $delay ms")
 
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            Log2.warn("no connection! reconnect canceled")
+            Log.warn("no connection! reconnect canceled")
             // Without a network nothing is posted; the delay returns to 1000 ms for the next
             // attempt.
             reconnectDelay = 1000
@@ -81,7 +81,7 @@ class ConnectionManager {
         // After more than five failures the sync version is reset to 0, so the next reconnect
         // syncs from scratch.
         if (failureCount > 5) {
-            Log2.error("Reset to sync next time after failed $failureCount times and trigger manually")
+            Log.error("Reset to sync next time after failed $failureCount times and trigger manually")
             syncManager.getPreferences().setLastSyncedVersion(0)
         }
 

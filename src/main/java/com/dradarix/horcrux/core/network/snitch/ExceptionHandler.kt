@@ -1,6 +1,6 @@
 package com.dradarix.horcrux.core.network.snitch
 
-import com.dradarix.horcrux.core.log.Log2
+import com.dradarix.horcrux.core.log.Log
 import java.io.IOException
 import java.net.SocketTimeoutException
 import retrofit2.HttpException
@@ -18,7 +18,7 @@ object ExceptionHandler {
             else -> handleUnknown(t)
         }
 
-        Log2.exception(t)
+        Log.exception(t)
 
         // The callback runs after logging, whatever the exception type.
         block?.invoke()

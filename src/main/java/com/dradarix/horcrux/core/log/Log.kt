@@ -1,6 +1,6 @@
 package com.dradarix.horcrux.core.log
 
-object Log2 {
+object Log {
     /**
      * Must be assigned before any call below, or every method throws.
      */
