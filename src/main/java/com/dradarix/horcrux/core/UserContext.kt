@@ -3,7 +3,7 @@ package com.dradarix.horcrux.core
 import android.content.Context
 import com.dradarix.horcrux.core.api.MembersApi
 import com.dradarix.horcrux.core.prefs.Preferences
-import com.dradarix.horcrux.core.data.RealmFactory2 as RealmFactory
+import com.dradarix.horcrux.core.data.RealmFactory
 import com.dradarix.horcrux.core.data.query.SessionQuery
 import com.dradarix.horcrux.core.data.global.model.Account
 import com.dradarix.horcrux.core.data.global.model.Session

@@ -15,7 +15,7 @@ import com.dradarix.horcrux.base.R
 import com.dradarix.horcrux.base.databinding.HorcruxBaseActivityShareReceiverBinding
 import com.dradarix.horcrux.core.RealmHolder
 import com.dradarix.horcrux.core.UserContext
-import com.dradarix.horcrux.core.data.RealmFactory2
+import com.dradarix.horcrux.core.data.RealmFactory
 import com.dradarix.horcrux.core.data.extensions.displayName
 import com.dradarix.horcrux.core.data.query.ChannelQuery
 import com.dradarix.horcrux.core.data.query.MemberQuery
@@ -116,7 +116,7 @@ class ShareViewModel constructor(
         val subdomain = selectedTeam?.subdomain ?: return
         val session = SessionQuery.findSession(realm, subdomain) ?: return
         val accountId = session.account?.id ?: return
-        RealmFactory2.openPersonalRealm(activity, accountId).use { r -> loadVchannels(r) }
+        RealmFactory.openPersonalRealm(activity, accountId).use { r -> loadVchannels(r) }
     }
 
     /**

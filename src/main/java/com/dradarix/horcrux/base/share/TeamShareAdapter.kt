@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.Filter
 import com.dradarix.horcrux.base.databinding.HorcruxBaseItemShareAccountBinding
-import com.dradarix.horcrux.core.data.RealmFactory2
+import com.dradarix.horcrux.core.data.RealmFactory
 import com.dradarix.horcrux.core.data.global.model.Team
 import com.dradarix.horcrux.core.data.query.SessionQuery
 
@@ -85,7 +85,7 @@ class TeamShareAdapter(private val activity: Activity,
                 if (it.isValid) {
                     // The global realm is opened and closed once per team on every pass, on the
                     // filter's worker thread.
-                    val accountName = RealmFactory2.openGlobalRealm(activity).use { realm ->
+                    val accountName = RealmFactory.openGlobalRealm(activity).use { realm ->
                         SessionQuery.findSession(realm, it.subdomain)
                                 ?.account?.name?.toLowerCase()
                     }

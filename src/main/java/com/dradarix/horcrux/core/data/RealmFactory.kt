@@ -17,7 +17,7 @@ import io.realm.exceptions.RealmMigrationNeededException
  * Builds and opens the global realm and the per-user realms, each with its own module and
  * migration.
  */
-object RealmFactory2 {
+object RealmFactory {
   private const val BASE64_MODE = Base64.URL_SAFE or Base64.NO_WRAP
   private const val REALM_ENCRYPT_KEY_SIZE = 64
   /**
