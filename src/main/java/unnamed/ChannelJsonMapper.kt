@@ -50,9 +50,9 @@ object ChannelJsonMapper {
         // A caller already inside a transaction must not open another, so the lookup and write run
         // directly here. Otherwise the same steps run inside executeTransaction.
         return if (realm.isInTransaction) {
-            // The query uses ChannelInfoKeys2.id while the JSON is read with ChannelInfoKeys.id;
+            // The query uses ChannelFieldKeys.id while the JSON is read with ChannelInfoKeys.id;
             // the first is the field name on the model, the second is the key in the JSON.
-            val channel = realm.where(Channel::class.java).equalTo(ChannelInfoKeys2.id, channelId).findFirst()
+            val channel = realm.where(Channel::class.java).equalTo(ChannelFieldKeys.id, channelId).findFirst()
             if (channel != null) {
                 updateChannel(realm, channel, json, needSaveToRealm)
                 // config runs after the fields are merged, so it sees the updated values, and the
@@ -71,7 +71,7 @@ object ChannelJsonMapper {
 
             realm.executeTransaction(object : Realm.Transaction {
                 override fun execute(realm: Realm) {
-                    val channel = realm.where(Channel::class.java).equalTo(ChannelInfoKeys2.id, channelId).findFirst()
+                    val channel = realm.where(Channel::class.java).equalTo(ChannelFieldKeys.id, channelId).findFirst()
                     if (channel != null) {
                         updateChannel(realm, channel, json, needSaveToRealm)
                         config?.invoke(realm, channel, false)
@@ -622,6 +622,6 @@ object ChannelJsonMapper {
      * Read only; it needs no transaction and returns null when no channel has this id.
      */
     fun findChannelById(realm: Realm, id: String): Channel? {
-        return realm.where(Channel::class.java).equalTo(ChannelInfoKeys2.id, id).findFirst()
+        return realm.where(Channel::class.java).equalTo(ChannelFieldKeys.id, id).findFirst()
     }
 }

@@ -11,7 +11,7 @@ import io.realm.RealmQuery
 import io.realm.RealmResults
 import io.realm.Sort
 import org.json.JSONObject
-import unnamed.ChannelInfoKeys2 as ChannelInfoKeys
+import unnamed.ChannelFieldKeys
 import unnamed.ChannelJsonKeys
 import unnamed.ChannelJsonMapper
 
@@ -91,27 +91,27 @@ object ChannelHelper {
      */
     fun getJoinedChannels(realm: Realm): RealmResults<Channel> {
         return realm.where(Channel::class.java)
-            .equalTo(ChannelInfoKeys.isMemberOf, true)
-            .equalTo(ChannelInfoKeys.isInactive, false)
+            .equalTo(ChannelFieldKeys.isMemberOf, true)
+            .equalTo(ChannelFieldKeys.isInactive, false)
             .sort(
-                ChannelInfoKeys.indexSymbol, Sort.ASCENDING,
-                ChannelInfoKeys.isPrivate, Sort.ASCENDING
+                ChannelFieldKeys.indexSymbol, Sort.ASCENDING,
+                ChannelFieldKeys.isPrivate, Sort.ASCENDING
             )
             .findAll()
     }
 
     fun getJoinableChannelsQuery(realm: Realm): RealmQuery<Channel> {
         return realm.where(Channel::class.java)
-            .equalTo(ChannelInfoKeys.isPrivate, false)
-            .equalTo(ChannelInfoKeys.isMemberOf, false)
-            .equalTo(ChannelInfoKeys.isInactive, false)
+            .equalTo(ChannelFieldKeys.isPrivate, false)
+            .equalTo(ChannelFieldKeys.isMemberOf, false)
+            .equalTo(ChannelFieldKeys.isInactive, false)
     }
 
     fun getJoinableChannels(realm: Realm): RealmResults<Channel> {
         return getJoinableChannelsQuery(realm)
             .sort(
-                ChannelInfoKeys.indexSymbol, Sort.ASCENDING,
-                ChannelInfoKeys.isPrivate, Sort.ASCENDING
+                ChannelFieldKeys.indexSymbol, Sort.ASCENDING,
+                ChannelFieldKeys.isPrivate, Sort.ASCENDING
             )
             .findAll()
     }
@@ -130,7 +130,7 @@ object ChannelHelper {
         }
         // Any stored channel whose vchannelId is absent from the fetched list matches here, so an
         // empty list marks every stored channel inactive.
-        val inactiveChannelsList = realm.where(Channel::class.java).not().`in`(ChannelInfoKeys.vchannelId, channelVids).findAll()
+        val inactiveChannelsList = realm.where(Channel::class.java).not().`in`(ChannelFieldKeys.vchannelId, channelVids).findAll()
 
         if (inactiveChannelsList.size > 0) {
             Logger.log("fetched " + inactiveChannelsList.size + " inactive channels")
@@ -168,15 +168,15 @@ object ChannelHelper {
     }
 
     fun getChannelByVid(realm: Realm, vid: String): Channel? {
-        return realm.where(Channel::class.java).equalTo(ChannelInfoKeys.vchannelId, vid).findFirst()
+        return realm.where(Channel::class.java).equalTo(ChannelFieldKeys.vchannelId, vid).findFirst()
     }
 
     fun getChannelById(realm: Realm, id: String): Channel? {
-        return realm.where(Channel::class.java).equalTo(ChannelInfoKeys.id, id).findFirst()
+        return realm.where(Channel::class.java).equalTo(ChannelFieldKeys.id, id).findFirst()
     }
 
     fun getChannelByName(realm: Realm, name: String): Channel? {
-        return realm.where(Channel::class.java).equalTo(ChannelInfoKeys.name, name).findFirst()
+        return realm.where(Channel::class.java).equalTo(ChannelFieldKeys.name, name).findFirst()
     }
 
     /**
@@ -184,10 +184,10 @@ object ChannelHelper {
      */
     fun deleteAllInactiveChannels(realm: Realm) {
         if (realm.isInTransaction) {
-            realm.where(Channel::class.java).equalTo(ChannelInfoKeys.isInactive, true).findAll().deleteAllFromRealm()
+            realm.where(Channel::class.java).equalTo(ChannelFieldKeys.isInactive, true).findAll().deleteAllFromRealm()
         } else {
             realm.executeTransaction {
-                realm.where(Channel::class.java).equalTo(ChannelInfoKeys.isInactive, true).findAll().deleteAllFromRealm()
+                realm.where(Channel::class.java).equalTo(ChannelFieldKeys.isInactive, true).findAll().deleteAllFromRealm()
             }
         }
     }

@@ -17,7 +17,7 @@ import io.realm.RealmResults
 
 import org.json.JSONObject
 
-import unnamed.ChannelInfoKeys2
+import unnamed.ChannelFieldKeys
 import unnamed.ConversationFieldNames
 import unnamed.DepartmentMemberFieldKeys
 import unnamed.DesktopAwayStore
@@ -92,7 +92,7 @@ object MemberHelper {
     }
 
     fun getActiveMembers(realm: Realm): RealmResults<Member> {
-        return getActiveMembersQuery(realm).sort(ChannelInfoKeys2.indexSymbol).findAll()
+        return getActiveMembersQuery(realm).sort(ChannelFieldKeys.indexSymbol).findAll()
     }
 
 

@@ -14,7 +14,7 @@ import com.dradarix.horcrux.ui.util.ActivityUtil
 import com.dradarix.horcrux.ui.util.TextWatcherHelper
 import io.realm.Case
 import io.realm.Realm
-import unnamed.ChannelInfoKeys2 as ChannelKeys
+import unnamed.ChannelFieldKeys
 import unnamed.UserFieldKeys as MemberKeys
 import unnamed.ChannelJsonKeys as SessionChannelKeys
 
@@ -56,11 +56,11 @@ class SearchViewModel(activity: Activity, binding: ActivitySearchBinding) : Bear
 
                 // Only active channels the user belongs to are listed.
                 val channels = realm.where(Channel::class.java)
-                    .equalTo(ChannelKeys.isMemberOf, true)
-                    .equalTo(ChannelKeys.isInactive, false)
+                    .equalTo(ChannelFieldKeys.isMemberOf, true)
+                    .equalTo(ChannelFieldKeys.isInactive, false)
                     .beginGroup()
-                    .contains(ChannelKeys.name, keywords!!, Case.INSENSITIVE).or()
-                    .contains(ChannelKeys.pinyins, keywords!!, Case.INSENSITIVE)
+                    .contains(ChannelFieldKeys.name, keywords!!, Case.INSENSITIVE).or()
+                    .contains(ChannelFieldKeys.pinyins, keywords!!, Case.INSENSITIVE)
                     .endGroup()
                     .findAll()
 

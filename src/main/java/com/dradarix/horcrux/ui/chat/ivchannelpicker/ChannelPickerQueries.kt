@@ -9,7 +9,7 @@ import io.realm.RealmModel
 import io.realm.RealmQuery
 import io.realm.Sort
 import unnamed.BotKeys
-import unnamed.ChannelInfoKeys2
+import unnamed.ChannelFieldKeys
 import unnamed.ChannelJsonKeys
 import unnamed.UserFieldKeys
 
@@ -96,36 +96,36 @@ object ChannelPickerQueries {
             requestedChannelIds: List<String>?,
             requestedSection: Type): RealmQuery<Channel> {
         // Ascending on a boolean puts public channels (false) before private ones (true).
-        val query = realm.where(Channel::class.java).sort(ChannelInfoKeys2.isPrivate,
+        val query = realm.where(Channel::class.java).sort(ChannelFieldKeys.isPrivate,
                 Sort.ASCENDING)
         if (linkedUserIds != null && linkedUserIds.isNotEmpty()) {
-            query.not().`in`(ChannelInfoKeys2.id, linkedUserIds.toTypedArray())
+            query.not().`in`(ChannelFieldKeys.id, linkedUserIds.toTypedArray())
         }
         if (requestedChannelIds != null && requestedChannelIds.isNotEmpty()) {
-            query.not().`in`(ChannelInfoKeys2.id, requestedChannelIds.toTypedArray())
+            query.not().`in`(ChannelFieldKeys.id, requestedChannelIds.toTypedArray())
         }
         return (when (requestedSection) {
 
             // Includes joined and unjoined, public and private, as long as the channel is active.
             Type.Channels -> {
-                query.equalTo(ChannelInfoKeys2.isInactive, false)
+                query.equalTo(ChannelFieldKeys.isInactive, false)
             }
 
             Type.JoinedChannels -> {
-                query.equalTo(ChannelInfoKeys2.isMemberOf, true).equalTo(
-                        ChannelInfoKeys2.isInactive, false)
+                query.equalTo(ChannelFieldKeys.isMemberOf, true).equalTo(
+                        ChannelFieldKeys.isInactive, false)
             }
 
             // Only public, active channels the user has not joined; private ones are never offered
             // as joinable.
             Type.JoinableChannels -> {
-                query.equalTo(ChannelInfoKeys2.isPrivate, false).equalTo(
-                        ChannelInfoKeys2.isInactive, false).equalTo(ChannelInfoKeys2.isMemberOf,
+                query.equalTo(ChannelFieldKeys.isPrivate, false).equalTo(
+                        ChannelFieldKeys.isInactive, false).equalTo(ChannelFieldKeys.isMemberOf,
                         false)
             }
 
             Type.InactiveChannels -> {
-                query.equalTo(ChannelInfoKeys2.isInactive, true)
+                query.equalTo(ChannelFieldKeys.isInactive, true)
             }
 
             else -> throw IllegalArgumentException("cannot query type $requestedSection in Channel")

@@ -36,7 +36,7 @@ import io.realm.RealmQuery
 import io.realm.RealmResults
 
 import unnamed.BotKeys
-import unnamed.ChannelInfoKeys2
+import unnamed.ChannelFieldKeys
 import unnamed.ChannelJsonKeys
 import unnamed.UserFieldKeys
 
@@ -393,9 +393,9 @@ class IVChannelPickerRecyclerAdapter(
             Type.AllChannels,
             Type.InactiveChannels -> query
                     .beginGroup()
-                    .contains(ChannelInfoKeys2.name, queryText, Case.INSENSITIVE)
+                    .contains(ChannelFieldKeys.name, queryText, Case.INSENSITIVE)
                     .or()
-                    .contains(ChannelInfoKeys2.pinyins, queryText, Case.INSENSITIVE)
+                    .contains(ChannelFieldKeys.pinyins, queryText, Case.INSENSITIVE)
                     .endGroup()
             Type.SessionChannels -> query
                     .beginGroup()

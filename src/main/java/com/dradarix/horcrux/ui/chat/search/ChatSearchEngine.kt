@@ -23,7 +23,7 @@ import io.realm.RealmResults
 import io.realm.Sort
 import org.json.JSONObject
 import unnamed.BearyFileConverter
-import unnamed.ChannelInfoKeys2 as ChannelInfoKeys
+import unnamed.ChannelFieldKeys
 import unnamed.ChannelJsonKeys
 import unnamed.MsgRealmMapper
 import unnamed.UserFieldKeys
@@ -80,13 +80,13 @@ object ChatSearchEngine {
     private fun queryChannels(realm: Realm,
                                      keywords: String): RealmResults<Channel> {
         return realm.where(Channel::class.java)
-                .equalTo(ChannelInfoKeys.isInactive, false)
+                .equalTo(ChannelFieldKeys.isInactive, false)
                 .beginGroup()
-                .contains(ChannelInfoKeys.name, keywords, Case.INSENSITIVE)
+                .contains(ChannelFieldKeys.name, keywords, Case.INSENSITIVE)
                 .or()
-                .contains(ChannelInfoKeys.pinyins, keywords, Case.INSENSITIVE)
+                .contains(ChannelFieldKeys.pinyins, keywords, Case.INSENSITIVE)
                 .endGroup()
-                .sort(ChannelInfoKeys.indexSymbol)
+                .sort(ChannelFieldKeys.indexSymbol)
                 .findAll()
     }
 

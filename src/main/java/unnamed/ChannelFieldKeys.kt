@@ -4,7 +4,7 @@ package unnamed
  * Channel info keys in camelCase. Its public entries match the ChannelJsonKeys spellings, and it
  * adds isPrivate and announcement.
  */
-object ChannelInfoKeys2 {
+object ChannelFieldKeys {
     val id = "id"
     val vchannelId = "vchannelId"
     val isInactive = "isInactive"
