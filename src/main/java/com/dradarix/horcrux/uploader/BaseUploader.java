@@ -16,7 +16,7 @@ import util.log.Logger;
  * Checks the bucket and file, gets credentials if needed, then hands off to a subclass for the
  * transfer. Listener and file setters return this so calls can be chained.
  */
-public abstract class BaseUploader implements Uploader2, UploaderInterface {
+public abstract class BaseUploader implements FluentUploader, UploaderInterface {
 
     private PensieveInterface pensieve;
     private String bucket;
@@ -188,22 +188,22 @@ public abstract class BaseUploader implements Uploader2, UploaderInterface {
     protected abstract void uploadToS3();
 
     @Override
-    public Uploader2 withSuccessListener(SuccessListener listener) {
+    public FluentUploader withSuccessListener(SuccessListener listener) {
         return this.setSuccessListener(listener);
     }
 
     @Override
-    public Uploader2 withErrorListener(ErrorListener listener) {
+    public FluentUploader withErrorListener(ErrorListener listener) {
         return this.setErrorListener(listener);
     }
 
     @Override
-    public Uploader2 withProgressListener(ProgressListener listener) {
+    public FluentUploader withProgressListener(ProgressListener listener) {
         return this.setProgressListener(listener);
     }
 
     @Override
-    public Uploader2 withFilePath(String filePath) {
+    public FluentUploader withFilePath(String filePath) {
         return this.setFilePath(filePath);
     }
 

@@ -14,25 +14,25 @@ import com.dradarix.horcrux.net.snitch.PensieveInterface
  * 2. Setup file path.
  * 3. Upload.
  */
-class Uploader private constructor(private val delegate: BaseUploader) : Uploader2 {
+class Uploader private constructor(private val delegate: BaseUploader) : FluentUploader {
 
     /**
      * Use a different pensieve service.
      */
-    fun forPensieve(pi: PensieveInterface) = delegate.setPensieve(pi) as Uploader2
+    fun forPensieve(pi: PensieveInterface) = delegate.setPensieve(pi) as FluentUploader
 
     override fun refreshCredentials(task: Task) = delegate.refreshCredentials(task)
 
     override fun withErrorListener(errorListener: ErrorListener) =
-        delegate.withErrorListener(errorListener) as Uploader2
+        delegate.withErrorListener(errorListener) as FluentUploader
 
     override fun withProgressListener(progressListener: ProgressListener) =
-        delegate.withProgressListener(progressListener) as Uploader2
+        delegate.withProgressListener(progressListener) as FluentUploader
 
     override fun withSuccessListener(successListener: SuccessListener) =
-        delegate.withSuccessListener(successListener) as Uploader2
+        delegate.withSuccessListener(successListener) as FluentUploader
 
-    override fun withFilePath(filePath: String) = delegate.withFilePath(filePath) as Uploader2
+    override fun withFilePath(filePath: String) = delegate.withFilePath(filePath) as FluentUploader
 
     override fun uploadToChannel(vchannelId: String, filePath: String) =
         delegate.uploadToChannel(vchannelId, filePath)

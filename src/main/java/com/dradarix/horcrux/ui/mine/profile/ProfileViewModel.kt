@@ -16,7 +16,7 @@ import com.dradarix.horcrux.data.personal.model.Member
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel
 import com.dradarix.horcrux.ui.util.IntentLauncher
 import com.dradarix.horcrux.uploader.Uploader
-import com.dradarix.horcrux.uploader.Uploader2
+import com.dradarix.horcrux.uploader.FluentUploader
 import com.dradarix.horcrux.utility.requestPermissions
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 import com.soundcloud.android.crop.Crop
@@ -32,7 +32,7 @@ class ProfileViewModel(private val activity: Activity, private val member: Membe
     // Visitors and members of teams using account-based SSO may edit their profile
     private val accountUser: Boolean
 
-    private val avatarUploader: Uploader2
+    private val avatarUploader: FluentUploader
 
     init {
         // Visitors are always treated as account users; members only when the team's SSO type is

@@ -4,15 +4,15 @@ package com.dradarix.horcrux.uploader;
  * Fluent uploader; set the listeners and file path before calling upload or uploadToChannel. Both
  * return false when the checks fail.
  */
-public interface Uploader2 {
+public interface FluentUploader {
 
-    Uploader2 withSuccessListener(SuccessListener listener);
+    FluentUploader withSuccessListener(SuccessListener listener);
 
-    Uploader2 withFilePath(String filePath);
+    FluentUploader withFilePath(String filePath);
 
-    Uploader2 withErrorListener(final ErrorListener listener);
+    FluentUploader withErrorListener(final ErrorListener listener);
 
-    Uploader2 withProgressListener(final ProgressListener listener);
+    FluentUploader withProgressListener(final ProgressListener listener);
 
     void refreshCredentials(Task awsCredentialsPreparedHandler);
 
