@@ -2,7 +2,7 @@ package com.dradarix.mobiliarbus;
 
 import android.webkit.MimeTypeMap;
 
-import com.dradarix.mobiliarbus.util.MainThread2;
+import com.dradarix.mobiliarbus.util.MainThread;
 import com.dradarix.mobiliarbus.util.S3Signer;
 import com.dradarix.mobiliarbus.http.CancellationHandler;
 import com.dradarix.mobiliarbus.http.CompletionListener;
@@ -102,7 +102,7 @@ public class S3Uploader {
             @Override
             public void onFailure(Call call, final IOException e) {
                 if (failureListener != null) {
-                    MainThread2.runOnMainThread(new Runnable() {
+                    MainThread.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             failureListener.onFailure(e);
@@ -116,7 +116,7 @@ public class S3Uploader {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 if (completionListener != null) {
-                    MainThread2.runOnMainThread(new Runnable() {
+                    MainThread.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             // The returned link is the object URL without the signature query, so

@@ -7,7 +7,7 @@ import com.dradarix.mobiliarbus.http.CompletionHandler;
 import com.dradarix.mobiliarbus.http.ProgressRequestBody;
 import com.dradarix.mobiliarbus.http.FailureHandler;
 import com.dradarix.mobiliarbus.http.ProgressHandler;
-import com.dradarix.mobiliarbus.util.MainThread2;
+import com.dradarix.mobiliarbus.util.MainThread;
 import com.dradarix.mobiliarbus.util.S3Signer;
 
 import java.io.File;
@@ -91,7 +91,7 @@ public class Uploader {
           @Override
           public void onFailure(Call call, final IOException e) {
             if (failureHandler != null) {
-              MainThread2.runOnMainThread(new Runnable() {
+              MainThread.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                   failureHandler.onFailure(e);
@@ -103,7 +103,7 @@ public class Uploader {
           @Override
           public void onResponse(Call call, final Response response) throws IOException {
             if (completionHandler != null) {
-              MainThread2.runOnMainThread(new Runnable() {
+              MainThread.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                   // The returned URL is built from server, bucket and key without the signing

@@ -2,12 +2,12 @@ package com.dradarix.horcrux.utility
 
 import android.os.Handler
 import android.os.Looper
-import com.dradarix.nagini.utils.MainThread2
+import com.dradarix.nagini.utils.MainThread
 
 /**
  * Posts the block to the main looper; it runs later even when called on the main thread.
  */
-fun taskRunOnUiThread(block: () -> Unit) = MainThread2.runOnMainThread(Runnable(block))
+fun taskRunOnUiThread(block: () -> Unit) = MainThread.runOnMainThread(Runnable(block))
 
 /**
  * Posts the block to the main looper to run after delayTime milliseconds.

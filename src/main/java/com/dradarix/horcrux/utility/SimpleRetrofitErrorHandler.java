@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.data.global.TeamManager;
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel;
-import com.dradarix.nagini.utils.MainThread2;
+import com.dradarix.nagini.utils.MainThread;
 
 import retrofit2.HttpException;
 
@@ -58,7 +58,7 @@ public class SimpleRetrofitErrorHandler extends RetrofitErrorHandler {
    * alive.
    */
   public static void simpleHandler(final Throwable throwable) {
-    MainThread2.runOnMainThread(new Runnable() {
+    MainThread.runOnMainThread(new Runnable() {
       @Override public void run() {
         new SimpleRetrofitErrorHandler(Config.getApplicationContext(), throwable).parse();
       }

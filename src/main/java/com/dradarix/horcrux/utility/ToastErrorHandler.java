@@ -8,7 +8,7 @@ import com.dradarix.horcrux.data.global.TeamManager;
 import com.dradarix.horcrux.data.personal.TeamContext;
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel;
 import com.dradarix.horcrux.ui.signin.ForgotPasswordActivity;
-import com.dradarix.nagini.utils.MainThread2;
+import com.dradarix.nagini.utils.MainThread;
 
 import util.log.Logger;
 import retrofit2.HttpException;
@@ -78,7 +78,7 @@ public class ToastErrorHandler extends ApiErrorHandler {
     public static void reportError(Throwable throwable) {
         // Toasts must be shown on the main thread. Logging happens right away on the calling
         // thread.
-        MainThread2.runOnMainThread(() -> showError(throwable));
+        MainThread.runOnMainThread(() -> showError(throwable));
 
         Logger.error(throwable);
     }

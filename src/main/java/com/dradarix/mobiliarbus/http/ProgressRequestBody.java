@@ -2,7 +2,7 @@ package com.dradarix.mobiliarbus.http;
 
 import java.io.IOException;
 
-import com.dradarix.mobiliarbus.util.MainThread2;
+import com.dradarix.mobiliarbus.util.MainThread;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -71,7 +71,7 @@ public class ProgressRequestBody extends RequestBody {
                     // callback may see a larger value than its own chunk produced.
                     bytesWritten += byteCount;
                     if (progressListener != null) {
-                        MainThread2.runOnMainThread(new Runnable() {
+                        MainThread.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 try {

@@ -18,7 +18,7 @@ import com.dradarix.horcrux.net.snitch.SnitchClient
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel
 import com.dradarix.horcrux.utility.PreferenceStorage
 import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
-import com.dradarix.nagini.utils.MainThread2
+import com.dradarix.nagini.utils.MainThread
 import com.dradarix.nagini.views.BottomBar
 import org.json.JSONObject
 import java.util.Arrays
@@ -136,7 +136,7 @@ class NotificationViewModel(
                 SnitchClient.current()
                     .updatePreference(params)
                     .subscribe({ preferenceResponse -> updatePreference(preferenceResponse, bottomBar) }, { e ->
-                        MainThread2.runOnMainThread { bottomBar.hideProgress() }
+                        MainThread.runOnMainThread { bottomBar.hideProgress() }
                         // On failure the bar is reset first, so the user can submit again.
                         SimpleRetrofitErrorHandler.simpleHandler(e)
                     })
@@ -166,9 +166,9 @@ class NotificationViewModel(
                     if (preference != null) {
                         if (preference.saveToRealm(it, JSONObject(preferenceResponse.result))) {
                             saved = true
-                            // UI work is passed to MainThread2 because the response callback may not
+                            // UI work is passed to MainThread because the response callback may not
                             // run on the main thread.
-                            MainThread2.runOnMainThread {
+                            MainThread.runOnMainThread {
                                 bottomBar.hideProgress()
                                 Toast.makeText(activity, R.string.set_notification_success, Toast.LENGTH_SHORT).show()
                                 activity.finish()
@@ -179,7 +179,7 @@ class NotificationViewModel(
             }
         }
         if (!saved) {
-            MainThread2.runOnMainThread { bottomBar.hideProgress() }
+            MainThread.runOnMainThread { bottomBar.hideProgress() }
         }
     }
 

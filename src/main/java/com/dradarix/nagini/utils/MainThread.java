@@ -6,7 +6,7 @@ import android.os.Looper;
 /**
  * Posts work to the main looper. The runnable always runs later, even from the main thread.
  */
-public class MainThread2 {
+public class MainThread {
     public static void runOnMainThread(Runnable runnable) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(runnable);
