@@ -485,7 +485,7 @@ class ChannelProfileViewModel(
                     IntentLauncher.openMessages(activity, it.result.vchannelId, null)
                     activity.finish()
                 }
-            }, Consumer { ReportError1(it) })
+            }, Consumer { ReportJoinChannelError(it) })
     }
 
     /**
