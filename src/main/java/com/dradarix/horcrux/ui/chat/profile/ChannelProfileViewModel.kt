@@ -693,7 +693,7 @@ class ChannelProfileViewModel(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         Consumer { Toast.makeText(activity, R.string.successful_operation, Toast.LENGTH_SHORT).show() },
-                        Consumer { ReportError2(it) }
+                        Consumer { ReportTransferOwnerError(it) }
                     )
             }
         }
