@@ -711,7 +711,7 @@ class ChannelProfileViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 UnarchiveChannelConsumer(this),
-                Consumer { ReportError3(it) }
+                Consumer { ReportUnarchiveChannelError(it) }
             )
     }
 

@@ -5,6 +5,6 @@ import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 /**
  * Error callback that shows any throwable through the shared toast handler.
  */
-object ReportError3 : (Throwable) -> Unit {
+object ReportUnarchiveChannelError : (Throwable) -> Unit {
     override fun invoke(p: Throwable): Unit = SimpleRetrofitErrorHandler.simpleHandler(p)
 }
