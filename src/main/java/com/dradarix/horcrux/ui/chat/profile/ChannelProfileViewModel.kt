@@ -732,7 +732,7 @@ class ChannelProfileViewModel(
                     Consumer {
                         Toast.makeText(activity, R.string.successful_operation, Toast.LENGTH_SHORT).show()
                     },
-                    Consumer { ReportError4(it) }
+                    Consumer { ReportDeleteChannelError(it) }
                 )
         }
     }

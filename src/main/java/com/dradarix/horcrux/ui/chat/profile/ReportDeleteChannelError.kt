@@ -5,6 +5,6 @@ import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 /**
  * Error callback that shows any throwable through the shared toast handler.
  */
-object ReportError4 : (Throwable) -> Unit {
+object ReportDeleteChannelError : (Throwable) -> Unit {
     override fun invoke(p: Throwable): Unit = SimpleRetrofitErrorHandler.simpleHandler(p)
 }
