@@ -855,7 +855,7 @@ class ChannelProfileViewModel(
                         Toast.makeText(activity, R.string.new_failed, Toast.LENGTH_SHORT).show()
                     }
                 },
-                Consumer { ReportErrorAf1(it) }
+                Consumer { ReportCreateSessionChannelError(it) }
             )
     }
 

@@ -5,6 +5,6 @@ import com.dradarix.horcrux.utility.SimpleRetrofitErrorHandler
 /**
  * Error callback that shows any throwable through the shared toast handler.
  */
-object ReportErrorAf1 : (Throwable) -> Unit {
+object ReportCreateSessionChannelError : (Throwable) -> Unit {
     override fun invoke(p: Throwable): Unit = SimpleRetrofitErrorHandler.simpleHandler(p)
 }
