@@ -34,5 +34,5 @@ class MeetingRecordModel : Serializable {
     var startedAt: Date? = null
     @SerializedName("ended_at")
     var endedAt: Date? = null
-    lateinit var members: ArrayList<MeetingMember2>
+    lateinit var members: ArrayList<MeetingRecordMember>
 }

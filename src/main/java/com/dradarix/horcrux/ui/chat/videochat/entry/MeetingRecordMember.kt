@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Only the user id is read from each meeting member, to look up their avatar.
  */
-class MeetingMember2 {
+class MeetingRecordMember {
     @SerializedName("user_id")
     lateinit var userId: String
 }
