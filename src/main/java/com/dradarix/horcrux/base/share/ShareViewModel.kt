@@ -275,7 +275,7 @@ class ShareViewModel constructor(
 
     val dropdownClickListener: View.OnClickListener = DropdownClickListener
 
-    val vchannelDropdownClickListener: View.OnClickListener = DropdownClickListener2
+    val vchannelDropdownClickListener: View.OnClickListener = VChannelDropdownClickListener
 
     companion object
 }

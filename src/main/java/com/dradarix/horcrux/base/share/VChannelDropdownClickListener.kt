@@ -6,7 +6,7 @@ import com.dradarix.horcrux.ui.view.BearyAutoCompleteTextView
 /**
  * Same behaviour as DropdownClickListener, attached to the channel field.
  */
-internal object DropdownClickListener2 : View.OnClickListener {
+internal object VChannelDropdownClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         (v as? BearyAutoCompleteTextView)?.showDropDown()
     }
