@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Adapts a plain Kotlin function to the Rx error Consumer expected by subscribe.
  */
-internal class FunctionConsumer2(private val function: (Throwable) -> Unit) : Consumer<Throwable> {
+internal class ErrorFunctionConsumer(private val function: (Throwable) -> Unit) : Consumer<Throwable> {
   override fun accept(error: Throwable) {
     function(error)
   }
