@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.KeyEvent
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.command.Command2
+import com.dradarix.horcrux.command.CommandEntry
 import com.dradarix.horcrux.command.CommandHandler
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Channel
@@ -36,7 +36,7 @@ class MessageEditText : BearyEditText {
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     fun initCmdPopup() {
-        val cmdAdapter = CommandAdapter { _, command: Command2 ->
+        val cmdAdapter = CommandAdapter { _, command: CommandEntry ->
 
             if (selectionEnd > 0) {
                 val allText = text.toString()
@@ -74,7 +74,7 @@ class MessageEditText : BearyEditText {
                 val cmdList = if (query.isEmpty()) {
                     CommandHandler.COMMAND_LIST
                 } else {
-                    val filtered = mutableListOf<Command2>()
+                    val filtered = mutableListOf<CommandEntry>()
                     for (command in CommandHandler.COMMAND_LIST) {
                         if (command.name.contains(query)) {
                             filtered.add(command)

@@ -1,22 +1,22 @@
 package com.dradarix.horcrux.ui.chat.message.other
 
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.command.Command2
+import com.dradarix.horcrux.command.CommandEntry
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-class CommandAdapter(private val onItemClickListener: (Int, Command2) -> Unit) :
+class CommandAdapter(private val onItemClickListener: (Int, CommandEntry) -> Unit) :
         BaseQuickAdapter<Any, BaseViewHolder>(R.layout.view_command_item, null) {
     override fun convert(
             holder: BaseViewHolder?,
             item: Any?
     ) {
-        bindCommand(holder, item as Command2?)
+        bindCommand(holder, item as CommandEntry?)
     }
 
     protected fun bindCommand(
             holder: BaseViewHolder?,
-            command: Command2?
+            command: CommandEntry?
     ) {
         if (holder == null || command == null) return
         // For example, name "remind" and arguments "me" show as "remind me". A null part is

@@ -3,4 +3,4 @@ package com.dradarix.horcrux.command
 /**
  * The Kotlin screens' name for a slash command entry.
  */
-typealias Command2 = CommandDesp
+typealias CommandEntry = CommandDesp
