@@ -42,7 +42,7 @@ public fun <R : Any> JSONArray.map(transformer: (Any) -> R): List<R> {
  */
 fun JSONObject.safeGet(key: String): Any? {
     return if (has(key)) {
-        (get(key) as? Any)
+        get(key)
     } else {
         null
     }

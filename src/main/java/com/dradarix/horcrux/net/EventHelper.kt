@@ -9,7 +9,6 @@ import com.dradarix.horcrux.data.MessageType
 import com.dradarix.horcrux.data.getPrimaryKey
 import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
-import com.dradarix.horcrux.data.personal.model.Announcement
 import com.dradarix.horcrux.data.personal.model.BearyFile
 import com.dradarix.horcrux.data.personal.model.BearyString
 import com.dradarix.horcrux.data.personal.model.Channel
@@ -728,11 +727,11 @@ object EventHelper {
                 AnnouncementHelper.deleteAnnByChannelId(realm, channelId)
                 // The stored announcement rows are deleted by channel id before the link on the
                 // channel is cleared.
-                it.announcement = null as Announcement?
+                it.announcement = null
             } else {
                 realm.executeTransaction { _ ->
                     AnnouncementHelper.deleteAnnByChannelId(realm, channelId)
-                    it.announcement = null as Announcement?
+                    it.announcement = null
                 }
             }
         }

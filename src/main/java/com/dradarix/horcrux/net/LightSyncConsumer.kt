@@ -3,7 +3,6 @@ package com.dradarix.horcrux.net
 import timber.log.Timber
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel
 import io.reactivex.functions.Consumer
-import io.realm.Realm
 
 /**
  * Applies a light sync response to the team's Realm, using the same count for every vchannel
@@ -20,7 +19,7 @@ internal class LightSyncConsumer<T>(private val manager: ConnectionManager,
                 if (result == null) {
                     Timber.e("no results")
                 } else {
-                    (realmInstance() as Realm).use {
+                    realmInstance().use {
                         // If a transaction is already open, handlers join it; otherwise one new
                         // transaction wraps all three so they commit together.
                         if (it.isInTransaction) {

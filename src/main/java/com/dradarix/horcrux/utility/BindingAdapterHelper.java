@@ -252,8 +252,8 @@ public class BindingAdapterHelper {
             // Passing the old controller lets Fresco reuse it instead of building everything from
             // scratch.
             PipelineDraweeControllerBuilder controller =
-                    ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                            .setOldController(simpleDraweeView.getController()))
+                    Fresco.newDraweeControllerBuilder()
+                            .setOldController(simpleDraweeView.getController())
                             .setImageRequest(builder.build())
                             .setAutoPlayAnimations(true);
 

@@ -44,7 +44,7 @@ public class IonHelper {
      * decides the value sent.
      */
     public Builders.Any.B loadUrl(Context context, String url) {
-        Builders.Any.B injector = (Builders.Any.B) Ion.with(context).load(url);
+        Builders.Any.B injector = Ion.with(context).load(url);
 
         if (headers != null) {
             for (Map.Entry<String,String> header : headers.entrySet()) {

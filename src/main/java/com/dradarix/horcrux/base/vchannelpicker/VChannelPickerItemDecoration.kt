@@ -93,7 +93,7 @@ class VChannelPickerItemDecoration(private val context: Context, private val ada
             if (adapter.getItemViewType(first) == Type.SectionTitle.ordinal)
                 titleFor((adapter.getItem(first) as? SectionTitleEntity)?.sectionType)
             else
-                titleFor((adapter.getItem(first) as TypedPickerItem?)?.type)
+                titleFor(adapter.getItem(first)?.type)
 
         // The first visible row decides when the next title starts pushing the header off.
         val view = parent.findViewHolderForLayoutPosition(first).itemView

@@ -230,12 +230,12 @@ class VChannelPickerRecyclerAdapter constructor(
                 this.bindSender(item.item as HasAvatar)
             }
 
-            holder.setText(R.id.item_prior_name, (item.item as Member).displayName)
+            holder.setText(R.id.item_prior_name, item.item.displayName)
                     .setText(R.id.item_secondary_name, String.format(activity.resources.getString(R.string.horcrux_base_at_name_format),
-                            (item.item as Member).alternateDisplayName))
+                            item.item.alternateDisplayName))
 
             val visitorIcon = holder.getView<View>(R.id.visitor_icon)
-            visitorIcon.setVisible((item.item as Member).isVisitor)
+            visitorIcon.setVisible(item.item.isVisitor)
 
             if (pickMode == PickMode.Multiple) {
                 holder.setVisible(R.id.item_checkbox, true)
@@ -243,25 +243,25 @@ class VChannelPickerRecyclerAdapter constructor(
                 // row's state would fire the previous item's listener and change selectedIds.
                 holder.setOnCheckedChangeListener(R.id.item_checkbox, null)
                 // The check state comes from selectedIds, not from the stale flag on the entity.
-                item.checked = selectedIds.contains((item.item as Member).id)
+                item.checked = selectedIds.contains(item.item.id)
                 holder.setChecked(R.id.item_checkbox, item.checked)
 
                 // Default selections are locked. The row click below also skips disabled boxes, so
                 // they cannot be toggled.
-                if (defaultSelectedIds.contains((item.item as Member).id)) {
+                if (defaultSelectedIds.contains(item.item.id)) {
                     checkBox.isEnabled = false
                 } else {
                     checkBox.isEnabled = true
                     holder.setOnCheckedChangeListener(R.id.item_checkbox) { checkBox, isChecked ->
-                        if (selectedIds.size >= maxSelectCount && !selectedIds.contains((item.item as Member).id)) {
+                        if (selectedIds.size >= maxSelectCount && !selectedIds.contains(item.item.id)) {
                             checkBox.isChecked = !isChecked
                             return@setOnCheckedChangeListener
                         }
 
                         if(isChecked){
-                            selectedIds.add((item.item as Member).id)
+                            selectedIds.add(item.item.id)
                         }else{
-                            selectedIds.remove((item.item as Member).id)
+                            selectedIds.remove(item.item.id)
                         }
 
                         // The entity flag is kept in step with selectedIds for listeners that read
@@ -276,8 +276,8 @@ class VChannelPickerRecyclerAdapter constructor(
 
         } else if (item.item is Robot) {
 
-            holder.setText(R.id.item_prior_name, (item.item as Robot).getDisplayName())
-                    .setText(R.id.item_secondary_name, (item.item as Robot).description)
+            holder.setText(R.id.item_prior_name, item.item.getDisplayName())
+                    .setText(R.id.item_secondary_name, item.item.description)
 
             holder.getView<HorcruxAvatarImageView>(R.id.item_avatar)?.apply {
                 this.bindSender(item.item as HasAvatar)
@@ -339,7 +339,7 @@ class VChannelPickerRecyclerAdapter constructor(
     fun updateItem(item: ItemEntity) {
         // Only channel rows are matched, by channel id. Passing a member entity never matches
         // anything and leaves the list unchanged.
-        val setIndex = data.indexOfFirst { it is ItemEntity && (it.item is VChannel) && item.item is VChannel && (it.item as VChannel).id == (item.item as VChannel).id }
+        val setIndex = data.indexOfFirst { it is ItemEntity && (it.item is VChannel) && item.item is VChannel && it.item.id == item.item.id }
         if (setIndex != -1) {
             // The item is replaced in place so that only that row is rebound.
             data[setIndex] = item
