@@ -73,18 +73,16 @@ public class FileManager {
     }
 
     public RealmResults<BearyFile> getMyFiles(Realm realm) {
-        RealmResults<BearyFile> results;
         TeamContext session = TeamContext.current();
         // Without a session there is no user id to filter by; callers must handle a null result,
         // not an empty one.
         if (session == null) {
             return null;
         }
-        results = realm
+        return realm
                 .where(BearyFile.class)
                 .equalTo("uid", session.getUid())
                 .findAllSorted("updated", Sort.DESCENDING);
-        return results;
     }
 
     public RealmResults<BearyFile> getMyFilesAfterDate(Realm realm, Date date) {

@@ -24,8 +24,7 @@ public class S3Signer {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec(key, "HmacSHA1"));
             byte[] bytes = mac.doFinal(value);
-            String base64 = new String(Base64.encode(bytes, Base64.NO_WRAP));
-            return base64;
+            return new String(Base64.encode(bytes, Base64.NO_WRAP));
         } catch (Exception e) {
             e.printStackTrace();
             return null;

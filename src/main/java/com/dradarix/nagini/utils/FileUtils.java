@@ -142,15 +142,13 @@ public class FileUtils {
         if (directoryPath == null || directoryPath.isEmpty()) {
             return 0;
         }
-        long length = 0;
         File directory = new File(directoryPath);
         // This creates the directory if it is missing, so measuring a size has the side effect of
         // creating it.
         if (!directory.isDirectory() && !directory.exists()) {
             directory.mkdir();
         }
-        length = calculateSize(directory);
-        return length;
+        return calculateSize(directory);
     }
 
     public static long calculateSize(File target) {

@@ -49,12 +49,11 @@ object ConversationHelper {
   }
 
   fun fetchConversationList(realm: Realm): RealmResults<Conversation> {
-    val results = realm.where(Conversation::class.java)
+    return realm.where(Conversation::class.java)
         .equalTo(ConversationFieldNames.filterField(), false)
         .sort(ConversationFieldNames.primarySortField(), Sort.DESCENDING,
             ConversationFieldNames.secondarySortField(), Sort.DESCENDING)
         .findAll()
-    return results
   }
 
   /**

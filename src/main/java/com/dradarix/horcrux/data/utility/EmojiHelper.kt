@@ -14,8 +14,7 @@ import util.log.Logger
  */
 object EmojiHelper {
   fun getEmojis(realm: Realm): RealmResults<Emoji> {
-    val results = realm.where(Emoji::class.java).findAll()
-    return results
+    return realm.where(Emoji::class.java).findAll()
   }
 
   fun setEmojis(realm: Realm, emojis: List<Emoji>) {

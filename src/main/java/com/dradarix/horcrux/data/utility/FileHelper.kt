@@ -45,11 +45,10 @@ object FileHelper {
         }
         // Without a cutoff every matching file is returned; with one, only files updated at or
         // after it, newest first.
-        val files = (cutoffTime?.let {
+        return (cutoffTime?.let {
             filePredicate.greaterThanOrEqualTo(BearyFileKeys.updated, cutoffTime)
         } ?: filePredicate)
                 .sort(BearyFileKeys.updated, Sort.DESCENDING).findAll()
-        return files
     }
 
     fun addOrUpdateFile(realm: Realm, file: BearyFile) {

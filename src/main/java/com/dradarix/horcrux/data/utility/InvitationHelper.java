@@ -36,11 +36,9 @@ public class InvitationHelper {
      */
     private static RealmResults<Invitation> getInvitation(Realm realm,
             String role) {
-        RealmResults<Invitation> invitations = realm.where(Invitation.class)
+        return realm.where(Invitation.class)
                 .equalTo("role", role)
                 .findAll();
-
-        return invitations;
     }
 
     public static void addInvitation(Realm realm, final Invitation invitation) {

@@ -86,9 +86,8 @@ object MemberHelper {
     }
 
     private fun getActiveMembersQuery(realm: Realm): RealmQuery<Member> {
-        val query = realm.where(Member::class.java)
+        return realm.where(Member::class.java)
                 .equalTo("isInactive", false)
-        return query
     }
 
     fun getActiveMembers(realm: Realm): RealmResults<Member> {

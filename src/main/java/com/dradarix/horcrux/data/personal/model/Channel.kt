@@ -69,12 +69,10 @@ open class Channel : RealmObject(), IChannel, IVChannel {
 
     override val avatar: String
         get() {
-            val uri = "android.resource://%s/%d".format(
+            return "android.resource://%s/%d".format(
                     Locale.getDefault(),
                     "com.dradarix.horcrux",
                     if (this.isPrivate) R.drawable.ic_channel_avatar_private else R.drawable.ic_channel_avatar_public)
-
-            return uri
         }
 
     // Reads always reflect the size of the members list; writes only update the stored count
