@@ -90,7 +90,7 @@ object BearyDownloader {
                     .addRequestHeader("Authorization", context.accessToken)
                     .setDestinationUri(Uri.fromFile(desFile))
                     .setMimeType(fileInfo.mime)
-                    .setNotificationVisibility(1)
+                    .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
             request.allowScanningByMediaScanner()
 
             execDownload(appContext, request, callbackImpl)

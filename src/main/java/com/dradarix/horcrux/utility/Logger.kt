@@ -26,7 +26,7 @@ object Logger {
         override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
             // Verbose (2) and Debug (3) are dropped unless force_debug_log is set; these numbers
             // match the LogLevel values and the android.util.Log priorities.
-            if (!Logger.forceDebugLog && (priority == 2 || priority == 3)) {
+            if (!Logger.forceDebugLog && (priority == Log.VERBOSE || priority == Log.DEBUG)) {
                 return
             }
 
