@@ -10,11 +10,11 @@ class DataBinderMapper
     }
 
     /** The mapper of the layouts whose bindings the newer classes make; it is asked first. */
-    private e others;
+    private DataBinderMapperImpl others;
 
-    private e others() {
+    private DataBinderMapperImpl others() {
         if (others == null) {
-            others = new e();
+            others = new DataBinderMapperImpl();
         }
         return others;
     }

@@ -138,12 +138,12 @@ import com.dradarix.horcrux.databinding.ViewShareVchannelItemBinding;
  * layout handled here has a tag of the form "layout/<name>_0" on its root view, and both lookups
  * below must list the same set of layouts.
  */
-class e extends DataBinderMapper {
+class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Takes no state; every lookup works only from its arguments.
      */
-    public e() {
+    public DataBinderMapperImpl() {
     }
 
     /**
