@@ -14,7 +14,7 @@ import com.dradarix.horcrux.BR;
 import com.dradarix.horcrux.R;
 
 /**
- * Binding of layout activity_reset_password as the Gen-1 code uses it (the same layout file also serves the class DataBinderMapperImpl builds for it).
+ * Binding of layout activity_reset_password as the older ui/ResetPasswordActivity and ui/vm/ResetPasswordViewModel use it (the same layout file also serves the class DataBinderMapperImpl builds for it).
  */
 public class ActivityResetPasswordBinding extends ViewDataBinding {
     @Nullable

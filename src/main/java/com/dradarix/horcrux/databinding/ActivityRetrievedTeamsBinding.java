@@ -14,7 +14,7 @@ import com.dradarix.horcrux.BR;
 import com.dradarix.horcrux.R;
 
 /**
- * Binding of layout activity_retrieved_teams as the Gen-1 code uses it (the same layout file also serves the class DataBinderMapperImpl builds for it).
+ * Binding of layout activity_retrieved_teams as the older ui/RetrievedTeamsActivity and ui/vm/RetrievedTeamsViewModel use it (the same layout file also serves the class DataBinderMapperImpl builds for it).
  */
 public class ActivityRetrievedTeamsBinding extends ViewDataBinding {
     @Nullable

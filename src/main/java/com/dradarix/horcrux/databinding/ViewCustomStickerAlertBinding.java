@@ -14,7 +14,7 @@ import com.dradarix.horcrux.BR;
 import com.dradarix.horcrux.R;
 
 /**
- * Binding of layout view_custom_sticker_alert as the Gen-1 code uses it (the same layout file also serves the class DataBinderMapperImpl builds for it).
+ * Binding of layout view_custom_sticker_alert as the older ui/vm/CreateCustomStickerViewModel uses it (the same layout file also serves the class DataBinderMapperImpl builds for it).
  */
 public class ViewCustomStickerAlertBinding extends ViewDataBinding {
     @Nullable

@@ -14,7 +14,7 @@ import com.dradarix.horcrux.BR;
 import com.dradarix.horcrux.R;
 
 /**
- * Binding of layout view_new_session_channel_item as the Gen-1 code uses it (the same layout file also serves the class DataBinderMapperImpl builds for it).
+ * Binding of layout view_new_session_channel_item as the older ui/adapter/NewSessionChannelMembersAdapter uses it (the same layout file also serves the class DataBinderMapperImpl builds for it).
  */
 public class ViewNewSessionChannelItemBinding extends ViewDataBinding {
     @Nullable

@@ -8,7 +8,7 @@ import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.databinding.ActivityFilesBinding;
 
 /**
- * Team files screen: the toolbar's owner spinner over the Gen-2 FilesFragment; the "owner" extra
+ * Team files screen: the toolbar's owner spinner over ui/teamfile/FilesFragment.kt; the "owner" extra
  * picks the first owner shown.
  */
 public class FilesActivity extends BearySwipeBackActivity {
