@@ -41,7 +41,7 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_change_password:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.SignInBinding7(bindingComponent, view);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ActivityChangePasswordBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_channel_editor:
@@ -109,11 +109,11 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_forgot_password:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.SignInBinding8(bindingComponent, view);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ActivityForgotPasswordBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_general_settings:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.SettingBinding2(bindingComponent, view);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ActivityGeneralSettingsBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_gif_image_preview:
@@ -121,7 +121,7 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_image_preview_to_send:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.ImagePreviewBinding4(bindingComponent, view);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ActivityImagePreviewToSendBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_invite:

@@ -13,7 +13,7 @@ import com.dradarix.horcrux.base.databinding.HorcruxBaseItemShareAccountBinding;
 import com.dradarix.horcrux.base.databinding.HorcruxBaseItemShareVchannelBinding;
 import com.dradarix.horcrux.databinding.AboutBinding;
 import com.dradarix.horcrux.databinding.AnnouncementDetailBinding;
-import com.dradarix.horcrux.databinding.SignInBinding7;
+import com.dradarix.horcrux.databinding.ActivityChangePasswordBinding;
 import com.dradarix.horcrux.databinding.ChannelInfoBinding;
 import com.dradarix.horcrux.databinding.ChannelProfileBinding;
 import com.dradarix.horcrux.databinding.NotificationSettingsBinding;
@@ -29,11 +29,11 @@ import com.dradarix.horcrux.databinding.EditProfileBinding;
 import com.dradarix.horcrux.databinding.FeedbackBinding;
 import com.dradarix.horcrux.databinding.FileDetailBinding;
 import com.dradarix.horcrux.databinding.FileToolbarBinding;
-import com.dradarix.horcrux.databinding.SignInBinding8;
+import com.dradarix.horcrux.databinding.ActivityForgotPasswordBinding;
 import com.dradarix.horcrux.databinding.ForwardMessagesBinding;
-import com.dradarix.horcrux.databinding.SettingBinding2;
+import com.dradarix.horcrux.databinding.ActivityGeneralSettingsBinding;
 import com.dradarix.horcrux.databinding.MainBinding;
-import com.dradarix.horcrux.databinding.ImagePreviewBinding4;
+import com.dradarix.horcrux.databinding.ActivityImagePreviewToSendBinding;
 import com.dradarix.horcrux.databinding.ChannelPickerBinding;
 import com.dradarix.horcrux.databinding.MemberProfileBinding;
 import com.dradarix.horcrux.databinding.AppToolbarBinding;
@@ -44,7 +44,7 @@ import com.dradarix.horcrux.databinding.SettingBinding;
 import com.dradarix.horcrux.databinding.SearchFilterBinding;
 import com.dradarix.horcrux.databinding.MineProfileBinding;
 import com.dradarix.horcrux.databinding.ImagePreviewBinding2;
-import com.dradarix.horcrux.databinding.PreferencesBinding2;
+import com.dradarix.horcrux.databinding.ActivityPreferencesSettingBinding;
 import com.dradarix.horcrux.databinding.SignInBinding;
 import com.dradarix.horcrux.databinding.SignInBinding2;
 import com.dradarix.horcrux.databinding.IdentityVerifiedBinding;
@@ -63,18 +63,18 @@ import com.dradarix.horcrux.databinding.ContactItemBinding;
 import com.dradarix.horcrux.databinding.AnnouncementItemBinding;
 import com.dradarix.horcrux.databinding.VideoChatBinding;
 import com.dradarix.horcrux.databinding.ContactsBinding;
-import com.dradarix.horcrux.databinding.SignInBinding4;
+import com.dradarix.horcrux.databinding.FragmentEmailOrAccountSignBinding;
 import com.dradarix.horcrux.databinding.VideoChatInviteBinding;
-import com.dradarix.horcrux.databinding.SignInBinding5;
+import com.dradarix.horcrux.databinding.FragmentLdapSignBinding;
 import com.dradarix.horcrux.databinding.MineBinding;
 import com.dradarix.horcrux.databinding.ConversationBinding;
-import com.dradarix.horcrux.databinding.SignInBinding6;
+import com.dradarix.horcrux.databinding.FragmentNormalSignBinding;
 import com.dradarix.horcrux.databinding.DepartmentSearchBinding;
 import com.dradarix.horcrux.databinding.SearchResultBinding;
 import com.dradarix.horcrux.databinding.SearchItemBinding;
 import com.dradarix.horcrux.databinding.AvatarItemBinding;
 import com.dradarix.horcrux.databinding.FileCardBinding;
-import com.dradarix.horcrux.databinding.FileCardBinding2;
+import com.dradarix.horcrux.databinding.ItemCommonFileCardContainerBinding;
 import com.dradarix.horcrux.databinding.MemberItemBinding;
 import com.dradarix.horcrux.databinding.CommonMsgCardBinding;
 import com.dradarix.horcrux.databinding.NavigationItemBinding;
@@ -232,10 +232,10 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 else if (!"layout/activity_change_password_0".equals(tag))
                     throw new IllegalArgumentException("The tag for activity_change_password is invalid. Received: " + tag);
-                // Several layouts map to classes with unrelated or numbered names, such as
-                // SignInBinding7 here. Each case must construct exactly the class generated for
+                // Several layouts map to classes with unrelated names, such as ChannelInfoBinding
+                // in the next case. Each case must construct exactly the class generated for
                 // its layout.
-                return new SignInBinding7(bindingComponent, view);
+                return new ActivityChangePasswordBinding(bindingComponent, view);
             case R.layout.activity_channel_editor:
                 tag = view.getTag();
                 if (tag == null)
@@ -347,7 +347,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 else if (!"layout/activity_forgot_password_0".equals(tag))
                     throw new IllegalArgumentException("The tag for activity_forgot_password is invalid. Received: " + tag);
-                return new SignInBinding8(bindingComponent, view);
+                return new ActivityForgotPasswordBinding(bindingComponent, view);
             case R.layout.activity_forward_message:
                 tag = view.getTag();
                 if (tag == null)
@@ -361,7 +361,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 else if (!"layout/activity_general_settings_0".equals(tag))
                     throw new IllegalArgumentException("The tag for activity_general_settings is invalid. Received: " + tag);
-                return new SettingBinding2(bindingComponent, view);
+                return new ActivityGeneralSettingsBinding(bindingComponent, view);
             case R.layout.activity_home:
                 tag = view.getTag();
                 if (tag == null)
@@ -375,7 +375,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 else if (!"layout/activity_image_preview_to_send_0".equals(tag))
                     throw new IllegalArgumentException("The tag for activity_image_preview_to_send is invalid. Received: " + tag);
-                return new ImagePreviewBinding4(bindingComponent, view);
+                return new ActivityImagePreviewToSendBinding(bindingComponent, view);
             case R.layout.activity_ivchannel_picker:
                 tag = view.getTag();
                 if (tag == null)
@@ -452,7 +452,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 else if (!"layout/activity_preferences_setting_0".equals(tag))
                     throw new IllegalArgumentException("The tag for activity_preferences_setting is invalid. Received: " + tag);
-                return new PreferencesBinding2(bindingComponent, view);
+                return new ActivityPreferencesSettingBinding(bindingComponent, view);
             case R.layout.activity_request_subdomain:
                 tag = view.getTag();
                 if (tag == null)
@@ -557,7 +557,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 else if (!"layout/fragment_email_or_account_sign_0".equals(tag))
                     throw new IllegalArgumentException("The tag for fragment_email_or_account_sign is invalid. Received: " + tag);
-                return new SignInBinding4(bindingComponent, view);
+                return new FragmentEmailOrAccountSignBinding(bindingComponent, view);
             case R.layout.fragment_in_call:
                 tag = view.getTag();
                 if (tag == null)
@@ -571,7 +571,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 else if (!"layout/fragment_ldap_sign_0".equals(tag))
                     throw new IllegalArgumentException("The tag for fragment_ldap_sign is invalid. Received: " + tag);
-                return new SignInBinding5(bindingComponent, view);
+                return new FragmentLdapSignBinding(bindingComponent, view);
             case R.layout.fragment_mine:
                 tag = view.getTag();
                 if (tag == null)
@@ -592,7 +592,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 else if (!"layout/fragment_normal_sign_0".equals(tag))
                     throw new IllegalArgumentException("The tag for fragment_normal_sign is invalid. Received: " + tag);
-                return new SignInBinding6(bindingComponent, view);
+                return new FragmentNormalSignBinding(bindingComponent, view);
             case R.layout.fragment_organization:
                 tag = view.getTag();
                 if (tag == null)
@@ -693,7 +693,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 else if (!"layout/item_common_file_card_container_0".equals(tag))
                     throw new IllegalArgumentException("The tag for item_common_file_card_container is invalid. Received: " + tag);
-                return new FileCardBinding2(bindingComponent, view);
+                return new ItemCommonFileCardContainerBinding(bindingComponent, view);
             case R.layout.item_common_member:
                 tag = view.getTag();
                 if (tag == null)

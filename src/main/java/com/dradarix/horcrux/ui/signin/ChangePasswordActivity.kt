@@ -4,13 +4,13 @@ import android.databinding.DataBindingUtil
 import android.os.Bundle
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.TeamContext
-import com.dradarix.horcrux.databinding.SignInBinding7
+import com.dradarix.horcrux.databinding.ActivityChangePasswordBinding
 import com.dradarix.horcrux.ui.util.BearySwipeBackActivity
 
 class ChangePasswordActivity : BearySwipeBackActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    val binding = DataBindingUtil.setContentView<SignInBinding7>(
+    val binding = DataBindingUtil.setContentView<ActivityChangePasswordBinding>(
         this, R.layout.activity_change_password)
 
     val teamContext = TeamContext.current()

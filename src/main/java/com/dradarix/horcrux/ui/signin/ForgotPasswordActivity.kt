@@ -6,7 +6,7 @@ import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.databinding.SignInBinding8
+import com.dradarix.horcrux.databinding.ActivityForgotPasswordBinding
 import com.dradarix.horcrux.ui.util.BearySwipeBackActivity
 
 class ForgotPasswordActivity : BearySwipeBackActivity() {
@@ -33,7 +33,7 @@ class ForgotPasswordActivity : BearySwipeBackActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    val binding = DataBindingUtil.setContentView<SignInBinding8>(
+    val binding = DataBindingUtil.setContentView<ActivityForgotPasswordBinding>(
         this, R.layout.activity_forgot_password)
     binding.setViewModel(ForgotPasswordViewModel(this, binding))
   }

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.text.TextUtils
 import android.view.View
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.databinding.SignInBinding8
+import com.dradarix.horcrux.databinding.ActivityForgotPasswordBinding
 import com.dradarix.horcrux.net.snitch.SnitchClient
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel
 import com.dradarix.horcrux.net.snitch.VerifyCodeUtil
@@ -18,8 +18,8 @@ import timber.log.Timber
 /**
  * Screen model for entering the email or phone that receives a password-reset code.
  */
-class ForgotPasswordViewModel(activity: Activity, binding: SignInBinding8)
-	: ActivityItemHolder<SignInBinding8>(activity, binding) {
+class ForgotPasswordViewModel(activity: Activity, binding: ActivityForgotPasswordBinding)
+	: ActivityItemHolder<ActivityForgotPasswordBinding>(activity, binding) {
 
 	/**
 	 * Both extras are read once at construction into non-null properties, so the launching intent

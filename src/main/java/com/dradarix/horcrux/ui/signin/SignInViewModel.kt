@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Toast
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.TeamContext
-import com.dradarix.horcrux.databinding.SignInBinding7
+import com.dradarix.horcrux.databinding.ActivityChangePasswordBinding
 import com.dradarix.horcrux.ui.util.ActivityItemHolder
 import com.dradarix.horcrux.utility.Constants
 import com.dradarix.horcrux.utility.ToastErrorHandler
@@ -17,7 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * Validates the old, new and confirm password fields and submits a password change through
  * pensieve.
  */
-class SignInViewModel(activity: Activity, teamContext: TeamContext, binding: SignInBinding7) : ActivityItemHolder<SignInBinding7>(activity, binding) {
+class SignInViewModel(activity: Activity, teamContext: TeamContext, binding: ActivityChangePasswordBinding) : ActivityItemHolder<ActivityChangePasswordBinding>(activity, binding) {
 
     private val emptyError: String
     private val tooShortError: String

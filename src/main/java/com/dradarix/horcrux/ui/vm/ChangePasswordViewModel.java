@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.dradarix.horcrux.R;
-import com.dradarix.horcrux.databinding.SignInBinding7;
+import com.dradarix.horcrux.databinding.ActivityChangePasswordBinding;
 import com.dradarix.horcrux.net.snitch.SnitchClient;
 import com.dradarix.horcrux.utility.Config;
 import com.dradarix.horcrux.utility.Constants;
@@ -15,7 +15,7 @@ import com.dradarix.nagini.views.BottomBar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-public class ChangePasswordViewModel extends BearyViewModel<SignInBinding7> {
+public class ChangePasswordViewModel extends BearyViewModel<ActivityChangePasswordBinding> {
 
     private String currentPassword;
     private String newPassword;
@@ -56,7 +56,7 @@ public class ChangePasswordViewModel extends BearyViewModel<SignInBinding7> {
         this.confirmPassword = confirmPassword;
     }
 
-    public ChangePasswordViewModel(Activity activity, SignInBinding7 binding) {
+    public ChangePasswordViewModel(Activity activity, ActivityChangePasswordBinding binding) {
         super(activity, binding);
     }
 

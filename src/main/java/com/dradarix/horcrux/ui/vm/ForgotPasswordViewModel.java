@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.dradarix.horcrux.R;
-import com.dradarix.horcrux.databinding.SignInBinding8;
+import com.dradarix.horcrux.databinding.ActivityForgotPasswordBinding;
 import com.dradarix.horcrux.net.snitch.SnitchClient;
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel;
 import com.dradarix.horcrux.net.snitch.VerifyCodeUtil;
@@ -24,13 +24,13 @@ import timber.log.Timber;
  * First step of password retrieval: sends a "retrieve-password" code to an email or phone for the
  * given subdomain.
  */
-public class ForgotPasswordViewModel extends BearyViewModel<SignInBinding8> {
+public class ForgotPasswordViewModel extends BearyViewModel<ActivityForgotPasswordBinding> {
     private String teamName;
     private String subdomain;
     private String emailOrPhone;
     private String emailOrPhoneInputError;
 
-    public ForgotPasswordViewModel(Activity activity, SignInBinding8 binding) {
+    public ForgotPasswordViewModel(Activity activity, ActivityForgotPasswordBinding binding) {
         super(activity, binding);
         teamName = activity.getIntent().getStringExtra(ForgotPasswordActivity.Companion.getTeamNameKey());
         subdomain = activity.getIntent().getStringExtra(ForgotPasswordActivity.Companion.getSubdomainKey());

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.databinding.SettingBinding2 as ActivityGeneralSettingsBinding
+import com.dradarix.horcrux.databinding.ActivityGeneralSettingsBinding
 import com.dradarix.horcrux.ui.fragment.GeneralPreferenceFragment
 
 class GeneralSettingsViewModel(activity: Activity,

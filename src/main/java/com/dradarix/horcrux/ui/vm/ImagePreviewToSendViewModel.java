@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.dradarix.horcrux.R;
-import com.dradarix.horcrux.databinding.ImagePreviewBinding4;
+import com.dradarix.horcrux.databinding.ActivityImagePreviewToSendBinding;
 import com.dradarix.horcrux.ui.adapter.PreviewAdapter;
 import com.dradarix.horcrux.ui.view.ZoomableDraweeView;
 import com.dradarix.horcrux.utility.AppUtils;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 /**
  * Pages through local images so the user can pick up to nine to send, optionally uncompressed.
  */
-public class ImagePreviewToSendViewModel extends BearyViewModel<ImagePreviewBinding4> {
+public class ImagePreviewToSendViewModel extends BearyViewModel<ActivityImagePreviewToSendBinding> {
 
     /**
      * Adding is refused once this many images are selected.
@@ -84,7 +84,7 @@ public class ImagePreviewToSendViewModel extends BearyViewModel<ImagePreviewBind
         return index;
     }
 
-    public ImagePreviewToSendViewModel(Activity activity, ImagePreviewBinding4 binding) {
+    public ImagePreviewToSendViewModel(Activity activity, ActivityImagePreviewToSendBinding binding) {
         super(activity, binding);
         // Images are sent compressed unless the caller says otherwise.
         compressed = activity.getIntent().getBooleanExtra("compressed", true);

@@ -31,8 +31,8 @@ import com.dradarix.horcrux.data.global.model.Team;
 import com.dradarix.horcrux.data.personal.TeamContext;
 import com.dradarix.horcrux.data.utility.TeamHelper;
 import com.dradarix.horcrux.databinding.MineBinding;
-import com.dradarix.horcrux.databinding.SettingBinding2;
-import com.dradarix.horcrux.databinding.SignInBinding6;
+import com.dradarix.horcrux.databinding.ActivityGeneralSettingsBinding;
+import com.dradarix.horcrux.databinding.FragmentNormalSignBinding;
 import com.dradarix.horcrux.ui.HomeActivity;
 import com.dradarix.horcrux.ui.mine.MineFragment;
 import com.dradarix.horcrux.ui.mine.setting.GeneralSettingsActivity;
@@ -129,7 +129,7 @@ public class SigninFlowTest {
     @Test public void signInWithAccountOrEmail() {
         SigninActivity signin = openSigninForm("demo");
         View mobileForm = topFragmentView(signin);
-        tap(mobileForm, this.<SignInBinding6>binding(mobileForm.findViewById(R.id.phone)).getViewModel().getLoginModeClickListener());
+        tap(mobileForm, this.<FragmentNormalSignBinding>binding(mobileForm.findViewById(R.id.phone)).getViewModel().getLoginModeClickListener());
         idle();
 
         View form = topFragmentView(signin);
@@ -178,7 +178,7 @@ public class SigninFlowTest {
     @Test public void forgotPasswordResetThenSignIn() {
         SigninActivity signin = openSigninForm("demo");
         View mobileForm = topFragmentView(signin);
-        tap(mobileForm, this.<SignInBinding6>binding(mobileForm.findViewById(R.id.phone)).getViewModel().getForgotPasswordClickListener());
+        tap(mobileForm, this.<FragmentNormalSignBinding>binding(mobileForm.findViewById(R.id.phone)).getViewModel().getForgotPasswordClickListener());
 
         Activity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class, awaitStarted(ForgotPasswordActivity.class)).setup().get();
         editText(forgot, 0).setText("carol@demo.example");
@@ -230,7 +230,7 @@ public class SigninFlowTest {
 
     @Test public void changePasswordFromSettingsThenSignIn() {
         ServerSessionKt.signInOnServer("bob@demo.example", "bob-pass", "demo");
-        SettingBinding2 settings = openSettings();
+        ActivityGeneralSettingsBinding settings = openSettings();
         tap(settings.getRoot(), settings.getViewModel().getHelpClickListener());
 
         Activity change = Robolectric.buildActivity(ChangePasswordActivity.class, awaitStarted(ChangePasswordActivity.class)).setup().get();
@@ -342,7 +342,7 @@ public class SigninFlowTest {
     }
 
     /** The general settings, from their entry on the me tab. */
-    private SettingBinding2 openSettings() {
+    private ActivityGeneralSettingsBinding openSettings() {
         MineBinding me = openMeTab();
         tap(me.getRoot(), me.getViewModel().getPrivacyClickListener());
         Activity settings = Robolectric.buildActivity(GeneralSettingsActivity.class, awaitStarted(GeneralSettingsActivity.class)).setup().get();
@@ -351,7 +351,7 @@ public class SigninFlowTest {
 
     /** Signs out of the current team with the settings' entry and its confirmation. */
     private void signOutInSettings() {
-        SettingBinding2 settings = openSettings();
+        ActivityGeneralSettingsBinding settings = openSettings();
         tap(settings.getRoot(), settings.getViewModel().getSignOutListener());
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager
 import android.view.View
 import android.widget.Toast
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.databinding.ImagePreviewBinding4 as ImagePreviewBinding
+import com.dradarix.horcrux.databinding.ActivityImagePreviewToSendBinding as ImagePreviewBinding
 import com.dradarix.horcrux.ui.util.ActivityItemHolder
 
 /**

@@ -4,7 +4,7 @@ import android.Manifest
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.databinding.ImagePreviewBinding4 as ImagePreviewToSendBinding
+import com.dradarix.horcrux.databinding.ActivityImagePreviewToSendBinding as ImagePreviewToSendBinding
 import com.dradarix.horcrux.ui.util.BearySwipeBackActivity
 import com.dradarix.horcrux.utility.requestPermissions
 

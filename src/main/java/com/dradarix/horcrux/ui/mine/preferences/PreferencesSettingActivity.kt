@@ -3,7 +3,7 @@ package com.dradarix.horcrux.ui.mine.preferences
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.databinding.PreferencesBinding2 as PreferenceBinding
+import com.dradarix.horcrux.databinding.ActivityPreferencesSettingBinding as PreferenceBinding
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.ui.util.BearySwipeBackActivity
 

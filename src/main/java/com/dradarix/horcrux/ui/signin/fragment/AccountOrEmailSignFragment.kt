@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.utility.TeamHelper
-import com.dradarix.horcrux.databinding.SignInBinding4
+import com.dradarix.horcrux.databinding.FragmentEmailOrAccountSignBinding
 import com.dradarix.horcrux.ui.signin.SigninHelper
 import me.yokeyword.swipebackfragment.SwipeBackFragment
 
@@ -29,7 +29,7 @@ class AccountOrEmailSignFragment : SwipeBackFragment() {
         }
     }
 
-    private lateinit var binding: SignInBinding4
+    private lateinit var binding: FragmentEmailOrAccountSignBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_email_or_account_sign,

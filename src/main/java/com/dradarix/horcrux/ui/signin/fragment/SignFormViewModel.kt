@@ -6,7 +6,7 @@ import android.databinding.BaseObservable
 import android.view.View
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.global.model.Team
-import com.dradarix.horcrux.databinding.SignInBinding4
+import com.dradarix.horcrux.databinding.FragmentEmailOrAccountSignBinding
 import com.dradarix.horcrux.ui.HomeActivity
 import com.dradarix.horcrux.ui.signin.ForgotPasswordActivity
 import com.dradarix.horcrux.ui.signin.SignInNavigator
@@ -21,7 +21,7 @@ class SignFormViewModel(
         val activity: Activity,
         val team: Team,
         val signByMobile: Boolean,
-        val binding: SignInBinding4
+        val binding: FragmentEmailOrAccountSignBinding
 ) : BaseObservable() {
     init {
         // Emits once both fields have emitted, including their initial text, and again on every

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.global.model.Team
-import com.dradarix.horcrux.databinding.SignInBinding6
+import com.dradarix.horcrux.databinding.FragmentNormalSignBinding
 import com.dradarix.horcrux.ui.HomeActivity
 import com.dradarix.horcrux.ui.signin.CountryCodeDialog
 import com.dradarix.horcrux.ui.signin.ForgotPasswordActivity
@@ -23,7 +23,7 @@ import io.reactivex.functions.BiFunction
 class SigninFormViewModel(activity: Activity,
                           private val team: Team,
                           private val usePhone: Boolean,
-                          binding: SignInBinding6) : ActivityItemHolder<SignInBinding6>(activity, binding) {
+                          binding: FragmentNormalSignBinding) : ActivityItemHolder<FragmentNormalSignBinding>(activity, binding) {
 
 
     private val countryCodeDialog = CountryCodeDialog(activity).apply {

@@ -12,7 +12,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.global.model.Team
-import com.dradarix.horcrux.databinding.SignInBinding5
+import com.dradarix.horcrux.databinding.FragmentLdapSignBinding
 import com.dradarix.horcrux.ui.HomeActivity
 import com.dradarix.horcrux.ui.signin.CountryCodeDialog
 import com.dradarix.horcrux.ui.signin.ForgotPasswordActivity
@@ -30,7 +30,7 @@ import io.reactivex.functions.Consumer
 class SigninViewModel(private val activity: Activity,
                       private val team: Team,
                       private val usePhone: Boolean,
-                      private val binding: SignInBinding5) : BaseObservable() {
+                      private val binding: FragmentLdapSignBinding) : BaseObservable() {
 
 
     private val countryCodeDialog = CountryCodeDialog(activity).apply {

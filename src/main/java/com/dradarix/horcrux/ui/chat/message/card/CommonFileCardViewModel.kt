@@ -6,7 +6,7 @@ import android.databinding.BaseObservable
 import android.text.format.Formatter
 import android.view.View
 
-import com.dradarix.horcrux.databinding.FileCardBinding2
+import com.dradarix.horcrux.databinding.ItemCommonFileCardContainerBinding
 import com.dradarix.horcrux.data.personal.model.BearyFile
 import com.dradarix.horcrux.data.utility.FileHelper
 import com.dradarix.horcrux.data.utility.MemberHelper
@@ -24,7 +24,7 @@ class CommonFileCardViewModel(
         private val style: CARD_STYLE,
         val file: BearyFile,
         private val realm: Realm,
-        private val binding: FileCardBinding2
+        private val binding: ItemCommonFileCardContainerBinding
 ) : BaseObservable() {
 
     enum class CARD_STYLE {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.databinding.CommonMsgCardBinding
 import com.dradarix.horcrux.databinding.FileCardBinding
-import com.dradarix.horcrux.databinding.FileCardBinding2
+import com.dradarix.horcrux.databinding.ItemCommonFileCardContainerBinding
 import com.dradarix.horcrux.databinding.FileMessageBinding
 import com.dradarix.horcrux.databinding.ForwardImageBubbleBinding
 import com.dradarix.horcrux.databinding.ForwardTextBubbleBinding
@@ -76,7 +76,7 @@ object MessageCardBinder {
      * icon.
      */
     fun bindFileCard(context: Context, rootView: View, file: BearyFile, realm: Realm, isStar: Boolean = true) {
-        val fileCardBinding = DataBindingUtil.bind<android.databinding.ViewDataBinding>(rootView) as FileCardBinding2?
+        val fileCardBinding = DataBindingUtil.bind<android.databinding.ViewDataBinding>(rootView) as ItemCommonFileCardContainerBinding?
         if (fileCardBinding != null) {
             fileCardBinding.setModel(
                     CommonFileCardViewModel(context, if (isStar) {

@@ -25,7 +25,7 @@ import com.dradarix.nagini.views.BottomBar;
  * as a whole, 0x2 is its field id 17, and 0x4 is a full rebind that also installs the text
  * watcher.
  */
-public class SignInBinding8 extends ViewDataBinding {
+public class ActivityForgotPasswordBinding extends ViewDataBinding {
 
     private  static final IncludedLayouts sIncludes = null;
 
@@ -63,7 +63,7 @@ public class SignInBinding8 extends ViewDataBinding {
             String emailOrPhone = TextViewBindingAdapter.getTextString(editText);
 
 
-            ForgotPasswordViewModel viewModel = SignInBinding8.this.viewModel;
+            ForgotPasswordViewModel viewModel = ActivityForgotPasswordBinding.this.viewModel;
 
             if ((viewModel) != null) {
 
@@ -80,7 +80,7 @@ public class SignInBinding8 extends ViewDataBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public SignInBinding8(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityForgotPasswordBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // Six slots: 0 to 4 for the tagged views and 5 for the app bar.
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);

@@ -20,7 +20,7 @@ import com.dradarix.horcrux.ui.view.BearyProfileNavigationView;
  * Binds the general settings screen to a GeneralSettingsViewModel. Bit 0x1 is the model and 0x2 is
  * a full rebind. No view carries an id without also having a binding, so sViewsWithIds is null.
  */
-public class SettingBinding2 extends ViewDataBinding {
+public class ActivityGeneralSettingsBinding extends ViewDataBinding {
 
     private  static final IncludedLayouts sIncludes = null;
 
@@ -57,7 +57,7 @@ public class SettingBinding2 extends ViewDataBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public SettingBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityGeneralSettingsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // Ten slots: the root, the toolbar, three switches and five navigation items.
         final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);

@@ -23,7 +23,7 @@ import com.dradarix.nagini.views.BottomBar;
  * Binds the sign-in layout to a SigninViewModel. Dirty bit 0x1 marks a view-model change and 0x2
  * marks a full invalidation, and both go through the single 0x3 mask.
  */
-public class SignInBinding5 extends ViewDataBinding {
+public class FragmentLdapSignBinding extends ViewDataBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -94,7 +94,7 @@ public class SignInBinding5 extends ViewDataBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public SignInBinding5(@NonNull android.databinding.DataBindingComponent bindingComponent,
+    public FragmentLdapSignBinding(@NonNull android.databinding.DataBindingComponent bindingComponent,
                           @NonNull View root) {
         super(bindingComponent, root, 1);
         // There are 17 slots. Indices 0 to 10 are tagged bound views and 11 to 16 come from

@@ -20,7 +20,7 @@ import com.dradarix.nagini.views.BottomBar;
  * Binds the sign-in form layout to a SigninFormViewModel; every listener and the country code text
  * come from the view model on each rebind.
  */
-public class SignInBinding6 extends ViewDataBinding  {
+public class FragmentNormalSignBinding extends ViewDataBinding  {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
 
@@ -65,7 +65,7 @@ public class SignInBinding6 extends ViewDataBinding  {
      */
     private long dirtyFlags = -1L;
 
-    public SignInBinding6(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentNormalSignBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 1 is the number of observed objects, matching the single registration slot 0 used
         // for the view model.
         super(bindingComponent, root, 1);

@@ -25,7 +25,7 @@ import com.dradarix.horcrux.ui.view.InnerScrollableViewPager;
  * field 53 (title), 0x4 is field 9 (compressed), 0x8 is field 42 (currentSelected), and 0x10 is a
  * full rebind.
  */
-public class ImagePreviewBinding4 extends ViewDataBinding {
+public class ActivityImagePreviewToSendBinding extends ViewDataBinding {
 
     private  static final IncludedLayouts sIncludes = null;
 
@@ -60,7 +60,7 @@ public class ImagePreviewBinding4 extends ViewDataBinding {
 
     private long mDirtyFlags = -1L;
 
-    public ImagePreviewBinding4(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityImagePreviewToSendBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.appBarLayout = (AppBarLayout) bindings[7];

@@ -20,7 +20,7 @@ import com.dradarix.horcrux.ui.view.BearyProfileNavigationView;
  * Binds the preferences screen to one PreferencesViewModel. Like the profile binding, any change
  * rewrites every view.
  */
-public class PreferencesBinding2 extends ViewDataBinding {
+public class ActivityPreferencesSettingBinding extends ViewDataBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -46,7 +46,7 @@ public class PreferencesBinding2 extends ViewDataBinding {
      */
     private long dirtyFlags = -1;
 
-    public PreferencesBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityPreferencesSettingBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.rootLayout = ((LinearLayout) bindings[0]);

@@ -24,7 +24,7 @@ import com.dradarix.nagini.views.BottomBar;
  * Two-way binding between SignInViewModel and three text inputs, their error texts, the submit
  * listener and the toolbar navigation.
  */
-public class SignInBinding7 extends ViewDataBinding {
+public class ActivityChangePasswordBinding extends ViewDataBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -136,7 +136,7 @@ public class SignInBinding7 extends ViewDataBinding {
 
     private long dirtyFlags = -1;
 
-    public SignInBinding7(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityChangePasswordBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // One observable slot holds the view model itself.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);

@@ -18,7 +18,7 @@ import com.dradarix.horcrux.ui.chat.message.card.CommonFileCardViewModel;
  * Binds a file card layout to a CommonFileCardViewModel. Dirty bit 0x1 means the model changed and
  * 0x2 means a full rebind; every view depends on the model, so both bits trigger the same work.
  */
-public class FileCardBinding2 extends ViewDataBinding  {
+public class ItemCommonFileCardContainerBinding extends ViewDataBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -56,7 +56,7 @@ public class FileCardBinding2 extends ViewDataBinding  {
      * The third super argument is 1 because one observable slot (id 0) is used, for the model. The
      * layout maps 10 views, and each one's binding index must match the casts below.
      */
-    public FileCardBinding2(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemCommonFileCardContainerBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // Views are stored by their index in the layout, so index 0 is the root CardView.
         final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);

@@ -21,7 +21,7 @@ import com.dradarix.nagini.views.BottomBar;
  * Binds the sign-in form. Only the register button, the sign-in button and the bottom bar get
  * listeners from the model.
  */
-public class SignInBinding4 extends ViewDataBinding {
+public class FragmentEmailOrAccountSignBinding extends ViewDataBinding {
 
     private final static ViewDataBinding.IncludedLayouts sIncludes;
     private final static SparseIntArray sViewsWithIds;
@@ -53,7 +53,7 @@ public class SignInBinding4 extends ViewDataBinding {
     @Nullable
     private SignFormViewModel signIn;
 
-    public SignInBinding4(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentEmailOrAccountSignBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // The count of 9 must exceed index 8, the divider's entry above.
         final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
