@@ -329,11 +329,11 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_attachment_incoming:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.IncomingMessageBinding(bindingComponent, view);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.IncomingAttachmentMessageBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_attachment_outgoing:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.OutgoingMessageBinding(bindingComponent, view);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.OutgoingAttachmentMessageBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_base_incoming:
@@ -385,11 +385,11 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_file_comment_incoming:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.IncomingMessageBinding2(bindingComponent, view);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.IncomingFileCommentMessageBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_file_comment_outgoing:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.OutgoingMessageBinding2(bindingComponent, view);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.OutgoingFileCommentMessageBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_file_deleted_incoming:
@@ -433,11 +433,11 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_sticker_incoming:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.IncomingMessageBinding3(bindingComponent, view);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.IncomingStickerMessageBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.message_view_sticker_outgoing:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.OutgoingMessageBinding3(bindingComponent, view);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.OutgoingStickerMessageBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.photo_grid_item:

@@ -89,8 +89,8 @@ import com.dradarix.horcrux.databinding.OrgTeamLogoBinding;
 import com.dradarix.horcrux.databinding.FrameBinding;
 import com.dradarix.horcrux.databinding.NimbusStatusBinding;
 import com.dradarix.horcrux.databinding.ListTitleItemBinding;
-import com.dradarix.horcrux.databinding.IncomingMessageBinding;
-import com.dradarix.horcrux.databinding.OutgoingMessageBinding;
+import com.dradarix.horcrux.databinding.IncomingAttachmentMessageBinding;
+import com.dradarix.horcrux.databinding.OutgoingAttachmentMessageBinding;
 import com.dradarix.horcrux.databinding.ChatMsgReactionBinding;
 import com.dradarix.horcrux.databinding.ChatMsgReactionsBinding;
 import com.dradarix.horcrux.databinding.MessageBubbleForwardBinding;
@@ -103,8 +103,8 @@ import com.dradarix.horcrux.databinding.MessageCardBinding;
 import com.dradarix.horcrux.databinding.ForwardTextBubbleBinding;
 import com.dradarix.horcrux.databinding.ForwardImageBubbleBinding;
 import com.dradarix.horcrux.databinding.StatusLabelBinding;
-import com.dradarix.horcrux.databinding.IncomingMessageBinding2;
-import com.dradarix.horcrux.databinding.OutgoingMessageBinding2;
+import com.dradarix.horcrux.databinding.IncomingFileCommentMessageBinding;
+import com.dradarix.horcrux.databinding.OutgoingFileCommentMessageBinding;
 import com.dradarix.horcrux.databinding.IncomingFileMessageBinding;
 import com.dradarix.horcrux.databinding.OutgoingFileMessageBinding;
 import com.dradarix.horcrux.databinding.IncomingImageMessageBinding;
@@ -115,8 +115,8 @@ import com.dradarix.horcrux.databinding.MessageMetaIncomingBinding;
 import com.dradarix.horcrux.databinding.MessageMetaOutgoingBinding;
 import com.dradarix.horcrux.databinding.MessageViewIncomingBinding;
 import com.dradarix.horcrux.databinding.MessageViewOutgoingBinding;
-import com.dradarix.horcrux.databinding.IncomingMessageBinding3;
-import com.dradarix.horcrux.databinding.OutgoingMessageBinding3;
+import com.dradarix.horcrux.databinding.IncomingStickerMessageBinding;
+import com.dradarix.horcrux.databinding.OutgoingStickerMessageBinding;
 import com.dradarix.horcrux.databinding.PictureSelectBinding;
 import com.dradarix.horcrux.databinding.RecentMessageItemBinding;
 import com.dradarix.horcrux.databinding.ImageMessageBinding;
@@ -798,14 +798,14 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 else if (!"layout/message_view_attachment_incoming_0".equals(tag))
                     throw new IllegalArgumentException("The tag for message_view_attachment_incoming is invalid. Received: " + tag);
-                return new IncomingMessageBinding(bindingComponent, view);
+                return new IncomingAttachmentMessageBinding(bindingComponent, view);
             case R.layout.message_view_attachment_outgoing:
                 tag = view.getTag();
                 if (tag == null)
                     throw new RuntimeException("view must have a tag");
                 else if (!"layout/message_view_attachment_outgoing_0".equals(tag))
                     throw new IllegalArgumentException("The tag for message_view_attachment_outgoing is invalid. Received: " + tag);
-                return new OutgoingMessageBinding(bindingComponent, view);
+                return new OutgoingAttachmentMessageBinding(bindingComponent, view);
             case R.layout.message_view_bubble_content_attachment:
                 tag = view.getTag();
                 if (tag == null)
@@ -875,14 +875,14 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 else if (!"layout/message_view_file_comment_incoming_0".equals(tag))
                     throw new IllegalArgumentException("The tag for message_view_file_comment_incoming is invalid. Received: " + tag);
-                return new IncomingMessageBinding2(bindingComponent, view);
+                return new IncomingFileCommentMessageBinding(bindingComponent, view);
             case R.layout.message_view_file_comment_outgoing:
                 tag = view.getTag();
                 if (tag == null)
                     throw new RuntimeException("view must have a tag");
                 else if (!"layout/message_view_file_comment_outgoing_0".equals(tag))
                     throw new IllegalArgumentException("The tag for message_view_file_comment_outgoing is invalid. Received: " + tag);
-                return new OutgoingMessageBinding2(bindingComponent, view);
+                return new OutgoingFileCommentMessageBinding(bindingComponent, view);
             case R.layout.message_view_file_incoming:
                 tag = view.getTag();
                 if (tag == null)
@@ -945,14 +945,14 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 else if (!"layout/message_view_sticker_incoming_0".equals(tag))
                     throw new IllegalArgumentException("The tag for message_view_sticker_incoming is invalid. Received: " + tag);
-                return new IncomingMessageBinding3(bindingComponent, view);
+                return new IncomingStickerMessageBinding(bindingComponent, view);
             case R.layout.message_view_sticker_outgoing:
                 tag = view.getTag();
                 if (tag == null)
                     throw new RuntimeException("view must have a tag");
                 else if (!"layout/message_view_sticker_outgoing_0".equals(tag))
                     throw new IllegalArgumentException("The tag for message_view_sticker_outgoing is invalid. Received: " + tag);
-                return new OutgoingMessageBinding3(bindingComponent, view);
+                return new OutgoingStickerMessageBinding(bindingComponent, view);
             case R.layout.photo_grid_item:
                 tag = view.getTag();
                 if (tag == null)

@@ -6,17 +6,17 @@ import android.databinding.ViewDataBinding
 import com.dradarix.horcrux.databinding.IncomingFileMessageBinding
 import com.dradarix.horcrux.databinding.IncomingImageMessageBinding
 import com.dradarix.horcrux.databinding.IncomingMeetingMessageBinding
-import com.dradarix.horcrux.databinding.IncomingMessageBinding
-import com.dradarix.horcrux.databinding.IncomingMessageBinding2
-import com.dradarix.horcrux.databinding.IncomingMessageBinding3
+import com.dradarix.horcrux.databinding.IncomingAttachmentMessageBinding
+import com.dradarix.horcrux.databinding.IncomingFileCommentMessageBinding
+import com.dradarix.horcrux.databinding.IncomingStickerMessageBinding
 import com.dradarix.horcrux.databinding.MessageViewIncomingBinding
 import com.dradarix.horcrux.databinding.MessageViewOutgoingBinding
 import com.dradarix.horcrux.databinding.MessageViewOutgoingMeetingBinding
 import com.dradarix.horcrux.databinding.OutgoingFileMessageBinding
 import com.dradarix.horcrux.databinding.OutgoingImageMessageBinding
-import com.dradarix.horcrux.databinding.OutgoingMessageBinding
-import com.dradarix.horcrux.databinding.OutgoingMessageBinding2
-import com.dradarix.horcrux.databinding.OutgoingMessageBinding3
+import com.dradarix.horcrux.databinding.OutgoingAttachmentMessageBinding
+import com.dradarix.horcrux.databinding.OutgoingFileCommentMessageBinding
+import com.dradarix.horcrux.databinding.OutgoingStickerMessageBinding
 import com.dradarix.horcrux.databinding.StatusLabelBinding
 import com.dradarix.horcrux.ui.chat.message.vm.FileDownloadViewModel
 import com.dradarix.horcrux.ui.chat.message.vm.FileViewModel
@@ -54,10 +54,10 @@ class BaseMessageViewHolder<B : ViewDataBinding>(val binding: B, private val act
         when (this) {
             is OutgoingImageMessageBinding, is IncomingImageMessageBinding -> ImageGalleryViewModel(activity, this)
             is MessageViewOutgoingBinding, is MessageViewIncomingBinding -> TextMsgViewModel(activity, this)
-            is OutgoingMessageBinding, is IncomingMessageBinding -> UnManagedAttachViewModel(activity, this)
-            is OutgoingMessageBinding3, is IncomingMessageBinding3 -> ImageMsgViewModel(activity, this)
+            is OutgoingAttachmentMessageBinding, is IncomingAttachmentMessageBinding -> UnManagedAttachViewModel(activity, this)
+            is OutgoingStickerMessageBinding, is IncomingStickerMessageBinding -> ImageMsgViewModel(activity, this)
             is OutgoingFileMessageBinding, is IncomingFileMessageBinding -> FileDownloadViewModel(activity, this)
-            is OutgoingMessageBinding2, is IncomingMessageBinding2 -> FileViewModel(activity, this)
+            is OutgoingFileCommentMessageBinding, is IncomingFileCommentMessageBinding -> FileViewModel(activity, this)
             is MessageViewOutgoingMeetingBinding, is IncomingMeetingMessageBinding -> MeetingViewModel(activity, this)
             is StatusLabelBinding -> TextViewModel(activity, this)
             else -> TextMsgViewModel(activity, this)

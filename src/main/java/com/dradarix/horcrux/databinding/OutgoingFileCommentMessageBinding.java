@@ -16,10 +16,10 @@ import com.dradarix.horcrux.ui.chat.message.vm.FileViewModel;
 import com.dradarix.horcrux.ui.view.MessageContainerView;
 
 /**
- * Outgoing counterpart of IncomingMessageBinding2: green bubble, outgoing base and meta includes,
- * and alpha driven by the message state.
+ * Outgoing counterpart of IncomingFileCommentMessageBinding: green bubble, outgoing base and meta
+ * includes, and alpha driven by the message state.
  */
-public class OutgoingMessageBinding2 extends ViewDataBinding  {
+public class OutgoingFileCommentMessageBinding extends ViewDataBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -56,7 +56,7 @@ public class OutgoingMessageBinding2 extends ViewDataBinding  {
     // runtime
     private long mDirtyFlags = -1L;
 
-    public OutgoingMessageBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public OutgoingFileCommentMessageBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // Size 5 matches the highest slot, 4.
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);

@@ -17,20 +17,20 @@ import com.dradarix.horcrux.ui.chat.message.vm.ImageMsgViewModel;
 import com.dradarix.horcrux.ui.view.MessageContainerView;
 
 /**
- * Outgoing counterpart of the incoming image binding, using green bubbles and applying the view
- * model's bubble alpha.
+ * Binds an incoming image/sticker message. It owns three included layouts and passes the same view
+ * model to each of them.
  */
-public class OutgoingMessageBinding3 extends ViewDataBinding {
+public class IncomingStickerMessageBinding extends ViewDataBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // Same slot layout as the incoming version: the root holds the base and meta includes at 2
-        // and 4, and the bubble holds the sticker include at 3.
+        // Five slots: the root, the bubble container, and the three includes at indexes 2, 4 and
+        // 3. The first group belongs to the root, the second to the bubble container.
         sIncludes = new ViewDataBinding.IncludedLayouts(5);
-        sIncludes.setIncludes(0, new String[]{"message_view_base_outgoing", "message_view_meta_outgoing"},
-                new int[]{2, 4}, new int[]{R.layout.message_view_base_outgoing, R.layout.message_view_meta_outgoing});
+        sIncludes.setIncludes(0, new String[]{"message_view_base_incoming", "message_view_meta_incoming"},
+                new int[]{2, 4}, new int[]{R.layout.message_view_base_incoming, R.layout.message_view_meta_incoming});
         sIncludes.setIncludes(1, new String[]{"message_view_bubble_content_sticker"},
                 new int[]{3}, new int[]{R.layout.message_view_bubble_content_sticker});
         sViewsWithIds = null;
@@ -39,22 +39,22 @@ public class OutgoingMessageBinding3 extends ViewDataBinding {
     public final MessageContainerView bubbleContainer;
     public final MessageRootLayout rootLayout;
     @Nullable
-    private final ChatMsgReactionsBinding baseBinding;
+    private final ChatMsgReactionBinding baseBinding;
     @Nullable
-    private final MessageMetaOutgoingBinding metaBinding;
+    private final MessageMetaIncomingBinding metaBinding;
     @Nullable
     private final ForwardImageBubbleBinding stickerBinding;
     @Nullable
     private ImageMsgViewModel viewModel;
     private long dirtyFlags = -1;
 
-    public OutgoingMessageBinding3(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // One observed slot for the ImageMsgViewModel set through setViewModel.
+    public IncomingStickerMessageBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        // One observed slot, used by setViewModel for the ImageMsgViewModel.
         super(bindingComponent, root, 1);
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-        this.baseBinding = (ChatMsgReactionsBinding) bindings[2];
+        this.baseBinding = (ChatMsgReactionBinding) bindings[2];
         this.setContainedBinding(this.baseBinding);
-        this.metaBinding = (MessageMetaOutgoingBinding) bindings[4];
+        this.metaBinding = (MessageMetaIncomingBinding) bindings[4];
         this.setContainedBinding(this.metaBinding);
         this.stickerBinding = (ForwardImageBubbleBinding) bindings[3];
         this.setContainedBinding(this.stickerBinding);
@@ -67,13 +67,14 @@ public class OutgoingMessageBinding3 extends ViewDataBinding {
     }
 
     /**
-     * Also resets the three child bindings, since hasPendingBindings and executeBindings delegate
-     * to them.
+     * Invalidates the child bindings too, because they carry their own dirty state.
      */
     public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x2L;
         }
+        // The children are dereferenced without null checks despite the annotations. The include
+        // mapping is expected to always fill them.
         this.baseBinding.invalidateAll();
         this.stickerBinding.invalidateAll();
         this.metaBinding.invalidateAll();
@@ -82,12 +83,12 @@ public class OutgoingMessageBinding3 extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
+        // Pending if this binding or any included binding has work waiting.
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        // Any child with pending work makes this whole binding pending.
         if (this.baseBinding.hasPendingBindings()) {
             return true;
         }
@@ -112,7 +113,8 @@ public class OutgoingMessageBinding3 extends ViewDataBinding {
     }
 
     public void setViewModel(@Nullable ImageMsgViewModel ViewModel) {
-        // Registers the model at slot 0 so that its notifyChange re-marks bit 0x1.
+        // Observing slot 0 means a notifyChange on the model sets bit 0x1 through
+        // onChangeViewModel.
         this.updateRegistration(0, ViewModel);
         this.viewModel = ViewModel;
         synchronized (this) {
@@ -160,17 +162,14 @@ public class OutgoingMessageBinding3 extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
         ImageMsgViewModel viewModel = this.viewModel;
-        // Defaults to alpha 0 when no view model is set, so the bubble would then be fully
-        // transparent.
-        float viewModelMsgStickerAlpha = 0;
-        Drawable bubbleContainerBindingBubbleContainerOnLongClickListenerAndroidDrawableIcBubbleGreenBulge = null;
+
         MessageContainerView.LongClickListener viewModelNLongClickLis = null;
         boolean hasAvatar = false;
+        Drawable bubbleContainerAndroidDrawableIcBubbleWhiteBulge = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
             if (viewModel != null) {
-                viewModelMsgStickerAlpha = viewModel.getAlphaForState();
                 hasAvatar = viewModel.isFromSameUser();
                 viewModelNLongClickLis = viewModel.getContainerListener();
             }
@@ -181,27 +180,25 @@ public class OutgoingMessageBinding3 extends ViewDataBinding {
                     dirtyFlags |= 0x4L;
                 }
             }
-            // Grouped messages get the plain green bubble; others the bulged one. A null view
-            // model takes the bulged branch.
+            // A grouped message uses the plain white bubble; otherwise the bulged one. With no
+            // view model, hasAvatar stays false, giving the bulge.
             if (hasAvatar) {
-                bubbleContainerBindingBubbleContainerOnLongClickListenerAndroidDrawableIcBubbleGreenBulge = getDrawableFromResource(this.bubbleContainer, R.drawable.ic_bubble_green);
+                bubbleContainerAndroidDrawableIcBubbleWhiteBulge = getDrawableFromResource(this.bubbleContainer, R.drawable.ic_bubble_white);
             } else {
-                bubbleContainerBindingBubbleContainerOnLongClickListenerAndroidDrawableIcBubbleGreenBulge = getDrawableFromResource(this.bubbleContainer, R.drawable.ic_bubble_green_bulge);
+                bubbleContainerAndroidDrawableIcBubbleWhiteBulge = getDrawableFromResource(this.bubbleContainer, R.drawable.ic_bubble_white_bulge);
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
+            // Children get the new view model only when it changed. Their bindings still run below
+            // on every pass so that their own pending changes flush.
             this.baseBinding.setViewModel(viewModel);
             this.metaBinding.setViewModel(viewModel);
             this.stickerBinding.setVm(viewModel);
-            ViewBindingAdapter.setBackground(this.bubbleContainer, bubbleContainerBindingBubbleContainerOnLongClickListenerAndroidDrawableIcBubbleGreenBulge);
+            ViewBindingAdapter.setBackground(this.bubbleContainer, bubbleContainerAndroidDrawableIcBubbleWhiteBulge);
             this.bubbleContainer.setLongClickListener(viewModelNLongClickLis);
-            // View.setAlpha exists only from API level 11. On older builds the alpha is skipped.
-            if (getBuildSdkInt() >= 11) {
-                this.bubbleContainer.setAlpha(viewModelMsgStickerAlpha);
-            }
         }
-        // The children are executed every pass, not just when the view model changed, so their own
-        // dirty flags are flushed.
+        // Runs each child's bindings right away, inside this pass, rather than waiting for a later
+        // frame.
         executeBindingsOn(baseBinding);
         executeBindingsOn(stickerBinding);
         executeBindingsOn(metaBinding);

@@ -16,21 +16,21 @@ import com.dradarix.horcrux.ui.chat.message.vm.UnManagedAttachViewModel;
 import com.dradarix.horcrux.ui.view.MessageContainerView;
 
 /**
- * Outgoing message row; like the incoming row but with green bubbles and an alpha from the view
- * model.
+ * Incoming message row; passes its view model to three included bindings and picks the bubble
+ * background.
  */
-public class OutgoingMessageBinding extends ViewDataBinding {
+public class IncomingAttachmentMessageBinding extends ViewDataBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
 
     static {
-        // Same slot layout as the incoming row: container includes slot 3, root includes slots 2
-        // and 4.
+        // Five mapped slots; the container (slot 1) includes the attachment layout in slot 3, and
+        // the root includes base and meta in slots 2 and 4.
         sIncludes = new ViewDataBinding.IncludedLayouts(5);
         sIncludes.setIncludes(1, new String[]{"message_view_bubble_content_attachment"}, new int[]{3}, new int[]{com.dradarix.horcrux.R.layout.message_view_bubble_content_attachment});
-        sIncludes.setIncludes(0, new String[]{"message_view_base_outgoing", "message_view_meta_outgoing"}, new int[]{2, 4}, new int[]{com.dradarix.horcrux.R.layout.message_view_base_outgoing, com.dradarix.horcrux.R.layout.message_view_meta_outgoing});
+        sIncludes.setIncludes(0, new String[]{"message_view_base_incoming", "message_view_meta_incoming"}, new int[]{2, 4}, new int[]{com.dradarix.horcrux.R.layout.message_view_base_incoming, com.dradarix.horcrux.R.layout.message_view_meta_incoming});
     }
 
     // views
@@ -39,24 +39,25 @@ public class OutgoingMessageBinding extends ViewDataBinding {
     @NonNull
     public final MessageContainerView container;
     @Nullable
-    private final MessageMetaOutgoingBinding metaLayout;
+    private final MessageMetaIncomingBinding metaLayout;
     @Nullable
     private final MessageBubbleForwardBinding attachmentLayout;
     @Nullable
-    private final ChatMsgReactionsBinding baseLayout;
+    private final ChatMsgReactionBinding baseLayout;
     // variables
     @Nullable
     private UnManagedAttachViewModel viewModel;
 
     private long dirtyFlags = -1;
 
-    public OutgoingMessageBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public IncomingAttachmentMessageBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // One observable slot for the view model.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-        this.baseLayout = (ChatMsgReactionsBinding) bindings[2];
+        this.baseLayout = (ChatMsgReactionBinding) bindings[2];
+        // Registering the included bindings lets their changes rebuild this binding too.
         setContainedBinding(this.baseLayout);
-        this.metaLayout = (MessageMetaOutgoingBinding) bindings[4];
+        this.metaLayout = (MessageMetaIncomingBinding) bindings[4];
         setContainedBinding(this.metaLayout);
         this.attachmentLayout = (MessageBubbleForwardBinding) bindings[3];
         setContainedBinding(this.attachmentLayout);
@@ -72,7 +73,8 @@ public class OutgoingMessageBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        // Included bindings must be non-null here, or this throws.
+        // Included bindings are assumed present; a null one would throw here and in
+        // hasPendingBindings.
         baseLayout.invalidateAll();
         attachmentLayout.invalidateAll();
         metaLayout.invalidateAll();
@@ -85,7 +87,7 @@ public class OutgoingMessageBinding extends ViewDataBinding {
                 return true;
             }
         }
-        // Any included binding's pending work counts as pending here.
+        // Pending work in any included binding counts as pending here.
         if (baseLayout.hasPendingBindings()) {
             return true;
         }
@@ -105,8 +107,6 @@ public class OutgoingMessageBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // With a null view model the alpha stays 0.0, so the container becomes fully transparent.
-        float vmIsFromSameUserAlphaFloat = 0.0f;
         com.dradarix.horcrux.ui.chat.message.vm.UnManagedAttachViewModel vm = viewModel;
         android.graphics.drawable.Drawable vmIsFromSameUserContainerBackgroundDrawable = null;
         boolean vmIsFromSameUser = false;
@@ -116,14 +116,12 @@ public class OutgoingMessageBinding extends ViewDataBinding {
 
 
             if (vm != null) {
-                // read vm.alphaForState
-                vmIsFromSameUserAlphaFloat = vm.getAlphaForState();
                 // read vm.isFromSameUser
                 vmIsFromSameUser = vm.isFromSameUser();
                 // read vm.containerListener
                 vmContainerListener = vm.getContainerListener();
             }
-            // Bits 0x4 and 0x8 stay in the local copy only.
+            // Bits 0x4 and 0x8 only record the branch in the local copy.
             if((dirtyFlags & 0x3L) != 0) {
                 if(vmIsFromSameUser) {
                         dirtyFlags |= 0x8L;
@@ -134,8 +132,8 @@ public class OutgoingMessageBinding extends ViewDataBinding {
             }
 
 
-                // read vm.isFromSameUser ? @drawable/ic_bubble_green : @drawable/ic_bubble_green_bulge
-                vmIsFromSameUserContainerBackgroundDrawable = ((vmIsFromSameUser) ? (getDrawableFromResource(container, R.drawable.ic_bubble_green)) : (getDrawableFromResource(container, R.drawable.ic_bubble_green_bulge)));
+                // read vm.isFromSameUser ? @drawable/ic_bubble_white : @drawable/ic_bubble_white_bulge
+                vmIsFromSameUserContainerBackgroundDrawable = ((vmIsFromSameUser) ? (getDrawableFromResource(container, R.drawable.ic_bubble_white)) : (getDrawableFromResource(container, R.drawable.ic_bubble_white_bulge)));
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -144,13 +142,9 @@ public class OutgoingMessageBinding extends ViewDataBinding {
             this.attachmentLayout.setViewModel(vm);
             ViewBindingAdapter.setBackground(this.container, vmIsFromSameUserContainerBackgroundDrawable);
             this.container.setLongClickListener(vmContainerListener);
-            // setAlpha exists only from API 11, so older builds keep the default opacity.
-            if(getBuildSdkInt() >= 11) {
-
-                    this.container.setAlpha(vmIsFromSameUserAlphaFloat);
-            }
         }
-        // Runs after setViewModel so the included bindings show the new model in this pass.
+        // Included bindings run after their view model is set, so they bind the new value in the
+        // same pass.
         executeBindingsOn(baseLayout);
         executeBindingsOn(attachmentLayout);
         executeBindingsOn(metaLayout);

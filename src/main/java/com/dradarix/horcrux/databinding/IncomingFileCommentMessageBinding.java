@@ -19,7 +19,7 @@ import com.dradarix.horcrux.ui.view.MessageContainerView;
  * Binds an incoming file message: reaction header, file comment content and meta footer inside a
  * white bubble container.
  */
-public class IncomingMessageBinding2 extends ViewDataBinding  {
+public class IncomingFileCommentMessageBinding extends ViewDataBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -56,7 +56,7 @@ public class IncomingMessageBinding2 extends ViewDataBinding  {
     // runtime
     private long mDirtyFlags = -1L;
 
-    public IncomingMessageBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public IncomingFileCommentMessageBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // Size 5 covers slots 0 to 4.
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
