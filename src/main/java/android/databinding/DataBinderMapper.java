@@ -153,7 +153,7 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_multi_image_preview:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.ImagePreviewBinding(bindingComponent, view);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.MultiImagePreviewBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_new_channel:
@@ -169,15 +169,15 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_photos:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.ImagePreviewBinding2(bindingComponent, view);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.PhotosBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_request_subdomain:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.SignInBinding(bindingComponent, view);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.RequestSubdomainBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_reset_password:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.SignInBinding2(bindingComponent, view);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.ResetPasswordBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_retrieved_teams:
@@ -209,7 +209,7 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_subdomain:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.SignInBinding3(bindingComponent, view);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.SubdomainBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.activity_team_robots:
@@ -453,7 +453,7 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.view_custom_sticker_alert:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.ImagePreviewBinding3(bindingComponent, view);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.CustomStickerAlertBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.view_custom_sticker_item:
@@ -461,7 +461,7 @@ class DataBinderMapper
                  break;
 
             case com.dradarix.horcrux.R.layout.view_drawer_account_item:
-                 localizedLayoutId = new com.dradarix.horcrux.databinding.TeamInfoBinding2(bindingComponent, view);
+                 localizedLayoutId = new com.dradarix.horcrux.databinding.DrawerAccountItemBinding(bindingComponent, view);
                  break;
 
             case com.dradarix.horcrux.R.layout.view_input_tab_item:

@@ -39,19 +39,19 @@ import com.dradarix.horcrux.databinding.MemberProfileBinding;
 import com.dradarix.horcrux.databinding.AppToolbarBinding;
 import com.dradarix.horcrux.databinding.ChatBinding;
 import com.dradarix.horcrux.databinding.PreferencesBinding;
-import com.dradarix.horcrux.databinding.ImagePreviewBinding;
+import com.dradarix.horcrux.databinding.MultiImagePreviewBinding;
 import com.dradarix.horcrux.databinding.SettingBinding;
 import com.dradarix.horcrux.databinding.SearchFilterBinding;
 import com.dradarix.horcrux.databinding.MineProfileBinding;
-import com.dradarix.horcrux.databinding.ImagePreviewBinding2;
+import com.dradarix.horcrux.databinding.PhotosBinding;
 import com.dradarix.horcrux.databinding.ActivityPreferencesSettingBinding;
-import com.dradarix.horcrux.databinding.SignInBinding;
-import com.dradarix.horcrux.databinding.SignInBinding2;
+import com.dradarix.horcrux.databinding.RequestSubdomainBinding;
+import com.dradarix.horcrux.databinding.ResetPasswordBinding;
 import com.dradarix.horcrux.databinding.IdentityVerifiedBinding;
 import com.dradarix.horcrux.databinding.ProfileBinding;
 import com.dradarix.horcrux.databinding.ShareBinding;
 import com.dradarix.horcrux.databinding.AppBarBinding;
-import com.dradarix.horcrux.databinding.SignInBinding3;
+import com.dradarix.horcrux.databinding.SubdomainBinding;
 import com.dradarix.horcrux.databinding.TeamsBinding;
 import com.dradarix.horcrux.databinding.TextSizeSettingBinding;
 import com.dradarix.horcrux.databinding.VerifyCodeBinding;
@@ -121,9 +121,9 @@ import com.dradarix.horcrux.databinding.PictureSelectBinding;
 import com.dradarix.horcrux.databinding.RecentMessageItemBinding;
 import com.dradarix.horcrux.databinding.ImageMessageBinding;
 import com.dradarix.horcrux.databinding.ConversationListBinding;
-import com.dradarix.horcrux.databinding.ImagePreviewBinding3;
+import com.dradarix.horcrux.databinding.CustomStickerAlertBinding;
 import com.dradarix.horcrux.databinding.StickerItemBinding;
-import com.dradarix.horcrux.databinding.TeamInfoBinding2;
+import com.dradarix.horcrux.databinding.DrawerAccountItemBinding;
 import com.dradarix.horcrux.databinding.CardMessageBinding;
 import com.dradarix.horcrux.databinding.TabItemBinding;
 import com.dradarix.horcrux.databinding.JoinCardBinding;
@@ -417,7 +417,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 else if (!"layout/activity_multi_image_preview_0".equals(tag))
                     throw new IllegalArgumentException("The tag for activity_multi_image_preview is invalid. Received: " + tag);
-                return new ImagePreviewBinding(bindingComponent, view);
+                return new MultiImagePreviewBinding(bindingComponent, view);
             case R.layout.activity_notification:
                 tag = view.getTag();
                 if (tag == null)
@@ -445,7 +445,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 else if (!"layout/activity_photos_0".equals(tag))
                     throw new IllegalArgumentException("The tag for activity_photos is invalid. Received: " + tag);
-                return new ImagePreviewBinding2(bindingComponent, view);
+                return new PhotosBinding(bindingComponent, view);
             case R.layout.activity_preferences_setting:
                 tag = view.getTag();
                 if (tag == null)
@@ -459,14 +459,14 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 else if (!"layout/activity_request_subdomain_0".equals(tag))
                     throw new IllegalArgumentException("The tag for activity_request_subdomain is invalid. Received: " + tag);
-                return new SignInBinding(bindingComponent, view);
+                return new RequestSubdomainBinding(bindingComponent, view);
             case R.layout.activity_reset_password:
                 tag = view.getTag();
                 if (tag == null)
                     throw new RuntimeException("view must have a tag");
                 else if (!"layout/activity_reset_password_0".equals(tag))
                     throw new IllegalArgumentException("The tag for activity_reset_password is invalid. Received: " + tag);
-                return new SignInBinding2(bindingComponent, view);
+                return new ResetPasswordBinding(bindingComponent, view);
             case R.layout.activity_retrieved_teams:
                 tag = view.getTag();
                 if (tag == null)
@@ -494,7 +494,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 else if (!"layout/activity_subdomain_0".equals(tag))
                     throw new IllegalArgumentException("The tag for activity_subdomain is invalid. Received: " + tag);
-                return new SignInBinding3(bindingComponent, view);
+                return new SubdomainBinding(bindingComponent, view);
             case R.layout.activity_team:
                 tag = view.getTag();
                 if (tag == null)
@@ -987,7 +987,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 else if (!"layout/view_custom_sticker_alert_0".equals(tag))
                     throw new IllegalArgumentException("The tag for view_custom_sticker_alert is invalid. Received: " + tag);
-                return new ImagePreviewBinding3(bindingComponent, view);
+                return new CustomStickerAlertBinding(bindingComponent, view);
             case R.layout.view_custom_sticker_item:
                 tag = view.getTag();
                 if (tag == null)
@@ -1001,7 +1001,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 else if (!"layout/view_drawer_account_item_0".equals(tag))
                     throw new IllegalArgumentException("The tag for view_drawer_account_item is invalid. Received: " + tag);
-                return new TeamInfoBinding2(bindingComponent, view);
+                return new DrawerAccountItemBinding(bindingComponent, view);
             case R.layout.view_forward_file:
                 tag = view.getTag();
                 if (tag == null)

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.databinding.SignInBinding
+import com.dradarix.horcrux.databinding.RequestSubdomainBinding
 import com.dradarix.horcrux.ui.util.BearySwipeBackActivity
 
 class RequestSubdomainActivity : BearySwipeBackActivity() {
@@ -14,7 +14,7 @@ class RequestSubdomainActivity : BearySwipeBackActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    val binding = DataBindingUtil.setContentView<SignInBinding>(
+    val binding = DataBindingUtil.setContentView<RequestSubdomainBinding>(
         this, R.layout.activity_request_subdomain)
     handler = RetrieveTeamViewModel(this, binding)
     binding.setViewModel(handler)

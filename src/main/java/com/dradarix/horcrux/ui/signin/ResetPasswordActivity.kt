@@ -5,7 +5,7 @@ import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.databinding.SignInBinding2
+import com.dradarix.horcrux.databinding.ResetPasswordBinding
 import com.dradarix.horcrux.ui.util.BearySwipeBackActivity
 
 class ResetPasswordActivity : BearySwipeBackActivity() {
@@ -28,7 +28,7 @@ class ResetPasswordActivity : BearySwipeBackActivity() {
 
   public override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    val binding = DataBindingUtil.setContentView<SignInBinding2>(
+    val binding = DataBindingUtil.setContentView<ResetPasswordBinding>(
         this, R.layout.activity_reset_password)
     binding.setViewModel(ResetPasswordViewModel(this, binding))
   }

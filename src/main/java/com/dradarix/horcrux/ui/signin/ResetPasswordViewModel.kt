@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.databinding.SignInBinding2
+import com.dradarix.horcrux.databinding.ResetPasswordBinding
 import com.dradarix.horcrux.net.snitch.SnitchClient
 import com.dradarix.horcrux.ui.util.ActivityItemHolder
 import com.dradarix.horcrux.utility.Constants
@@ -20,8 +20,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  */
 class ResetPasswordViewModel(
   activity: Activity,
-  binding: SignInBinding2
-) : ActivityItemHolder<SignInBinding2>(activity, binding) {
+  binding: ResetPasswordBinding
+) : ActivityItemHolder<ResetPasswordBinding>(activity, binding) {
 
   var errorMessage: String? = null
     private set(value) {

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.databinding.SignInBinding
+import com.dradarix.horcrux.databinding.RequestSubdomainBinding
 import com.dradarix.horcrux.net.snitch.SnitchClient
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel
 import com.dradarix.horcrux.net.snitch.VerifyCodeUtil
@@ -22,7 +22,7 @@ import timber.log.Timber
  */
 class RetrieveTeamViewModel(
 		activity: Activity,
-		binding: SignInBinding) : ActivityItemHolder<SignInBinding>(activity, binding) {
+		binding: RequestSubdomainBinding) : ActivityItemHolder<RequestSubdomainBinding>(activity, binding) {
 
 	companion object
 

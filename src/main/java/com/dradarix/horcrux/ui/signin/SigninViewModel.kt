@@ -18,7 +18,7 @@ import android.view.animation.Animation
 import android.widget.EditText
 import android.widget.TextView
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.databinding.SignInBinding3
+import com.dradarix.horcrux.databinding.SubdomainBinding
 import com.dradarix.horcrux.net.snitch.Environment
 import com.dradarix.horcrux.net.snitch.SnitchClient
 import com.dradarix.horcrux.net.snitch.SnitchResponseModel
@@ -45,8 +45,8 @@ import timber.log.Timber
 
 class SigninViewModel(
         activity: Activity,
-        binding: SignInBinding3
-) : ActivityItemHolder<SignInBinding3>(activity, binding) {
+        binding: SubdomainBinding
+) : ActivityItemHolder<SubdomainBinding>(activity, binding) {
     var loading: Boolean = false
         private set(value) {
             field = value

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.databinding.SignInBinding3
+import com.dradarix.horcrux.databinding.SubdomainBinding
 import com.dradarix.horcrux.ui.util.BearyActivity
 import com.dradarix.horcrux.utility.AppUtils
 
@@ -37,7 +37,7 @@ class SubdomainActivity : BearyActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding = DataBindingUtil.setContentView<SignInBinding3>(this, R.layout.activity_subdomain)
+        val binding = DataBindingUtil.setContentView<SubdomainBinding>(this, R.layout.activity_subdomain)
         val viewModel = SigninViewModel(
                 this,
                 binding)

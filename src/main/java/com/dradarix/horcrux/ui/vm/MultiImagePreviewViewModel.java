@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.data.FileManager;
 import com.dradarix.horcrux.data.personal.model.BearyFile;
-import com.dradarix.horcrux.databinding.ImagePreviewBinding;
+import com.dradarix.horcrux.databinding.MultiImagePreviewBinding;
 import com.dradarix.horcrux.ui.util.ActionHelper;
 import com.dradarix.horcrux.ui.view.ZoomableDraweeView;
 import com.dradarix.horcrux.utility.AppUtils;
@@ -35,12 +35,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class MultiImagePreviewViewModel extends BearyViewModel<ImagePreviewBinding> {
+public class MultiImagePreviewViewModel extends BearyViewModel<MultiImagePreviewBinding> {
   ArrayList<BearyFile> images;
   private int index;
   private Realm realm;
 
-  public MultiImagePreviewViewModel(Activity activity, ImagePreviewBinding binding) {
+  public MultiImagePreviewViewModel(Activity activity, MultiImagePreviewBinding binding) {
     super(activity, binding);
 
     realm = TeamContext.current().realmInstance();

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.support.v4.view.PagerAdapter
 import com.dradarix.horcrux.data.personal.model.BearyFile
 import com.dradarix.horcrux.data.utility.FileHelper
-import com.dradarix.horcrux.databinding.ImagePreviewBinding as MultiImagePreviewBinding
+import com.dradarix.horcrux.databinding.MultiImagePreviewBinding
 import com.dradarix.horcrux.ui.util.ActivityItemHolder
 import io.realm.Realm
 

@@ -4,7 +4,7 @@ import android.databinding.DataBindingUtil
 import android.os.Bundle
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.TeamContext
-import com.dradarix.horcrux.databinding.ImagePreviewBinding
+import com.dradarix.horcrux.databinding.MultiImagePreviewBinding
 import com.dradarix.horcrux.ui.util.BearyActivity
 import com.dradarix.horcrux.utility.AppUtils
 
@@ -15,7 +15,7 @@ class MultiImagePreviewActivity : BearyActivity() {
 
         AppUtils.setTranslucentStatusBar(window)
 
-        val binding: ImagePreviewBinding = DataBindingUtil.setContentView(this,
+        val binding: MultiImagePreviewBinding = DataBindingUtil.setContentView(this,
                 R.layout.activity_multi_image_preview)
         val team = TeamContext.current()
 

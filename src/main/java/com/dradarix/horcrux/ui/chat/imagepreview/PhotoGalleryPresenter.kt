@@ -19,7 +19,7 @@ import android.widget.ArrayAdapter
 import android.widget.TextView
 import android.widget.Toast
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.databinding.ImagePreviewBinding2 as PhotoGalleryBinding
+import com.dradarix.horcrux.databinding.PhotosBinding as PhotoGalleryBinding
 import com.dradarix.horcrux.ui.util.ActivityItemHolder
 import com.dradarix.horcrux.ui.util.BearyActivity
 import com.dradarix.horcrux.ui.util.IntentLauncher

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import com.dradarix.horcrux.R
-import com.dradarix.horcrux.databinding.ImagePreviewBinding2
+import com.dradarix.horcrux.databinding.PhotosBinding
 import com.dradarix.horcrux.ui.util.BearySwipeBackActivity
 import com.dradarix.horcrux.utility.requestPermissions
 
@@ -28,7 +28,7 @@ class PhotosActivity : BearySwipeBackActivity() {
     }
 
     private fun registerSsoTypeChangeTask() {
-        val binding = DataBindingUtil.setContentView<ImagePreviewBinding2>(
+        val binding = DataBindingUtil.setContentView<PhotosBinding>(
                 this@PhotosActivity, R.layout.activity_photos)
         presenter = PhotoGalleryPresenter(this@PhotosActivity, binding)
         binding.viewModel = presenter

@@ -23,7 +23,7 @@ import android.widget.Toast
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.base.image.DelegatingImageLoader
 import com.dradarix.horcrux.databinding.CustomStickerBinding
-import com.dradarix.horcrux.databinding.ImagePreviewBinding3
+import com.dradarix.horcrux.databinding.CustomStickerAlertBinding
 import com.dradarix.horcrux.ui.util.ActivityItemHolder
 import com.dradarix.horcrux.utility.showDialogSafely
 import com.dradarix.horcrux.utility.requestPermissions
@@ -91,7 +91,7 @@ class ImageAlbumViewModel(activity: Activity, binding: CustomStickerBinding) :
      * extra and finishes the activity.
      */
     private fun showPreviewDialog(filePath: String) {
-        val binding = DataBindingUtil.inflate<ImagePreviewBinding3>(LayoutInflater.from(activity),
+        val binding = DataBindingUtil.inflate<CustomStickerAlertBinding>(LayoutInflater.from(activity),
                 R.layout.view_custom_sticker_alert, null, false)
 
         val builder = AlertDialog.Builder(activity)

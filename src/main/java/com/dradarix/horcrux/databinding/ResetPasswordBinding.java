@@ -25,7 +25,7 @@ import com.dradarix.nagini.views.BottomBar;
  * model (or all of it), 0x2 is errorMessage, 0x4 is confirmPasswordError, and 0x8 is a full rebind
  * that also installs the text watchers.
  */
-public class SignInBinding2 extends ViewDataBinding {
+public class ResetPasswordBinding extends ViewDataBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -90,7 +90,7 @@ public class SignInBinding2 extends ViewDataBinding {
      */
     private long dirtyFlags = -1;
 
-    public SignInBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ResetPasswordBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.appBarLayout = (AppBarLayout) bindings[9];

@@ -24,7 +24,7 @@ import com.dradarix.horcrux.utility.ViewBindings;
  * Binds a team row. Bit 0x1 is selected, 0x2 is team and 0x4 is rebind-all, so the masks 0x5 and
  * 0x6 each pair one variable with the rebind bit.
  */
-public class TeamInfoBinding2 extends ViewDataBinding {
+public class DrawerAccountItemBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = null;
     // views
@@ -38,7 +38,7 @@ public class TeamInfoBinding2 extends ViewDataBinding {
     private Team team;
     private long dirtyFlags = -1L;
 
-    public TeamInfoBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public DrawerAccountItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, includes, viewsWithIds);
         this.logo = (android.widget.ImageView) bindings[1];

@@ -16,7 +16,7 @@ import com.dradarix.horcrux.ui.signin.RetrieveTeamViewModel;
  * Binds the sign-in input screen to one RetrieveTeamViewModel, with two-way binding on the
  * email-or-phone field.
  */
-public class SignInBinding extends ViewDataBinding {
+public class RequestSubdomainBinding extends ViewDataBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -49,7 +49,7 @@ public class SignInBinding extends ViewDataBinding {
         @Override
         public void onChange() {
             java.lang.String textEmailOrPhone = android.databinding.adapters.TextViewBindingAdapter.getTextString(inputEdit);
-            RetrieveTeamViewModel viewModel = SignInBinding.this.viewModel;
+            RetrieveTeamViewModel viewModel = RequestSubdomainBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = false;
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -67,7 +67,7 @@ public class SignInBinding extends ViewDataBinding {
      */
     private long dirtyFlags = -1;
 
-    public SignInBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public RequestSubdomainBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.appBar = (android.support.design.widget.AppBarLayout) bindings[5];

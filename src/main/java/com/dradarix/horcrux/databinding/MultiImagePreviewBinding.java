@@ -18,7 +18,7 @@ import com.dradarix.horcrux.ui.view.InnerScrollableViewPager;
  * Binds a MultiImagePresenter to a layout of a root LinearLayout and an InnerScrollableViewPager.
  * Dirty bit 0x1 marks a new or changed view model and 0x2 marks a full invalidation.
  */
-public class ImagePreviewBinding extends ViewDataBinding {
+public class MultiImagePreviewBinding extends ViewDataBinding {
 
   @Nullable private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   @Nullable private static final SparseIntArray sViewsWithIds = null;
@@ -35,7 +35,7 @@ public class ImagePreviewBinding extends ViewDataBinding {
    */
   private long mDirtyFlags = -1;
 
-  public ImagePreviewBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+  public MultiImagePreviewBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // The 1 is the number of observed objects; the view model is registered in slot 0.
     super(bindingComponent, root, 1);
 

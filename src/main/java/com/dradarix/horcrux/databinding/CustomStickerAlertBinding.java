@@ -16,7 +16,7 @@ import com.dradarix.horcrux.R;
  * A layout with no variables. The only dirty bit, 0x1, marks the initial pass, and that pass
  * writes no views.
  */
-public class ImagePreviewBinding3 extends ViewDataBinding {
+public class CustomStickerAlertBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     
@@ -30,7 +30,7 @@ public class ImagePreviewBinding3 extends ViewDataBinding {
     private final LinearLayout root;
     public final ImageView previewImage;
 
-    public ImagePreviewBinding3(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public CustomStickerAlertBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Size 3 covers the root plus the preview and sure ids at slots 1 and 2.
         final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewsWithIds);

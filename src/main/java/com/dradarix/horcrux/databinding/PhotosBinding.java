@@ -20,7 +20,7 @@ import com.dradarix.horcrux.ui.chat.imagepreview.PhotoGalleryPresenter;
  * Binds the image preview screen to one PhotoGalleryPresenter. Unlike the profile binding,
  * individual presenter properties refresh only the views that depend on them.
  */
-public class ImagePreviewBinding2 extends ViewDataBinding {
+public class PhotosBinding extends ViewDataBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -60,7 +60,7 @@ public class ImagePreviewBinding2 extends ViewDataBinding {
      */
     private long mDirtyFlags = -1;
 
-    public ImagePreviewBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public PhotosBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.spinner = (android.support.v7.widget.AppCompatSpinner) bindings[2];

@@ -25,7 +25,7 @@ import com.dradarix.nagini.views.BottomBar;
  * Implements the generated click callback so helpButton can route to presenter.showHostDialog
  * through a listener made once in the constructor.
  */
-public class SignInBinding3 extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener  {
+public class SubdomainBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener  {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;
@@ -69,7 +69,7 @@ public class SignInBinding3 extends ViewDataBinding implements android.databindi
     public final Toolbar toolbar;
     private long mDirtyFlags = -1L;
 
-    public SignInBinding3(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public SubdomainBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // Slots 1 to 7 are tagged views set by bindings and 8 to 11 are id-only views from
         // sViewsWithIds; 12 covers slots 0 to 11.
@@ -199,7 +199,7 @@ public class SignInBinding3 extends ViewDataBinding implements android.databindi
             // Runs on every text change, so the presenter always holds the current input before
             // the next rebind reads it back.
             String presenterinputText = TextViewBindingAdapter.getTextString(subdomainInput);
-            SigninViewModel presenter = SignInBinding3.this.presenter;
+            SigninViewModel presenter = SubdomainBinding.this.presenter;
             if (presenter != null) {
                 presenter.setPreviousDomain(presenterinputText);
             }
