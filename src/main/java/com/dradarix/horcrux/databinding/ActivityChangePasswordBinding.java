@@ -16,13 +16,13 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.dradarix.horcrux.R;
-import com.dradarix.horcrux.ui.signin.SignInViewModel;
+import com.dradarix.horcrux.ui.signin.ChangePasswordViewModel;
 import com.dradarix.horcrux.ui.view.AutoTextInputLayout;
 import com.dradarix.nagini.views.BottomBar;
 
 /**
- * Two-way binding between SignInViewModel and three text inputs, their error texts, the submit
- * listener and the toolbar navigation.
+ * Two-way binding between ChangePasswordViewModel and three text inputs, their error texts, the
+ * submit listener and the toolbar navigation.
  */
 public class ActivityChangePasswordBinding extends ViewDataBinding {
     @Nullable
@@ -58,7 +58,7 @@ public class ActivityChangePasswordBinding extends ViewDataBinding {
     public final Toolbar toolbar;
     // variables
     @Nullable
-    private SignInViewModel viewModel;
+    private ChangePasswordViewModel viewModel;
     // Inverse Binding Event Handlers
 
     private InverseBindingListener firstTextListener = new InverseBindingListener() {
@@ -69,7 +69,7 @@ public class ActivityChangePasswordBinding extends ViewDataBinding {
             // vm != null
             boolean vmJavaLangObjectNull = false;
             // vm
-            com.dradarix.horcrux.ui.signin.SignInViewModel vm = viewModel;
+            com.dradarix.horcrux.ui.signin.ChangePasswordViewModel vm = viewModel;
 
 
 
@@ -94,7 +94,7 @@ public class ActivityChangePasswordBinding extends ViewDataBinding {
             // vm != null
             boolean vmJavaLangObjectNull = false;
             // vm
-            com.dradarix.horcrux.ui.signin.SignInViewModel vm = viewModel;
+            com.dradarix.horcrux.ui.signin.ChangePasswordViewModel vm = viewModel;
 
 
 
@@ -119,7 +119,7 @@ public class ActivityChangePasswordBinding extends ViewDataBinding {
             // vm != null
             boolean vmJavaLangObjectNull = false;
             // vm
-            com.dradarix.horcrux.ui.signin.SignInViewModel vm = viewModel;
+            com.dradarix.horcrux.ui.signin.ChangePasswordViewModel vm = viewModel;
 
 
 
@@ -188,7 +188,7 @@ public class ActivityChangePasswordBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        com.dradarix.horcrux.ui.signin.SignInViewModel vm = viewModel;
+        com.dradarix.horcrux.ui.signin.ChangePasswordViewModel vm = viewModel;
         java.lang.String vmSecondErrorText = null;
         java.lang.String vmThirdErrorText = null;
         android.view.View.OnClickListener vmNavigationListener = null;
@@ -248,13 +248,13 @@ public class ActivityChangePasswordBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = false;
         if (BR.viewModel == variableId) {
-            setViewModel((SignInViewModel) variable);
+            setViewModel((ChangePasswordViewModel) variable);
             variableSet= true;
         }
         return variableSet;
     }
 
-    public void setViewModel(@Nullable SignInViewModel vm) {
+    public void setViewModel(@Nullable ChangePasswordViewModel vm) {
         // Registering first moves the observation from the old view model to the new one before it
         // is stored.
         updateRegistration(0, vm);
@@ -268,7 +268,7 @@ public class ActivityChangePasswordBinding extends ViewDataBinding {
 
     @Nullable
 
-    public SignInViewModel getViewModel() {
+    public ChangePasswordViewModel getViewModel() {
 
         return viewModel;
 
@@ -277,7 +277,7 @@ public class ActivityChangePasswordBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModel((SignInViewModel) object, fieldId);
+                return onChangeViewModel((ChangePasswordViewModel) object, fieldId);
         }
         return false;
     }
@@ -285,7 +285,7 @@ public class ActivityChangePasswordBinding extends ViewDataBinding {
      * Only field id 0 (a notifyChange of the whole object) triggers a rebind; property-specific
      * notifications are ignored.
      */
-    private boolean onChangeViewModel(SignInViewModel Vm, int fieldId) {
+    private boolean onChangeViewModel(ChangePasswordViewModel Vm, int fieldId) {
         switch (fieldId) {
             case BR._all:
                 synchronized(this) {

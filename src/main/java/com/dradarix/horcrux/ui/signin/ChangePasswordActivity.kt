@@ -17,7 +17,7 @@ class ChangePasswordActivity : BearySwipeBackActivity() {
     // Without a current team there is nothing to change, so the screen closes immediately after
     // its layout is set.
     if (teamContext != null) {
-      binding.setViewModel(SignInViewModel(this, teamContext, binding))
+      binding.setViewModel(ChangePasswordViewModel(this, teamContext, binding))
     } else {
       finish()
     }

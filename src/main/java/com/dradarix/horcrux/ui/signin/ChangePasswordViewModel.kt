@@ -17,7 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * Validates the old, new and confirm password fields and submits a password change through
  * pensieve.
  */
-class SignInViewModel(activity: Activity, teamContext: TeamContext, binding: ActivityChangePasswordBinding) : ActivityItemHolder<ActivityChangePasswordBinding>(activity, binding) {
+class ChangePasswordViewModel(activity: Activity, teamContext: TeamContext, binding: ActivityChangePasswordBinding) : ActivityItemHolder<ActivityChangePasswordBinding>(activity, binding) {
 
     private val emptyError: String
     private val tooShortError: String
