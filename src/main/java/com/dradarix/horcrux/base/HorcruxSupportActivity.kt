@@ -2,39 +2,39 @@ package com.dradarix.horcrux.base
 
 import android.os.Bundle
 import android.view.MotionEvent
+import me.yokeyword.fragmentation.ISupportActivity
+import me.yokeyword.fragmentation.SupportActivityDelegate
 import me.yokeyword.fragmentation.anim.FragmentAnimator
-import me.yokeyword.fragmentation.b_2
-import me.yokeyword.fragmentation.d
 
 /**
  * This activity hands its lifecycle, touch events and back presses
  * to the fragmentation delegate.
  */
-open class HorcruxSupportActivity : HorcruxBaseActivity(), b_2 {
+open class HorcruxSupportActivity : HorcruxBaseActivity(), ISupportActivity {
     /**
      * Created at construction, so every callback below can rely on it being present.
      */
-    private val delegate: d = d(this)
+    private val delegate: SupportActivityDelegate = SupportActivityDelegate(this)
 
-    override fun b(): d {
+    override fun getSupportDelegate(): SupportActivityDelegate {
         return this.delegate
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs after the platform onCreate so the delegate sees the restored state.
-        this.delegate.a(savedInstanceState)
+        this.delegate.onCreate(savedInstanceState)
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        this.delegate.b(savedInstanceState)
+        this.delegate.onPostCreate(savedInstanceState)
     }
 
     override fun onDestroy() {
         // The delegate is torn down before the platform onDestroy while the activity is still
         // intact.
-        this.delegate.g()
+        this.delegate.onDestroy()
         super.onDestroy()
     }
 
@@ -43,23 +43,23 @@ open class HorcruxSupportActivity : HorcruxBaseActivity(), b_2 {
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // The platform dispatch runs only when the delegate does not consume the event.
-        return this.delegate.a(ev) || super.dispatchTouchEvent(ev)
+        return this.delegate.dispatchTouchEvent(ev) || super.dispatchTouchEvent(ev)
     }
 
     override fun onBackPressed() {
         // Back handling goes wholly to the delegate, bypassing the fallback in the base class.
-        this.delegate.e()
+        this.delegate.onBackPressed()
     }
 
-    override fun c() {
-        this.delegate.f()
+    override fun onBackPressedSupport() {
+        this.delegate.onBackPressedSupport()
     }
 
-    override fun d(): FragmentAnimator {
-        return this.delegate.b()
+    override fun getFragmentAnimator(): FragmentAnimator {
+        return this.delegate.getFragmentAnimator()
     }
 
-    override fun e(): FragmentAnimator {
-        return this.delegate.c()
+    override fun onCreateFragmentAnimator(): FragmentAnimator {
+        return this.delegate.onCreateFragmentAnimator()
     }
 }

@@ -1,9 +1,6 @@
 // Stand-in for Fragmentation's SupportActivityDelegate (me.yokeyword:fragmentation, not served by
-// any registry here), under the name the code uses. Back presses pop the activity's fragment back
-// stack while more than one entry is on it, else finish the activity; the fragment animator is
-// kept here. Members: a(Bundle) onCreate, b(Bundle) onPostCreate, g() onDestroy,
-// a(MotionEvent) dispatchTouchEvent, e() onBackPressed, f() onBackPressedSupport,
-// b() getFragmentAnimator, c() onCreateFragmentAnimator.
+// any registry here). Back presses pop the activity's fragment back stack while more than one
+// entry is on it, else finish the activity; the fragment animator is kept here.
 package me.yokeyword.fragmentation;
 
 import android.os.Bundle;
@@ -14,12 +11,12 @@ import android.view.MotionEvent;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
-public class d {
-    private final b_2 support;
+public class SupportActivityDelegate {
+    private final ISupportActivity support;
     private final FragmentActivity activity;
     private FragmentAnimator animator;
 
-    public d(b_2 support) {
+    public SupportActivityDelegate(ISupportActivity support) {
         if (!(support instanceof FragmentActivity)) {
             throw new RuntimeException("Must extends FragmentActivity/AppCompatActivity");
         }
@@ -27,26 +24,26 @@ public class d {
         this.activity = (FragmentActivity) support;
     }
 
-    public void a(Bundle savedInstanceState) {
-        animator = support.e();
+    public void onCreate(Bundle savedInstanceState) {
+        animator = support.onCreateFragmentAnimator();
     }
 
-    public void b(Bundle savedInstanceState) {
+    public void onPostCreate(Bundle savedInstanceState) {
     }
 
-    public void g() {
+    public void onDestroy() {
     }
 
     /** Touches are never swallowed: no fragment transition animation runs here. */
-    public boolean a(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         return false;
     }
 
-    public void e() {
-        support.c();
+    public void onBackPressed() {
+        support.onBackPressedSupport();
     }
 
-    public void f() {
+    public void onBackPressedSupport() {
         FragmentManager fm = activity.getSupportFragmentManager();
         if (fm.getBackStackEntryCount() > 1) {
             fm.popBackStack();
@@ -55,11 +52,11 @@ public class d {
         }
     }
 
-    public FragmentAnimator b() {
-        return animator == null ? c() : animator;
+    public FragmentAnimator getFragmentAnimator() {
+        return animator == null ? onCreateFragmentAnimator() : animator;
     }
 
-    public FragmentAnimator c() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new FragmentAnimator();
     }
 }
