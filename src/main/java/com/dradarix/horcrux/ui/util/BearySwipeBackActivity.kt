@@ -2,33 +2,33 @@ package com.dradarix.horcrux.ui.util
 
 import android.os.Bundle
 import com.dradarix.horcrux.base.util.ActivityConfigurator
-import me.yokeyword.fragmentation_swipeback.a.a_2
-import me.yokeyword.fragmentation_swipeback.a.c_2
+import me.yokeyword.fragmentation_swipeback.core.ISwipeBackActivity
+import me.yokeyword.fragmentation_swipeback.core.SwipeBackActivityDelegate
 
 /**
  * Fragmentation Activity SwipeBack base.
  */
-open class BearySwipeBackActivity : BearySupportActivity(), a_2 {
-    private val swipeBackDelegate = c_2(this)
+open class BearySwipeBackActivity : BearySupportActivity(), ISwipeBackActivity {
+    private val swipeBackDelegate = SwipeBackActivityDelegate(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Swipe-back is set up after the fragment delegate, then the activity configuration is
         // applied.
-        swipeBackDelegate.a(savedInstanceState)
+        swipeBackDelegate.onCreate(savedInstanceState)
         ActivityConfigurator.configure(this)
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        swipeBackDelegate.b(savedInstanceState)
+        swipeBackDelegate.onPostCreate(savedInstanceState)
     }
 
     open fun setSwipeBackEnabled(enable: Boolean) {
-        swipeBackDelegate.a(enable)
+        swipeBackDelegate.setSwipeBackEnable(enable)
     }
 
-    override fun f(): Boolean {
-        return swipeBackDelegate.a()
+    override fun swipeBackPriority(): Boolean {
+        return swipeBackDelegate.swipeBackPriority()
     }
 }
