@@ -3,6 +3,7 @@ package com.dradarix.horcrux.utility
 import android.text.TextUtils
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.huawei.hms.api.HuaweiApiAvailability
+import com.xiaomi.mipush.sdk.MiPushClient
 import timber.log.Timber
 import java.io.BufferedReader
 import java.io.IOException
@@ -19,11 +20,11 @@ object RomDetector {
      */
     init {
         isHorcruxApp = "com.dradarix.horcrux" == "com.dradarix.horcrux"
-        // The checks short-circuit in order, so g.a runs only when the version property is
-        // non-empty.
+        // The checks short-circuit in order, so MiPushClient.shouldUseMIUIPush runs only when the
+        // version property is non-empty.
         miui = isHorcruxApp
                 && !TextUtils.isEmpty(getSystemProperty("ro.miui.ui.version.name"))
-                && com.xiaomi.mipush.sdk.g.a(AppContextHolder.applicationContext)
+                && MiPushClient.shouldUseMIUIPush(AppContextHolder.applicationContext)
         // Also requires isHuaweiMobileServicesAvailable to return 0.
         huawei = isHorcruxApp
                 && !TextUtils.isEmpty(getSystemProperty("ro.build.version.emui"))
