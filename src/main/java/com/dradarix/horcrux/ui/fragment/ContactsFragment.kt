@@ -90,13 +90,13 @@ class ContactsFragment : Fragment() {
 
         override fun bindGroupItemViewHolder(holder: RecyclerView.ViewHolder, groupItemIndex: Int) {
             val itemBinding = DataBindingUtil.getBinding<ListTitleItemBinding>(holder.itemView)
-            itemBinding.title = getGroupItem(groupItemIndex) as String
+            itemBinding.title = getGroupItem(groupItemIndex)
         }
 
         override fun bindChildItemViewHolder(holder: RecyclerView.ViewHolder, groupItemIndex: Int, childItemIndex: Int) {
 
             // A null child leaves the row unbound and without a click handler.
-            val item = getChildItem(groupItemIndex, childItemIndex) as Channel?
+            val item = getChildItem(groupItemIndex, childItemIndex)
             val itemBinding = DataBindingUtil.getBinding<ChannelItemBinding>(holder.itemView)
 
             item?.let {

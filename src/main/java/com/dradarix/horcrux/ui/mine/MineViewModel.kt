@@ -75,9 +75,7 @@ class MineViewModel(
             notifyChange()
         })
 
-        // The cast throws ClassCastException at construction if the member does not also implement
-        // IVChannel.
-        channel = target as IVChannel
+        channel = target
         offText = activity.resources.getString(R.string.off)
     }
 

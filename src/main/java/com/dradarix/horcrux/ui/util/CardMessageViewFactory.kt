@@ -69,7 +69,7 @@ class CardMessageViewFactory private constructor() : MessageViewFactory() {
 
         // Requires a current team; with none this throws.
         val realm = currentTeam!!.realmInstance()
-        initUserInfo(messageView as View, realm, msg.uid, msg.robotId)
+        initUserInfo(messageView, realm, msg.uid, msg.robotId)
         val date = DateUtils.prettyDateTime(context, msg.createdTs)
         initTime(messageView, date)
         initVchannelLabelForMsg(messageView, realm, msg.vchannelId)
@@ -200,7 +200,7 @@ class CardMessageViewFactory private constructor() : MessageViewFactory() {
         val currentTeam = TeamContext.current()
 
         val realm = currentTeam!!.realmInstance()
-        initUserInfo(fileView as View, realm, file.uid, null)
+        initUserInfo(fileView, realm, file.uid, null)
         val date = DateUtils.formatDateTime(file.created)
         initTime(fileView, date)
         initVchannelLabelForFile(fileView, realm, file.vcids)

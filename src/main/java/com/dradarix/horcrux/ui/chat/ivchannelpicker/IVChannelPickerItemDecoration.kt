@@ -112,7 +112,7 @@ class IVChannelPickerItemDecoration(private val context: Context, private val ad
         val type = if(adapter.getItemViewType(position) == Type.SectionTitle.ordinal){
             (adapter.getItem(position) as? SectionTitleEntity)?.sectionType
         } else {
-            (adapter.getItem(position) as TypedEntity?)?.type
+            adapter.getItem(position)?.type
         }
 
         val typeTitle = getTypeLabel(type)

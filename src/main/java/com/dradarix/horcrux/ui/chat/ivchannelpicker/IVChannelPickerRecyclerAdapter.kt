@@ -237,7 +237,7 @@ class IVChannelPickerRecyclerAdapter(
     private fun convertMember(helper: BaseViewHolder, entity: ItemEntity) {
         val checkBox = helper.getView<CheckBox>(R.id.item_checkbox)
         if (entity.item is Member) {
-            val member = entity.item as Member
+            val member = entity.item
             helper.getView<BearyAvatarImageView>(R.id.item_avatar)?.setChannel(entity.item as IVChannel, true)
             helper
                     .setText(R.id.item_prior_name, member.priorName)
@@ -276,7 +276,7 @@ class IVChannelPickerRecyclerAdapter(
                 }
             }
         } else if (entity.item is Robot) {
-            val robot = entity.item as Robot
+            val robot = entity.item
             helper
                     .setText(R.id.item_prior_name, robot.displayName)
                     .setText(R.id.item_secondary_name, robot.description)
@@ -333,7 +333,7 @@ class IVChannelPickerRecyclerAdapter(
     fun updateItem(item: ItemEntity) {
         val index = data.indexOfFirst {
             if (it is ItemEntity && it.item is IVChannel && item.item is IVChannel) {
-                (it.item as IVChannel).id == (item.item as IVChannel).id
+                it.item.id == item.item.id
             } else {
                 false
             }

@@ -338,7 +338,7 @@ class IVChannelPickerViewModel : ActivityItemHolder<IVChannelPickerBinding> {
             if (checked) this.item.selectedRecycler.scrollToPosition(selectedCount - 1)
         }
         selectedAdapter.setOnItemChildClickListener { _, _, pos ->
-            val item = selectedAdapter.getItem(pos) as ChannelPickModel?
+            val item = selectedAdapter.getItem(pos)
             if (item != null) {
                 // The item is unchecked before removal so the picker list shows it as unselected
                 // when its ids are resynced.

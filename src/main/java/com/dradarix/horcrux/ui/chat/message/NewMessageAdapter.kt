@@ -117,7 +117,7 @@ class NewMessageAdapter(private val activity: Activity,
         val prevMsg = if (holder.layoutPosition <= headerLayoutCount) {
             null
         } else {
-            getRealmItem(holder.layoutPosition - headerLayoutCount - 1) as Msg?
+            getRealmItem(holder.layoutPosition - headerLayoutCount - 1)
         }
         val model = holder.viewModel
 
@@ -179,6 +179,6 @@ class NewMessageAdapter(private val activity: Activity,
             return 0
         }
         // Returns 0 for an empty collection or when the last item is null.
-        return (realmCollection.last() as Msg?)?.createdTs ?: 0L
+        return realmCollection.last()?.createdTs ?: 0L
     }
 }

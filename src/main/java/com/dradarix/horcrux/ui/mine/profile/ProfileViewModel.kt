@@ -26,7 +26,7 @@ import io.realm.RealmObjectChangeListener
 import java.io.File
 
 class ProfileViewModel(private val activity: Activity, private val member: Member, private val teamContext: TeamContext) : BaseObservable() {
-    var channel: IVChannel = member as IVChannel
+    var channel: IVChannel = member
         private set
 
     // Visitors and members of teams using account-based SSO may edit their profile

@@ -58,7 +58,7 @@ class MessageViewHolderFactory(
             var isOutgoing = false
             val sender = msg.fetchSender(realm)
             if (sender is Member) {
-                isOutgoing = (sender as Member).id == TeamContext.Companion.current()?.uid
+                isOutgoing = sender.id == TeamContext.Companion.current()?.uid
             }
             // Info messages always keep their own subtype. Other messages take the subtype of the
             // reposted message when there is one, so a reposted file is laid out as a file.

@@ -131,7 +131,7 @@ class AttachmentViewModel(
                 // Jumping to the referred message only works inside MessagesActivity; elsewhere
                 // the click does nothing.
                 if (context is MessagesActivity) {
-                    msg.referKey?.let { (context as MessagesActivity).setMessageKey(it) }
+                    msg.referKey?.let { context.setMessageKey(it) }
                 }
             }
         }

@@ -72,7 +72,7 @@ abstract class NewBaseMsgViewModel(private val activity: Activity,
             if (TeamContext.current()?.sharedMainRealm
                             ?.let { VChannelHelper.fetch(it, channelId) == null } == true) return@OnClickListener
             if (this.vchannelId == msg!!.vchannelId && activity is MessagesActivity) {
-                (activity as MessagesActivity).setMessageKey(key)
+                activity.setMessageKey(key)
             } else {
                 IntentLauncher.openMessages(activity, channelId, key)
             }
