@@ -344,8 +344,7 @@ class FileInfoViewModel(
     }
 
     private val downloader: Downloader by lazy{
-        val downloader = Downloader()
-        downloader
+        Downloader()
     }
 
     private val downloadViewModel:DownloadViewModel by lazy {

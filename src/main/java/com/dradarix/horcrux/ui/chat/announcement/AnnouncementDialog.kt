@@ -37,8 +37,7 @@ class AnnouncementDialog(context: Context, private val channel: Channel, private
      * needToShow. In every other case nothing happens.
      */
     fun showAnnouncementIfNeeded() {
-        val a = channel.announcement
-        a?.let {
+        channel.announcement?.let {
             if (it.needToShow) {
                 showDialogSafely()
             }

@@ -286,8 +286,7 @@ class ChannelProfileViewModel(
             // Empty when the channel has no member list, for example a Member profile;
             // memberSectionVisibility compares this text with "0", so an empty string still counts
             // as visible.
-            val memberCount = (currentChannel as? IChannel)?.normalMembers?.size?.toString() ?: ""
-            return memberCount
+            return (currentChannel as? IChannel)?.normalMembers?.size?.toString() ?: ""
         }
 
     val memberSectionVisibility: Int

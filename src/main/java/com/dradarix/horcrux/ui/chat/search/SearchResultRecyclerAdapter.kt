@@ -261,8 +261,7 @@ class SearchResultRecyclerAdapter(val activity: SearchActivity,
 
     @SuppressLint("InflateParams")
     private fun createNoResultView(context: Context): View {
-        val view = LayoutInflater.from(context).inflate(R.layout.view_search_no_result, null, false)
-        return view
+        return LayoutInflater.from(context).inflate(R.layout.view_search_no_result, null, false)
     }
 
     private fun bindHeader(holder: BaseViewHolder, header: CommonHeaderItem) {

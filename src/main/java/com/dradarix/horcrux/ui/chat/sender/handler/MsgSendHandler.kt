@@ -220,8 +220,7 @@ class MsgSendHandler(private val teamContext: TeamContext,
     }
 
     private fun sendMsg(realm: Realm, msg: Msg, sticker: Sticker?) {
-        val message = msg
-        val pendingKey = message.key
+        val pendingKey = msg.key
         // Offline sends are marked failed at once instead of queued; resendMsg only picks up msgs
         // in SEND_FAILED.
         if (!teamContext.connectionManager.status.connected.get()) {
