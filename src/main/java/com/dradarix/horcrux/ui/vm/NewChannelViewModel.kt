@@ -66,7 +66,7 @@ class NewChannelViewModel(val realm: Realm, activity: Activity, binding: Activit
         }
 
     @get:Bindable
-    var reminderLayoutVisibility: Int = 0
+    var reminderLayoutVisibility: Int = View.VISIBLE
         private set(reminderLayoutVisibility) {
             field = reminderLayoutVisibility
             notifyPropertyChanged(BR.reminderLayoutVisibility)

@@ -36,7 +36,7 @@ class AnnouncementPageViewModel(
     private var announcement: Announcement? = null
     var title: String? = null
     private var subtitle: String? = null
-    private var visibility: Int = 0
+    private var visibility: Int = View.VISIBLE
 
     init {
         channel = ChannelHelper.getChannelByVid(realm, vchannelId)

@@ -61,7 +61,7 @@ abstract class ChannelSettingsBase(
             notifyChange()
         }
 
-    open val visibility = 0
+    open val visibility = View.VISIBLE
     /**
      * False when no channel was found.
      */
