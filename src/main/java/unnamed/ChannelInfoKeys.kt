@@ -1,14 +1,14 @@
 package unnamed
 
 /**
- * Snake_case channel keys. The var entries are copied from ChannelIdentity2 at initialisation, and
+ * Snake_case channel keys. The var entries are copied from ChannelFieldKeys at initialisation, and
  * reassigning one changes only this object.
  */
 internal object ChannelInfoKeys{
     val hideTs = "hide_ts" // 隐藏Ts
-    var isDirty = ChannelIdentity2.isDirty
-    var normalMembers = ChannelIdentity2.normalMembers
-    var hubots =  ChannelIdentity2.hubots
+    var isDirty = ChannelFieldKeys.isDirty
+    var normalMembers = ChannelFieldKeys.normalMembers
+    var hubots =  ChannelFieldKeys.hubots
     val id = "id"
     val vchannelId = "vchannel_id"
     val inactive = "inactive"
@@ -38,8 +38,8 @@ internal object ChannelInfoKeys{
     /**
      * Copied value, so it may not follow the snake_case used by the literals here.
      */
-    var draftText = ChannelIdentity2.draftText
+    var draftText = ChannelFieldKeys.draftText
     val annReadTs = "ann_read_ts"
     val announcement = "announcement"
-    var preference = ChannelIdentity2.preference
+    var preference = ChannelFieldKeys.preference
 }

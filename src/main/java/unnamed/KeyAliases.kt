@@ -8,4 +8,3 @@ internal typealias ColumnNames = DepartmentMemberFieldKeys
 internal typealias RealmFieldNames = AttachmentKeys
 internal typealias DepartmentFieldKeys = CategoryKeys
 internal typealias ModeFieldKeys = ModeValues
-internal typealias ChannelIdentity2 = ChannelFieldKeys
