@@ -46,27 +46,27 @@ class AppConfig private constructor(context: Context) {
 
     companion object {
 
-        @Volatile private var instance: AppConfig? = null
+        @Volatile private var _instance: AppConfig? = null
 
         /**
          * Only the first call builds the config; later calls are ignored. The check and assignment
          * are not atomic, so concurrent first calls may each build one.
          */
-        fun initialize2(context: Context) {
-            if (instance != null) {
+        fun initialize(context: Context) {
+            if (_instance != null) {
                 return
             }
 
-            instance = AppConfig(context)
+            _instance = AppConfig(context)
         }
 
         /**
-         * Throws until initialize2 has run in this process, so non-main processes never get a
+         * Throws until initialize has run in this process, so non-main processes never get a
          * config.
          */
-        val instance2: AppConfig
+        val instance: AppConfig
             get() {
-                return instance ?: throw RuntimeException("Must call initialize() before using getInstance()")
+                return _instance ?: throw RuntimeException("Must call initialize() before using getInstance()")
             }
     }
 }

@@ -32,7 +32,7 @@ open class BearyChatApp : MultiDexApplication() {
             // Context holder and config are set up before AppInitializer, which may read them.
             AppContextHolder.init(this)
             Config.init(this)
-            AppConfig.initialize2(this)
+            AppConfig.initialize(this)
             AppInitializer.init(this)
         }
     }

@@ -65,7 +65,7 @@ object AppInitializer {
 
     private fun initAnalytics(context: Context) {
 
-        val umengKey = AppConfig.instance2.umengAppKey
+        val umengKey = AppConfig.instance.umengAppKey
 
         // An empty key disables analytics setup entirely.
         if (umengKey.isNotEmpty()) {
@@ -94,7 +94,7 @@ object AppInitializer {
 
     private fun initCrashReport(context: Context) {
         // Skip the crash report initialization when no Bugly app id is provided
-        val buglyAppId = AppConfig.instance2.buglyAppId
+        val buglyAppId = AppConfig.instance.buglyAppId
         // An empty Bugly app id skips all crash-report setup, including user data.
         if (buglyAppId.isNotEmpty()) {
             // Setup extra data for crash report

@@ -16,4 +16,4 @@ val isEnterprise: Boolean = "Ali".toLowerCase() == "enterprise"
  * True only when a Bugly app id is configured.
  */
 @get:JvmName("hasEnvironment")
-val hasEnvironment = !AppConfig.instance2.buglyAppId.isEmpty()
+val hasEnvironment = !AppConfig.instance.buglyAppId.isEmpty()

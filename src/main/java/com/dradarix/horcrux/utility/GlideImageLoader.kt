@@ -43,7 +43,7 @@ class GlideImageLoader : ImageLoader {
         // Headers are built at most once and cached. Nothing is built unless fileServer is
         // "qiniu". If RomDetector.getAuthHeaders() is null, glideHeaders stays null and the next call
         // tries again.
-        if (AppConfig.instance2.fileServer != "qiniu" || glideHeaders != null) {
+        if (AppConfig.instance.fileServer != "qiniu" || glideHeaders != null) {
             return
         }
         val headers = RomDetector.getAuthHeaders() ?: return
@@ -55,7 +55,7 @@ class GlideImageLoader : ImageLoader {
     }
 
     private fun hasQiniuHeaders(): Boolean =
-        AppConfig.instance2.fileServer == "qiniu" && glideHeaders != null
+        AppConfig.instance.fileServer == "qiniu" && glideHeaders != null
 
     private fun isHttpUrl(url: String): Boolean =
         url.startsWith("http", true) || url.startsWith("https", true)
