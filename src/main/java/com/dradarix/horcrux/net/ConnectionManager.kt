@@ -557,8 +557,8 @@ class ConnectionManager(val uid: String, team: Team, teamContext: TeamContext) {
         // the self member is missing.
         val needSync = force || checkNeedSyncForSpecialVersion()
         val realm = teamContext.realmInstance()
-        var needSync2 = needSync || teamContext.getSelf(realm) == null
-        if (needSync2) {
+        var needFullSync = needSync || teamContext.getSelf(realm) == null
+        if (needFullSync) {
             // Local messages are dropped before a full sync so they are reloaded rather than mixed
             // with stale data.
             MsgHelper.deleteAllMsgs(realm)
@@ -567,7 +567,7 @@ class ConnectionManager(val uid: String, team: Team, teamContext: TeamContext) {
         realm.close()
 
         val updateObs: Completable
-        if (needSync2) {
+        if (needFullSync) {
             // Steps run in order and stop at the first error. The closing lightSync(true) omits
             // the "event" entity, because the full sync has just replaced the data that events
             // would update.
