@@ -126,7 +126,7 @@ public abstract class BaseUploader implements FluentUploader, UploaderInterface 
             checkBucket();
             checkFile();
             if (hasCredentials()) {
-                uploadFile2(channelId, initialComment);
+                uploadAndPostFileMessage(channelId, initialComment);
             } else {
                 refreshCredentials(() -> this.resumeUpload(channelId, initialComment));
             }
@@ -138,7 +138,7 @@ public abstract class BaseUploader implements FluentUploader, UploaderInterface 
     }
 
     private void resumeUpload(String channelId, String initialComment) {
-        uploadFile2(channelId, initialComment);
+        uploadAndPostFileMessage(channelId, initialComment);
     }
 
     /**
@@ -181,7 +181,7 @@ public abstract class BaseUploader implements FluentUploader, UploaderInterface 
         }
     }
 
-    protected abstract void uploadFile2(String channelId, String initialComment);
+    protected abstract void uploadAndPostFileMessage(String channelId, String initialComment);
 
     protected abstract boolean hasCredentials();
 

@@ -73,7 +73,7 @@ class QiniuUploader(domain: String, bucket: String) : BaseUploader(domain, bucke
                         { cancelled }))
     }
 
-    override fun uploadFile2(vchannelId: String, name: String) {
+    override fun uploadAndPostFileMessage(vchannelId: String, name: String) {
         cancelled = false
         uploadManager.put(filePath, null, upTokens[bucket],
                 NamedUploadCallback(vchannelId, name),
@@ -135,7 +135,7 @@ class QiniuUploader(domain: String, bucket: String) : BaseUploader(domain, bucke
 
                     refreshCredentials(object : Task {
                         override fun run() {
-                            uploadFile2(vchannelId, name)
+                            uploadAndPostFileMessage(vchannelId, name)
                         }
                     })
                 }

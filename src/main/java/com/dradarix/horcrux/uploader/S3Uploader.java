@@ -124,7 +124,7 @@ class S3Uploader extends BaseUploader {
      * channel.
      */
     @Override
-    protected void uploadFile2(String channelId, String initialComment) {
+    protected void uploadAndPostFileMessage(String channelId, String initialComment) {
         cancelled = false;
         String currentDomain = TeamContext.current().getDomain();
         String s3Endpoint = Environment.Companion.getEnv().getBaseUrl(currentDomain) + "/s3";
@@ -154,7 +154,7 @@ class S3Uploader extends BaseUploader {
             case 403:
                 // A 403 refreshes credentials and retries the channel upload with the same channel
                 // and comment.
-                refreshCredentials(() -> uploadFile2(channelId, initialComment));
+                refreshCredentials(() -> uploadAndPostFileMessage(channelId, initialComment));
                 break;
 
             default:
