@@ -82,7 +82,7 @@ object AppContextHolder {
         foregroundCount--
     }
 
-    fun getDimension2(@DimenRes resId: Int): Float {
+    fun getDimension(@DimenRes resId: Int): Float {
         return applicationContext.resources.getDimension(resId)
     }
 }

@@ -52,8 +52,8 @@ class MessageEditText : BearyEditText {
         }
         cmdAdapter.setNewData(CommandHandler.COMMAND_LIST as List<Any>)
 
-        val height = AppContextHolder.getDimension2(R.dimen.at_and_sharp_popup_windows_height).toInt()
-        val width = AppContextHolder.getDimension2(R.dimen.at_and_sharp_popup_windows_width).toInt()
+        val height = AppContextHolder.getDimension(R.dimen.at_and_sharp_popup_windows_height).toInt()
+        val width = AppContextHolder.getDimension(R.dimen.at_and_sharp_popup_windows_width).toInt()
         cmdPopup = FilterPopupWindow(context, cmdAdapter, this, height, width)
         cmdPopup.attachFilter(this, object : FilterPopupWindow.OnFilterTextChangeListener {
             override fun onFilterTextChanged(msg: String) {
@@ -156,12 +156,12 @@ class MessageEditText : BearyEditText {
         }
         adapter.updateMembers(members.toMutableList<IVChannel>())
 
-        val height = AppContextHolder.getDimension2(R.dimen.at_and_sharp_popup_windows_height).toInt()
+        val height = AppContextHolder.getDimension(R.dimen.at_and_sharp_popup_windows_height).toInt()
         val width = DisplayUtils.getScreenWidth(context)
         // The '@' popup is as wide as the screen and opens above the field, while the '#' and
         // command popups use the fixed width and open below it.
         atPopup = FilterPopupWindow(context, adapter, this, height, width, false)
-        atPopup.setItemHeight(AppContextHolder.getDimension2(R.dimen.contact_item_popup_height).toInt())
+        atPopup.setItemHeight(AppContextHolder.getDimension(R.dimen.contact_item_popup_height).toInt())
         atPopup.setMaxVisibleItems(maxShowItemCount)
         atPopup.attachFilter(this, object : FilterPopupWindow.OnFilterTextChangeListener {
             override fun onFilterTextChanged(msg: String) {
@@ -204,10 +204,10 @@ class MessageEditText : BearyEditText {
         }
         adapter.setNewData(channels as List<Any>)
 
-        val height = AppContextHolder.getDimension2(R.dimen.at_and_sharp_popup_windows_height).toInt()
-        val width = AppContextHolder.getDimension2(R.dimen.at_and_sharp_popup_windows_width).toInt()
+        val height = AppContextHolder.getDimension(R.dimen.at_and_sharp_popup_windows_height).toInt()
+        val width = AppContextHolder.getDimension(R.dimen.at_and_sharp_popup_windows_width).toInt()
         sharpPopup = FilterPopupWindow(context, adapter, this, height, width)
-        sharpPopup.setItemHeight(AppContextHolder.getDimension2(R.dimen.contact_item_popup_height).toInt())
+        sharpPopup.setItemHeight(AppContextHolder.getDimension(R.dimen.contact_item_popup_height).toInt())
         sharpPopup.setMaxVisibleItems(maxShowItemCount)
         sharpPopup.attachFilter(this, object : FilterPopupWindow.OnFilterTextChangeListener {
             override fun onFilterTextChanged(msg: String) {
