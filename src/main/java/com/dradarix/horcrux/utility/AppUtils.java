@@ -327,7 +327,7 @@ public class AppUtils {
 
     // A color of -1 selects the default scrim color.
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public static void setStatusBarColor2(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Since -1 is also opaque white, that color cannot be set through this method.
             if (color != -1) {
@@ -339,7 +339,7 @@ public class AppUtils {
     }
 
     public static void resetStatusBarColor(Activity activity) {
-        setStatusBarColor2(activity, -1);
+        setStatusBarColor(activity, -1);
     }
 
 }

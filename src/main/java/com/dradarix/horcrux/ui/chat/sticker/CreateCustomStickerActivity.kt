@@ -25,7 +25,7 @@ class CreateCustomStickerActivity : BearySwipeBackActivity() {
         val binding: CustomStickerBinding = DataBindingUtil.setContentView(this, R.layout.activity_create_custom_sticker)
         // Status bar colour is set after setContentView so it applies to the window that now holds
         // the layout.
-        AppUtils.setStatusBarColor2(this, Color.parseColor("#32343A"))
+        AppUtils.setStatusBarColor(this, Color.parseColor("#32343A"))
         viewModel = ImageAlbumViewModel(this, binding)
         binding.setPresenter(viewModel)
     }
