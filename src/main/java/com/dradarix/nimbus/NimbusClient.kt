@@ -77,7 +77,7 @@ open class NimbusClient(
                 }
                 synchronized(pending) {
                     authed = true
-                    pending.forEach { socket.write2(it, TAG_BODY) }
+                    pending.forEach { socket.write(it, TAG_BODY) }
                     pending.clear()
                 }
                 if (heartbeat) {
@@ -151,7 +151,7 @@ open class NimbusClient(
         }
         val frame = MessageCodec.pack(message)
         synchronized(pending) {
-            if (direct || authed) socket.write2(frame, TAG_BODY) else pending.add(frame)
+            if (direct || authed) socket.write(frame, TAG_BODY) else pending.add(frame)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.dradarix.nimbus.socket
 
 /**
- * tag echoes the requestTag given to read or write2. Calls come on the socket's callbackExecutor.
+ * tag echoes the requestTag given to read or write. Calls come on the socket's callbackExecutor.
  */
 interface SocketCallback {
     fun didConnect()

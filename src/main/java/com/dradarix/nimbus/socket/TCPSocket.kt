@@ -101,7 +101,7 @@ class TCPSocket(
     private var currentWriteTask: WriteTask? = null
 
     init {
-        this.connect2()
+        this.connect()
     }
 
     private fun setCurrentReadTask(task: ReadTask?) {
@@ -135,7 +135,7 @@ class TCPSocket(
         }
     }
 
-    fun connect2() {
+    fun connect() {
         Log.i(tag, "connecting to $host:$port")
         controlExecutor.submit {
             // Repeated calls while connecting or connected do nothing.
@@ -168,7 +168,7 @@ class TCPSocket(
         controlExecutor.submit(readTask)
     }
 
-    fun write2(data: ByteArray, requestTag: Long) {
+    fun write(data: ByteArray, requestTag: Long) {
         if (data.isEmpty()) {
             Log.w(tag, "can't write empty data, tag: $requestTag")
             return
