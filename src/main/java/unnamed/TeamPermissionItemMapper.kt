@@ -92,7 +92,7 @@ object TeamPermissionItemMapper {
         // Invoked at once; options are transformed before any object exists, with the same
         // needSaveToRealm flag.
         @Suppress("NAME_SHADOWING")
-        val valueJsonValue1 = optionsJsonValue@ {
+        val optionsJsonValue = optionsJsonValue@ {
             val json_ = json.optObject(SortKeys.`options`)
             BearyStringListTransformer.transform(realm, json_, needSaveToRealm)
         }()
@@ -104,7 +104,7 @@ object TeamPermissionItemMapper {
                 realm.createObject(TeamPermissionItem::class.java, primaryKeyValue)
             else TeamPermissionItem().apply { this.sort = primaryKeyValue }
             newObjRef.value = valueJsonValue
-            newObjRef.options = valueJsonValue1
+            newObjRef.options = optionsJsonValue
             config?.invoke(realm, newObjRef)
             return newObjRef
         } else {
@@ -114,7 +114,7 @@ object TeamPermissionItemMapper {
                     realm.createObject(TeamPermissionItem::class.java, primaryKeyValue)
                 else TeamPermissionItem().apply { this.sort = primaryKeyValue }
                 newObj.value = valueJsonValue
-                newObj.options = valueJsonValue1
+                newObj.options = optionsJsonValue
                 config?.invoke(realm, newObj)
                 o = newObj
             }
