@@ -47,7 +47,7 @@ class MultiImagePreviewPagerAdapter(
         if (imageUrl != null) {
             view.loadImage(imageUrl)
             view.setOnClickListener(object : HorcruxBigImageView.ImageClickListener {
-                override fun onLongClick2(): Boolean {
+                override fun onLongClick(): Boolean {
                     // The bottom sheet is only built while the activity is alive; otherwise the
                     // long press is reported as not handled.
                     if (!ActivityUtil.isDead(activity)) {
@@ -76,7 +76,7 @@ class MultiImagePreviewPagerAdapter(
                     return false
                 }
 
-                override fun onClick2() {
+                override fun onClick() {
                     activity.onBackPressed()
                 }
             })

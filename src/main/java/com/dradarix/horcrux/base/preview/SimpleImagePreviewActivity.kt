@@ -41,11 +41,11 @@ class SimpleImagePreviewActivity : HorcruxSwipeBackActivity() {
         val image = findViewById<HorcruxBigImageView>(R.id.image)
         image.loadImage(imageUrl)
         image.setOnClickListener(object : HorcruxBigImageView.ImageClickListener {
-            override fun onLongClick2(): Boolean {
+            override fun onLongClick(): Boolean {
                 return false
             }
 
-            override fun onClick2() {
+            override fun onClick() {
                 onBackPressed()
             }
         })

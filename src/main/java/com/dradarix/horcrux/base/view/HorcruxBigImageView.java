@@ -24,20 +24,20 @@ public class HorcruxBigImageView extends ProgressImageView {
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick2();
+                listener.onClick();
             }
         });
         setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                return listener.onLongClick2();
+                return listener.onLongClick();
             }
         });
     }
 
     public interface ImageClickListener {
-        void onClick2();
+        void onClick();
 
-        boolean onLongClick2();
+        boolean onLongClick();
     }
 }
