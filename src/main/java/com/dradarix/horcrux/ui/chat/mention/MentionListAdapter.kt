@@ -66,15 +66,15 @@ class MentionListAdapter(private val context: Context,
     }
 
     private fun loadMore() {
-        fetchMentions2(false)
+        fetchMentions(false)
     }
 
     private fun startRefresh() {
         refreshLayout.isRefreshing = true
-        fetchMentions2(true)
+        fetchMentions(true)
     }
 
-    private fun fetchMentions2(isRefresh: Boolean) {
+    private fun fetchMentions(isRefresh: Boolean) {
         val start = if (isRefresh) {
             0L
         } else {
