@@ -416,8 +416,8 @@ class MessageActionMenu(activity: Activity,
                                     override fun onResult(param: Any?) {
                                         // The request can finish after the activity is gone; the
                                         // success toast is then skipped.
-                                        val act2 = activityRef.get() ?: return
-                                        Toast.makeText(act2, R.string.message_delete_success, Toast.LENGTH_SHORT).show()
+                                        val activityOnResult = activityRef.get() ?: return
+                                        Toast.makeText(activityOnResult, R.string.message_delete_success, Toast.LENGTH_SHORT).show()
                                     }
                                 })
                             }
