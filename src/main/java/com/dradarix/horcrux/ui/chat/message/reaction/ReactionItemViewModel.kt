@@ -68,9 +68,9 @@ class ReactionItemViewModel(private val context: Context,
             val uid = teamContext.uid
 
             if (isReactedBySelf) {
-                deleteReaction2(teamContext, inboxId, messageKey, reactionStr, uid)
+                deleteReaction(teamContext, inboxId, messageKey, reactionStr, uid)
             } else {
-                addReaction2(reactionStr, inboxId, messageKey, teamContext, uid)
+                addReaction(reactionStr, inboxId, messageKey, teamContext, uid)
             }
         }
 
@@ -88,7 +88,7 @@ class ReactionItemViewModel(private val context: Context,
             return@OnLongClickListener false
         }
 
-    private fun deleteReaction2(teamContext: TeamContext,
+    private fun deleteReaction(teamContext: TeamContext,
                                 inboxId: String,
                                 messageKey: String,
                                 reaction: String,
@@ -105,7 +105,7 @@ class ReactionItemViewModel(private val context: Context,
 
     }
 
-    private fun addReaction2(reaction: String,
+    private fun addReaction(reaction: String,
                              inboxId: String,
                              messageKey: String,
                              teamContext: TeamContext,
