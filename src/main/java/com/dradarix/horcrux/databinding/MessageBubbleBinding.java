@@ -194,8 +194,8 @@ public class MessageBubbleBinding extends ViewDataBinding {
                     viewModelFileTime = viewModel.getFileSize();
                     // read viewModel.getFileContainerWidth()
                     viewModelForwardContainerWidth = viewModel.getFileContainerWidth();
-                    // read viewModel.getNameColor2()
-                    viewModelFileNameColor = viewModel.getNameColor2();
+                    // read viewModel.getFileTextColor()
+                    viewModelFileNameColor = viewModel.getFileTextColor();
                     // read viewModel.clickListener
                     viewModelClickListener = viewModel.getClickListener();
                 }

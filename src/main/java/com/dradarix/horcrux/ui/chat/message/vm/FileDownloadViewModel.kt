@@ -40,7 +40,7 @@ class FileDownloadViewModel(activity: Activity, binding: ViewDataBinding) : NewB
         else getActivity().getString(R.string.file_was_deleted)
     }
 
-    fun getNameColor2() =  if (getMsg().file == null) ContextCompat.getColor(getActivity(), R.color.gray12)
+    fun getFileTextColor() =  if (getMsg().file == null) ContextCompat.getColor(getActivity(), R.color.gray12)
     else ContextCompat.getColor(getActivity(), R.color.black)
 
     /**
