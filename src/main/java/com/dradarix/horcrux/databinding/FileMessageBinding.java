@@ -149,8 +149,8 @@ public class FileMessageBinding extends ViewDataBinding {
                 if (viewModel != null) {
                     // read viewModel.isForwardedFromMember()
                     viewModelHeight = viewModel.isForwardedFromMember();
-                    // read viewModel.getClickListener3()
-                    viewModelClickListener = viewModel.getClickListener3();
+                    // read viewModel.getImageClickListener()
+                    viewModelClickListener = viewModel.getImageClickListener();
                     // read viewModel.isWithinTimeLimit()
                     viewModelWidth = viewModel.isWithinTimeLimit();
                     // read viewModel.isCompactMode()

@@ -233,10 +233,10 @@ public class MessageBubbleFileBinding extends ViewDataBinding {
                 viewModelMsg = viewModel.getMsg();
                 // read viewModel.isCompactMode()
                 viewModelFile = viewModel.isCompactMode();
-                // read viewModel.getClickListener2()
-                viewModelOnContentClick = viewModel.getClickListener2();
-                // read viewModel.getClickListener2()
-                viewModelOnFileClick = viewModel.getClickListener2();
+                // read viewModel.getFileClickListener()
+                viewModelOnContentClick = viewModel.getFileClickListener();
+                // read viewModel.getFileClickListener()
+                viewModelOnFileClick = viewModel.getFileClickListener();
                 // read viewModel.getRepostPageVisibility()
                 viewModelDividerVisibility = viewModel.getRepostPageVisibility();
             }

@@ -15,7 +15,7 @@ import com.dradarix.horcrux.ui.util.IntentLauncher
 class FileViewModel (activity: Activity, binding: ViewDataBinding) : NewBaseMsgViewModel(activity, binding) {
 
     /**
-     * Kept as one instance so getClickListener2 hands the same listener to every binding.
+     * Kept as one instance so getFileClickListener hands the same listener to every binding.
      */
     private val clickListener = object : View.OnClickListener {
         override fun onClick(v: View?) {
@@ -94,5 +94,5 @@ class FileViewModel (activity: Activity, binding: ViewDataBinding) : NewBaseMsgV
         MessageCardShowingType.MENTION_PAGE -> View.GONE
     }
 
-    fun getClickListener2() = clickListener
+    fun getFileClickListener() = clickListener
 }

@@ -61,7 +61,7 @@ class ImageGalleryViewModel(activity: Activity, binding: ViewDataBinding, privat
     }
 
 
-    fun getClickListener3() = clickListener
+    fun getImageClickListener() = clickListener
 
 
     override fun bind(msg: Msg, replyMsg: Msg?, realm: Realm) {
