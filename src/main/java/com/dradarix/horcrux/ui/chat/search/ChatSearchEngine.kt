@@ -211,7 +211,7 @@ object ChatSearchEngine {
         }
     }
 
-    fun search2(teamContext: TeamContext,
+    fun search(teamContext: TeamContext,
                 keyword: String,
                 searchType: Int,
                 startPage: Int,

@@ -166,8 +166,8 @@ class SearchResultRecyclerAdapter(val activity: SearchActivity,
         emptyView = loadingView
         notifyLoadMoreToLoading()
         val generation = searchGeneration
-        ChatSearchEngine.search2(teamContext, keyword, type, skip, isExactMatch, extraParams, {
-            if (generation != searchGeneration) return@search2
+        ChatSearchEngine.search(teamContext, keyword, type, skip, isExactMatch, extraParams, {
+            if (generation != searchGeneration) return@search
             if (it.isEmpty()) {
                 emptyView = noResultView
                 loadMoreEnd()
@@ -187,7 +187,7 @@ class SearchResultRecyclerAdapter(val activity: SearchActivity,
             }
         }, {
             Logger.logError(it)
-            if (generation != searchGeneration) return@search2
+            if (generation != searchGeneration) return@search
             emptyView = noResultView
             loadMoreFail()
         })
