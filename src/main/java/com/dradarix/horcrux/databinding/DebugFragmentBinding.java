@@ -302,11 +302,11 @@ public class DebugFragmentBinding extends ViewDataBinding implements OnClickList
                     break;
                 }
                 case 2: {
-                    viewModel.forceSync2();
+                    viewModel.forceSync();
                     break;
                 }
                 case 8: {
-                    viewModel.lightSync2();
+                    viewModel.lightSync();
                     break;
                 }
                 case 6: {

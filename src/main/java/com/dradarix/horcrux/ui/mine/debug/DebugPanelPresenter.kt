@@ -55,7 +55,7 @@ class DebugPanelPresenter(activity: Activity, binding: DebugFragmentBinding) :
         timber.log.Timber.d("something")
     }
 
-    fun forceSync2() {
+    fun forceSync() {
         // The non-null assertion throws when no team context is current; the other actions here
         // skip quietly in that case.
         TeamContext.current()!!.connectionManager.forceSync()
@@ -87,7 +87,7 @@ class DebugPanelPresenter(activity: Activity, binding: DebugFragmentBinding) :
         }
     }
 
-    fun lightSync2() {
+    fun lightSync() {
         TeamContext.current()?.let { context ->
             val topics = listOf("event", "user", "vchannel")
             // The event topic resumes from the stored cursor, and the latest-message section asks
