@@ -63,7 +63,7 @@ class NewFilesAdapter(private val context: Context,
             filter.ownerType = ownerType
         }
 
-        this.fetchFiles2(true)
+        this.fetchFiles(true)
     }
 
     fun removeInvalidFiles() {
@@ -82,12 +82,12 @@ class NewFilesAdapter(private val context: Context,
     private fun bindListeners() {
         startRefreshing()
         refreshLayout.setOnRefreshListener { startRefreshing() }
-        setOnLoadMoreListener { fetchFiles2(false) }
+        setOnLoadMoreListener { fetchFiles(false) }
     }
 
     private fun startRefreshing() {
         refreshLayout.isRefreshing = true
-        fetchFiles2(true)
+        fetchFiles(true)
     }
 
     /**
@@ -98,7 +98,7 @@ class NewFilesAdapter(private val context: Context,
      *  files to the list.
      */
     @SuppressLint("CheckResult")
-    private fun fetchFiles2(isRefresh: Boolean) {
+    private fun fetchFiles(isRefresh: Boolean) {
         // A refresh asks the server from offset 0; a load-more continues from the number of rows
         // already shown, e.g. 20 files shown gives start = 20.
         val start = when (isRefresh) {
@@ -112,7 +112,7 @@ class NewFilesAdapter(private val context: Context,
         fetches.add(teamContext.snitchClient.pensieve.fetchFiles(params).map {
                     this.saveFilesAndCollectIds(it)
                 }.flatMap { ids ->
-                    this.loadFilesByIds2(ids)
+                    this.loadFilesByIds(ids)
                 }.observeOn(AndroidSchedulers.mainThread()).doOnComplete {
                     // The empty view is set only after the first fetch completes, so the no-result
                     // picture does not flash before any data arrives.
@@ -193,7 +193,7 @@ class NewFilesAdapter(private val context: Context,
         }
     }
 
-    private fun loadFilesByIds2(ids: ArrayList<String>) : Observable<List<BearyFile>> {
+    private fun loadFilesByIds(ids: ArrayList<String>) : Observable<List<BearyFile>> {
         return Observable.create(LocalFilesSubscriber(ids))
     }
 
