@@ -42,7 +42,7 @@ object ChatItemActions {
         return true
     }
 
-    fun starMessage2(context: Context, vchannelId: String, msgKey: String, callback: MessageCallback?): Boolean {
+    fun starMessage(context: Context, vchannelId: String, msgKey: String, callback: MessageCallback?): Boolean {
         // Same contract as starFile: false only when nothing could be sent. Errors go to the
         // shared toast logger and never reach the callback.
         TeamContext.current()?.snitchClient?.pensieve
@@ -82,7 +82,7 @@ object ChatItemActions {
         return true
     }
 
-    fun deleteMessage2(context: Context, vchannelId: String, msgKey: String, callback: MessageCallback?): Boolean {
+    fun deleteMessage(context: Context, vchannelId: String, msgKey: String, callback: MessageCallback?): Boolean {
         val teamContext = TeamContext.current() ?: return false
 
         // Success responses are ignored. Only the error path can change local state or invoke the

@@ -371,7 +371,7 @@ class MessageActionMenu(activity: Activity,
                 val fileId = file.id ?: return false
                 ChatItemActions.starFile(appContext, fileId, null)
             } else {
-                ChatItemActions.starMessage2(appContext, msg.vchannelId, msg.key, null)
+                ChatItemActions.starMessage(appContext, msg.vchannelId, msg.key, null)
             }
         else
             ChatItemActions.unstarFile(appContext, starId!!, null)
@@ -412,7 +412,7 @@ class MessageActionMenu(activity: Activity,
                             // after the menu opened.
                             val act = activityRef.get()
                             act?.let {
-                                ChatItemActions.deleteMessage2(it, msg.vchannelId, messageKey, object : ChatItemActions.MessageCallback {
+                                ChatItemActions.deleteMessage(it, msg.vchannelId, messageKey, object : ChatItemActions.MessageCallback {
                                     override fun onResult(param: Any?) {
                                         // The request can finish after the activity is gone; the
                                         // success toast is then skipped.
