@@ -126,8 +126,8 @@ class UploadFilesActivity : BearySwipeBackActivity() {
     }
 
     private object CloseErrorConsumer : Consumer<Throwable> {
-        override fun accept(p0: Throwable) {
-            logCloseError(p0)
+        override fun accept(throwable: Throwable) {
+            logCloseError(throwable)
         }
 
         private fun logCloseError(e: Throwable) = Timber.d("can't close pick files fragment!")

@@ -12,7 +12,7 @@ class SigninLinkSpan(val activity: FragmentActivity) : ClickableSpan() {
     /**
      * Clicks do nothing unless the host is a SigninActivity.
      */
-    override fun onClick(p0: View?) {
+    override fun onClick(widget: View?) {
         (activity as? SigninActivity)?.showMobileSignFragment()
     }
 

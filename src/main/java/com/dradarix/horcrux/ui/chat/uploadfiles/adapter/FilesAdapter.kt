@@ -121,11 +121,11 @@ class FilesAdapter(private val context: Context) : BaseQuickAdapter<FileEntity, 
     }
 
     private object CountLimitDismissListener : DialogInterface.OnClickListener {
-        override fun onClick(p0: DialogInterface?, p1: Int) = p0?.dismiss() ?: Unit
+        override fun onClick(dialog: DialogInterface?, which: Int) = dialog?.dismiss() ?: Unit
     }
 
     private object FileSizeLimitDismissListener : DialogInterface.OnClickListener {
-        override fun onClick(p0: DialogInterface?, p1: Int) = p0?.dismiss() ?: Unit
+        override fun onClick(dialog: DialogInterface?, which: Int) = dialog?.dismiss() ?: Unit
     }
 
     interface ItemSelectionListener {
