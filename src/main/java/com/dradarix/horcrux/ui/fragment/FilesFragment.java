@@ -260,7 +260,7 @@ public class FilesFragment extends Fragment {
         // The list first shows cached files up to now, before any filter or fetch.
         fileAdapter = new FileAdapter(getActivity(), FileManager.getInstance().getFilesAfterDate(realm, current));
         fileListView.setAdapter(fileAdapter);
-        fileListView.setOnItemClickListener((parent, view1, position, id) -> {
+        fileListView.setOnItemClickListener((parent, itemView, position, id) -> {
             // View type -2 is skipped here so the footer is never cast to BearyFile.
             if (fileListView.getAdapter().getItemViewType(position) != -2) {
                 BearyFile file = (BearyFile) fileListView.getAdapter().getItem(position);

@@ -120,13 +120,13 @@ public class DndModeViewModel extends BearyViewModel<DndFragmentBinding> {
                         // Local Realm is written only after the server call succeeds, with the
                         // same converted values that were sent. It is skipped when the user has
                         // no DND object.
-                        DND dnd1 = user.getDnd();
-                        if (dnd1 != null) {
-                            TeamContext.current().getSharedMainRealm().executeTransaction(r1 -> {
-                                dnd1.setStart(timePickerDateToDnd(startTime));
-                                dnd1.setEnd(timePickerDateToDnd(endTime));
-                                dnd1.setManualEnabled(manualEnabled);
-                                dnd1.setScheduleEnabled(scheduleEnabled);
+                        DND userDnd = user.getDnd();
+                        if (userDnd != null) {
+                            TeamContext.current().getSharedMainRealm().executeTransaction(realm -> {
+                                userDnd.setStart(timePickerDateToDnd(startTime));
+                                userDnd.setEnd(timePickerDateToDnd(endTime));
+                                userDnd.setManualEnabled(manualEnabled);
+                                userDnd.setScheduleEnabled(scheduleEnabled);
                             });
                         }
                         Toast.makeText(activity, R.string.modify_successfully, Toast.LENGTH_SHORT).show();

@@ -37,14 +37,14 @@ public class RetrieveTeamVerifyCodeViewModel extends VerifyCodeViewModel {
                             // and it reuses the same identity and code.
                             SnitchClient.shared().requestSubdomain(identity, code)
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(response1 -> {
-                                        if (response1.code == 0) {
+                                    .subscribe(subdomainResponse -> {
+                                        if (subdomainResponse.code == 0) {
                                             // Result 9 equals RETRIEVE_TEAM_REQUEST_CODE, but it
                                             // is passed as a result code. The caller finishes when
                                             // it sees it, under its request-code check.
                                             activity.setResult(9);
                                             activity.finish();
-                                            RetrievedTeamsActivity.start(activity, response1.result, identity);
+                                            RetrievedTeamsActivity.start(activity, subdomainResponse.result, identity);
                                         }
                                     }, SimpleRetrofitErrorHandler::simpleHandler);
                         } else if (123 == response.code) {
