@@ -8,7 +8,7 @@ import android.text.style.URLSpan
 import android.view.View
 import com.dradarix.horcrux.base.UrlHandler
 import com.dradarix.horcrux.core.UserContext
-import com.dradarix.horcrux.core.data.isValid2
+import com.dradarix.horcrux.core.data.isValid
 import com.dradarix.horcrux.core.data.personal.model.Channel
 import com.dradarix.horcrux.core.data.query.ChannelLookup
 import io.realm.RealmModel
@@ -60,7 +60,7 @@ class BearyUrlSpan protected constructor(
     private fun openChannel(channelId: String, context: Context) {
         val realm = UserContext.getInstance()?.openRealm() ?: return
         val channel = ChannelLookup.findChannelModel(realm, channelId)
-        if (!(channel as RealmModel?).isValid2()) {
+        if (!(channel as RealmModel?).isValid()) {
             realm.close()
             return
         }

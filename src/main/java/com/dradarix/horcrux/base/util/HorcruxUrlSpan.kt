@@ -7,7 +7,7 @@ import android.text.TextPaint
 import android.text.style.URLSpan
 import android.view.View
 import com.dradarix.horcrux.core.UserContext
-import com.dradarix.horcrux.core.data.isValid2
+import com.dradarix.horcrux.core.data.isValid
 import com.dradarix.horcrux.core.data.query.ChannelLookup
 import io.realm.RealmModel
 import java.util.regex.Pattern
@@ -58,7 +58,7 @@ class HorcruxUrlSpan protected constructor(
     private fun checkChannelAccess(channelId: String, context: Context) {
         val realm = UserContext.getInstance()?.openRealm() ?: return
         val channel = ChannelLookup.findChannelModel(realm, channelId)
-        if (!(channel as RealmModel?).isValid2()) {
+        if (!(channel as RealmModel?).isValid()) {
             realm.close()
             return
         }

@@ -14,7 +14,7 @@ import com.dradarix.horcrux.core.UserContext
 import com.dradarix.horcrux.core.log.Log
 import com.dradarix.horcrux.core.data.extensions.isVisitor
 import com.dradarix.horcrux.core.data.query.MemberQuery
-import com.dradarix.horcrux.core.data.isValid2
+import com.dradarix.horcrux.core.data.isValid
 import com.dradarix.horcrux.core.data.personal.model.Channel
 import com.dradarix.horcrux.core.data.personal.model.ChannelInfo
 import com.dradarix.horcrux.core.data.personal.model.Member
@@ -216,7 +216,7 @@ class VChannelPickerViewModel(
             // A deleted target or one that is no longer valid leaves nothing to pick for, so the
             // screen closes; any other change re-runs the current search so the list matches the
             // channel.
-            if (changeSet.isDeleted || !realmModel.isValid2()) activity.finish()
+            if (changeSet.isDeleted || !realmModel.isValid()) activity.finish()
             else {
                 pickerAdapter.applyQuery(searchQuery)
             }

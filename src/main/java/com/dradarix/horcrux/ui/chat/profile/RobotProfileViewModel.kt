@@ -5,7 +5,7 @@ import android.view.View
 
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.databinding.ProfileBinding
-import com.dradarix.horcrux.core.data.isValid2
+import com.dradarix.horcrux.core.data.isValid
 import com.dradarix.horcrux.data.personal.model.Member
 import com.dradarix.horcrux.data.personal.model.Robot
 import com.dradarix.horcrux.data.personal.model.Sender
@@ -48,8 +48,8 @@ class RobotProfileViewModel(private val activity: HubotOrRobotProfileActivity,
    * Every getter goes through these, so a deleted Realm object is treated as absent and never
    * read.
    */
-  private fun getValidMember(): Member? = member.takeIf { member.isValid2() }
-  private fun getValidRobot(): Robot? = robot.takeIf { robot.isValid2() }
+  private fun getValidMember(): Member? = member.takeIf { member.isValid() }
+  private fun getValidRobot(): Robot? = robot.takeIf { robot.isValid() }
 
   fun getSender() = sender
 
