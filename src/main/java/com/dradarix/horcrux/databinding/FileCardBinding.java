@@ -145,14 +145,14 @@ public class FileCardBinding extends ViewDataBinding  {
                 // With a null view model the icon resource stays 0, the texts and listener stay
                 // null, and no background is set.
                 if (viewModel != null) {
-                    // read viewModel.isForwardedFromMember()
-                    viewModelTitle = viewModel.isForwardedFromMember();
+                    // read viewModel.getFileName()
+                    viewModelTitle = viewModel.getFileName();
                     // read viewModel.hasRePostInfo()
                     viewModelHasCardBackground = viewModel.hasRePostInfo();
                     // read viewModel.getFileSize()
                     viewModelSubtitle = viewModel.getFileSize();
-                    // read viewModel.isWithinTimeLimit()
-                    viewModelIconResource = viewModel.isWithinTimeLimit();
+                    // read viewModel.getFileIcon()
+                    viewModelIconResource = viewModel.getFileIcon();
                     // read viewModel.clickListener
                     viewModelClickListener = viewModel.getClickListener();
                 }

@@ -182,12 +182,12 @@ public class MessageBubbleBinding extends ViewDataBinding {
                 // With a null model every view gets the defaults below: null text, 0 colour, 0
                 // size and width, and no listener.
                 if (viewModel != null) {
-                    // read viewModel.isForwardedFromMember()
-                    viewModelFileTitle = viewModel.isForwardedFromMember();
+                    // read viewModel.getFileName()
+                    viewModelFileTitle = viewModel.getFileName();
                     // read viewModel.getFileDescription()
                     viewModelFileContent = viewModel.getFileDescription();
-                    // read viewModel.isWithinTimeLimit()
-                    viewModelBackgroundRes = viewModel.isWithinTimeLimit();
+                    // read viewModel.getFileIcon()
+                    viewModelBackgroundRes = viewModel.getFileIcon();
                     // read viewModel.getFontScale()
                     viewModelTextSizeInSp = viewModel.getFontScale();
                     // read viewModel.getFileSize()

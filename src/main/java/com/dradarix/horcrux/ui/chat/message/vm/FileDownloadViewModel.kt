@@ -25,17 +25,17 @@ class FileDownloadViewModel(activity: Activity, binding: ViewDataBinding) : NewB
         }
     }
 
-    fun isCompactMode(): View.OnClickListener = clickListener
+    fun getFileClickListener(): View.OnClickListener = clickListener
 
     /**
      * A message whose file is gone shows the deleted-file drawable.
      */
-    fun isWithinTimeLimit() = getMsg().file?.let { file ->
+    fun getFileIcon() = getMsg().file?.let { file ->
         FileIconResolver.getFileIcon(file)
     } ?: R.drawable.detail_file_delete
 
     // A deleted file falls back to a placeholder text; an existing one prefers its filename
-    fun isForwardedFromMember() = getMsg().file.let { file ->
+    fun getFileName() = getMsg().file.let { file ->
         if (file != null) file.filename ?: file.name
         else getActivity().getString(R.string.file_was_deleted)
     }
