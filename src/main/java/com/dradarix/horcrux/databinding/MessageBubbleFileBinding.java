@@ -211,16 +211,16 @@ public class MessageBubbleFileBinding extends ViewDataBinding {
         // VISIBLE views, and isCardStyle false.
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
-                // read viewModel.isForwardedFromMember()
-                viewModelTitle = viewModel.isForwardedFromMember();
+                // read viewModel.getFileName()
+                viewModelTitle = viewModel.getFileName();
                 // read viewModel.hasRePostInfo()
                 viewModelCardStyle = viewModel.hasRePostInfo();
                 // read viewModel.getStatusColor()
                 viewModelDividerColor = viewModel.getStatusColor();
                 // read viewModel.getFontScale()
                 viewModelFontSizeSp = viewModel.getFontScale();
-                // read viewModel.isWithinTimeLimit()
-                viewModelCaptionVisibility = viewModel.isWithinTimeLimit();
+                // read viewModel.getTextVisibility()
+                viewModelCaptionVisibility = viewModel.getTextVisibility();
                 // read viewModel.getRepostFlowVisibility()
                 viewModelTitleVisibility = viewModel.getRepostFlowVisibility();
                 // read viewModel.getFileContainerWidth()
@@ -231,8 +231,8 @@ public class MessageBubbleFileBinding extends ViewDataBinding {
                 viewModelCaptionTextColor = viewModel.getTitleColor();
                 // read viewModel.getMsg()
                 viewModelMsg = viewModel.getMsg();
-                // read viewModel.isCompactMode()
-                viewModelFile = viewModel.isCompactMode();
+                // read viewModel.getFile()
+                viewModelFile = viewModel.getFile();
                 // read viewModel.getFileClickListener()
                 viewModelOnContentClick = viewModel.getFileClickListener();
                 // read viewModel.getFileClickListener()

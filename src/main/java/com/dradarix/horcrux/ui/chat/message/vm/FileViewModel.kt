@@ -19,14 +19,14 @@ class FileViewModel (activity: Activity, binding: ViewDataBinding) : NewBaseMsgV
      */
     private val clickListener = object : View.OnClickListener {
         override fun onClick(v: View?) {
-            // isCompactMode returns the message's file; a message without one ignores the click.
-            isCompactMode()?.let {
+            // getFile returns the message's file; a message without one ignores the click.
+            getFile()?.let {
                 IntentLauncher.openFileDetails(activity, it.id)
             }
         }
     }
 
-    fun isCompactMode(): BearyFile? {
+    fun getFile(): BearyFile? {
         return getMsg().file
     }
 
@@ -34,14 +34,14 @@ class FileViewModel (activity: Activity, binding: ViewDataBinding) : NewBaseMsgV
      * Visibility of the text line: text is preferred, fallback used when text is empty, GONE when
      * both are empty.
      */
-    fun isWithinTimeLimit(): Int {
+    fun getTextVisibility(): Int {
         val msg = getMsg()
         val s = if (!TextUtils.isEmpty(msg.text)) msg.text else msg.fallback
         return if (TextUtils.isEmpty(s)) View.GONE else View.VISIBLE
     }
 
-    fun isForwardedFromMember(): String? {
-        return isCompactMode()?.name
+    fun getFileName(): String? {
+        return getFile()?.name
     }
 
     fun getTitleColor() =
@@ -58,7 +58,7 @@ class FileViewModel (activity: Activity, binding: ViewDataBinding) : NewBaseMsgV
      */
     fun getFileNameSpan() = object : ClickableSpan() {
         override fun onClick(widget: View) {
-            isCompactMode()?.let {
+            getFile()?.let {
                 IntentLauncher.openFileDetails(getActivity(), it.id)
             }
         }
