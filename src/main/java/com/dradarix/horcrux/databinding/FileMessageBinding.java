@@ -147,14 +147,14 @@ public class FileMessageBinding extends ViewDataBinding {
 
                 // A null model gives size 0 by 0, a null file and no click listener.
                 if (viewModel != null) {
-                    // read viewModel.isForwardedFromMember()
-                    viewModelHeight = viewModel.isForwardedFromMember();
+                    // read viewModel.getHeight()
+                    viewModelHeight = viewModel.getHeight();
                     // read viewModel.getImageClickListener()
                     viewModelClickListener = viewModel.getImageClickListener();
-                    // read viewModel.isWithinTimeLimit()
-                    viewModelWidth = viewModel.isWithinTimeLimit();
-                    // read viewModel.isCompactMode()
-                    viewModelFile = viewModel.isCompactMode();
+                    // read viewModel.getWidth()
+                    viewModelWidth = viewModel.getWidth();
+                    // read viewModel.getFile()
+                    viewModelFile = viewModel.getFile();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -21,11 +21,11 @@ class ImageGalleryViewModel(activity: Activity, binding: ViewDataBinding, privat
     private var width = 0
     private var height = 0
 
-    fun isCompactMode() = file
+    fun getFile() = file
 
-    fun isWithinTimeLimit() = width
+    fun getWidth() = width
 
-    fun isForwardedFromMember() = height
+    fun getHeight() = height
 
     // Opens a preview of all images in the channel, starting at the clicked one
     private val clickListener = View.OnClickListener {
