@@ -184,10 +184,10 @@ public class MessageCardBinding extends ViewDataBinding {
                     viewModelHasRePostInfo = viewModel.hasRePostInfo();
                     // read viewModel.getFontScale()
                     viewModelRePostTextSizeInSp = viewModel.getFontScale();
-                    // read viewModel.isForwardedFromMember()
-                    viewModelRePostLoaderVisibility = viewModel.isForwardedFromMember();
-                    // read viewModel.isWithinTimeLimit()
-                    viewModelTitleVisibility = viewModel.isWithinTimeLimit();
+                    // read viewModel.getMeetingMembersVisibility()
+                    viewModelRePostLoaderVisibility = viewModel.getMeetingMembersVisibility();
+                    // read viewModel.getJoinMeetingVisibility()
+                    viewModelTitleVisibility = viewModel.getJoinMeetingVisibility();
                     // read viewModel.getFileContainerWidth()
                     viewModelRePostWidth = viewModel.getFileContainerWidth();
                     // read viewModel.getMsg()

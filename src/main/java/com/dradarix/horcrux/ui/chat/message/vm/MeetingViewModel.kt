@@ -44,12 +44,12 @@ class MeetingViewModel(activity: Activity, binding: ViewDataBinding) : NewBaseMs
     }
 
 
-    fun isCompactMode() = clickListener
+    fun getMeetingClickListener() = clickListener
 
     /**
      * The join area shows only in the message flow and forward page.
      */
-    fun isWithinTimeLimit(): Int = when (getShowingType()) {
+    fun getJoinMeetingVisibility(): Int = when (getShowingType()) {
         MessageCardShowingType.MESSAGE_FLOW, MessageCardShowingType.FORWARD_PAGE -> View.VISIBLE
         MessageCardShowingType.PIN_PAGE, MessageCardShowingType.STAR_PAGE, MessageCardShowingType.MENTION_PAGE -> View.GONE
     }
@@ -57,7 +57,7 @@ class MeetingViewModel(activity: Activity, binding: ViewDataBinding) : NewBaseMs
     /**
      * This part shows only in the message flow.
      */
-    fun isForwardedFromMember(): Int = when (getShowingType()) {
+    fun getMeetingMembersVisibility(): Int = when (getShowingType()) {
         MessageCardShowingType.MESSAGE_FLOW -> View.VISIBLE
         MessageCardShowingType.PIN_PAGE, MessageCardShowingType.STAR_PAGE,
         MessageCardShowingType.FORWARD_PAGE, MessageCardShowingType.MENTION_PAGE -> View.GONE
