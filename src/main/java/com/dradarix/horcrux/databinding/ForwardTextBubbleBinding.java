@@ -182,10 +182,10 @@ public class ForwardTextBubbleBinding extends ViewDataBinding  {
                     vmHasRePostInfo = vm.hasRePostInfo();
                     // read vm.fontScale
                     vmFontScale = vm.getFontScale();
-                    // read vm.isCompactMode()
-                    vmContentVisibility = vm.isCompactMode();
-                    // read vm.isWithinTimeLimit()
-                    contentBubbleImageContentTextColor = vm.isWithinTimeLimit();
+                    // read vm.getContentVisibility()
+                    vmContentVisibility = vm.getContentVisibility();
+                    // read vm.contentTextColor
+                    contentBubbleImageContentTextColor = vm.getContentTextColor();
                     // read vm.msg
                     vmMsg = vm.getMsg();
                     // read vm::getRePostClickListener
