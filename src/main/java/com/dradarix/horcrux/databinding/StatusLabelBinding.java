@@ -141,8 +141,8 @@ public class StatusLabelBinding extends ViewDataBinding  {
                 // A null vm gives null text, scale 0 and not selected, so the container becomes
                 // GONE.
                 if (vm != null) {
-                    // read vm.isCompactMode()
-                    vmText = vm.isCompactMode();
+                    // read vm.getText()
+                    vmText = vm.getText();
                     // read vm.fontScale
                     vmFontScale = vm.getFontScale();
                     // read vm.isSelected()

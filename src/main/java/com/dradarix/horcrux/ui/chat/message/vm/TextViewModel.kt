@@ -8,7 +8,7 @@ class TextViewModel(activity: Activity, binding: ViewDataBinding) : NewBaseMsgVi
     /**
      * Returns the raw message text for binding.
      */
-    fun isCompactMode() = getMsg().text
+    fun getText() = getMsg().text
 
     /**
      * Text cells never merge with the previous message from the same sender.
