@@ -185,12 +185,12 @@ public class MessageBubbleForwardBinding extends ViewDataBinding {
         // size.
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
-                // read viewModel.isWithinTimeLimit()
-                viewModelAttachAdapter = viewModel.isWithinTimeLimit();
+                // read viewModel.getAttachmentAdapter()
+                viewModelAttachAdapter = viewModel.getAttachmentAdapter();
                 // read viewModel.getFontScale()
                 viewModelFontSizeSp = viewModel.getFontScale();
-                // read viewModel.isCompactMode()
-                viewModelAttachVisibility = viewModel.isCompactMode();
+                // read viewModel.getContentVisibility()
+                viewModelAttachVisibility = viewModel.getContentVisibility();
                 // read viewModel.getMsg()
                 viewModelMsg = viewModel.getMsg();
                 // read viewModel.getClickListener()

@@ -13,7 +13,7 @@ class UnManagedAttachViewModel(activity: Activity, binding: ViewDataBinding) : N
      * Returns a visibility: VISIBLE when the message text, or failing that its fallback, is
      * non-empty.
      */
-    fun isCompactMode(): Int {
+    fun getContentVisibility(): Int {
         val msg = getMsg()
         val s = if (!TextUtils.isEmpty(msg.text)) msg.text else msg.fallback
         return if (TextUtils.isEmpty(s)) View.GONE else View.VISIBLE
@@ -22,7 +22,7 @@ class UnManagedAttachViewModel(activity: Activity, binding: ViewDataBinding) : N
     /**
      * Returns a fresh adapter over the message's attachments each time it is called.
      */
-    fun isWithinTimeLimit(): UnManagedAttachItemAdapter {
+    fun getAttachmentAdapter(): UnManagedAttachItemAdapter {
         return UnManagedAttachItemAdapter(getMsg().attachments, getActivity(), getMsg())
     }
 }
