@@ -139,7 +139,7 @@ public class ReactionItemBinding extends ViewDataBinding {
         Drawable edgeBackground = null;
         View.OnLongClickListener longClickListener = null;
         String reactionText = null;
-        float bubbleWidth = 0.0F;
+        float textSize = 0.0F;
         int textColor = 0;
         ReactionItemViewModel reactionItem = this.mReactionItem;
         long changed = dirtyFlags & 3L;
@@ -151,8 +151,8 @@ public class ReactionItemBinding extends ViewDataBinding {
             edgeBackground = reactionItem.getEdgeDrawable();
             longClickListener = reactionItem.getLongClickListener();
             reactionText = reactionItem.getReactionText();
-            bubbleWidth = reactionItem.getBubbleWidth();
-            textColor = reactionItem.getBackgroundColor();
+            textSize = reactionItem.getTextSize();
+            textColor = reactionItem.getCountTextColor();
         }
 
         if (changed != 0L) {
@@ -160,12 +160,12 @@ public class ReactionItemBinding extends ViewDataBinding {
             this.mRoot.setOnClickListener(clickListener);
             this.mRoot.setOnLongClickListener(longClickListener);
             ViewBindings.setEmojiText(this.mTextPrimary, reactionText);
-            // Both texts take their size from bubbleWidth, so the primary and secondary lines
+            // Both texts take their size from textSize, so the primary and secondary lines
             // always scale together.
-            ViewBindings.setTextSizeSp(this.mTextPrimary, bubbleWidth);
+            ViewBindings.setTextSizeSp(this.mTextPrimary, textSize);
             TextViewBindingAdapter.setText(this.mTextSecondary, uidCount);
             this.mTextSecondary.setTextColor(textColor);
-            ViewBindings.setTextSizeSp(this.mTextSecondary, bubbleWidth);
+            ViewBindings.setTextSizeSp(this.mTextSecondary, textSize);
         }
     }
 }

@@ -38,10 +38,10 @@ class ReactionItemViewModel(private val context: Context,
     /**
      * Follows the user's font size, for example 14 gives 11.
      */
-    val bubbleWidth: Float
+    val textSize: Float
         get() = UserStorage.getSettings().getMessageTextSize() - 3
 
-    val backgroundColor: Int
+    val countTextColor: Int
         get() = if (isReactedBySelf)
             ContextCompat.getColor(context, R.color.green3)
         else
