@@ -146,14 +146,14 @@ public class BaseMessageBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int viewModelReplyContainerVisibility = 0;
-        CharSequence viewModelBody = null;
-        int viewModelDividerVisibility = 0;
+        int viewModelRePostVisibility = 0;
+        CharSequence viewModelForwardTitle = null;
+        int viewModelForwardInfoVisibility = 0;
         NewBaseMsgViewModel viewModel = this.viewModel;
         Sender viewModelSender = null;
-        int viewModelBodyVisibility = 0;
-        int viewModelReplyViewColor = 0;
-        CharSequence viewModelTimeString = null;
+        int viewModelForwardTitleVisibility = 0;
+        int viewModelNameColor = 0;
+        CharSequence viewModelPrettyDateTime = null;
         String viewModelSenderName = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -162,35 +162,35 @@ public class BaseMessageBinding extends ViewDataBinding {
                 // to 0, which is VISIBLE.
                 if (viewModel != null) {
                     // read viewModel.getForwardTitle()
-                    viewModelBody = viewModel.getForwardTitle();
+                    viewModelForwardTitle = viewModel.getForwardTitle();
                     // read viewModel.getForwardInfoVisibility()
-                    viewModelDividerVisibility = viewModel.getForwardInfoVisibility();
+                    viewModelForwardInfoVisibility = viewModel.getForwardInfoVisibility();
                     // read viewModel.getRePostVisibility()
-                    viewModelReplyContainerVisibility = viewModel.getRePostVisibility();
+                    viewModelRePostVisibility = viewModel.getRePostVisibility();
                     // read viewModel.getForwardTitleVisibility()
-                    viewModelBodyVisibility = viewModel.getForwardTitleVisibility();
+                    viewModelForwardTitleVisibility = viewModel.getForwardTitleVisibility();
                     // read viewModel.getNameColor()
-                    viewModelReplyViewColor = viewModel.getNameColor();
+                    viewModelNameColor = viewModel.getNameColor();
                     // read viewModel.sender
                     viewModelSender = viewModel.getSender();
                     // read viewModel.getPrettyDateTime()
-                    viewModelTimeString = viewModel.getPrettyDateTime();
+                    viewModelPrettyDateTime = viewModel.getPrettyDateTime();
                     // read viewModel.senderName
                     viewModelSenderName = viewModel.getSenderName();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-                android.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, viewModelBody);
-                this.contentText.setVisibility(viewModelBodyVisibility);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, viewModelForwardTitle);
+                this.contentText.setVisibility(viewModelForwardTitleVisibility);
                 // The reply colour becomes the divider background; 0 gives a transparent
                 // ColorDrawable.
-                android.databinding.adapters.ViewBindingAdapter.setBackground(this.divider, android.databinding.adapters.Converters.convertColorToDrawable(viewModelReplyViewColor));
-                this.divider.setVisibility(viewModelDividerVisibility);
-                this.replyContainer.setVisibility(viewModelReplyContainerVisibility);
+                android.databinding.adapters.ViewBindingAdapter.setBackground(this.divider, android.databinding.adapters.Converters.convertColorToDrawable(viewModelNameColor));
+                this.divider.setVisibility(viewModelForwardInfoVisibility);
+                this.replyContainer.setVisibility(viewModelRePostVisibility);
                 com.dradarix.horcrux.utility.ViewBindings.setSenderAvatar(this.avatar, viewModelSender);
                 android.databinding.adapters.TextViewBindingAdapter.setText(this.senderNameText, viewModelSenderName);
-                android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, viewModelTimeString);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, viewModelPrettyDateTime);
         }
     }
 }

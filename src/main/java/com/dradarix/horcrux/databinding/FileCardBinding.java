@@ -131,11 +131,11 @@ public class FileCardBinding extends ViewDataBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        int viewModelIconResource = 0;
-        java.lang.String viewModelTitle = null;
+        int viewModelFileIcon = 0;
+        java.lang.String viewModelFileName = null;
         com.dradarix.horcrux.ui.chat.message.vm.FileDownloadViewModel viewModel = this.viewModel;
-        boolean viewModelHasCardBackground = false;
-        java.lang.String viewModelSubtitle = null;
+        boolean viewModelHasRePostInfo = false;
+        java.lang.String viewModelFileSize = null;
         android.view.View.OnClickListener viewModelClickListener = null;
         Drawable viewModelCardBackgroundDrawable = null;
 
@@ -146,23 +146,23 @@ public class FileCardBinding extends ViewDataBinding  {
                 // null, and no background is set.
                 if (viewModel != null) {
                     // read viewModel.getFileName()
-                    viewModelTitle = viewModel.getFileName();
+                    viewModelFileName = viewModel.getFileName();
                     // read viewModel.hasRePostInfo()
-                    viewModelHasCardBackground = viewModel.hasRePostInfo();
+                    viewModelHasRePostInfo = viewModel.hasRePostInfo();
                     // read viewModel.getFileSize()
-                    viewModelSubtitle = viewModel.getFileSize();
+                    viewModelFileSize = viewModel.getFileSize();
                     // read viewModel.getFileIcon()
-                    viewModelIconResource = viewModel.getFileIcon();
+                    viewModelFileIcon = viewModel.getFileIcon();
                     // read viewModel.clickListener
                     viewModelClickListener = viewModel.getClickListener();
                 }
 
 
-                // read viewModel.hasCardBackground ? @drawable/bg_common_file_card : null
-                viewModelCardBackgroundDrawable = viewModelHasCardBackground ? getDrawableFromResource(rootLayout, R.drawable.bg_common_file_card) : null;
+                // read viewModel.hasRePostInfo() ? @drawable/bg_common_file_card : null
+                viewModelCardBackgroundDrawable = viewModelHasRePostInfo ? getDrawableFromResource(rootLayout, R.drawable.bg_common_file_card) : null;
             // These bits are set on the local copy only and no later check reads them.
             if((dirtyFlags & 0x3) != 0) {
-                if(viewModelHasCardBackground) {
+                if(viewModelHasRePostInfo) {
                         dirtyFlags |= 0x8;
                 }
                 else {
@@ -175,10 +175,10 @@ public class FileCardBinding extends ViewDataBinding  {
 
             // The icon resource is set as the view background and not as the image source; 0
             // clears the background.
-            this.icon.setBackgroundResource(viewModelIconResource);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelTitle)
+            this.icon.setBackgroundResource(viewModelFileIcon);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelFileName)
             ;
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, viewModelSubtitle)
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, viewModelFileSize)
             ;
             android.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, viewModelCardBackgroundDrawable)
             ;

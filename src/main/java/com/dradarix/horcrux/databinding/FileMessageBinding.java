@@ -138,7 +138,7 @@ public class FileMessageBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         int viewModelHeight = 0;
-        android.view.View.OnClickListener viewModelClickListener = null;
+        android.view.View.OnClickListener viewModelImageClickListener = null;
         int viewModelWidth = 0;
         ImageGalleryViewModel viewModel = this.viewModel;
         BearyFile viewModelFile = null;
@@ -150,7 +150,7 @@ public class FileMessageBinding extends ViewDataBinding {
                     // read viewModel.getHeight()
                     viewModelHeight = viewModel.getHeight();
                     // read viewModel.getImageClickListener()
-                    viewModelClickListener = viewModel.getImageClickListener();
+                    viewModelImageClickListener = viewModel.getImageClickListener();
                     // read viewModel.getWidth()
                     viewModelWidth = viewModel.getWidth();
                     // read viewModel.getFile()
@@ -159,7 +159,7 @@ public class FileMessageBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-                this.imageView.setOnClickListener(viewModelClickListener);
+                this.imageView.setOnClickListener(viewModelImageClickListener);
                 com.dradarix.horcrux.utility.ViewBindings.bindFile(this.imageView, viewModelFile);
                 // Note the argument order: height first, then width.
                 com.dradarix.horcrux.utility.ViewBindings.setLayoutSize(this.imageView, viewModelHeight, viewModelWidth);

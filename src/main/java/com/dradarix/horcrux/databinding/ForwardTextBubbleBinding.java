@@ -164,9 +164,9 @@ public class ForwardTextBubbleBinding extends ViewDataBinding  {
         }
         float vmFontScale = 0;
         int vmContentVisibility = 0;
-        int contentBubbleImageContentTextColor = 0;
+        int vmContentTextColor = 0;
         boolean vmHasRePostInfo = false;
-        Drawable contentBubbleImageContentDrawableContentBubbleImageContentBgCommonFileCardContentBubbleImageContentDrawable = null;
+        Drawable vmCardBackgroundDrawable = null;
         TextMsgViewModel vm = mVm;
         Msg vmMsg = null;
         View.OnClickListener vmRePostClickListener = null;
@@ -185,7 +185,7 @@ public class ForwardTextBubbleBinding extends ViewDataBinding  {
                     // read vm.getContentVisibility()
                     vmContentVisibility = vm.getContentVisibility();
                     // read vm.contentTextColor
-                    contentBubbleImageContentTextColor = vm.getContentTextColor();
+                    vmContentTextColor = vm.getContentTextColor();
                     // read vm.msg
                     vmMsg = vm.getMsg();
                     // read vm::getRePostClickListener
@@ -204,16 +204,16 @@ public class ForwardTextBubbleBinding extends ViewDataBinding  {
 
 
                 // read vm.hasRePostInfo ? @drawable/bg_common_file_card : null
-                contentBubbleImageContentDrawableContentBubbleImageContentBgCommonFileCardContentBubbleImageContentDrawable = vmHasRePostInfo ? getDrawableFromResource(mContent, R.drawable.bg_common_file_card) : null;
+                vmCardBackgroundDrawable = vmHasRePostInfo ? getDrawableFromResource(mContent, R.drawable.bg_common_file_card) : null;
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
                 // The background is cleared to null when there is no repost info, so a recycled
                 // view does not keep the file-card background.
-                android.databinding.adapters.ViewBindingAdapter.setBackground(this.mContent, contentBubbleImageContentDrawableContentBubbleImageContentBgCommonFileCardContentBubbleImageContentDrawable);
+                android.databinding.adapters.ViewBindingAdapter.setBackground(this.mContent, vmCardBackgroundDrawable);
                 this.mHeaderBinding.setViewModel(vm);
-                this.mContent.setTextColor(contentBubbleImageContentTextColor);
+                this.mContent.setTextColor(vmContentTextColor);
                 this.mContent.setVisibility(vmContentVisibility);
                 com.dradarix.horcrux.utility.ViewBindings.setMessageText(this.mContent, vmMsg);
                 com.dradarix.horcrux.utility.ViewBindings.setTextSizeSp(this.mContent, vmFontScale);

@@ -126,9 +126,9 @@ public class MessageAvatarBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         int viewModelAvatarVisibility = 0;
-        IVChannel viewModelSender = null;
+        IVChannel viewModelOwner = null;
         NewBaseMsgViewModel viewModel = this.viewModel;
-        String viewModelAvatarTitle = null;
+        String viewModelOwnerName = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -138,17 +138,17 @@ public class MessageAvatarBinding extends ViewDataBinding {
                     // read viewModel.avatarVisibility
                     viewModelAvatarVisibility = viewModel.getAvatarVisibility();
                     // read viewModel.getOwner()
-                    viewModelSender = viewModel.getOwner();
+                    viewModelOwner = viewModel.getOwner();
                     // read viewModel.getOwnerName()
-                    viewModelAvatarTitle = viewModel.getOwnerName();
+                    viewModelOwnerName = viewModel.getOwnerName();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
                 this.container.setVisibility(viewModelAvatarVisibility);
                 // The false flag is passed for every channel avatar bound here.
-                com.dradarix.horcrux.utility.ViewBindings.setChannelAvatar(this.avatar, viewModelSender, false);
-                android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelAvatarTitle);
+                com.dradarix.horcrux.utility.ViewBindings.setChannelAvatar(this.avatar, viewModelOwner, false);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelOwnerName);
         }
     }
 }

@@ -167,14 +167,14 @@ public class MessageBubbleBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int viewModelForwardContainerWidth = 0;
-        String viewModelFileTitle = null;
-        String viewModelFileTime = null;
-        float viewModelTextSizeInSp = 0;
-        int viewModelFileNameColor = 0;
+        int viewModelFileContainerWidth = 0;
+        String viewModelFileName = null;
+        String viewModelFileSize = null;
+        float viewModelFontScale = 0;
+        int viewModelFileTextColor = 0;
         FileDownloadViewModel viewModel = this.viewModel;
-        int viewModelBackgroundRes = 0;
-        String viewModelFileContent = null;
+        int viewModelFileIcon = 0;
+        String viewModelFileDescription = null;
         android.view.View.OnClickListener viewModelClickListener = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -183,36 +183,36 @@ public class MessageBubbleBinding extends ViewDataBinding {
                 // size and width, and no listener.
                 if (viewModel != null) {
                     // read viewModel.getFileName()
-                    viewModelFileTitle = viewModel.getFileName();
+                    viewModelFileName = viewModel.getFileName();
                     // read viewModel.getFileDescription()
-                    viewModelFileContent = viewModel.getFileDescription();
+                    viewModelFileDescription = viewModel.getFileDescription();
                     // read viewModel.getFileIcon()
-                    viewModelBackgroundRes = viewModel.getFileIcon();
+                    viewModelFileIcon = viewModel.getFileIcon();
                     // read viewModel.getFontScale()
-                    viewModelTextSizeInSp = viewModel.getFontScale();
+                    viewModelFontScale = viewModel.getFontScale();
                     // read viewModel.getFileSize()
-                    viewModelFileTime = viewModel.getFileSize();
+                    viewModelFileSize = viewModel.getFileSize();
                     // read viewModel.getFileContainerWidth()
-                    viewModelForwardContainerWidth = viewModel.getFileContainerWidth();
+                    viewModelFileContainerWidth = viewModel.getFileContainerWidth();
                     // read viewModel.getFileTextColor()
-                    viewModelFileNameColor = viewModel.getFileTextColor();
+                    viewModelFileTextColor = viewModel.getFileTextColor();
                     // read viewModel.clickListener
                     viewModelClickListener = viewModel.getClickListener();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-                this.backgroundView.setBackgroundResource(viewModelBackgroundRes);
-                android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelFileTitle);
-                android.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, viewModelFileContent);
-                this.contentText.setTextColor(viewModelFileNameColor);
-                com.dradarix.horcrux.utility.ViewBindings.setTextSizeSp(this.contentText, viewModelTextSizeInSp);
+                this.backgroundView.setBackgroundResource(viewModelFileIcon);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelFileName);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, viewModelFileDescription);
+                this.contentText.setTextColor(viewModelFileTextColor);
+                com.dradarix.horcrux.utility.ViewBindings.setTextSizeSp(this.contentText, viewModelFontScale);
                 // The header shares this bubble's view model, so it must also be accepted as a
                 // NewBaseMsgViewModel.
                 this.forwardHeader.setViewModel(viewModel);
-                com.dradarix.horcrux.utility.ViewBindings.setLayoutWidth(this.forwardContainer, viewModelForwardContainerWidth);
+                com.dradarix.horcrux.utility.ViewBindings.setLayoutWidth(this.forwardContainer, viewModelFileContainerWidth);
                 this.bubbleLayout.setOnClickListener(viewModelClickListener);
-                android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, viewModelFileTime);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, viewModelFileSize);
         }
         // Runs the header's bindings after its model is set, in the same frame.
         executeBindingsOn(forwardHeader);

@@ -190,20 +190,20 @@ public class MessageBubbleFileBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         FileViewModel viewModel = mViewModel;
-        String viewModelTitle = null;
-        boolean viewModelCardStyle = false;
-        int viewModelDividerColor = 0;
-        float viewModelFontSizeSp = 0f;
-        int viewModelCaptionVisibility = 0;
-        int viewModelTitleVisibility = 0;
+        String viewModelFileName = null;
+        boolean viewModelHasRePostInfo = false;
+        int viewModelStatusColor = 0;
+        float viewModelFontScale = 0f;
+        int viewModelTextVisibility = 0;
+        int viewModelRepostFlowVisibility = 0;
         int viewModelContainerWidth = 0;
-        ClickableSpan viewModelTitleSpan = null;
-        int viewModelCaptionTextColor = 0;
+        ClickableSpan viewModelFileNameSpan = null;
+        int viewModelTitleColor = 0;
         Msg viewModelMsg = null;
         BearyFile viewModelFile = null;
-        View.OnClickListener viewModelOnContentClick = null;
-        View.OnClickListener viewModelOnFileClick = null;
-        int viewModelDividerVisibility = 0;
+        View.OnClickListener viewModelFileClickListener = null;
+        View.OnClickListener viewModelFileClickListener1 = null;
+        int viewModelRepostPageVisibility = 0;
         Drawable viewModelFileCard = null;
 
 
@@ -212,54 +212,54 @@ public class MessageBubbleFileBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
                 // read viewModel.getFileName()
-                viewModelTitle = viewModel.getFileName();
+                viewModelFileName = viewModel.getFileName();
                 // read viewModel.hasRePostInfo()
-                viewModelCardStyle = viewModel.hasRePostInfo();
+                viewModelHasRePostInfo = viewModel.hasRePostInfo();
                 // read viewModel.getStatusColor()
-                viewModelDividerColor = viewModel.getStatusColor();
+                viewModelStatusColor = viewModel.getStatusColor();
                 // read viewModel.getFontScale()
-                viewModelFontSizeSp = viewModel.getFontScale();
+                viewModelFontScale = viewModel.getFontScale();
                 // read viewModel.getTextVisibility()
-                viewModelCaptionVisibility = viewModel.getTextVisibility();
+                viewModelTextVisibility = viewModel.getTextVisibility();
                 // read viewModel.getRepostFlowVisibility()
-                viewModelTitleVisibility = viewModel.getRepostFlowVisibility();
+                viewModelRepostFlowVisibility = viewModel.getRepostFlowVisibility();
                 // read viewModel.getFileContainerWidth()
                 viewModelContainerWidth = viewModel.getFileContainerWidth();
                 // read viewModel.getFileNameSpan()
-                viewModelTitleSpan = viewModel.getFileNameSpan();
+                viewModelFileNameSpan = viewModel.getFileNameSpan();
                 // read viewModel.getTitleColor()
-                viewModelCaptionTextColor = viewModel.getTitleColor();
+                viewModelTitleColor = viewModel.getTitleColor();
                 // read viewModel.getMsg()
                 viewModelMsg = viewModel.getMsg();
                 // read viewModel.getFile()
                 viewModelFile = viewModel.getFile();
                 // read viewModel.getFileClickListener()
-                viewModelOnContentClick = viewModel.getFileClickListener();
+                viewModelFileClickListener = viewModel.getFileClickListener();
                 // read viewModel.getFileClickListener()
-                viewModelOnFileClick = viewModel.getFileClickListener();
+                viewModelFileClickListener1 = viewModel.getFileClickListener();
                 // read viewModel.getRepostPageVisibility()
-                viewModelDividerVisibility = viewModel.getRepostPageVisibility();
+                viewModelRepostPageVisibility = viewModel.getRepostPageVisibility();
             }
 
 
             // The 0x4/0x8 bits only record the branch taken; nothing reads them later.
             if ((dirtyFlags & 0x3L) != 0) {
-                if (viewModelCardStyle) {
+                if (viewModelHasRePostInfo) {
                     dirtyFlags |= 0x8L;
                 } else {
                     dirtyFlags |= 0x4L;
                 }
             }
             // read viewModel.hasRePostInfo() ? bg_common_file_card : null
-            viewModelFileCard = viewModelCardStyle ? getDrawableFromResource(this.fileCard, R.drawable.bg_common_file_card) : null;
+            viewModelFileCard = viewModelHasRePostInfo ? getDrawableFromResource(this.fileCard, R.drawable.bg_common_file_card) : null;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.nameText.setVisibility(viewModelTitleVisibility);
-            ViewBindings.setFileNameText(this.nameText, viewModelTitle, viewModelTitleSpan);
+            this.nameText.setVisibility(viewModelRepostFlowVisibility);
+            ViewBindings.setFileNameText(this.nameText, viewModelFileName, viewModelFileNameSpan);
 
             this.forwardHeaderBinding.setViewModel(viewModel);
 
-            this.fileContainer.setOnClickListener(viewModelOnContentClick);
+            this.fileContainer.setOnClickListener(viewModelFileClickListener);
             // The container width comes from the model; with a null model it is 0.
             ViewBindings.setLayoutWidth(this.fileContainer, viewModelContainerWidth);
 
@@ -267,14 +267,14 @@ public class MessageBubbleFileBinding extends ViewDataBinding {
 
             // A 0 colour becomes a transparent ColorDrawable, so the divider still takes up space
             // but shows nothing when the colour is unset.
-            ViewBindingAdapter.setBackground(this.fileDivider, Converters.convertColorToDrawable(viewModelDividerColor));
-            this.fileDivider.setVisibility(viewModelDividerVisibility);
+            ViewBindingAdapter.setBackground(this.fileDivider, Converters.convertColorToDrawable(viewModelStatusColor));
+            this.fileDivider.setVisibility(viewModelRepostPageVisibility);
             ViewBindingAdapter.setBackground(this.fileCard, viewModelFileCard);
-            this.fileIcon.setOnClickListener(viewModelOnFileClick);
+            this.fileIcon.setOnClickListener(viewModelFileClickListener1);
             ViewBindings.bindFile(this.fileIcon, viewModelFile);
-            this.captionText.setTextColor(viewModelCaptionTextColor);
-            this.captionText.setVisibility(viewModelCaptionVisibility);
-            ViewBindings.setTextSizeSp(this.captionText, viewModelFontSizeSp);
+            this.captionText.setTextColor(viewModelTitleColor);
+            this.captionText.setVisibility(viewModelTextVisibility);
+            ViewBindings.setTextSizeSp(this.captionText, viewModelFontScale);
             ViewBindings.setMessageText(this.captionText, viewModelMsg);
         }
         // Runs the child bindings after they have received the model, so the header and footer

@@ -174,10 +174,10 @@ public class MessageBubbleForwardBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         UnManagedAttachViewModel viewModel = mViewModel;
-        float viewModelFontSizeSp = 0f;
+        float viewModelFontScale = 0f;
         View.OnClickListener viewModelOnContentClick = null;
         UnManagedAttachItemAdapter viewModelAttachAdapter = null;
-        int viewModelAttachVisibility = 0;
+        int viewModelContentVisibility = 0;
         Msg viewModelMsg = null;
 
 
@@ -188,9 +188,9 @@ public class MessageBubbleForwardBinding extends ViewDataBinding {
                 // read viewModel.getAttachmentAdapter()
                 viewModelAttachAdapter = viewModel.getAttachmentAdapter();
                 // read viewModel.getFontScale()
-                viewModelFontSizeSp = viewModel.getFontScale();
+                viewModelFontScale = viewModel.getFontScale();
                 // read viewModel.getContentVisibility()
-                viewModelAttachVisibility = viewModel.getContentVisibility();
+                viewModelContentVisibility = viewModel.getContentVisibility();
                 // read viewModel.getMsg()
                 viewModelMsg = viewModel.getMsg();
                 // read viewModel.getClickListener()
@@ -202,14 +202,14 @@ public class MessageBubbleForwardBinding extends ViewDataBinding {
             // an UnManagedAttachViewModel.
             this.forwardHeaderBinding.setViewModel(viewModel);
             this.container.setOnClickListener(viewModelOnContentClick);
-            this.container.setVisibility(viewModelAttachVisibility);
+            this.container.setVisibility(viewModelContentVisibility);
             this.forwardFooterBinding.setViewModel(viewModel);
             // Container, list and text all share one visibility value, so they show or hide
             // together.
-            this.attachmentList.setVisibility(viewModelAttachVisibility);
+            this.attachmentList.setVisibility(viewModelContentVisibility);
             this.attachmentList.setAdapter(viewModelAttachAdapter);
-            this.contentText.setVisibility(viewModelAttachVisibility);
-            ViewBindings.setTextSizeSp(this.contentText, viewModelFontSizeSp);
+            this.contentText.setVisibility(viewModelContentVisibility);
+            ViewBindings.setTextSizeSp(this.contentText, viewModelFontScale);
             ViewBindings.setMessageText(this.contentText, viewModelMsg);
         }
         // Runs the children after the parent has pushed the model down, so they bind the current

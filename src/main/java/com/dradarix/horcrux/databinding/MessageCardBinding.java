@@ -164,12 +164,12 @@ public class MessageCardBinding extends ViewDataBinding {
         }
         android.view.View.OnClickListener viewModelTitleClickListener = null;
         boolean viewModelHasRePostInfo = false;
-        Drawable viewModelRePostIcon = null;
-        Msg viewModelRePostMessage = null;
-        int viewModelTitleVisibility = 0;
-        int viewModelRePostWidth = 0;
-        float viewModelRePostTextSizeInSp = 0;
-        int viewModelRePostLoaderVisibility = 0;
+        Drawable viewModelCardBackgroundDrawable = null;
+        Msg viewModelMsg = null;
+        int viewModelJoinMeetingVisibility = 0;
+        int viewModelFileContainerWidth = 0;
+        float viewModelFontScale = 0;
+        int viewModelMeetingMembersVisibility = 0;
         android.view.View.OnClickListener viewModelRePostClickListener = null;
         MeetingViewModel viewModel = this.viewModel;
 
@@ -183,15 +183,15 @@ public class MessageCardBinding extends ViewDataBinding {
                     // read viewModel.hasRePostInfo
                     viewModelHasRePostInfo = viewModel.hasRePostInfo();
                     // read viewModel.getFontScale()
-                    viewModelRePostTextSizeInSp = viewModel.getFontScale();
+                    viewModelFontScale = viewModel.getFontScale();
                     // read viewModel.getMeetingMembersVisibility()
-                    viewModelRePostLoaderVisibility = viewModel.getMeetingMembersVisibility();
+                    viewModelMeetingMembersVisibility = viewModel.getMeetingMembersVisibility();
                     // read viewModel.getJoinMeetingVisibility()
-                    viewModelTitleVisibility = viewModel.getJoinMeetingVisibility();
+                    viewModelJoinMeetingVisibility = viewModel.getJoinMeetingVisibility();
                     // read viewModel.getFileContainerWidth()
-                    viewModelRePostWidth = viewModel.getFileContainerWidth();
+                    viewModelFileContainerWidth = viewModel.getFileContainerWidth();
                     // read viewModel.getMsg()
-                    viewModelRePostMessage = viewModel.getMsg();
+                    viewModelMsg = viewModel.getMsg();
                     // read viewModel.rePostClickListener
                     viewModelRePostClickListener = viewModel.getRePostClickListener();
                 }
@@ -207,24 +207,24 @@ public class MessageCardBinding extends ViewDataBinding {
                 }
 
                     // The drawable is loaded on every dirty pass while repost info is present.
-                    viewModelRePostIcon = (viewModelHasRePostInfo) ? getDrawableFromResource(this.typeText, R.drawable.bg_common_file_card) : null;
+                    viewModelCardBackgroundDrawable = (viewModelHasRePostInfo) ? getDrawableFromResource(this.typeText, R.drawable.bg_common_file_card) : null;
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
                 this.titleText.setOnClickListener(viewModelTitleClickListener);
                 // One visibility drives both the title and the divider.
-                this.titleText.setVisibility(viewModelTitleVisibility);
-                com.dradarix.horcrux.utility.ViewBindings.setTextSizeSp(this.titleText, viewModelRePostTextSizeInSp);
+                this.titleText.setVisibility(viewModelJoinMeetingVisibility);
+                com.dradarix.horcrux.utility.ViewBindings.setTextSizeSp(this.titleText, viewModelFontScale);
                 this.forwardHeader.setViewModel(viewModel);
                 this.cardLayout.setOnClickListener(viewModelRePostClickListener);
-                com.dradarix.horcrux.utility.ViewBindings.setLayoutWidth(this.cardLayout, viewModelRePostWidth);
-                this.membersContainer.setVisibility(viewModelRePostLoaderVisibility);
-                this.divider.setVisibility(viewModelTitleVisibility);
-                android.databinding.adapters.ViewBindingAdapter.setBackground(this.typeText, viewModelRePostIcon);
-                com.dradarix.horcrux.utility.ViewBindings.setTextSizeSp(this.typeText, viewModelRePostTextSizeInSp);
+                com.dradarix.horcrux.utility.ViewBindings.setLayoutWidth(this.cardLayout, viewModelFileContainerWidth);
+                this.membersContainer.setVisibility(viewModelMeetingMembersVisibility);
+                this.divider.setVisibility(viewModelJoinMeetingVisibility);
+                android.databinding.adapters.ViewBindingAdapter.setBackground(this.typeText, viewModelCardBackgroundDrawable);
+                com.dradarix.horcrux.utility.ViewBindings.setTextSizeSp(this.typeText, viewModelFontScale);
                 // Sets the type text from the repost message after its size, so the text is laid
                 // out at the new size.
-                com.dradarix.horcrux.utility.ViewBindings.setMessageText(this.typeText, viewModelRePostMessage);
+                com.dradarix.horcrux.utility.ViewBindings.setMessageText(this.typeText, viewModelMsg);
         }
         // Runs the header after its model is set.
         executeBindingsOn(forwardHeader);
