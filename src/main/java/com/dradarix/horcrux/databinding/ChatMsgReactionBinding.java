@@ -175,19 +175,19 @@ public class ChatMsgReactionBinding extends ViewDataBinding {
         }
         NewBaseMsgViewModel viewModel = mViewModel;
         ReactionItemAdapter viewModelReactionAdapter = null;
-        int viewModelContentTextVisibility = 0;
-        boolean viewModelDividerHidden = false;
-        String viewModelStatusText = null;
-        int viewModelStatusTextColor = 0;
-        View.OnClickListener viewModelOnAvatarClick = null;
-        View.OnLongClickListener viewModelOnAvatarLongClick = null;
-        CharSequence viewModelContentText = null;
-        String viewModelNameText = null;
-        Drawable viewModelStatusBackground = null;
-        float viewModelFontSizeSp = 0f;
+        int viewModelForwardTitleVisibility = 0;
+        boolean viewModelFromSameUser = false;
+        String viewModelSenderLabel = null;
+        int viewModelNameColor = 0;
+        View.OnClickListener viewModelMemberClickListener = null;
+        View.OnLongClickListener viewModelLongClickListener = null;
+        CharSequence viewModelForwardTitle = null;
+        String viewModelSenderName = null;
+        Drawable viewModelRobotBackground = null;
+        float viewModelFontScale = 0f;
         int viewModelAvatarVisibility = 0;
         boolean viewModelContainerVisible = false;
-        int viewModelNameVisibility = 0;
+        int viewModelSameSenderVisibility = 0;
         int viewModelReactionVisibility = 0;
         GridLayoutManager viewModelReactionLayoutManager = null;
         Sender viewModelSender = null;
@@ -201,31 +201,31 @@ public class ChatMsgReactionBinding extends ViewDataBinding {
                 // read viewModel.getReactionAdapter()
                 viewModelReactionAdapter = viewModel.getReactionAdapter();
                 // read viewModel.getForwardTitleVisibility()
-                viewModelContentTextVisibility = viewModel.getForwardTitleVisibility();
+                viewModelForwardTitleVisibility = viewModel.getForwardTitleVisibility();
                 // read viewModel.isFromSameUser()
-                viewModelDividerHidden = viewModel.isFromSameUser();
+                viewModelFromSameUser = viewModel.isFromSameUser();
                 // read viewModel.getSenderLabel()
-                viewModelStatusText = viewModel.getSenderLabel();
+                viewModelSenderLabel = viewModel.getSenderLabel();
                 // read viewModel.getNameColor()
-                viewModelStatusTextColor = viewModel.getNameColor();
+                viewModelNameColor = viewModel.getNameColor();
                 // read viewModel.getMemberClickListener()
-                viewModelOnAvatarClick = viewModel.getMemberClickListener();
+                viewModelMemberClickListener = viewModel.getMemberClickListener();
                 // read viewModel.getLongClickListener()
-                viewModelOnAvatarLongClick = viewModel.getLongClickListener();
+                viewModelLongClickListener = viewModel.getLongClickListener();
                 // read viewModel.getForwardTitle()
-                viewModelContentText = viewModel.getForwardTitle();
+                viewModelForwardTitle = viewModel.getForwardTitle();
                 // read viewModel.getSenderName()
-                viewModelNameText = viewModel.getSenderName();
+                viewModelSenderName = viewModel.getSenderName();
                 // read viewModel.getRobotBackground()
-                viewModelStatusBackground = viewModel.getRobotBackground();
+                viewModelRobotBackground = viewModel.getRobotBackground();
                 // read viewModel.getFontScale()
-                viewModelFontSizeSp = viewModel.getFontScale();
+                viewModelFontScale = viewModel.getFontScale();
                 // read viewModel.getAvatarVisibility()
                 viewModelAvatarVisibility = viewModel.getAvatarVisibility();
                 // read viewModel.isFromSameUser()
                 viewModelContainerVisible = !viewModel.isFromSameUser();
                 // read viewModel.getSameSenderVisibility()
-                viewModelNameVisibility = viewModel.getSameSenderVisibility();
+                viewModelSameSenderVisibility = viewModel.getSameSenderVisibility();
                 // read viewModel.getReactionVisibility()
                 viewModelReactionVisibility = viewModel.getReactionVisibility();
                 // read viewModel.getReactionLayoutManager()
@@ -238,7 +238,7 @@ public class ChatMsgReactionBinding extends ViewDataBinding {
             // The 0x10/0x20 and 0x4/0x8 bits only record which branch was taken; nothing below
             // reads them.
             if ((dirtyFlags & 0x3L) != 0) {
-                if (viewModelDividerHidden) {
+                if (viewModelFromSameUser) {
                     dirtyFlags |= 0x20L;
                 } else {
                     dirtyFlags |= 0x10L;
@@ -252,32 +252,32 @@ public class ChatMsgReactionBinding extends ViewDataBinding {
                 }
             }
             // read viewModel.isFromSameUser() ? View.GONE : View.VISIBLE
-            dividerVisibility = viewModelDividerHidden ? View.GONE : View.VISIBLE;
+            dividerVisibility = viewModelFromSameUser ? View.GONE : View.VISIBLE;
             // read viewModel.isContainerVisible() ? View.VISIBLE : View.GONE
             containerVisibility = viewModelContainerVisible ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.contentText, viewModelContentText);
-            this.contentText.setVisibility(viewModelContentTextVisibility);
-            ViewBindings.setTextSizeSp(this.contentText, viewModelFontSizeSp);
-            this.avatar.setOnClickListener(viewModelOnAvatarClick);
+            TextViewBindingAdapter.setText(this.contentText, viewModelForwardTitle);
+            this.contentText.setVisibility(viewModelForwardTitleVisibility);
+            ViewBindings.setTextSizeSp(this.contentText, viewModelFontScale);
+            this.avatar.setOnClickListener(viewModelMemberClickListener);
             this.avatar.setVisibility(viewModelAvatarVisibility);
             ViewBindings.setSenderAvatar(this.avatar, viewModelSender);
-            this.avatar.setOnLongClickListener(viewModelOnAvatarLongClick);
+            this.avatar.setOnLongClickListener(viewModelLongClickListener);
             this.divider.setVisibility(dividerVisibility);
             this.reactionList.setVisibility(viewModelReactionVisibility);
             // The adapter is set before the layout manager and both may be null; a RecyclerView
             // lays nothing out until it has a layout manager.
             this.reactionList.setAdapter(viewModelReactionAdapter);
             this.reactionList.setLayoutManager(viewModelReactionLayoutManager);
-            TextViewBindingAdapter.setText(this.nameText, viewModelNameText);
-            this.nameText.setVisibility(viewModelNameVisibility);
-            ViewBindingAdapter.setBackground(this.statusText, viewModelStatusBackground);
-            TextViewBindingAdapter.setText(this.statusText, viewModelStatusText);
-            this.statusText.setTextColor(viewModelStatusTextColor);
+            TextViewBindingAdapter.setText(this.nameText, viewModelSenderName);
+            this.nameText.setVisibility(viewModelSameSenderVisibility);
+            ViewBindingAdapter.setBackground(this.statusText, viewModelRobotBackground);
+            TextViewBindingAdapter.setText(this.statusText, viewModelSenderLabel);
+            this.statusText.setTextColor(viewModelNameColor);
             // statusText reuses the name visibility, so the status shows or hides together with
             // the name.
-            this.statusText.setVisibility(viewModelNameVisibility);
+            this.statusText.setVisibility(viewModelSameSenderVisibility);
             this.container.setVisibility(containerVisibility);
         }
     }

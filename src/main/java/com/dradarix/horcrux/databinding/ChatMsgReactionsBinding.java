@@ -148,10 +148,10 @@ public class ChatMsgReactionsBinding extends ViewDataBinding {
         }
         NewBaseMsgViewModel viewModel = mViewModel;
         ReactionItemAdapter viewModelReactionAdapter = null;
-        int viewModelContentTextVisibility = 0;
-        boolean viewModelDividerHidden = false;
-        CharSequence viewModelContentText = null;
-        float viewModelFontSizeSp = 0f;
+        int viewModelForwardTitleVisibility = 0;
+        boolean viewModelFromSameUser = false;
+        CharSequence viewModelForwardTitle = null;
+        float viewModelFontScale = 0f;
         int viewModelReactionVisibility = 0;
         GridLayoutManager viewModelReactionLayoutManager = null;
         int dividerVisibility = 0;
@@ -163,13 +163,13 @@ public class ChatMsgReactionsBinding extends ViewDataBinding {
                 // read viewModel.getReactionAdapter()
                 viewModelReactionAdapter = viewModel.getReactionAdapter();
                 // read viewModel.getForwardTitleVisibility()
-                viewModelContentTextVisibility = viewModel.getForwardTitleVisibility();
+                viewModelForwardTitleVisibility = viewModel.getForwardTitleVisibility();
                 // read viewModel.isFromSameUser()
-                viewModelDividerHidden = viewModel.isFromSameUser();
+                viewModelFromSameUser = viewModel.isFromSameUser();
                 // read viewModel.getForwardTitle()
-                viewModelContentText = viewModel.getForwardTitle();
+                viewModelForwardTitle = viewModel.getForwardTitle();
                 // read viewModel.getFontScale()
-                viewModelFontSizeSp = viewModel.getFontScale();
+                viewModelFontScale = viewModel.getFontScale();
                 // read viewModel.getReactionVisibility()
                 viewModelReactionVisibility = viewModel.getReactionVisibility();
                 // read viewModel.getReactionLayoutManager()
@@ -179,19 +179,19 @@ public class ChatMsgReactionsBinding extends ViewDataBinding {
 
             // These 0x4/0x8 bits only record the branch taken; nothing reads them later.
             if ((dirtyFlags & 0x3L) != 0) {
-                if (viewModelDividerHidden) {
+                if (viewModelFromSameUser) {
                     dirtyFlags |= 0x8L;
                 } else {
                     dirtyFlags |= 0x4L;
                 }
             }
             // read viewModel.isFromSameUser() ? View.GONE : View.VISIBLE
-            dividerVisibility = viewModelDividerHidden ? View.GONE : View.VISIBLE;
+            dividerVisibility = viewModelFromSameUser ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.contentText, viewModelContentText);
-            this.contentText.setVisibility(viewModelContentTextVisibility);
-            ViewBindings.setTextSizeSp(this.contentText, viewModelFontSizeSp);
+            TextViewBindingAdapter.setText(this.contentText, viewModelForwardTitle);
+            this.contentText.setVisibility(viewModelForwardTitleVisibility);
+            ViewBindings.setTextSizeSp(this.contentText, viewModelFontScale);
             this.divider.setVisibility(dividerVisibility);
             this.reactionList.setVisibility(viewModelReactionVisibility);
             this.reactionList.setAdapter(viewModelReactionAdapter);

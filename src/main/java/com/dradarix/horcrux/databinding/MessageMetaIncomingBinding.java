@@ -152,36 +152,36 @@ public class MessageMetaIncomingBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
 
-        int viewModelTextViewVISIBLEViewVISIBLEViewGONE = 0;
+        int viewModelEditedVisibility = 0;
         NewBaseMsgViewModel viewModel = mViewModel;
-        int viewModelShouldUpdateAvatarUIViewVISIBLEViewGONE = 0;
+        int viewModelPinVisibility = 0;
         CharSequence viewModelPrettyTime = null;
-        int viewModelTextViewVISIBLEViewGONE = 0;
-        int viewModelShouldUpdateAvatarUIAndroidDrawableSocketIdle = 0;
-        int viewModelShouldShowStarViewVISIBLEViewGONE = 0;
+        int viewModelStateVisibility = 0;
+        int viewModelPinIcon = 0;
+        int viewModelStarVisibility = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
             // With a null model every visibility stays 0, which equals View.VISIBLE, the text is
             // null and the image resource is 0.
             if (viewModel != null) {
-                viewModelShouldShowStarViewVISIBLEViewGONE = viewModel.getStarVisibility();
-                viewModelTextViewVISIBLEViewVISIBLEViewGONE = viewModel.getEditedVisibility();
+                viewModelStarVisibility = viewModel.getStarVisibility();
+                viewModelEditedVisibility = viewModel.getEditedVisibility();
                 viewModelPrettyTime = viewModel.getPrettyTime();
-                viewModelShouldUpdateAvatarUIAndroidDrawableSocketIdle = viewModel.getPinIcon();
-                viewModelShouldUpdateAvatarUIViewVISIBLEViewGONE = viewModel.getPinVisibility();
-                viewModelTextViewVISIBLEViewGONE = viewModel.getStateVisibility();
+                viewModelPinIcon = viewModel.getPinIcon();
+                viewModelPinVisibility = viewModel.getPinVisibility();
+                viewModelStateVisibility = viewModel.getStateVisibility();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             TextViewBindingAdapter.setText(this.primaryText, viewModelPrettyTime);
-            this.primaryText.setVisibility(viewModelTextViewVISIBLEViewGONE);
-            this.secondaryText.setVisibility(viewModelTextViewVISIBLEViewVISIBLEViewGONE);
+            this.primaryText.setVisibility(viewModelStateVisibility);
+            this.secondaryText.setVisibility(viewModelEditedVisibility);
             // A resource id of 0 is handed to ViewBindings.setImageResource as it is.
-            ViewBindings.setImageResource(this.avatarIcon, viewModelShouldUpdateAvatarUIAndroidDrawableSocketIdle);
-            this.avatarIcon.setVisibility(viewModelShouldUpdateAvatarUIViewVISIBLEViewGONE);
-            this.statusIcon.setVisibility(viewModelShouldShowStarViewVISIBLEViewGONE);
+            ViewBindings.setImageResource(this.avatarIcon, viewModelPinIcon);
+            this.avatarIcon.setVisibility(viewModelPinVisibility);
+            this.statusIcon.setVisibility(viewModelStarVisibility);
         }
     }
 

@@ -166,49 +166,49 @@ public class MessageMetaOutgoingBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
 
-        int viewModelTextViewVISIBLEViewVISIBLEViewGONE = 0;
+        int viewModelEditedVisibility = 0;
         NewBaseMsgViewModel viewModel = mViewModel;
-        int viewModelShouldShowStar = 0;
+        int viewModelSendFailedVisibility = 0;
         CharSequence viewModelPrettyTime = null;
-        View.OnClickListener viewModelOnRetryClickDelegateAnonymousClass2020 = null;
-        int viewModelTextViewVISIBLEViewGONE = 0;
-        int viewModelShouldUpdateAvatarUIAndroidDrawableIcAvatarAddBot = 0;
-        int viewModelMboundView2ViewVISIBLEViewGONE = 0;
-        int viewModelSendProgressViewVISIBLEViewGONE = 0;
-        int viewModelShouldStopSpinViewVISIBLEViewGONE = 0;
-        int viewModelShouldShowStarViewVISIBLEViewGONE = 0;
+        View.OnClickListener viewModelClickListener = null;
+        int viewModelStateVisibility = 0;
+        int viewModelPinIcon = 0;
+        int viewModelPinVisibility = 0;
+        int viewModelSendingVisibility = 0;
+        int viewModelSendFailedVisibility1 = 0;
+        int viewModelStarVisibility = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
             // A null model leaves every view VISIBLE (0), with no click listener and image
             // resource 0.
             if (viewModel != null) {
-                viewModelShouldShowStar = viewModel.getSendFailedVisibility();
-                viewModelShouldStopSpinViewVISIBLEViewGONE = viewModel.getSendFailedVisibility();
-                viewModelShouldShowStarViewVISIBLEViewGONE = viewModel.getStarVisibility();
-                viewModelSendProgressViewVISIBLEViewGONE = viewModel.getSendingVisibility();
-                viewModelTextViewVISIBLEViewVISIBLEViewGONE = viewModel.getEditedVisibility();
+                viewModelSendFailedVisibility = viewModel.getSendFailedVisibility();
+                viewModelSendFailedVisibility1 = viewModel.getSendFailedVisibility();
+                viewModelStarVisibility = viewModel.getStarVisibility();
+                viewModelSendingVisibility = viewModel.getSendingVisibility();
+                viewModelEditedVisibility = viewModel.getEditedVisibility();
                 viewModelPrettyTime = viewModel.getPrettyTime();
-                viewModelShouldUpdateAvatarUIAndroidDrawableIcAvatarAddBot = viewModel.getPinIcon();
-                viewModelMboundView2ViewVISIBLEViewGONE = viewModel.getPinVisibility();
-                viewModelOnRetryClickDelegateAnonymousClass2020 = viewModel.getClickListener();
-                viewModelTextViewVISIBLEViewGONE = viewModel.getStateVisibility();
+                viewModelPinIcon = viewModel.getPinIcon();
+                viewModelPinVisibility = viewModel.getPinVisibility();
+                viewModelClickListener = viewModel.getClickListener();
+                viewModelStateVisibility = viewModel.getStateVisibility();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ViewBindings.setImageResource(this.mboundView2, viewModelShouldUpdateAvatarUIAndroidDrawableIcAvatarAddBot);
-            this.mboundView2.setVisibility(viewModelMboundView2ViewVISIBLEViewGONE);
+            ViewBindings.setImageResource(this.mboundView2, viewModelPinIcon);
+            this.mboundView2.setVisibility(viewModelPinVisibility);
             TextViewBindingAdapter.setText(this.primaryText, viewModelPrettyTime);
-            this.primaryText.setVisibility(viewModelTextViewVISIBLEViewGONE);
-            this.secondaryText.setVisibility(viewModelTextViewVISIBLEViewVISIBLEViewGONE);
-            this.sendProgress.setVisibility(viewModelSendProgressViewVISIBLEViewGONE);
-            this.retryIcon.setVisibility(viewModelShouldStopSpinViewVISIBLEViewGONE);
+            this.primaryText.setVisibility(viewModelStateVisibility);
+            this.secondaryText.setVisibility(viewModelEditedVisibility);
+            this.sendProgress.setVisibility(viewModelSendingVisibility);
+            this.retryIcon.setVisibility(viewModelSendFailedVisibility1);
             // The listener is always assigned, even when it is null, so a stale listener from an
             // earlier model is cleared.
-            this.actionButton.setOnClickListener(viewModelOnRetryClickDelegateAnonymousClass2020);
-            this.actionButton.setVisibility(viewModelShouldShowStar);
-            this.statusIcon.setVisibility(viewModelShouldShowStarViewVISIBLEViewGONE);
+            this.actionButton.setOnClickListener(viewModelClickListener);
+            this.actionButton.setVisibility(viewModelSendFailedVisibility);
+            this.statusIcon.setVisibility(viewModelStarVisibility);
         }
     }
 

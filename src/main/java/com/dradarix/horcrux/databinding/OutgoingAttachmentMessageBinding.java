@@ -106,7 +106,7 @@ public class OutgoingAttachmentMessageBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
         // With a null view model the alpha stays 0.0, so the container becomes fully transparent.
-        float vmIsFromSameUserAlphaFloat = 0.0f;
+        float vmAlphaForState = 0.0f;
         com.dradarix.horcrux.ui.chat.message.vm.UnManagedAttachViewModel vm = viewModel;
         android.graphics.drawable.Drawable vmIsFromSameUserContainerBackgroundDrawable = null;
         boolean vmIsFromSameUser = false;
@@ -117,7 +117,7 @@ public class OutgoingAttachmentMessageBinding extends ViewDataBinding {
 
             if (vm != null) {
                 // read vm.alphaForState
-                vmIsFromSameUserAlphaFloat = vm.getAlphaForState();
+                vmAlphaForState = vm.getAlphaForState();
                 // read vm.isFromSameUser
                 vmIsFromSameUser = vm.isFromSameUser();
                 // read vm.containerListener
@@ -147,7 +147,7 @@ public class OutgoingAttachmentMessageBinding extends ViewDataBinding {
             // setAlpha exists only from API 11, so older builds keep the default opacity.
             if(getBuildSdkInt() >= 11) {
 
-                    this.container.setAlpha(vmIsFromSameUserAlphaFloat);
+                    this.container.setAlpha(vmAlphaForState);
             }
         }
         // Runs after setViewModel so the included bindings show the new model in this pass.
