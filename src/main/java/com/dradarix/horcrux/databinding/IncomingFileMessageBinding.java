@@ -166,17 +166,17 @@ public class IncomingFileMessageBinding extends ViewDataBinding {
             this.mDirtyFlags = 0;
         }
         FileDownloadViewModel viewModel = this.mViewModel;
-        boolean viewModelDirection = false;
-        MessageContainerView.LongClickListener viewModelLongClickHandler = null;
+        boolean viewModelFromSameUser = false;
+        MessageContainerView.LongClickListener viewModelContainerListener = null;
         if ((dirtyFlags & 3) != 0) {
             // With a null view model, the direction stays false and the listener stays null. The
             // bulge drawable is then used and any previous listener is cleared.
             if (viewModel != null) {
-                viewModelDirection = viewModel.isFromSameUser();
-                viewModelLongClickHandler = viewModel.getContainerListener();
+                viewModelFromSameUser = viewModel.isFromSameUser();
+                viewModelContainerListener = viewModel.getContainerListener();
             }
             if ((dirtyFlags & 3) != 0) {
-                if (viewModelDirection) {
+                if (viewModelFromSameUser) {
                     dirtyFlags |= 8;
                 } else {
                     dirtyFlags |= 4;
@@ -184,7 +184,7 @@ public class IncomingFileMessageBinding extends ViewDataBinding {
             }
             // When hidesBubbleBulge is true the plain bubble is drawn; otherwise the bulge variant
             // is drawn.
-            if (viewModelDirection) {
+            if (viewModelFromSameUser) {
                 androidDataBindingAdapterFrom = getDrawableFromResource(this.messageContainer, R.drawable.ic_bubble_white);
             } else {
                 androidDataBindingAdapterFrom = getDrawableFromResource(this.messageContainer, R.drawable.ic_bubble_white_bulge);
@@ -197,7 +197,7 @@ public class IncomingFileMessageBinding extends ViewDataBinding {
             this.metaBinding.setViewModel(viewModel);
             this.bubbleContentBinding.setViewModel(viewModel);
             ViewBindingAdapter.setBackground(this.messageContainer, androidDataBindingAdapterFrom);
-            this.messageContainer.setLongClickListener(viewModelLongClickHandler);
+            this.messageContainer.setLongClickListener(viewModelContainerListener);
         }
         // Children are executed after the parent has set their view models.
         executeBindingsOn(this.baseBinding);

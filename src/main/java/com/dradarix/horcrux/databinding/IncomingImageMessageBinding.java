@@ -164,18 +164,18 @@ public class IncomingImageMessageBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        boolean viewModelDirection = false;
+        boolean viewModelFromSameUser = false;
         ImageGalleryViewModel viewModel = this.mViewModel;
-        MessageContainerView.LongClickListener viewModelLongClickHandler = null;
+        MessageContainerView.LongClickListener viewModelContainerListener = null;
         if ((dirtyFlags & 3) != 0) {
             // A null view model leaves the direction false and the listener null. The bulge
             // drawable is then used and the listener is cleared.
             if (viewModel != null) {
-                viewModelDirection = viewModel.isFromSameUser();
-                viewModelLongClickHandler = viewModel.getContainerListener();
+                viewModelFromSameUser = viewModel.isFromSameUser();
+                viewModelContainerListener = viewModel.getContainerListener();
             }
             if ((dirtyFlags & 3) != 0) {
-                if (viewModelDirection) {
+                if (viewModelFromSameUser) {
                     dirtyFlags |= 8;
                 } else {
                     dirtyFlags |= 4;
@@ -183,7 +183,7 @@ public class IncomingImageMessageBinding extends ViewDataBinding {
             }
             // hidesBubbleBulge true selects the plain white bubble; false selects the bulge
             // variant.
-            if (viewModelDirection) {
+            if (viewModelFromSameUser) {
                 androidDataBindingAdapterFrom = getDrawableFromResource(this.messageContainer, R.drawable.ic_bubble_white);
             } else {
                 androidDataBindingAdapterFrom = getDrawableFromResource(this.messageContainer, R.drawable.ic_bubble_white_bulge);
@@ -195,7 +195,7 @@ public class IncomingImageMessageBinding extends ViewDataBinding {
             this.metaBinding.setViewModel(viewModel);
             this.bubbleContentBinding.setViewModel(viewModel);
             ViewBindingAdapter.setBackground(this.messageContainer, androidDataBindingAdapterFrom);
-            this.messageContainer.setLongClickListener(viewModelLongClickHandler);
+            this.messageContainer.setLongClickListener(viewModelContainerListener);
         }
         executeBindingsOn(this.baseBinding);
         executeBindingsOn(this.bubbleContentBinding);

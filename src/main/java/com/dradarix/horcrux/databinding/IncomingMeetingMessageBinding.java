@@ -166,17 +166,17 @@ public class IncomingMeetingMessageBinding extends ViewDataBinding {
             this.mDirtyFlags = 0;
         }
         MeetingViewModel viewModel = this.mViewModel;
-        boolean viewModelDirection = false;
-        MessageContainerView.LongClickListener viewModelLongClickHandler = null;
+        boolean viewModelFromSameUser = false;
+        MessageContainerView.LongClickListener viewModelContainerListener = null;
         if ((dirtyFlags & 3) != 0) {
             // With a null view model the bulge drawable is used and the long-click listener is
             // cleared.
             if (viewModel != null) {
-                viewModelDirection = viewModel.isFromSameUser();
-                viewModelLongClickHandler = viewModel.getContainerListener();
+                viewModelFromSameUser = viewModel.isFromSameUser();
+                viewModelContainerListener = viewModel.getContainerListener();
             }
             if ((dirtyFlags & 3) != 0) {
-                if (viewModelDirection) {
+                if (viewModelFromSameUser) {
                     dirtyFlags |= 8;
                 } else {
                     dirtyFlags |= 4;
@@ -184,7 +184,7 @@ public class IncomingMeetingMessageBinding extends ViewDataBinding {
             }
             // hidesBubbleBulge true selects the plain white bubble; false selects the bulge
             // variant.
-            if (viewModelDirection) {
+            if (viewModelFromSameUser) {
                 androidDataBindingAdapterFrom = getDrawableFromResource(this.messageContainer, R.drawable.ic_bubble_white);
             } else {
                 androidDataBindingAdapterFrom = getDrawableFromResource(this.messageContainer, R.drawable.ic_bubble_white_bulge);
@@ -196,7 +196,7 @@ public class IncomingMeetingMessageBinding extends ViewDataBinding {
             this.metaBinding.setViewModel(viewModel);
             this.bubbleContentBinding.setViewModel(viewModel);
             ViewBindingAdapter.setBackground(this.messageContainer, androidDataBindingAdapterFrom);
-            this.messageContainer.setLongClickListener(viewModelLongClickHandler);
+            this.messageContainer.setLongClickListener(viewModelContainerListener);
         }
         executeBindingsOn(this.baseBinding);
         executeBindingsOn(this.bubbleContentBinding);

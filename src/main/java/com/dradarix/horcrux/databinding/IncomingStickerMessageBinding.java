@@ -163,26 +163,26 @@ public class IncomingStickerMessageBinding extends ViewDataBinding {
         }
         ImageMsgViewModel viewModel = this.viewModel;
 
-        MessageContainerView.LongClickListener viewModelNLongClickLis = null;
-        boolean hasAvatar = false;
+        MessageContainerView.LongClickListener viewModelContainerListener = null;
+        boolean viewModelFromSameUser = false;
         Drawable bubbleContainerAndroidDrawableIcBubbleWhiteBulge = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
             if (viewModel != null) {
-                hasAvatar = viewModel.isFromSameUser();
-                viewModelNLongClickLis = viewModel.getContainerListener();
+                viewModelFromSameUser = viewModel.isFromSameUser();
+                viewModelContainerListener = viewModel.getContainerListener();
             }
             if ((dirtyFlags & 0x3L) != 0) {
-                if (hasAvatar) {
+                if (viewModelFromSameUser) {
                     dirtyFlags |= 0x8L;
                 } else {
                     dirtyFlags |= 0x4L;
                 }
             }
             // A grouped message uses the plain white bubble; otherwise the bulged one. With no
-            // view model, hasAvatar stays false, giving the bulge.
-            if (hasAvatar) {
+            // view model, viewModelFromSameUser stays false, giving the bulge.
+            if (viewModelFromSameUser) {
                 bubbleContainerAndroidDrawableIcBubbleWhiteBulge = getDrawableFromResource(this.bubbleContainer, R.drawable.ic_bubble_white);
             } else {
                 bubbleContainerAndroidDrawableIcBubbleWhiteBulge = getDrawableFromResource(this.bubbleContainer, R.drawable.ic_bubble_white_bulge);
@@ -195,7 +195,7 @@ public class IncomingStickerMessageBinding extends ViewDataBinding {
             this.metaBinding.setViewModel(viewModel);
             this.stickerBinding.setVm(viewModel);
             ViewBindingAdapter.setBackground(this.bubbleContainer, bubbleContainerAndroidDrawableIcBubbleWhiteBulge);
-            this.bubbleContainer.setLongClickListener(viewModelNLongClickLis);
+            this.bubbleContainer.setLongClickListener(viewModelContainerListener);
         }
         // Runs each child's bindings right away, inside this pass, rather than waiting for a later
         // frame.

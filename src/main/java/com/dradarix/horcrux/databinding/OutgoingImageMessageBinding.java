@@ -169,16 +169,16 @@ public class OutgoingImageMessageBinding extends ViewDataBinding {
             this.mDirtyFlags = 0;
         }
         ImageGalleryViewModel viewModel = this.mViewModel;
-        boolean viewModelDirection = false;
-        MessageContainerView.LongClickListener viewModelLongClickHandler = null;
+        boolean viewModelFromSameUser = false;
+        MessageContainerView.LongClickListener viewModelContainerListener = null;
         if ((dirtyFlags & 3) != 0) {
             if (viewModel != null) {
                 viewModelAlpha = viewModel.getAlphaForState();
-                viewModelDirection = viewModel.isFromSameUser();
-                viewModelLongClickHandler = viewModel.getContainerListener();
+                viewModelFromSameUser = viewModel.isFromSameUser();
+                viewModelContainerListener = viewModel.getContainerListener();
             }
             if ((dirtyFlags & 3) != 0) {
-                if (viewModelDirection) {
+                if (viewModelFromSameUser) {
                     dirtyFlags |= 8;
                 } else {
                     dirtyFlags |= 4;
@@ -186,7 +186,7 @@ public class OutgoingImageMessageBinding extends ViewDataBinding {
             }
             // hidesBubbleBulge true gives the plain green bubble; false, including a null view
             // model, gives the bulge variant.
-            if (viewModelDirection) {
+            if (viewModelFromSameUser) {
                 androidDataBindingAdapterFrom = getDrawableFromResource(this.messageContainer, R.drawable.ic_bubble_green);
             } else {
                 androidDataBindingAdapterFrom = getDrawableFromResource(this.messageContainer, R.drawable.ic_bubble_green_bulge);
@@ -198,7 +198,7 @@ public class OutgoingImageMessageBinding extends ViewDataBinding {
             this.metaBinding.setViewModel(viewModel);
             this.bubbleContentBinding.setViewModel(viewModel);
             ViewBindingAdapter.setBackground(this.messageContainer, androidDataBindingAdapterFrom);
-            this.messageContainer.setLongClickListener(viewModelLongClickHandler);
+            this.messageContainer.setLongClickListener(viewModelContainerListener);
             // setAlpha is applied only on SDK 11 and above. Older versions keep the container's
             // existing alpha.
             if (getBuildSdkInt() >= 11) {

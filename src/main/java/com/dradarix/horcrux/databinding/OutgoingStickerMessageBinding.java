@@ -162,20 +162,20 @@ public class OutgoingStickerMessageBinding extends ViewDataBinding {
         ImageMsgViewModel viewModel = this.viewModel;
         // Defaults to alpha 0 when no view model is set, so the bubble would then be fully
         // transparent.
-        float viewModelMsgStickerAlpha = 0;
+        float viewModelAlphaForState = 0;
         Drawable bubbleContainerBindingBubbleContainerOnLongClickListenerAndroidDrawableIcBubbleGreenBulge = null;
-        MessageContainerView.LongClickListener viewModelNLongClickLis = null;
-        boolean hasAvatar = false;
+        MessageContainerView.LongClickListener viewModelContainerListener = null;
+        boolean viewModelFromSameUser = false;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
             if (viewModel != null) {
-                viewModelMsgStickerAlpha = viewModel.getAlphaForState();
-                hasAvatar = viewModel.isFromSameUser();
-                viewModelNLongClickLis = viewModel.getContainerListener();
+                viewModelAlphaForState = viewModel.getAlphaForState();
+                viewModelFromSameUser = viewModel.isFromSameUser();
+                viewModelContainerListener = viewModel.getContainerListener();
             }
             if ((dirtyFlags & 0x3L) != 0) {
-                if (hasAvatar) {
+                if (viewModelFromSameUser) {
                     dirtyFlags |= 0x8L;
                 } else {
                     dirtyFlags |= 0x4L;
@@ -183,7 +183,7 @@ public class OutgoingStickerMessageBinding extends ViewDataBinding {
             }
             // Grouped messages get the plain green bubble; others the bulged one. A null view
             // model takes the bulged branch.
-            if (hasAvatar) {
+            if (viewModelFromSameUser) {
                 bubbleContainerBindingBubbleContainerOnLongClickListenerAndroidDrawableIcBubbleGreenBulge = getDrawableFromResource(this.bubbleContainer, R.drawable.ic_bubble_green);
             } else {
                 bubbleContainerBindingBubbleContainerOnLongClickListenerAndroidDrawableIcBubbleGreenBulge = getDrawableFromResource(this.bubbleContainer, R.drawable.ic_bubble_green_bulge);
@@ -194,10 +194,10 @@ public class OutgoingStickerMessageBinding extends ViewDataBinding {
             this.metaBinding.setViewModel(viewModel);
             this.stickerBinding.setVm(viewModel);
             ViewBindingAdapter.setBackground(this.bubbleContainer, bubbleContainerBindingBubbleContainerOnLongClickListenerAndroidDrawableIcBubbleGreenBulge);
-            this.bubbleContainer.setLongClickListener(viewModelNLongClickLis);
+            this.bubbleContainer.setLongClickListener(viewModelContainerListener);
             // View.setAlpha exists only from API level 11. On older builds the alpha is skipped.
             if (getBuildSdkInt() >= 11) {
-                this.bubbleContainer.setAlpha(viewModelMsgStickerAlpha);
+                this.bubbleContainer.setAlpha(viewModelAlphaForState);
             }
         }
         // The children are executed every pass, not just when the view model changed, so their own
