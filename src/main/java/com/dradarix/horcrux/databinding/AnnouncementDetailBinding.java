@@ -152,36 +152,36 @@ public class AnnouncementDetailBinding extends ViewDataBinding {
         AnnouncementPageViewModel detail = this.detail;
         // The default of 0 equals View.VISIBLE, so with a null model the banner is shown while
         // every text and the avatar are bound to null.
-        int detailBannerVisibility = 0;
-        String detailAuthorName = null;
-        String detailDisplayDate = null;
-        String detailContentExtra = null;
+        int detailVisibility = 0;
+        String detailPriorName = null;
+        String detailUpdateTime = null;
+        String detailVchannel = null;
         Uri detailAvatarUri = null;
         String detailTitle = null;
-        String detailDisplayContent = null;
+        String detailContent = null;
 
         if ((dirtyFlags & 3) != 0) {
 
             // Every getter is read from the same model instance within a pass.
             if (detail != null) {
-                detailDisplayDate = detail.getUpdateTime();
+                detailUpdateTime = detail.getUpdateTime();
                 detailAvatarUri = detail.getAvatarUri();
-                detailAuthorName = detail.getPriorName();
-                detailContentExtra = detail.getVchannel();
-                detailDisplayContent = detail.getContent();
+                detailPriorName = detail.getPriorName();
+                detailVchannel = detail.getVchannel();
+                detailContent = detail.getContent();
                 detailTitle = detail.getTitle();
-                detailBannerVisibility = detail.getVisibility();
+                detailVisibility = detail.getVisibility();
             }
         }
         if ((dirtyFlags & 3) != 0) {
             ViewBindings.setImageUri(this.avatar, detailAvatarUri);
-            ViewBindings.setFormattedText(this.content, detailDisplayContent, detailContentExtra);
+            ViewBindings.setFormattedText(this.content, detailContent, detailVchannel);
             // The model's banner value is passed straight to setVisibility, so it must be one of
             // VISIBLE, INVISIBLE or GONE.
-            this.banner.setVisibility(detailBannerVisibility);
+            this.banner.setVisibility(detailVisibility);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.title, detailTitle);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.author, detailAuthorName);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.date, detailDisplayDate);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.author, detailPriorName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.date, detailUpdateTime);
         }
     }
 }

@@ -163,16 +163,16 @@ public class AnnouncementFragmentBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
         AnnouncementEditorViewModel viewModel = this.viewModel;
-        android.view.View.OnClickListener viewModelSendMessageAndroidViewViewOnClickListener = null;
+        android.view.View.OnClickListener viewModelClickListener = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
-                viewModelSendMessageAndroidViewViewOnClickListener = viewModel.getClickListener();
+                viewModelClickListener = viewModel.getClickListener();
             }
         }
         // A null model clears the publish listener.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.publishButton.setOnClickListener(viewModelSendMessageAndroidViewViewOnClickListener);
+            this.publishButton.setOnClickListener(viewModelClickListener);
         }
     }
 }

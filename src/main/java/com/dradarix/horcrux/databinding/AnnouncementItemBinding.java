@@ -149,11 +149,11 @@ public class AnnouncementItemBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String announcementTitle = null;
-        String announcementContentExtra = null;
+        String announcementName = null;
+        String announcementVchannelId = null;
         Uri announcementAvatarUri = null;
-        View.OnClickListener announcementActionClickListener = null;
-        String announcementDisplayContent = null;
+        View.OnClickListener announcementClickListener = null;
+        String announcementContent = null;
         String announcementTime = null;
         // The field is read once, so a setter running at the same time cannot mix values from two
         // models into one pass.
@@ -165,19 +165,19 @@ public class AnnouncementItemBinding extends ViewDataBinding {
             // previous click listener is removed.
             if (announcement != null) {
                 announcementAvatarUri = announcement.getAvatarUri();
-                announcementTitle = announcement.getName();
-                announcementContentExtra = announcement.getVchannelId();
-                announcementActionClickListener = announcement.getClickListener();
-                announcementDisplayContent = announcement.getContent();
+                announcementName = announcement.getName();
+                announcementVchannelId = announcement.getVchannelId();
+                announcementClickListener = announcement.getClickListener();
+                announcementContent = announcement.getContent();
                 announcementTime = announcement.getUpdateTime();
             }
         }
         if ((dirtyFlags & 3) != 0) {
             ViewBindings.setImageUri(this.avatar, announcementAvatarUri);
-            ViewBindings.setFormattedText(this.content, announcementDisplayContent, announcementContentExtra);
-            this.action.setOnClickListener(announcementActionClickListener);
+            ViewBindings.setFormattedText(this.content, announcementContent, announcementVchannelId);
+            this.action.setOnClickListener(announcementClickListener);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.time, announcementTime);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, announcementTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, announcementName);
         }
     }
 }

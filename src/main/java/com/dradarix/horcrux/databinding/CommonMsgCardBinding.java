@@ -171,21 +171,21 @@ public class CommonMsgCardBinding extends ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean modelIsEmptyBadge = false;
+        boolean modelIsEmptyChannelTag = false;
         int modelHasBadge = 0;
-        int modelAvatarVisibility = 0;
-        int modelShowEditDeleteButtons = 0;
-        int modelShowExpenseActionButton = 0;
-        java.lang.CharSequence modelExpenseMsg = null;
-        int modelSubtitleVisibility = 0;
-        boolean modelIsEmptyPlaneTime = false;
+        int modelVisibility = 0;
+        int modelPinVisibility = 0;
+        int modelStarVisibility = 0;
+        java.lang.CharSequence modelDisplayName = null;
+        int modelPinIconVisibility = 0;
+        boolean modelIsEmptyCreatedText = false;
         int modelTimeVisibility = 0;
         com.dradarix.horcrux.ui.chat.message.card.CommonMsgCardViewModel model = this.model;
-        java.lang.CharSequence modelPlaneTime = null;
-        int modelFooterVisibility = 0;
+        java.lang.CharSequence modelCreatedText = null;
+        int modelMentionOrStarVisibility = 0;
         android.net.Uri modelAvatarUrl = null;
-        java.lang.String modelSubtitle = null;
-        java.lang.String modelBadge = null;
+        java.lang.String modelHandle = null;
+        java.lang.String modelChannelTag = null;
 
         // All derived values are computed together because a single dirty bit stands for the whole
         // model.
@@ -197,38 +197,38 @@ public class CommonMsgCardBinding extends ViewDataBinding  {
                 // (VISIBLE).
                 if (model != null) {
                     // read model.getStarVisibility()
-                    modelShowExpenseActionButton = model.getStarVisibility();
+                    modelStarVisibility = model.getStarVisibility();
                     // read model.getAvatarUri()
                     modelAvatarUrl = model.getAvatarUri();
                     // read model.getMentionOrStarVisibility()
-                    modelFooterVisibility = model.getMentionOrStarVisibility();
+                    modelMentionOrStarVisibility = model.getMentionOrStarVisibility();
                     // read model.getDisplayName()
-                    modelExpenseMsg = model.getDisplayName();
+                    modelDisplayName = model.getDisplayName();
                     // read model.getChannelTag()
-                    modelBadge = model.getChannelTag();
+                    modelChannelTag = model.getChannelTag();
                     // read model.getPinIconVisibility()
-                    modelSubtitleVisibility = model.getPinIconVisibility();
+                    modelPinIconVisibility = model.getPinIconVisibility();
                     // read model.getHandle()
-                    modelSubtitle = model.getHandle();
+                    modelHandle = model.getHandle();
                     // read model.getVisibility()
-                    modelAvatarVisibility = model.getVisibility();
+                    modelVisibility = model.getVisibility();
                     // read model.getPinVisibility()
-                    modelShowEditDeleteButtons = model.getPinVisibility();
+                    modelPinVisibility = model.getPinVisibility();
                     // read model.getCreatedText()
-                    modelPlaneTime = model.getCreatedText();
+                    modelCreatedText = model.getCreatedText();
                 }
 
 
                 // read TextUtils.isEmpty(model.badge)
-                modelIsEmptyBadge = android.text.TextUtils.isEmpty(modelBadge);
+                modelIsEmptyChannelTag = android.text.TextUtils.isEmpty(modelChannelTag);
 
 
                 // read TextUtils.isEmpty(model.planeTime)
-                modelIsEmptyPlaneTime = android.text.TextUtils.isEmpty(modelPlaneTime);
+                modelIsEmptyCreatedText = android.text.TextUtils.isEmpty(modelCreatedText);
             // These branch bits are added to the local dirtyFlags only, and view writes do not
             // test them.
             if((dirtyFlags & 0x3L) != 0) {
-                if(modelIsEmptyBadge) {
+                if(modelIsEmptyChannelTag) {
                         dirtyFlags |= 0x20L;
                 }
                 else {
@@ -236,7 +236,7 @@ public class CommonMsgCardBinding extends ViewDataBinding  {
                 }
             }
             if((dirtyFlags & 0x3L) != 0) {
-                if(modelIsEmptyPlaneTime) {
+                if(modelIsEmptyCreatedText) {
                         dirtyFlags |= 0x8L;
                 }
                 else {
@@ -246,30 +246,30 @@ public class CommonMsgCardBinding extends ViewDataBinding  {
 
 
                 // read TextUtils.isEmpty(model.badge) ? View.GONE : View.VISIBLE
-                modelHasBadge = modelIsEmptyBadge ? android.view.View.GONE : android.view.View.VISIBLE;
+                modelHasBadge = modelIsEmptyChannelTag ? android.view.View.GONE : android.view.View.VISIBLE;
                 // read TextUtils.isEmpty(model.planeTime) ? View.GONE : View.VISIBLE
-                modelTimeVisibility = modelIsEmptyPlaneTime ? android.view.View.GONE : android.view.View.VISIBLE;
+                modelTimeVisibility = modelIsEmptyCreatedText ? android.view.View.GONE : android.view.View.VISIBLE;
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.avatarView.setVisibility(modelAvatarVisibility);
+            this.avatarView.setVisibility(modelVisibility);
             com.dradarix.horcrux.utility.ViewBindings.setImageUri(this.avatarView, modelAvatarUrl);
             // The same expenseMsg text goes to both the title and the footer. Each of the two
             // views has its own visibility.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, modelExpenseMsg);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, modelSubtitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, modelDisplayName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, modelHandle);
             // The time text is set even when it is empty, and it is then hidden by the visibility
             // computed from that same emptiness check.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, modelPlaneTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, modelCreatedText);
             this.timeText.setVisibility(modelTimeVisibility);
-            this.actionButtonOne.setVisibility(modelShowExpenseActionButton);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.badgeText, modelBadge);
+            this.actionButtonOne.setVisibility(modelStarVisibility);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.badgeText, modelChannelTag);
             this.badgeText.setVisibility(modelHasBadge);
-            this.actionButtonTwo.setVisibility(modelShowEditDeleteButtons);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, modelExpenseMsg);
-            this.footerText.setVisibility(modelFooterVisibility);
-            this.subtitleContainer.setVisibility(modelSubtitleVisibility);
+            this.actionButtonTwo.setVisibility(modelPinVisibility);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, modelDisplayName);
+            this.footerText.setVisibility(modelMentionOrStarVisibility);
+            this.subtitleContainer.setVisibility(modelPinIconVisibility);
         }
     }
 }

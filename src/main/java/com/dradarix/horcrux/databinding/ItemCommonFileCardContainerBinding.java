@@ -180,14 +180,14 @@ public class ItemCommonFileCardContainerBinding extends ViewDataBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String modelName = null;
-        int modelContainerVisibility = 0;
-        java.lang.String modelSubtitle = null;
+        int modelPublicVisibility = 0;
+        java.lang.String modelChannelName = null;
         android.view.View.OnClickListener modelFileOnClick = null;
         com.dradarix.horcrux.data.personal.model.BearyFile modelFile = null;
-        java.lang.String modelTitle = null;
-        java.lang.CharSequence modelDate = null;
-        java.lang.CharSequence modelFileDesc = null;
-        int modelDeleteVisibility = 0;
+        java.lang.String modelDisplayName = null;
+        java.lang.CharSequence modelCreatedText = null;
+        java.lang.CharSequence modelCommentsCountText = null;
+        int modelStarVisibility = 0;
         com.dradarix.horcrux.ui.chat.message.card.CommonFileCardViewModel model = this.model;
         java.lang.String modelSize = null;
 
@@ -200,21 +200,21 @@ public class ItemCommonFileCardContainerBinding extends ViewDataBinding  {
                     // read model.getUploaderName()
                     modelName = model.getUploaderName();
                     // read model.getPublicVisibility()
-                    modelContainerVisibility = model.getPublicVisibility();
+                    modelPublicVisibility = model.getPublicVisibility();
                     // read model.getChannelName()
-                    modelSubtitle = model.getChannelName();
+                    modelChannelName = model.getChannelName();
                     // read model.getClickListener()
                     modelFileOnClick = model.getClickListener();
                     // read model.file
                     modelFile = model.getFile();
                     // read model.getDisplayName()
-                    modelTitle = model.getDisplayName();
+                    modelDisplayName = model.getDisplayName();
                     // read model.getCreatedText()
-                    modelDate = model.getCreatedText();
+                    modelCreatedText = model.getCreatedText();
                     // read model.getCommentsCountText()
-                    modelFileDesc = model.getCommentsCountText();
+                    modelCommentsCountText = model.getCommentsCountText();
                     // read model.getStarVisibility()
-                    modelDeleteVisibility = model.getStarVisibility();
+                    modelStarVisibility = model.getStarVisibility();
                     // read model.getFileSizeText()
                     modelSize = model.getFileSizeText();
                 }
@@ -223,17 +223,17 @@ public class ItemCommonFileCardContainerBinding extends ViewDataBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, modelName);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, modelDate);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, modelCreatedText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.sizeText, modelSize);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, modelTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, modelDisplayName);
             // The click listener is replaced on every bind, so a null from the model removes any
             // earlier listener.
             this.thumbnailView.setOnClickListener(modelFileOnClick);
             com.dradarix.horcrux.utility.ViewBindings.bindFile(this.thumbnailView, modelFile);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, modelSubtitle);
-            this.containerLayout.setVisibility(modelContainerVisibility);
-            this.deleteButton.setVisibility(modelDeleteVisibility);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.fileDescText, modelFileDesc);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, modelChannelName);
+            this.containerLayout.setVisibility(modelPublicVisibility);
+            this.deleteButton.setVisibility(modelStarVisibility);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.fileDescText, modelCommentsCountText);
         }
     }
 }

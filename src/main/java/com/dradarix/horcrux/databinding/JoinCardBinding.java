@@ -182,20 +182,20 @@ public class JoinCardBinding extends ViewDataBinding {
         android.view.View.OnClickListener viewModelApproveClick = null;
         java.lang.String viewModelRefuseReasonText = null;
         int viewModelStatusIcon = 0;
-        int viewModelStatusTextVisibility = 0;
+        int viewModelProcessedVisibility = 0;
         int viewModelRejectButtonVisibility = 0;
         java.lang.String viewModelDescriptionText = null;
         android.view.View.OnClickListener viewModelRejectClick = null;
         java.lang.String viewModelStatusText = null;
-        int viewModelStatusIconVisibility = 0;
+        int viewModelResultVisibility = 0;
         int viewModelRefuseReasonTextVisibility = 0;
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
                 // All getters are read together because there is no per-field dirty bit. Any
                 // change rewrites the whole card.
                 viewModelApproveButtonVisibility = viewModel.getApproveVisibility();
-                viewModelStatusTextVisibility = viewModel.getProcessedVisibility();
-                viewModelStatusIconVisibility = viewModel.getResultVisibility();
+                viewModelProcessedVisibility = viewModel.getProcessedVisibility();
+                viewModelResultVisibility = viewModel.getResultVisibility();
                 viewModelRefuseReasonTextVisibility = viewModel.getReasonVisibility();
                 viewModelCreatedText = viewModel.getCreatedText();
                 viewModelAccountText = viewModel.getAccount();
@@ -215,9 +215,9 @@ public class JoinCardBinding extends ViewDataBinding {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.accountText, viewModelAccountText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, viewModelDescriptionText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, viewModelStatusText);
-            this.statusText.setVisibility(viewModelStatusTextVisibility);
+            this.statusText.setVisibility(viewModelProcessedVisibility);
             ViewBindings.setImageResource(this.statusIcon, viewModelStatusIcon);
-            this.statusIcon.setVisibility(viewModelStatusIconVisibility);
+            this.statusIcon.setVisibility(viewModelResultVisibility);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.refuseReasonText, viewModelRefuseReasonText);
             this.refuseReasonText.setVisibility(viewModelRefuseReasonTextVisibility);
             this.rejectButton.setOnClickListener(viewModelRejectClick);
