@@ -259,7 +259,7 @@ public class ActivityChannelEditorBinding extends ViewDataBinding {
         java.lang.String vmNameInputError = null;
         boolean vmGeneral = false;
         android.graphics.drawable.Drawable channelIconAndroidDrawableIcSecretchatChannelIconAndroidDrawableIcChat = null;
-        boolean vmLightSecret = false;
+        boolean vmSecret = false;
         java.lang.String vmTopic = null;
         boolean onlyShowName = false;
         boolean vmGeneralBooleanFalseBooleanTrue = false;
@@ -332,10 +332,10 @@ public class ActivityChannelEditorBinding extends ViewDataBinding {
 
                     // read vm.secret
                 if (vm != null) {
-                    vmLightSecret = vm.isSecret();
+                    vmSecret = vm.isSecret();
                 }
                 if((dirtyFlags & 0x19L) != 0) {
-                    if(vmLightSecret) {
+                    if(vmSecret) {
                             dirtyFlags |= 0x40L;
                             dirtyFlags |= 0x400L;
                     }
@@ -347,9 +347,9 @@ public class ActivityChannelEditorBinding extends ViewDataBinding {
 
 
                     // read vm.secret ? @drawable/ic_secretchat : @drawable/ic_chat
-                channelIconAndroidDrawableIcSecretchatChannelIconAndroidDrawableIcChat = ((vmLightSecret) ? (getDrawableFromResource(channelIcon, R.drawable.ic_secretchat)) : (getDrawableFromResource(channelIcon, R.drawable.ic_chat)));
+                channelIconAndroidDrawableIcSecretchatChannelIconAndroidDrawableIcChat = ((vmSecret) ? (getDrawableFromResource(channelIcon, R.drawable.ic_secretchat)) : (getDrawableFromResource(channelIcon, R.drawable.ic_chat)));
                     // read vm.secret ? @string/private_channels : @string/public_channels
-                channelLabelAndroidStringPrivateChannelsAndroidStringPublicChannels = ((vmLightSecret) ? (channelLabel.getResources().getString(R.string.private_channels)) : (channelLabel.getResources().getString(R.string.public_channels)));
+                channelLabelAndroidStringPrivateChannelsAndroidStringPublicChannels = ((vmSecret) ? (channelLabel.getResources().getString(R.string.private_channels)) : (channelLabel.getResources().getString(R.string.public_channels)));
             }
             // The vm's switcherVisibility is read only when onlyShowName is false (bit 0x80).
             // Otherwise it stays 0 and is masked by the GONE choice further down.
@@ -387,7 +387,7 @@ public class ActivityChannelEditorBinding extends ViewDataBinding {
 
             com.dradarix.horcrux.utility.BindingAdapterHelper.setSrc(this.channelIcon, channelIconAndroidDrawableIcSecretchatChannelIconAndroidDrawableIcChat);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.channelLabel, channelLabelAndroidStringPrivateChannelsAndroidStringPublicChannels);
-            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switcher, vmLightSecret);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switcher, vmSecret);
         }
         if ((dirtyFlags & 0x13L) != 0) {
 

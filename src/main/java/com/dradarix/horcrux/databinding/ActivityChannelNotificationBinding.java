@@ -54,7 +54,7 @@ public class ActivityChannelNotificationBinding extends ViewDataBinding {
     private android.databinding.InverseBindingListener checkboxAtMeandroidCheckedAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean vmCheckboxAtMeCheckedJavaLangBooleanFalse = checkboxAtMe.isChecked();
+            boolean checkboxAtMeChecked = checkboxAtMe.isChecked();
             // vm != null
             boolean vmJavaLangObjectNull = false;
             ChannelNotificationBaseViewModel vm = mVm;
@@ -64,14 +64,14 @@ public class ActivityChannelNotificationBinding extends ViewDataBinding {
             if (vmJavaLangObjectNull) {
 
 
-                vm.setAtMe(((vmCheckboxAtMeCheckedJavaLangBooleanFalse) ? (true) : (false)));
+                vm.setAtMe(((checkboxAtMeChecked) ? (true) : (false)));
             }
         }
     };
     private android.databinding.InverseBindingListener checkboxRobotandroidCheckedAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean vmCheckboxRobotCheckedJavaLangBooleanFalse = checkboxRobot.isChecked();
+            boolean checkboxRobotChecked = checkboxRobot.isChecked();
             // vm != null
             boolean vmJavaLangObjectNull = false;
             ChannelNotificationBaseViewModel vm = mVm;
@@ -81,14 +81,14 @@ public class ActivityChannelNotificationBinding extends ViewDataBinding {
             if (vmJavaLangObjectNull) {
 
 
-                vm.setRobot(((vmCheckboxRobotCheckedJavaLangBooleanFalse) ? (true) : (false)));
+                vm.setRobot(((checkboxRobotChecked) ? (true) : (false)));
             }
         }
     };
     private android.databinding.InverseBindingListener mboundView2androidCheckedAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean vmGlobalSettingsJavaLangBooleanFalse = mboundView2.isChecked();
+            boolean mboundView2Checked = mboundView2.isChecked();
             // vm != null
             boolean vmJavaLangObjectNull = false;
             ChannelNotificationBaseViewModel vm = mVm;
@@ -98,14 +98,14 @@ public class ActivityChannelNotificationBinding extends ViewDataBinding {
             if (vmJavaLangObjectNull) {
 
 
-                vm.setGlobalSettings(((vmGlobalSettingsJavaLangBooleanFalse) ? (true) : (false)));
+                vm.setGlobalSettings(((mboundView2Checked) ? (true) : (false)));
             }
         }
     };
     private android.databinding.InverseBindingListener switchNotificationandroidCheckedAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean vmNotificationCheckedJavaLangBooleanFalse = switchNotification.isChecked();
+            boolean switchNotificationChecked = switchNotification.isChecked();
             // vm != null
             boolean vmJavaLangObjectNull = false;
             ChannelNotificationBaseViewModel vm = mVm;
@@ -115,7 +115,7 @@ public class ActivityChannelNotificationBinding extends ViewDataBinding {
             if (vmJavaLangObjectNull) {
 
 
-                vm.setNotification(((vmNotificationCheckedJavaLangBooleanFalse) ? (true) : (false)));
+                vm.setNotification(((switchNotificationChecked) ? (true) : (false)));
             }
         }
     };
@@ -271,8 +271,8 @@ public class ActivityChannelNotificationBinding extends ViewDataBinding {
         boolean notVmGlobalSettings = false;
         android.view.View.OnClickListener vmToolbarNavigationOnClickListener = null;
         boolean vmNotification = false;
-        boolean vmCheckboxRobotChecked = false;
-        boolean vmCheckboxAtMeChecked = false;
+        boolean vmRobot = false;
+        boolean vmAtMe = false;
         com.dradarix.nagini.views.BottomBar.OnSubmitListener vmOnSubmitListener = null;
         ChannelNotificationBaseViewModel vm = mVm;
 
@@ -341,14 +341,14 @@ public class ActivityChannelNotificationBinding extends ViewDataBinding {
 
                     if (vm != null) {
                         // read vm.robot
-                        vmCheckboxRobotChecked = vm.isRobot();
+                        vmRobot = vm.isRobot();
                     }
             }
             if ((dirtyFlags & 0x29L) != 0) {
 
                     if (vm != null) {
                         // read vm.atMe
-                        vmCheckboxAtMeChecked = vm.isAtMe();
+                        vmAtMe = vm.isAtMe();
                     }
             }
         }
@@ -384,7 +384,7 @@ public class ActivityChannelNotificationBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
-            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkboxAtMe, vmCheckboxAtMeChecked);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkboxAtMe, vmAtMe);
         }
             // Listeners are attached only on a full rebind; the same listener fields are reused,
             // so later rebinds do not need to attach them again.
@@ -399,7 +399,7 @@ public class ActivityChannelNotificationBinding extends ViewDataBinding {
             }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkboxRobot, vmCheckboxRobotChecked);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkboxRobot, vmRobot);
         }
         if ((dirtyFlags & 0x23L) != 0) {
 

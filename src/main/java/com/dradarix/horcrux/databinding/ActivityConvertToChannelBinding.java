@@ -378,7 +378,7 @@ public class ActivityConvertToChannelBinding extends android.databinding.ViewDat
                 if ((dirtyFlags & 0x29L) != 0) {
 
                         if (vm != null) {
-                            // read vm.getTopiexecuteBindings()
+                            // read vm.getTopic()
                             vmTopic = vm.getTopic();
                         }
                 }

@@ -94,12 +94,12 @@ public class ChannelInfoBinding extends ViewDataBinding {
     private InverseBindingListener privateListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean privateSwitchPrivateChannelViewi = privateSwitch.isChecked();
+            boolean privateSwitchChecked = privateSwitch.isChecked();
             ChannelSettingsBase channelViewModel = ChannelInfoBinding.this.channelViewModel;
             boolean channelViewModelJavaLangObjectNull = (channelViewModel) != (null);
             if (channelViewModelJavaLangObjectNull) {
 
-                channelViewModel.setPrivateChannel(privateSwitchPrivateChannelViewi);
+                channelViewModel.setPrivateChannel(privateSwitchChecked);
             }
         }
     };
@@ -240,34 +240,34 @@ public class ChannelInfoBinding extends ViewDataBinding {
         Drawable channelViewModelPrivateChannelChannelAvatarAndroidDrawableIcChannelAvatarPrivate = null;
         boolean channelViewModelPrivateChannelChannelAvatarSettingsEnabled = false;
         String channelTypeLabelResourcesChannelViewModelPrivateChannelPr = null;
-        String channelViewModelPrivateChannelBindingNameErrorNameInputLayout = null;
-        String channelViewModelPrivateChannelNameEditNameValue = null;
+        String channelViewModelErrorMessage = null;
+        String channelViewModelName = null;
         int descriptionInputLayoutOptionalVisibility = 0;
         String channelViewModelPrivateChannelBindingDescErrorDescriptionInputLayout = null;
-        CompoundButton.OnCheckedChangeListener channelViewModelPrivateChannelCwCheckListener = null;
-        BottomBar.OnSubmitListener bottomBarRootNavigationCheckListener = null;
-        View.OnClickListener bottomBarRootNavigationClickListener = null;
+        CompoundButton.OnCheckedChangeListener channelViewModelConvertCheckedChangeListener = null;
+        BottomBar.OnSubmitListener channelViewModelOnSubmitListener = null;
+        View.OnClickListener channelViewModelBackClickListener = null;
         int membersContainerMembersVisibility = 0;
-        String channelViewModelPrivateChannelDescriptionEditDescriptionValue = null;
-        boolean channelViewModelChat = false;
-        boolean descriptionInputLayoutGetContextGetThemeB = false;
+        String channelViewModelTopic = null;
+        boolean channelViewModelSessionChannel = false;
+        boolean channelViewModelPrivateChannel = false;
 
         if ((dirtyFlags & 0x3L) != 0) {
             if (channelViewModel != null) {
                 channelViewModelPrivateChannelChannelAvatarSettingsEnabled = channelViewModel.isGeneral();
-                channelViewModelPrivateChannelBindingNameErrorNameInputLayout = channelViewModel.getErrorMessage();
-                descriptionInputLayoutGetContextGetThemeB = channelViewModel.isPrivateChannel();
-                channelViewModelPrivateChannelDescriptionEditDescriptionValue = channelViewModel.getTopic();
-                bottomBarRootNavigationCheckListener = channelViewModel.getOnSubmitListener();
-                bottomBarRootNavigationClickListener = channelViewModel.getBackClickListener();
-                channelViewModelPrivateChannelNameEditNameValue = channelViewModel.getName();
-                channelViewModelPrivateChannelCwCheckListener = channelViewModel.getConvertCheckedChangeListener();
-                channelViewModelChat = channelViewModel.isSessionChannel();
+                channelViewModelErrorMessage = channelViewModel.getErrorMessage();
+                channelViewModelPrivateChannel = channelViewModel.isPrivateChannel();
+                channelViewModelTopic = channelViewModel.getTopic();
+                channelViewModelOnSubmitListener = channelViewModel.getOnSubmitListener();
+                channelViewModelBackClickListener = channelViewModel.getBackClickListener();
+                channelViewModelName = channelViewModel.getName();
+                channelViewModelConvertCheckedChangeListener = channelViewModel.getConvertCheckedChangeListener();
+                channelViewModelSessionChannel = channelViewModel.isSessionChannel();
             }
             // The bits from 0x4 to 0x800 record which branch was taken. Only 0x4, not
             // hide-details, is read again later. It gates the members-visibility lookup.
             if ((dirtyFlags & 0x3L) != 0) {
-                if (descriptionInputLayoutGetContextGetThemeB) {
+                if (channelViewModelPrivateChannel) {
                     dirtyFlags |= 0x20L;
                     dirtyFlags |= 0x200L;
                     dirtyFlags |= 0x800L;
@@ -278,7 +278,7 @@ public class ChannelInfoBinding extends ViewDataBinding {
                 }
             }
             if ((dirtyFlags & 0x3L) != 0) {
-                if (channelViewModelChat) {
+                if (channelViewModelSessionChannel) {
                     dirtyFlags |= 0x8L;
                     dirtyFlags |= 0x80L;
                 } else {
@@ -289,19 +289,19 @@ public class ChannelInfoBinding extends ViewDataBinding {
             // The name field is enabled only when the name is not locked. With no view model this
             // ends up true.
             channelViewModelPrivateChannelChannelAvatarSettingsEnabled = (channelViewModelPrivateChannelChannelAvatarSettingsEnabled) ? (false) : (true);
-            if (descriptionInputLayoutGetContextGetThemeB) {
+            if (channelViewModelPrivateChannel) {
                 channelTypeLabelResourcesChannelViewModelPrivateChannelPr = channelTypeLabel.getResources().getString(R.string.private_channels);
             } else {
                 channelTypeLabelResourcesChannelViewModelPrivateChannelPr = channelTypeLabel.getResources().getString(R.string.public_channels);
             }
-            if (descriptionInputLayoutGetContextGetThemeB) {
+            if (channelViewModelPrivateChannel) {
                 channelViewModelPrivateChannelChannelAvatarAndroidDrawableIcChannelAvatarPrivate = getDrawableFromResource(this.channelAvatar, R.drawable.ic_channel_avatar_private);
             } else {
                 channelViewModelPrivateChannelChannelAvatarAndroidDrawableIcChannelAvatarPrivate = getDrawableFromResource(this.channelAvatar, R.drawable.ic_channel_avatar_public);
             }
             // 0 and 8 are View.VISIBLE and View.GONE. The hint shows only for private channels.
-            privateHintChannelViewModelPrivateChannelEn = (descriptionInputLayoutGetContextGetThemeB) ? (0) : (8);
-            descriptionInputLayoutOptionalVisibility = (channelViewModelChat) ? (8) : (0);
+            privateHintChannelViewModelPrivateChannelEn = (channelViewModelPrivateChannel) ? (0) : (8);
+            descriptionInputLayoutOptionalVisibility = (channelViewModelSessionChannel) ? (8) : (0);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
@@ -313,27 +313,27 @@ public class ChannelInfoBinding extends ViewDataBinding {
         // hidden. On a listener-only pass it falls back to 0, but the setter below never runs on
         // such a pass.
         if ((dirtyFlags & 0x3L) != 0) {
-            if (channelViewModelChat) {
+            if (channelViewModelSessionChannel) {
                 membersContainerMembersVisibility = 8;
             }
         } else {
             membersContainerMembersVisibility = 0;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.bottomBar.setOnSubmitListener(bottomBarRootNavigationCheckListener);
+            this.bottomBar.setOnSubmitListener(channelViewModelOnSubmitListener);
             ViewBindings.setImageDrawable(this.channelAvatar, channelViewModelPrivateChannelChannelAvatarAndroidDrawableIcChannelAvatarPrivate);
             TextViewBindingAdapter.setText(this.channelTypeLabel, channelTypeLabelResourcesChannelViewModelPrivateChannelPr);
-            this.nameInputLayout.setError(channelViewModelPrivateChannelBindingNameErrorNameInputLayout);
+            this.nameInputLayout.setError(channelViewModelErrorMessage);
             this.descriptionInputLayout.setVisibility(descriptionInputLayoutOptionalVisibility);
             this.descriptionInputLayout.setError(channelViewModelPrivateChannelBindingDescErrorDescriptionInputLayout);
             this.privateHint.setVisibility(privateHintChannelViewModelPrivateChannelEn);
             this.nameEdit.setEnabled(channelViewModelPrivateChannelChannelAvatarSettingsEnabled);
-            TextViewBindingAdapter.setText(this.nameEdit, channelViewModelPrivateChannelNameEditNameValue);
-            TextViewBindingAdapter.setText(this.descriptionEdit, channelViewModelPrivateChannelDescriptionEditDescriptionValue);
-            CompoundButtonBindingAdapter.setChecked(this.privateSwitch, descriptionInputLayoutGetContextGetThemeB);
-            CompoundButtonBindingAdapter.setListeners(this.privateSwitch, channelViewModelPrivateChannelCwCheckListener, privateListener);
+            TextViewBindingAdapter.setText(this.nameEdit, channelViewModelName);
+            TextViewBindingAdapter.setText(this.descriptionEdit, channelViewModelTopic);
+            CompoundButtonBindingAdapter.setChecked(this.privateSwitch, channelViewModelPrivateChannel);
+            CompoundButtonBindingAdapter.setListeners(this.privateSwitch, channelViewModelConvertCheckedChangeListener, privateListener);
             this.membersContainer.setVisibility(membersContainerMembersVisibility);
-            this.toolbar.setNavigationOnClickListener(bottomBarRootNavigationClickListener);
+            this.toolbar.setNavigationOnClickListener(channelViewModelBackClickListener);
         }
         // Runs on the first bind and after invalidateAll only, so each text field gets its single
         // watcher once. The switch's listeners are set in the block above, which also runs then.

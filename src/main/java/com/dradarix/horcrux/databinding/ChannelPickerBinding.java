@@ -175,10 +175,10 @@ public class ChannelPickerBinding extends ViewDataBinding {
         }
         IVChannelPickerViewModel viewModel = this.viewModel;
         long dirtyViewModel = dirtyFlags & 7L;
-        View.OnClickListener inviteClickListener = null;
+        View.OnClickListener viewModelCreateSelectAllListener = null;
         int selectionVisibility = 0;
         String title;
-        View.OnClickListener navigationClickListener;
+        View.OnClickListener viewModelCreateClearClickListener;
         String inviteCountText;
         boolean multiSelect;
         int selectedCount;
@@ -187,11 +187,11 @@ public class ChannelPickerBinding extends ViewDataBinding {
             // With bit 1 clear, the title and listeners stay null, but they are not applied
             // either, because line 211 checks the same 5 mask.
             if ((dirtyFlags & 5L) != 0L && viewModel != null) {
-                inviteClickListener = viewModel.createSelectAllListener();
-                navigationClickListener = viewModel.createClearClickListener();
+                viewModelCreateSelectAllListener = viewModel.createSelectAllListener();
+                viewModelCreateClearClickListener = viewModel.createClearClickListener();
                 title = viewModel.getTitle();
             } else {
-                navigationClickListener = null;
+                viewModelCreateClearClickListener = null;
                 title = null;
             }
             if (viewModel != null) {
@@ -212,9 +212,9 @@ public class ChannelPickerBinding extends ViewDataBinding {
             // example, with selectedCount 3, the string is formatted with the argument 3.
             inviteCountText = String.format(inviteCount.getResources().getString(R.string.invite_count), Integer.valueOf(selectedCount));
         } else {
-            inviteClickListener = null;
+            viewModelCreateSelectAllListener = null;
             title = null;
-            navigationClickListener = null;
+            viewModelCreateClearClickListener = null;
             inviteCountText = null;
             multiSelect = false;
             selectedCount = 0;
@@ -253,8 +253,8 @@ public class ChannelPickerBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 5L) != 0L) {
             this.toolbar.setTitle(title);
-            this.toolbar.setNavigationOnClickListener(navigationClickListener);
-            this.inviteCount.setOnClickListener(inviteClickListener);
+            this.toolbar.setNavigationOnClickListener(viewModelCreateClearClickListener);
+            this.inviteCount.setOnClickListener(viewModelCreateSelectAllListener);
         }
     }
 }

@@ -326,12 +326,12 @@ public class ChannelProfileBinding extends ViewDataBinding  {
         // runs concurrently.
         ChannelProfileViewModel viewModel = this.viewModel;
         View.OnClickListener viewModelOnArchiveClickListener = null;
-        boolean viewModelLeaveButtonVisible = false;
+        boolean viewModelCanLeaveChannel = false;
         String viewModelCreator = null;
         View.OnClickListener viewModelOnNotifyClickListener = null;
         int viewModelInviteVisibility = 0;
-        int viewModelChannelLayoutVisibility = 0;
-        int viewModelMembersContainerVisibility = 0;
+        int viewModelMemberLayoutVisibility = 0;
+        int viewModelMemberSectionVisibility = 0;
         boolean viewModelActionLayoutVisible = false;
         int viewModelSearchVisibility = 0;
         View.OnClickListener viewModelOnInviteClickListener = null;
@@ -339,41 +339,41 @@ public class ChannelProfileBinding extends ViewDataBinding  {
         String viewModelTextSuffix = null;
         String viewModelUrl = null;
         String viewModelSubject = null;
-        int viewModelDescriptionVisibility = 0;
-        View.OnClickListener viewModelOnAddMemberClickListener = null;
-        View.OnClickListener viewModelOnMuteClickListener = null;
-        View.OnClickListener viewModelOnPinClickListener = null;
+        int viewModelAnnouncementVisibility = 0;
+        View.OnClickListener viewModelInviteClickListener = null;
+        View.OnClickListener viewModelDeleteOpenClickListener = null;
+        View.OnClickListener viewModelMembersOpenClickListener = null;
         int viewModelRemoveMemberVisibility = 0;
-        View.OnClickListener viewModelOnNavigationClickListener = null;
-        boolean viewModelJoinButtonVisible = false;
-        String viewModelAddMemberContent = null;
-        IVChannel viewModelHostChannel = null;
-        int viewModelHeaderVisibility = 0;
-        String viewModelMuteStatus = null;
+        View.OnClickListener viewModelCloseClickListener = null;
+        boolean viewModelCanJoinChannel = false;
+        String viewModelMemberCountText = null;
+        IVChannel viewModelChannel1 = null;
+        int viewModelChannelVisibility = 0;
+        String viewModelNotificationLabel = null;
         View.OnClickListener viewModelOnDeleteClickListener = null;
         int viewModelEmptyVisibility = 0;
-        View.OnClickListener viewModelOnJoinLeaveClickListener = null;
-        View.OnClickListener viewModelOnEnterClickListener = null;
+        View.OnClickListener viewModelJoinClickListener = null;
+        View.OnClickListener viewModelAnnouncementClickListener = null;
         ChannelProfileMembersAdapter viewModelMembersAdapter = null;
         Uri viewModelTitleImageUri = null;
         String viewModelInfo = null;
         int viewModelInfoVisibility = 0;
-        String viewModelDescription = null;
+        String viewModelAnnouncementContent = null;
         int viewModelPinVisibility = 0;
         View.OnClickListener viewModelOnSearchClickListener = null;
         int viewModelMuteVisibility = 0;
         int viewModelMembersVisibility = 0;
-        String viewModelChannelName = null;
+        String viewModelMemberPriorName = null;
         String viewModelPinContent = null;
-        ChannelProfileMembersAdapter viewModelAdminAdapter = null;
+        ChannelProfileMembersAdapter viewModelCreateHubotsAdapter = null;
         String viewModelTopic = null;
         IVChannel viewModelChannel = null;
-        View.OnClickListener viewModelOnChannelClickListener = null;
-        View.OnClickListener viewModelOnDescriptionClickListener = null;
+        View.OnClickListener viewModelSettingsClickListener = null;
+        View.OnClickListener viewModelEditClickListener = null;
         String viewModelTitle = null;
-        int viewModelAddMemberVisibility = 0;
-        String viewModelStatus = null;
-        int viewModelAdminVisibility = 0;
+        int viewModelMembersEditVisibility = 0;
+        String viewModelMemberSecondaryName = null;
+        int viewModelRobotSectionVisibility = 0;
         int viewModelJoinButtonVisibility = 0;
         int viewModelLeaveButtonVisibility = 0;
         int viewModelActionLayoutVisibility = 0;
@@ -389,15 +389,15 @@ public class ChannelProfileBinding extends ViewDataBinding  {
                     if (viewModel != null) {
                         // viewModel.getOnArchiveClickListener() has no counterpart in this view model; the local keeps its default
                         // read viewModel.getCanLeaveChannel()
-                        viewModelLeaveButtonVisible = viewModel.getCanLeaveChannel();
+                        viewModelCanLeaveChannel = viewModel.getCanLeaveChannel();
                         // viewModel.getCreator() has no counterpart in this view model; the local keeps its default
                         // read viewModel.getNotifyClickListener()
                         viewModelOnNotifyClickListener = viewModel.getNotifyClickListener();
                         // viewModel.getInviteVisibility() has no counterpart in this view model; the local keeps its default
                         // read viewModel.getMemberLayoutVisibility()
-                        viewModelChannelLayoutVisibility = viewModel.getMemberLayoutVisibility();
+                        viewModelMemberLayoutVisibility = viewModel.getMemberLayoutVisibility();
                         // read viewModel.getMemberSectionVisibility()
-                        viewModelMembersContainerVisibility = viewModel.getMemberSectionVisibility();
+                        viewModelMemberSectionVisibility = viewModel.getMemberSectionVisibility();
                         // viewModel.isActionLayoutVisible() has no counterpart in this view model; the local keeps its default
                         // viewModel.getSearchVisibility() has no counterpart in this view model; the local keeps its default
                         // read viewModel.getInviteClickListener()
@@ -407,37 +407,37 @@ public class ChannelProfileBinding extends ViewDataBinding  {
                         // viewModel.getUrl() has no counterpart in this view model; the local keeps its default
                         // viewModel.getSubject() has no counterpart in this view model; the local keeps its default
                         // read viewModel.getAnnouncementVisibility()
-                        viewModelDescriptionVisibility = viewModel.getAnnouncementVisibility();
+                        viewModelAnnouncementVisibility = viewModel.getAnnouncementVisibility();
                         // read viewModel.getInviteClickListener()
-                        viewModelOnAddMemberClickListener = viewModel.getInviteClickListener();
+                        viewModelInviteClickListener = viewModel.getInviteClickListener();
                         // read viewModel.getDeleteOpenClickListener()
-                        viewModelOnMuteClickListener = viewModel.getDeleteOpenClickListener();
+                        viewModelDeleteOpenClickListener = viewModel.getDeleteOpenClickListener();
                         // read viewModel.getMembersOpenClickListener()
-                        viewModelOnPinClickListener = viewModel.getMembersOpenClickListener();
+                        viewModelMembersOpenClickListener = viewModel.getMembersOpenClickListener();
                         // viewModel.getRemoveMemberVisibility() has no counterpart in this view model; the local keeps its default
                         // read viewModel.getCloseClickListener()
-                        viewModelOnNavigationClickListener = viewModel.getCloseClickListener();
+                        viewModelCloseClickListener = viewModel.getCloseClickListener();
                         // read viewModel.getCanJoinChannel()
-                        viewModelJoinButtonVisible = viewModel.getCanJoinChannel();
+                        viewModelCanJoinChannel = viewModel.getCanJoinChannel();
                         // read viewModel.getMemberCountText()
-                        viewModelAddMemberContent = viewModel.getMemberCountText();
+                        viewModelMemberCountText = viewModel.getMemberCountText();
                         // read viewModel.getChannel()
-                        viewModelHostChannel = viewModel.getChannel();
+                        viewModelChannel1 = viewModel.getChannel();
                         // read viewModel.getChannelVisibility()
-                        viewModelHeaderVisibility = viewModel.getChannelVisibility();
+                        viewModelChannelVisibility = viewModel.getChannelVisibility();
                         // read viewModel.getNotificationLabel()
-                        viewModelMuteStatus = viewModel.getNotificationLabel();
+                        viewModelNotificationLabel = viewModel.getNotificationLabel();
                         // viewModel.getOnDeleteClickListener() has no counterpart in this view model; the local keeps its default
                         // viewModel.getEmptyVisibility() has no counterpart in this view model; the local keeps its default
                         // read viewModel.getJoinClickListener()
-                        viewModelOnJoinLeaveClickListener = viewModel.getJoinClickListener();
+                        viewModelJoinClickListener = viewModel.getJoinClickListener();
                         // read viewModel.createMembersAdapter()
                         viewModelMembersAdapter = viewModel.createMembersAdapter();
                         // viewModel.getTitleImageUri() has no counterpart in this view model; the local keeps its default
                         // viewModel.getInfo() has no counterpart in this view model; the local keeps its default
                         // viewModel.getInfoVisibility() has no counterpart in this view model; the local keeps its default
                         // read viewModel.getAnnouncementContent()
-                        viewModelDescription = viewModel.getAnnouncementContent();
+                        viewModelAnnouncementContent = viewModel.getAnnouncementContent();
                         // viewModel.getPinVisibility() has no counterpart in this view model; the local keeps its default
                         // read viewModel.getSearchClickListener()
                         viewModelOnSearchClickListener = viewModel.getSearchClickListener();
@@ -445,34 +445,34 @@ public class ChannelProfileBinding extends ViewDataBinding  {
                         // read viewModel.getMembersVisibility()
                         viewModelMembersVisibility = viewModel.getMembersVisibility();
                         // read viewModel.getMemberPriorName()
-                        viewModelChannelName = viewModel.getMemberPriorName();
+                        viewModelMemberPriorName = viewModel.getMemberPriorName();
                         // viewModel.getPinContent() has no counterpart in this view model; the local keeps its default
                         // read viewModel.createHubotsAdapter()
-                        viewModelAdminAdapter = viewModel.createHubotsAdapter();
+                        viewModelCreateHubotsAdapter = viewModel.createHubotsAdapter();
                         // read viewModel.getTopic()
                         viewModelTopic = viewModel.getTopic();
                         // read viewModel.getChannel()
                         viewModelChannel = viewModel.getChannel();
                         // read viewModel.getSettingsClickListener()
-                        viewModelOnChannelClickListener = viewModel.getSettingsClickListener();
+                        viewModelSettingsClickListener = viewModel.getSettingsClickListener();
                         // read viewModel.getEditClickListener()
-                        viewModelOnDescriptionClickListener = viewModel.getEditClickListener();
+                        viewModelEditClickListener = viewModel.getEditClickListener();
                         // read viewModel.getAnnouncementClickListener()
-                        viewModelOnEnterClickListener = viewModel.getAnnouncementClickListener();
+                        viewModelAnnouncementClickListener = viewModel.getAnnouncementClickListener();
                         // read viewModel.getTitle()
                         viewModelTitle = viewModel.getTitle();
                         // read viewModel.getMembersEditVisibility()
-                        viewModelAddMemberVisibility = viewModel.getMembersEditVisibility();
+                        viewModelMembersEditVisibility = viewModel.getMembersEditVisibility();
                         // read viewModel.getMemberSecondaryName()
-                        viewModelStatus = viewModel.getMemberSecondaryName();
+                        viewModelMemberSecondaryName = viewModel.getMemberSecondaryName();
                         // read viewModel.getRobotSectionVisibility()
-                        viewModelAdminVisibility = viewModel.getRobotSectionVisibility();
+                        viewModelRobotSectionVisibility = viewModel.getRobotSectionVisibility();
                     }
                 // record which branch each visibility condition took
                 if((dirtyFlags & 0x3L) != 0) {
                     // Branch bits 0x4 to 0x80 are set only in the local copy. Nothing below reads
                     // them, and they never reach mDirtyFlags.
-                    if(viewModelLeaveButtonVisible) {
+                    if(viewModelCanLeaveChannel) {
                             dirtyFlags |= 0x20L;
                     }
                     else {
@@ -488,7 +488,7 @@ public class ChannelProfileBinding extends ViewDataBinding  {
                     }
                 }
                 if((dirtyFlags & 0x3L) != 0) {
-                    if(viewModelJoinButtonVisible) {
+                    if(viewModelCanJoinChannel) {
                             dirtyFlags |= 0x8L;
                     }
                     else {
@@ -497,9 +497,9 @@ public class ChannelProfileBinding extends ViewDataBinding  {
                 }
 
                     // read viewModel.getCanJoinChannel() ? View.VISIBLE : View.GONE
-                    viewModelJoinButtonVisibility = viewModelJoinButtonVisible ? View.VISIBLE : View.GONE;
+                    viewModelJoinButtonVisibility = viewModelCanJoinChannel ? View.VISIBLE : View.GONE;
                     // read viewModel.getCanLeaveChannel() ? View.VISIBLE : View.GONE
-                    viewModelLeaveButtonVisibility = viewModelLeaveButtonVisible ? View.VISIBLE : View.GONE;
+                    viewModelLeaveButtonVisibility = viewModelCanLeaveChannel ? View.VISIBLE : View.GONE;
                     // read viewModel.isActionLayoutVisible() ? View.VISIBLE : View.GONE
                     viewModelActionLayoutVisibility = viewModelActionLayoutVisible ? View.VISIBLE : View.GONE;
         }
@@ -515,56 +515,56 @@ public class ChannelProfileBinding extends ViewDataBinding  {
             this.infoText.setVisibility(viewModelInfoVisibility);
             // infoText and urlText both get the same suffix appended through setFormattedText.
             ViewBindings.setFormattedText(this.infoText, viewModelInfo, viewModelTextSuffix);
-            this.descriptionNav.setVisibility(viewModelDescriptionVisibility);
-            this.descriptionNav.setContent(viewModelDescription);
-            this.descriptionNav.setOnClickItemListener(viewModelOnDescriptionClickListener);
-            this.headerLayout.setVisibility(viewModelHeaderVisibility);
+            this.descriptionNav.setVisibility(viewModelAnnouncementVisibility);
+            this.descriptionNav.setContent(viewModelAnnouncementContent);
+            this.descriptionNav.setOnClickItemListener(viewModelEditClickListener);
+            this.headerLayout.setVisibility(viewModelChannelVisibility);
             TextViewBindingAdapter.setText(this.subjectText, viewModelSubject);
             TextViewBindingAdapter.setText(this.creatorText, viewModelCreator);
             ViewBindings.setFormattedText(this.urlText, viewModelUrl, viewModelTextSuffix);
             // The divider follows the description row's visibility, so the two are shown or hidden
             // together.
-            this.dividerView.setVisibility(viewModelDescriptionVisibility);
+            this.dividerView.setVisibility(viewModelAnnouncementVisibility);
             // The same topic string fills both topicText and topicLabel.
             TextViewBindingAdapter.setText(this.topicLabel, viewModelTopic);
             this.muteNav.setVisibility(viewModelMuteVisibility);
-            this.muteNav.setContent(viewModelMuteStatus);
-            this.muteNav.setOnClickItemListener(viewModelOnMuteClickListener);
+            this.muteNav.setContent(viewModelNotificationLabel);
+            this.muteNav.setOnClickItemListener(viewModelDeleteOpenClickListener);
             this.pinNav.setVisibility(viewModelPinVisibility);
             this.pinNav.setContent(viewModelPinContent);
-            this.pinNav.setOnClickItemListener(viewModelOnPinClickListener);
+            this.pinNav.setOnClickItemListener(viewModelMembersOpenClickListener);
             this.inviteNav.setVisibility(viewModelInviteVisibility);
             this.inviteNav.setOnClickItemListener(viewModelOnInviteClickListener);
             this.notifyNav.setOnClickItemListener(viewModelOnNotifyClickListener);
             this.filesNav.setOnClickItemListener(viewModelOnFilesClickListener);
-            this.addMemberNav.setVisibility(viewModelAddMemberVisibility);
-            this.addMemberNav.setContent(viewModelAddMemberContent);
-            this.addMemberNav.setOnClickItemListener(viewModelOnAddMemberClickListener);
+            this.addMemberNav.setVisibility(viewModelMembersEditVisibility);
+            this.addMemberNav.setContent(viewModelMemberCountText);
+            this.addMemberNav.setOnClickItemListener(viewModelInviteClickListener);
             this.removeMemberNav.setVisibility(viewModelRemoveMemberVisibility);
             this.searchNav.setVisibility(viewModelSearchVisibility);
             this.searchNav.setOnClickItemListener(viewModelOnSearchClickListener);
-            this.channelLayout.setOnClickListener(viewModelOnChannelClickListener);
-            this.channelLayout.setVisibility(viewModelChannelLayoutVisibility);
+            this.channelLayout.setOnClickListener(viewModelSettingsClickListener);
+            this.channelLayout.setVisibility(viewModelMemberLayoutVisibility);
             // A member enters the chat; anyone else may join. Which button shows is the model's.
-            this.leaveButton.setOnClickListener(viewModelOnEnterClickListener);
+            this.leaveButton.setOnClickListener(viewModelAnnouncementClickListener);
             this.leaveButton.setVisibility(viewModelLeaveButtonVisibility);
-            this.joinButton.setOnClickListener(viewModelOnJoinLeaveClickListener);
+            this.joinButton.setOnClickListener(viewModelJoinClickListener);
             this.joinButton.setVisibility(viewModelJoinButtonVisibility);
             this.actionLayout.setVisibility(viewModelActionLayoutVisibility);
             this.archiveButton.setOnClickListener(viewModelOnArchiveClickListener);
             this.deleteButton.setOnClickListener(viewModelOnDeleteClickListener);
-            TextViewBindingAdapter.setText(this.channelNameText, viewModelChannelName);
+            TextViewBindingAdapter.setText(this.channelNameText, viewModelMemberPriorName);
             this.emptyText.setVisibility(viewModelEmptyVisibility);
-            this.membersContainer.setVisibility(viewModelMembersContainerVisibility);
+            this.membersContainer.setVisibility(viewModelMemberSectionVisibility);
             // The avatar flag differs: true for the host channel's user avatar, and false for the
             // channel avatar bound earlier.
-            ViewBindings.setChannelAvatar(this.userAvatar, viewModelHostChannel, true);
-            TextViewBindingAdapter.setText(this.statusText, viewModelStatus);
+            ViewBindings.setChannelAvatar(this.userAvatar, viewModelChannel1, true);
+            TextViewBindingAdapter.setText(this.statusText, viewModelMemberSecondaryName);
             this.members.setVisibility(viewModelMembersVisibility);
             this.members.setAdapter(viewModelMembersAdapter);
-            this.robots.setVisibility(viewModelAdminVisibility);
-            this.robots.setAdapter(viewModelAdminAdapter);
-            this.toolbar.setNavigationOnClickListener(viewModelOnNavigationClickListener);
+            this.robots.setVisibility(viewModelRobotSectionVisibility);
+            this.robots.setAdapter(viewModelCreateHubotsAdapter);
+            this.toolbar.setNavigationOnClickListener(viewModelCloseClickListener);
         }
     }
 }

@@ -285,7 +285,7 @@ public class ChannelSettingsBinding extends ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CreateChannelMembersAdapter presenterMembersAdapter = null;
+        CreateChannelMembersAdapter presenterAdapter = null;
         com.dradarix.nagini.views.BottomBar.OnSubmitListener presenterSubmitListener = null;
         android.text.TextWatcher presenterNameTextWatcher = null;
         boolean presenterIsPrivate = false;
@@ -294,13 +294,13 @@ public class ChannelSettingsBinding extends ViewDataBinding  {
         java.lang.String typeTextAndroidStringPresenterIsPrivatePresenterTypeTextPrivateChannelsPresenterTypeTextPublicChannels = null;
         com.dradarix.horcrux.ui.chat.ichannel.CreateChannelViewModel presenter = this.presenter;
         java.lang.String presenterCountText = null;
-        android.view.View.OnClickListener presenterPickReminder = null;
+        android.view.View.OnClickListener presenterPickMembersListener = null;
         java.lang.String presenterError = null;
         android.view.View.OnClickListener presenterOnBackClick = null;
         java.lang.String presenterTopic = null;
-        boolean presenterJavaLangObjectNull2 = false;
+        boolean presenterSelectedCountInt0 = false;
         java.lang.String presenterName = null;
-        int presenterJavaLangObjectInt0 = 0;
+        int presenterSelectedCountInt0ViewVISIBLEViewGONE = 0;
         int presenterSelectedCount = 0;
 
         // 0xff covers bits 0 to 7, the real dirty inputs. Bits 0x100 and above are set only
@@ -319,23 +319,23 @@ public class ChannelSettingsBinding extends ViewDataBinding  {
 
                     if (presenter != null) {
                         // read presenter.getAdapter()
-                        presenterMembersAdapter = presenter.getAdapter();
+                        presenterAdapter = presenter.getAdapter();
                         // read presenter.getSubmitListener()
                         presenterSubmitListener = presenter.getSubmitListener();
                         // read presenter.getNameWatcher()
                         presenterNameTextWatcher = presenter.getNameWatcher();
                         // read presenter.getSelectedCount()
-                        presenterJavaLangObjectNull2 = presenter.getSelectedCount() > 0;
+                        presenterSelectedCountInt0 = presenter.getSelectedCount() > 0;
                         // read presenter.getBackClickListener()
                         presenterOnBackClick = presenter.getBackClickListener();
                         // read presenter.getPickMembersListener()
-                        presenterPickReminder = presenter.getPickMembersListener();
+                        presenterPickMembersListener = presenter.getPickMembersListener();
                     }
                 // These bits record which branch of the conditional was taken, as shown in the
                 // flag mapping. They go only into the local dirtyFlags, and no later check reads
                 // them.
                 if((dirtyFlags & 0x81L) != 0) {
-                    if(presenterJavaLangObjectNull2) {
+                    if(presenterSelectedCountInt0) {
                             dirtyFlags |= 0x200L;
                     }
                     else {
@@ -344,8 +344,8 @@ public class ChannelSettingsBinding extends ViewDataBinding  {
                 }
 
 
-                    // read presenter.hasMembers ? View.VISIBLE : View.GONE
-                    presenterJavaLangObjectInt0 = ((presenterJavaLangObjectNull2) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    // read presenter.selectedCount > 0 ? View.VISIBLE : View.GONE
+                    presenterSelectedCountInt0ViewVISIBLEViewGONE = ((presenterSelectedCountInt0) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             // isPrivate drives three views: the avatar drawable, the type label and the switch.
             // Bit 0x10 refreshes all three together.
@@ -404,14 +404,14 @@ public class ChannelSettingsBinding extends ViewDataBinding  {
 
                     // read String.valueOf(presenter.selectedCount)
                     presenterCountText = java.lang.String.valueOf(presenterSelectedCount);
-                    // read presenter.hasMembers ? View.VISIBLE : View.GONE
-                    presenterJavaLangObjectInt0 = ((presenterSelectedCount > 0) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    // read presenter.selectedCount > 0 ? View.VISIBLE : View.GONE
+                    presenterSelectedCountInt0ViewVISIBLEViewGONE = ((presenterSelectedCount > 0) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
         }
         if ((dirtyFlags & 0x81L) != 0) {
 
             this.bottomBar.setOnSubmitListener(presenterSubmitListener);
-            this.mboundView11.setAdapter(presenterMembersAdapter);
+            this.mboundView11.setAdapter(presenterAdapter);
             // addTextChangedListener adds to, and does not replace, earlier watchers. The
             // previous name watcher is removed first.
             if (this.mboundView3NameWatcher != null) {
@@ -419,7 +419,7 @@ public class ChannelSettingsBinding extends ViewDataBinding  {
             }
             this.mboundView3NameWatcher = presenterNameTextWatcher;
             this.mboundView3.addTextChangedListener(presenterNameTextWatcher);
-            this.reminderLayout.setOnClickListener(presenterPickReminder);
+            this.reminderLayout.setOnClickListener(presenterPickMembersListener);
             this.toolbar.setNavigationOnClickListener(presenterOnBackClick);
         }
         if ((dirtyFlags & 0x91L) != 0) {
@@ -437,7 +437,7 @@ public class ChannelSettingsBinding extends ViewDataBinding  {
         if ((dirtyFlags & 0xc1L) != 0) {
 
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView10, presenterCountText);
-            this.mboundView5.setVisibility(presenterJavaLangObjectInt0);
+            this.mboundView5.setVisibility(presenterSelectedCountInt0ViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x85L) != 0) {
 
@@ -473,8 +473,8 @@ public class ChannelSettingsBinding extends ViewDataBinding  {
         flag 5 (0x20L): presenter.reminderVisibility
         flag 6 (0x40L): presenter.selectedCount
         flag 7 (0x80L): null
-        flag 8 (0x100L): !presenter.hasMembers
-        flag 9 (0x200L): presenter.hasMembers
+        flag 8 (0x100L): !(presenter.selectedCount > 0)
+        flag 9 (0x200L): presenter.selectedCount > 0
         flag 10 (0x400L): !presenter.isPrivate
         flag 11 (0x800L): presenter.isPrivate
         flag 12 (0x1000L): !presenter.isPrivate

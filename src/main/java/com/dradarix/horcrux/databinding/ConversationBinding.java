@@ -220,7 +220,7 @@ public class ConversationBinding extends ViewDataBinding {
         int progressBarVisibility = 0;
         boolean connectedConnected = false;
         int offlineIconVisibility = 0;
-        boolean StatusLoadingStatusLoadingIsTrueBoolean = false;
+        boolean statusLoadingGet = false;
         ObservableBoolean statusLoading = null;
 
         // Mask 0x14 covers the connected bit and the full invalidation bit.
@@ -251,10 +251,10 @@ public class ConversationBinding extends ViewDataBinding {
 
             if (statusLoading != null) {
                 // read status.loading.get()
-                StatusLoadingStatusLoadingIsTrueBoolean = statusLoading.get();
+                statusLoadingGet = statusLoading.get();
             }
             if ((dirtyFlags & 0x19L) != 0) {
-                if (StatusLoadingStatusLoadingIsTrueBoolean) {
+                if (statusLoadingGet) {
                     dirtyFlags |= 0x100L;
                 } else {
                     dirtyFlags |= 0x80L;
@@ -262,7 +262,7 @@ public class ConversationBinding extends ViewDataBinding {
             }
 
             // read status.loading.get() ? View.VISIBLE : View.GONE
-            progressBarVisibility = StatusLoadingStatusLoadingIsTrueBoolean ? View.VISIBLE : View.GONE;
+            progressBarVisibility = statusLoadingGet ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x19L) != 0) {
 

@@ -236,10 +236,10 @@ public class CreateChannelBinding extends ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.support.v7.widget.RecyclerView.Adapter presenterMembersAdapter = null;
+        android.support.v7.widget.RecyclerView.Adapter presenterAdapter = null;
         com.dradarix.nagini.views.BottomBar.OnSubmitListener presenterSubmitListener = null;
         android.text.TextWatcher presenterNameTextWatcher = null;
-        android.view.View.OnClickListener presenterOnMembersClick = null;
+        android.view.View.OnClickListener presenterPickMembersListener = null;
         android.view.View.OnClickListener presenterOnBackClick = null;
         java.lang.String presenterTopic = null;
         java.lang.String presenterError = null;
@@ -265,7 +265,7 @@ public class CreateChannelBinding extends ViewDataBinding  {
 
                     if (presenter != null) {
                         // read presenter.getAdapter()
-                        presenterMembersAdapter = presenter.getAdapter();
+                        presenterAdapter = presenter.getAdapter();
                         // read presenter.getSubmitListener()
                         presenterSubmitListener = presenter.getSubmitListener();
                         // read presenter.getNameWatcher()
@@ -273,7 +273,7 @@ public class CreateChannelBinding extends ViewDataBinding  {
                         // read presenter.getBackClickListener()
                         presenterOnBackClick = presenter.getBackClickListener();
                         // read presenter.getPickMembersListener()
-                        presenterOnMembersClick = presenter.getPickMembersListener();
+                        presenterPickMembersListener = presenter.getPickMembersListener();
                     }
             }
             if (((dirtyFlags & 0x19L) != 0)) {
@@ -294,11 +294,11 @@ public class CreateChannelBinding extends ViewDataBinding  {
         if ((dirtyFlags & 0x11L) != 0) {
 
             this.bottomBar.setOnSubmitListener(presenterSubmitListener);
-            this.membersList.setAdapter(presenterMembersAdapter);
+            this.membersList.setAdapter(presenterAdapter);
             // addTextChangedListener adds to, and does not replace, earlier watchers. Each
             // presenter change therefore attaches another name watcher to the same field.
             this.mboundView4.addTextChangedListener(presenterNameTextWatcher);
-            this.mboundView6.setOnClickListener(presenterOnMembersClick);
+            this.mboundView6.setOnClickListener(presenterPickMembersListener);
             this.toolbar.setNavigationOnClickListener(presenterOnBackClick);
         }
         if ((dirtyFlags & 0x13L) != 0) {

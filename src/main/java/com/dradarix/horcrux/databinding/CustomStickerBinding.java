@@ -136,10 +136,10 @@ public class CustomStickerBinding extends ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.widget.AdapterView.OnItemSelectedListener presenterOnItemSelectedListener = null;
+        android.widget.AdapterView.OnItemSelectedListener presenterAlbumSelectedListener = null;
         com.dradarix.horcrux.ui.chat.sticker.ImageAlbumViewModel presenter = this.presenter;
         com.dradarix.horcrux.ui.chat.sticker.CreateCustomStickerAdapter presenterAdapter = null;
-        android.widget.ArrayAdapter<android.util.Pair<java.lang.String,java.lang.String>> presenterAlbumAsync = null;
+        android.widget.ArrayAdapter<android.util.Pair<java.lang.String,java.lang.String>> presenterAlbumAdapter = null;
         android.view.View.OnClickListener presenterOnBackClick = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -151,7 +151,7 @@ public class CustomStickerBinding extends ViewDataBinding  {
 
                     if (presenter != null) {
                         // read presenter.getAlbumSelectedListener()
-                        presenterOnItemSelectedListener = presenter.getAlbumSelectedListener();
+                        presenterAlbumSelectedListener = presenter.getAlbumSelectedListener();
                         // read presenter.getBackClickListener()
                         presenterOnBackClick = presenter.getBackClickListener();
                         // read presenter.getStickerAdapter()
@@ -163,17 +163,17 @@ public class CustomStickerBinding extends ViewDataBinding  {
                     // change to albumAdapter alone.
                     if (presenter != null) {
                         // read presenter.albumAdapter
-                        presenterAlbumAsync = presenter.getAlbumAdapter();
+                        presenterAlbumAdapter = presenter.getAlbumAdapter();
                     }
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
             // If there is no presenter, this sets a null adapter, which clears the spinner.
-            this.spinner.setAdapter(presenterAlbumAsync);
+            this.spinner.setAdapter(presenterAlbumAdapter);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            this.spinner.setOnItemSelectedListener(presenterOnItemSelectedListener);
+            this.spinner.setOnItemSelectedListener(presenterAlbumSelectedListener);
             this.stickersList.setAdapter(presenterAdapter);
             this.toolbar.setNavigationOnClickListener(presenterOnBackClick);
         }
