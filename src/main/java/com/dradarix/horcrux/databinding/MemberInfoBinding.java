@@ -121,8 +121,8 @@ public class MemberInfoBinding extends android.databinding.ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String javaLangStringFullName = null;
-        java.lang.String javaLangStringName = null;
+        java.lang.String targetFullName = null;
+        java.lang.String targetName = null;
         com.dradarix.horcrux.data.personal.model.Member target = mTarget;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -131,17 +131,17 @@ public class MemberInfoBinding extends android.databinding.ViewDataBinding  {
                 // A null member leaves both strings null, which clears both text views.
                 if (target != null) {
                     // read target.name
-                    javaLangStringName = target.getName();
+                    targetName = target.getName();
                     // read target.fullName
-                    javaLangStringFullName = target.getFullName();
+                    targetFullName = target.getFullName();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.itemInfo, javaLangStringName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.itemInfo, targetName);
             // itemName gets the full name and itemInfo gets the short name, not the other way
             // round.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.itemName, javaLangStringFullName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.itemName, targetFullName);
             // The avatar gets the member as is, even when it is null.
             this.avatarView.setAvatarIVChannel(target);
         }

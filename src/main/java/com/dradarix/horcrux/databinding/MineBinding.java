@@ -201,11 +201,11 @@ public class MineBinding extends ViewDataBinding {
         String notificationStatus = null;
         String mentionName = null;
         MineViewModel viewModel = this.viewModel;
-        String nn = null;
+        String viewModelPriorName = null;
         IVChannel channel = null;
         String teamName = null;
         View.OnClickListener helpClick = null;
-        View.OnClickListener logoutClickListener = null;
+        View.OnClickListener viewModelPrivacyClickListener = null;
         View.OnClickListener themeClickListener = null;
         View.OnClickListener dndClick = null;
         View.OnClickListener notificationClick = null;
@@ -222,7 +222,7 @@ public class MineBinding extends ViewDataBinding {
                 // read viewModel.mentionName
                 mentionName = viewModel.getMentionName();
                 // read viewModel.priorName
-                nn = viewModel.getPriorName();
+                viewModelPriorName = viewModel.getPriorName();
                 // read viewModel.channel
                 channel = viewModel.getChannel();
                 // read viewModel.teamName
@@ -230,7 +230,7 @@ public class MineBinding extends ViewDataBinding {
                 // read viewModel.helpClickListener
                 helpClick = viewModel.getHelpClickListener();
                 // read viewModel.privacyClickListener
-                logoutClickListener = viewModel.getPrivacyClickListener();
+                viewModelPrivacyClickListener = viewModel.getPrivacyClickListener();
                 // read viewModel.themeClickListener
                 themeClickListener = viewModel.getThemeClickListener();
                 // read viewModel.dndClickListener
@@ -251,8 +251,8 @@ public class MineBinding extends ViewDataBinding {
             // through when there is no model.
             ViewBindings.setChannelAvatar(this.avatar, channel, true);
             this.navPhone.setOnClickItemListener(helpClick);
-            // Shows the value read from getPriorName, held in nn.
-            TextViewBindingAdapter.setText(this.nickname, nn);
+            // Shows the value read from getPriorName, held in viewModelPriorName.
+            TextViewBindingAdapter.setText(this.nickname, viewModelPriorName);
             TextViewBindingAdapter.setText(this.username, mentionName);
             this.navAccount.setOnClickItemListener(dndClick);
             // Each item's setContent takes a status string. Items whose setContent is not called
@@ -264,9 +264,9 @@ public class MineBinding extends ViewDataBinding {
             this.navAbout.setContent(teamName);
             this.navAbout.setOnClickItemListener(languageClickListener);
             this.navPrivacy.setOnClickItemListener(securityClickListener);
-            // The listener held in logoutClickListener is the one read from
+            // The listener held in viewModelPrivacyClickListener is the one read from
             // getPrivacyClickListener.
-            this.navLogout.setOnClickItemListener(logoutClickListener);
+            this.navLogout.setOnClickItemListener(viewModelPrivacyClickListener);
         }
     }
 }

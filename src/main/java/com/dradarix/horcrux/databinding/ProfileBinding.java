@@ -187,7 +187,7 @@ public class ProfileBinding extends ViewDataBinding {
         String viewModelType = null;
         Sender viewModelSender = null;
         View.OnClickListener viewModelNavigationOnClickListener = null;
-        String viewModelDescriptionText = null;
+        String viewModelDescription = null;
         View.OnClickListener viewModelOnClickRobotChannel = null;
         String viewModelSecondaryName = null;
         int viewModelMemberVisibility = 0;
@@ -218,8 +218,8 @@ public class ProfileBinding extends ViewDataBinding {
                 viewModelDescriptionVisibility = viewModel.getDescriptionVisibility();
                 // read ViewModel.type
                 viewModelType = viewModel.getType();
-                // read ViewModel.descriptionText
-                viewModelDescriptionText = viewModel.getDescription();
+                // read ViewModel.description
+                viewModelDescription = viewModel.getDescription();
                 // read ViewModel.secondaryName
                 viewModelSecondaryName = viewModel.getSecondaryName();
                 // read ViewModel.onClickVchannel
@@ -238,7 +238,7 @@ public class ProfileBinding extends ViewDataBinding {
             // View names and model properties do not line up by meaning, for example nameText
             // shows descriptionText and phoneText shows type. Check the layout before renaming
             // either side.
-            TextViewBindingAdapter.setText(this.nameText, viewModelDescriptionText);
+            TextViewBindingAdapter.setText(this.nameText, viewModelDescription);
             this.actionButton.setOnClickListener(viewModelOnClickVchannel);
             this.actionButton.setVisibility(viewModelMemberVisibility);
             TextViewBindingAdapter.setText(this.emailText, viewModelSecondaryName);

@@ -151,7 +151,7 @@ public class ProfileEditBinding extends ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        View.OnClickListener viewModelOnNavigationClickListener = null;
+        View.OnClickListener viewModelBackClickListener = null;
 
         ProfileEditController viewModel = this.viewModel;
 
@@ -163,13 +163,13 @@ public class ProfileEditBinding extends ViewDataBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.getBackClickListener()
-                        viewModelOnNavigationClickListener = viewModel.getBackClickListener();
+                        viewModelBackClickListener = viewModel.getBackClickListener();
                     }
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.toolbar.setNavigationOnClickListener(viewModelOnNavigationClickListener);
+            this.toolbar.setNavigationOnClickListener(viewModelBackClickListener);
         }
     }
 }
