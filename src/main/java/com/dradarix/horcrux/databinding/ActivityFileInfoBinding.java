@@ -212,7 +212,7 @@ public class ActivityFileInfoBinding extends ViewDataBinding {
         java.lang.String vmComment = null;
         android.support.v7.widget.DefaultItemAnimator vmFileCommentItemAnimator = null;
         boolean vmCommentNotEmpty = false;
-        android.support.v7.widget.Toolbar.OnMenuItemClickListener toolbarOnMenuItemClickListener = null;
+        android.support.v7.widget.Toolbar.OnMenuItemClickListener vmOnMenuItemClickListener = null;
         android.view.View.OnTouchListener vmCommentOnTouchListener = null;
         android.support.v7.widget.RecyclerView.OnScrollListener vmFileCommentOnScrollListener = null;
         java.lang.Boolean vmShouldShowPlayButton = null;
@@ -241,7 +241,7 @@ public class ActivityFileInfoBinding extends ViewDataBinding {
                     // read vm.fileCommentsOnScrollListener
                     vmFileCommentOnScrollListener = vm.getFileCommentsOnScrollListener();
                     // read vm.onMenuItemClickListener
-                    toolbarOnMenuItemClickListener = vm.getOnMenuItemClickListener();
+                    vmOnMenuItemClickListener = vm.getOnMenuItemClickListener();
                     // read vm.fileUid
                     vmFileUid = vm.getFileUid();
                     // read vm.fileCommentsItemAnimator
@@ -344,7 +344,7 @@ public class ActivityFileInfoBinding extends ViewDataBinding {
             this.playButton.setVisibility(vmPlayButtonVisibility);
             this.send.setOnClickListener(vmSendOnClickListener);
             this.toolbar.setNavigationOnClickListener(vmNavigationOnClickListener);
-            this.toolbar.setOnMenuItemClickListener(toolbarOnMenuItemClickListener);
+            this.toolbar.setOnMenuItemClickListener(vmOnMenuItemClickListener);
             com.dradarix.horcrux.utility.BindingAdapterHelper.onCreateFileInfoToolbar(this.toolbar, vmFileStarId, vmFileUid, vmFileSource);
             this.toolbarLayout.setTitle(vmToolbarLayoutTitle);
             this.toolbarLayout.setExpandedTitleTextAppearance(vmToolbarLayoutTextAppearance);

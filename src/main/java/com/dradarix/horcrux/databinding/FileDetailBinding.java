@@ -219,34 +219,34 @@ public class FileDetailBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        int bottomTextVisibility = 0;
+        int viewModelPublicVisibility = 0;
         FilesCommentAdapter commentsAdapter = null;
         LinearLayoutManager commentsLayoutManager = null;
-        String title = null;
-        String toolbarTitle = null;
-        View.OnClickListener previewClickListener = null;
-        String author = null;
-        View.OnClickListener moreClickListener = null;
+        String viewModelOwnerName = null;
+        String viewModelFilename1 = null;
+        View.OnClickListener viewModelImageViewOnClickListener = null;
+        String viewModelMentionName = null;
+        View.OnClickListener viewModelStarClickListener = null;
         int actionTextColorFromResource = 0;
-        int previewHeight = 0;
-        View.OnClickListener backClickListener = null;
-        String name = null;
+        int viewModelImageHeight = 0;
+        View.OnClickListener viewModelCloseClickListener = null;
+        String viewModelFilename = null;
         Drawable actionButtonDrawable = null;
-        Uri thumbnailUri = null;
-        View.OnClickListener onBottomMenuItemClick = null;
-        String action = null;
-        String status = null;
-        CharSequence description = null;
+        Uri viewModelAvatarUri = null;
+        View.OnClickListener viewModelDownloadClickListener = null;
+        String viewModelPreviewSizeText = null;
+        String viewModelUploadTarget = null;
+        CharSequence viewModelFileSizeText = null;
         FileDetailBottomMenuAdapter bottomMenuAdapter = null;
-        GridLayoutManager bottomMenuLayoutManager = null;
-        CharSequence date = null;
-        int previewWidth = 0;
+        GridLayoutManager viewModelCreateGridLayoutManager = null;
+        CharSequence viewModelCreatedText = null;
+        int viewModelImageWidth = 0;
         View.OnClickListener shareClickListener = null;
-        int previewIconRes = 0;
+        int viewModelFileIcon = 0;
         int moreButtonWidth = 0;
-        int headerLayoutVisibility = 0;
+        int viewModelImageVisibility = 0;
         BearyFile file = null;
-        int progressLayoutVisibility = 0;
+        int viewModelOtherVisibility = 0;
         int bottomLayoutVisibility = 0;
         synchronized (this) {
             // Flags are taken and reset under the lock, so concurrent changes mark a later pass.
@@ -256,80 +256,80 @@ public class FileDetailBinding extends ViewDataBinding {
         FileDetailViewModel viewModel = this.viewModel;
         if ((dirtyFlags & 3) != 0) {
             // Without a view model the action button falls back to its disabled look.
-            boolean isPreviewEnable = false;
+            boolean viewModelIsNotOther = false;
             if (viewModel != null) {
-                headerLayoutVisibility = viewModel.getImageVisibility();
-                previewIconRes = viewModel.getFileIcon();
-                bottomTextVisibility = viewModel.getPublicVisibility();
+                viewModelImageVisibility = viewModel.getImageVisibility();
+                viewModelFileIcon = viewModel.getFileIcon();
+                viewModelPublicVisibility = viewModel.getPublicVisibility();
                 commentsAdapter = viewModel.createCommentsAdapter();
                 commentsLayoutManager = viewModel.getCommentsLayoutManager();
-                thumbnailUri = viewModel.getAvatarUri();
-                previewClickListener = viewModel.getImageViewOnClickListener();
-                progressLayoutVisibility = viewModel.getOtherVisibility();
-                onBottomMenuItemClick = viewModel.getDownloadClickListener();
+                viewModelAvatarUri = viewModel.getAvatarUri();
+                viewModelImageViewOnClickListener = viewModel.getImageViewOnClickListener();
+                viewModelOtherVisibility = viewModel.getOtherVisibility();
+                viewModelDownloadClickListener = viewModel.getDownloadClickListener();
                 shareClickListener = viewModel.getShareClickListener();
-                title = viewModel.getOwnerName();
-                bottomMenuLayoutManager = viewModel.createGridLayoutManager();
-                author = viewModel.getMentionName();
+                viewModelOwnerName = viewModel.getOwnerName();
+                viewModelCreateGridLayoutManager = viewModel.createGridLayoutManager();
+                viewModelMentionName = viewModel.getMentionName();
                 moreButtonWidth = viewModel.getMoreButtonWidth();
-                backClickListener = viewModel.getCloseClickListener();
-                name = viewModel.getFilename();
-                moreClickListener = viewModel.getStarClickListener();
-                action = viewModel.getPreviewSizeText();
+                viewModelCloseClickListener = viewModel.getCloseClickListener();
+                viewModelFilename = viewModel.getFilename();
+                viewModelStarClickListener = viewModel.getStarClickListener();
+                viewModelPreviewSizeText = viewModel.getPreviewSizeText();
                 file = viewModel.getFile();
                 bottomLayoutVisibility = viewModel.getBottomLayoutVisibility();
-                status = viewModel.getUploadTarget();
-                description = viewModel.getFileSizeText();
+                viewModelUploadTarget = viewModel.getUploadTarget();
+                viewModelFileSizeText = viewModel.getFileSizeText();
                 bottomMenuAdapter = viewModel.createBottomMenuAdapter();
-                date = viewModel.getCreatedText();
-                previewWidth = viewModel.getImageWidth();
-                toolbarTitle = viewModel.getFilename();
-                isPreviewEnable = viewModel.getIsNotOther();
-                previewHeight = viewModel.getImageHeight();
+                viewModelCreatedText = viewModel.getCreatedText();
+                viewModelImageWidth = viewModel.getImageWidth();
+                viewModelFilename1 = viewModel.getFilename();
+                viewModelIsNotOther = viewModel.getIsNotOther();
+                viewModelImageHeight = viewModel.getImageHeight();
             }
             if ((dirtyFlags & 3) != 0) {
-                if (isPreviewEnable) {
+                if (viewModelIsNotOther) {
                     dirtyFlags = (dirtyFlags | 8) | 32;
                 } else {
                     dirtyFlags = (dirtyFlags | 4) | 16;
                 }
             }
-            // The background and text colour are chosen together from isPreviewEnable, so the
+            // The background and text colour are chosen together from viewModelIsNotOther, so the
             // button's enabled and disabled looks always match.
-            actionButtonDrawable = isPreviewEnable ? getDrawableFromResource(this.actionButton, R.drawable.bg_file_detail_able_preview) : getDrawableFromResource(this.actionButton, R.drawable.bg_file_detail_unable_preview);
-            actionTextColorFromResource = isPreviewEnable ? getColorFromResource(this.actionButton, R.color.white) : getColorFromResource(this.actionButton, R.color.gray12);
+            actionButtonDrawable = viewModelIsNotOther ? getDrawableFromResource(this.actionButton, R.drawable.bg_file_detail_able_preview) : getDrawableFromResource(this.actionButton, R.drawable.bg_file_detail_unable_preview);
+            actionTextColorFromResource = viewModelIsNotOther ? getColorFromResource(this.actionButton, R.color.white) : getColorFromResource(this.actionButton, R.color.gray12);
         }
         if ((dirtyFlags & 3) != 0) {
             // Every view is rebound on any dirty bit. With a null view model, sizes and
             // visibilities get 0 and everything else gets null.
-            ViewBindings.setImageUri(this.thumbnailImage, thumbnailUri);
+            ViewBindings.setImageUri(this.thumbnailImage, viewModelAvatarUri);
             this.commentsRecyclerView.setAdapter(commentsAdapter);
             this.commentsRecyclerView.setLayoutManager(commentsLayoutManager);
-            ViewBindings.setImageResource(this.previewIcon, previewIconRes);
-            this.previewImage.setOnClickListener(previewClickListener);
+            ViewBindings.setImageResource(this.previewIcon, viewModelFileIcon);
+            this.previewImage.setOnClickListener(viewModelImageViewOnClickListener);
             ViewBindings.bindFile(this.previewImage, file);
-            ViewBindings.setLayoutSize(this.previewImage, previewWidth, previewHeight);
-            this.toolbar.setNavigationOnClickListener(backClickListener);
-            this.toolbar.setTitle(toolbarTitle);
-            TextViewBindingAdapter.setText(this.nameText, name);
-            this.headerLayout.setVisibility(headerLayoutVisibility);
-            this.progressLayout.setVisibility(progressLayoutVisibility);
+            ViewBindings.setLayoutSize(this.previewImage, viewModelImageWidth, viewModelImageHeight);
+            this.toolbar.setNavigationOnClickListener(viewModelCloseClickListener);
+            this.toolbar.setTitle(viewModelFilename1);
+            TextViewBindingAdapter.setText(this.nameText, viewModelFilename);
+            this.headerLayout.setVisibility(viewModelImageVisibility);
+            this.progressLayout.setVisibility(viewModelOtherVisibility);
             ViewBindingAdapter.setBackground(this.actionButton, actionButtonDrawable);
-            this.actionButton.setOnClickListener(onBottomMenuItemClick);
-            TextViewBindingAdapter.setText(this.actionButton, action);
+            this.actionButton.setOnClickListener(viewModelDownloadClickListener);
+            TextViewBindingAdapter.setText(this.actionButton, viewModelPreviewSizeText);
             this.actionButton.setTextColor(actionTextColorFromResource);
-            TextViewBindingAdapter.setText(this.statusText, status);
-            TextViewBindingAdapter.setText(this.descriptionText, description);
+            TextViewBindingAdapter.setText(this.statusText, viewModelUploadTarget);
+            TextViewBindingAdapter.setText(this.descriptionText, viewModelFileSizeText);
             this.menuRecyclerView.setAdapter(bottomMenuAdapter);
-            this.menuRecyclerView.setLayoutManager(bottomMenuLayoutManager);
-            TextViewBindingAdapter.setText(this.dateText, date);
-            TextViewBindingAdapter.setText(this.authorText, author);
-            this.moreButton.setOnClickListener(moreClickListener);
+            this.menuRecyclerView.setLayoutManager(viewModelCreateGridLayoutManager);
+            TextViewBindingAdapter.setText(this.dateText, viewModelCreatedText);
+            TextViewBindingAdapter.setText(this.authorText, viewModelMentionName);
+            this.moreButton.setOnClickListener(viewModelStarClickListener);
             ViewBindings.setLayoutWidth(this.moreButton, moreButtonWidth);
-            this.bottomText.setVisibility(bottomTextVisibility);
+            this.bottomText.setVisibility(viewModelPublicVisibility);
             this.bottomLayout.setVisibility(bottomLayoutVisibility);
             this.shareButton.setOnClickListener(shareClickListener);
-            TextViewBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, viewModelOwnerName);
         }
     }
 }
