@@ -163,7 +163,7 @@ public class AboutBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
         int viewModelVersionCode = 0;
-        android.view.View.OnClickListener viewModelUpdateClick = null;
+        android.view.View.OnClickListener viewModelVersionClickListener = null;
         java.lang.String versionTextAndroidStringNewVersionAvailableVersionTextAndroidStringCheckForUpdates = null;
         android.view.View.OnClickListener viewModelWebsiteClick = null;
         java.lang.String viewModelCopyright = null;
@@ -188,7 +188,7 @@ public class AboutBinding extends ViewDataBinding {
                 // read viewModel.getVersionCode()
                 viewModelVersionCode = viewModel.getVersionCode();
                 // read viewModel.getVersionClickListener()
-                viewModelUpdateClick = viewModel.getVersionClickListener();
+                viewModelVersionClickListener = viewModel.getVersionClickListener();
                 // read viewModel.getLicenseClickListener()
                 viewModelLicenseClick = viewModel.getLicenseClickListener();
                 // read viewModel.getWechatClickListener()
@@ -231,7 +231,7 @@ public class AboutBinding extends ViewDataBinding {
         if ((dirtyFlags & 3) != 0) {
 
             // A null model leaves every listener null, which clears any listener bound earlier.
-            this.versionText.setOnClickListener(viewModelUpdateClick);
+            this.versionText.setOnClickListener(viewModelVersionClickListener);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.versionText, versionTextAndroidStringNewVersionAvailableVersionTextAndroidStringCheckForUpdates);
             this.versionText.setTextColor(versionTextViewModelServerVersionCodeColorBlack);
             this.updateIcon.setOnClickListener(viewModelWebsiteClick);

@@ -189,14 +189,14 @@ public class ActivityChangePasswordBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
         com.dradarix.horcrux.ui.signin.ChangePasswordViewModel vm = viewModel;
-        java.lang.String vmSecondErrorText = null;
-        java.lang.String vmThirdErrorText = null;
-        android.view.View.OnClickListener vmNavigationListener = null;
-        java.lang.String vmFirstErrorText = null;
+        java.lang.String vmNewPasswordError = null;
+        java.lang.String vmConfirmPasswordError = null;
+        android.view.View.OnClickListener vmBackClickListener = null;
+        java.lang.String vmOldPasswordError = null;
         com.dradarix.nagini.views.BottomBar.OnSubmitListener vmSubmitListener = null;
-        java.lang.String vmFirstText = null;
-        java.lang.String vmThirdText = null;
-        java.lang.String vmSecondText = null;
+        java.lang.String vmOldPassword = null;
+        java.lang.String vmConfirmPassword = null;
+        java.lang.String vmNewPassword = null;
 
         // With a null view model, every value stays null, so errors, text and listeners are
         // cleared.
@@ -205,35 +205,35 @@ public class ActivityChangePasswordBinding extends ViewDataBinding {
 
             if (vm != null) {
                 // read vm.getNewPasswordError()
-                vmSecondErrorText = vm.getNewPasswordError();
+                vmNewPasswordError = vm.getNewPasswordError();
                 // read vm.getConfirmPasswordError()
-                vmThirdErrorText = vm.getConfirmPasswordError();
+                vmConfirmPasswordError = vm.getConfirmPasswordError();
                 // read vm.getBackClickListener()
-                vmNavigationListener = vm.getBackClickListener();
+                vmBackClickListener = vm.getBackClickListener();
                 // read vm.getOldPasswordError()
-                vmFirstErrorText = vm.getOldPasswordError();
+                vmOldPasswordError = vm.getOldPasswordError();
                 // read vm.submitListener
                 vmSubmitListener = vm.getSubmitListener();
                 // read vm.getOldPassword()
-                vmFirstText = vm.getOldPassword();
+                vmOldPassword = vm.getOldPassword();
                 // read vm.getConfirmPassword()
-                vmThirdText = vm.getConfirmPassword();
+                vmConfirmPassword = vm.getConfirmPassword();
                 // read vm.getNewPassword()
-                vmSecondText = vm.getNewPassword();
+                vmNewPassword = vm.getNewPassword();
             }
         }
         // Setting text here fires the text watchers, which call back into the view model;
         // TextViewBindingAdapter.setText skips unchanged text, which limits the loop.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.firstLayout.setError(vmFirstErrorText);
-            this.secondLayout.setError(vmSecondErrorText);
-            this.thirdLayout.setError(vmThirdErrorText);
+            this.firstLayout.setError(vmOldPasswordError);
+            this.secondLayout.setError(vmNewPasswordError);
+            this.thirdLayout.setError(vmConfirmPasswordError);
             this.bottomBar.setOnSubmitListener(vmSubmitListener);
-            TextViewBindingAdapter.setText(this.firstInput, vmFirstText);
-            TextViewBindingAdapter.setText(this.secondInput, vmSecondText);
-            TextViewBindingAdapter.setText(this.thirdInput, vmThirdText);
-            this.toolbar.setNavigationOnClickListener(vmNavigationListener);
+            TextViewBindingAdapter.setText(this.firstInput, vmOldPassword);
+            TextViewBindingAdapter.setText(this.secondInput, vmNewPassword);
+            TextViewBindingAdapter.setText(this.thirdInput, vmConfirmPassword);
+            this.toolbar.setNavigationOnClickListener(vmBackClickListener);
         }
         // Watchers are attached only on a full rebind, since the listener objects never change.
         if ((dirtyFlags & 0x2L) != 0) {

@@ -144,44 +144,44 @@ public class ActivityPreferencesSettingBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        boolean switchOneChecked = false;
-        View.OnClickListener itemTwoClickListener = null;
-        String itemTwoContent = null;
-        View.OnClickListener itemOneClickListener = null;
-        CompoundButton.OnCheckedChangeListener switchOneListener = null;
-        View.OnClickListener navigationClickListener = null;
-        String itemOneContent = null;
-        boolean switchTwoChecked = false;
-        CompoundButton.OnCheckedChangeListener switchTwoListener = null;
+        boolean viewModelShowOtherMemberTyping = false;
+        View.OnClickListener viewModelEnableClickListener = null;
+        String viewModelMobileVisibility = null;
+        View.OnClickListener viewModelDisableClickListener = null;
+        CompoundButton.OnCheckedChangeListener viewModelTypingVisibilityListener = null;
+        View.OnClickListener viewModelCloseClickListener = null;
+        String viewModelEmailVisibility = null;
+        boolean viewModelShowCurrentTyping = false;
+        CompoundButton.OnCheckedChangeListener viewModelSelfTypingVisibilityListener = null;
         PreferencesViewModel viewModel = this.viewModel;
         long flagSet = dirtyFlags;
         if ((flagSet & 0x3L) != 0) {
             // A null model leaves both switches unchecked and all listeners and contents null.
             if (viewModel != null) {
-                switchOneChecked = viewModel.isShowOtherMemberTyping();
-                itemTwoClickListener = viewModel.getEnableClickListener();
-                itemTwoContent = viewModel.getMobileVisibility();
-                itemOneClickListener = viewModel.getDisableClickListener();
-                switchOneListener = viewModel.getTypingVisibilityListener();
-                navigationClickListener = viewModel.getCloseClickListener();
-                itemOneContent = viewModel.getEmailVisibility();
-                switchTwoChecked = viewModel.isShowCurrentTyping();
-                switchTwoListener = viewModel.getSelfTypingVisibilityListener();
+                viewModelShowOtherMemberTyping = viewModel.isShowOtherMemberTyping();
+                viewModelEnableClickListener = viewModel.getEnableClickListener();
+                viewModelMobileVisibility = viewModel.getMobileVisibility();
+                viewModelDisableClickListener = viewModel.getDisableClickListener();
+                viewModelTypingVisibilityListener = viewModel.getTypingVisibilityListener();
+                viewModelCloseClickListener = viewModel.getCloseClickListener();
+                viewModelEmailVisibility = viewModel.getEmailVisibility();
+                viewModelShowCurrentTyping = viewModel.isShowCurrentTyping();
+                viewModelSelfTypingVisibilityListener = viewModel.getSelfTypingVisibilityListener();
             }
         }
         if ((flagSet & 0x3L) != 0) {
             // setChecked runs while the listener from the previous pass is still attached, so that
             // listener may receive this programmatic change. Reordering these two lines changes
             // which listener sees it.
-            this.switchOne.setChecked(switchOneChecked);
-            this.switchOne.setOnCheckedChangeListener(switchOneListener);
-            this.switchTwo.setChecked(switchTwoChecked);
-            this.switchTwo.setOnCheckedChangeListener(switchTwoListener);
-            this.itemOne.setContent(itemOneContent);
-            this.itemOne.setOnClickItemListener(itemOneClickListener);
-            this.itemTwo.setContent(itemTwoContent);
-            this.itemTwo.setOnClickItemListener(itemTwoClickListener);
-            this.toolbar.setNavigationOnClickListener(navigationClickListener);
+            this.switchOne.setChecked(viewModelShowOtherMemberTyping);
+            this.switchOne.setOnCheckedChangeListener(viewModelTypingVisibilityListener);
+            this.switchTwo.setChecked(viewModelShowCurrentTyping);
+            this.switchTwo.setOnCheckedChangeListener(viewModelSelfTypingVisibilityListener);
+            this.itemOne.setContent(viewModelEmailVisibility);
+            this.itemOne.setOnClickItemListener(viewModelDisableClickListener);
+            this.itemTwo.setContent(viewModelMobileVisibility);
+            this.itemTwo.setOnClickItemListener(viewModelEnableClickListener);
+            this.toolbar.setNavigationOnClickListener(viewModelCloseClickListener);
         }
     }
 }

@@ -200,25 +200,25 @@ public class DebugFragmentBinding extends ViewDataBinding implements OnClickList
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        int viewModelShowDebugPanelViewVISIBLEViewGONE = 0;
-        android.view.View.OnClickListener viewModelBackAndroidViewViewOnClickListener = null;
+        int viewModelDebugOptionsVisibleViewVISIBLEViewGONE = 0;
+        android.view.View.OnClickListener viewModelBackClickListener = null;
         DebugPanelPresenter viewModel = this.viewModel;
-        boolean viewModelShowDebugPanel = false;
+        boolean viewModelDebugOptionsVisible = false;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
 
 
                 if (viewModel != null) {
-                    viewModelShowDebugPanel = viewModel.isDebugOptionsVisible();
-                    viewModelBackAndroidViewViewOnClickListener = viewModel.getBackClickListener();
+                    viewModelDebugOptionsVisible = viewModel.isDebugOptionsVisible();
+                    viewModelBackClickListener = viewModel.getBackClickListener();
                 }
 
 
                 // Bits 2 and 3 are set only in this local copy and nothing reads them afterwards.
                 // The visibility comes straight from the boolean.
                 if((dirtyFlags & 0x3L) != 0) {
-                    if(viewModelShowDebugPanel) {
+                    if(viewModelDebugOptionsVisible) {
                             dirtyFlags |= 0x8L;
                     }
                     else {
@@ -229,7 +229,7 @@ public class DebugFragmentBinding extends ViewDataBinding implements OnClickList
 
                     // A null presenter leaves the flag false, so the four gated buttons become
                     // GONE.
-                    viewModelShowDebugPanelViewVISIBLEViewGONE = viewModelShowDebugPanel ? View.VISIBLE : View.GONE;
+                    viewModelDebugOptionsVisibleViewVISIBLEViewGONE = viewModelDebugOptionsVisible ? View.VISIBLE : View.GONE;
         }
         // Only a full rebind reattaches the fixed listeners; a presenter change (bit 0) leaves
         // them as they are.
@@ -248,11 +248,11 @@ public class DebugFragmentBinding extends ViewDataBinding implements OnClickList
         if ((dirtyFlags & 0x3L) != 0) {
             // Only the first, second, ninth and tenth buttons follow the debug-options flag; the
             // other six stay visible.
-            this.firstButton.setVisibility(viewModelShowDebugPanelViewVISIBLEViewGONE);
-            this.secondButton.setVisibility(viewModelShowDebugPanelViewVISIBLEViewGONE);
-            this.ninthButton.setVisibility(viewModelShowDebugPanelViewVISIBLEViewGONE);
-            this.tenthButton.setVisibility(viewModelShowDebugPanelViewVISIBLEViewGONE);
-            this.toolbar.setNavigationOnClickListener(viewModelBackAndroidViewViewOnClickListener);
+            this.firstButton.setVisibility(viewModelDebugOptionsVisibleViewVISIBLEViewGONE);
+            this.secondButton.setVisibility(viewModelDebugOptionsVisibleViewVISIBLEViewGONE);
+            this.ninthButton.setVisibility(viewModelDebugOptionsVisibleViewVISIBLEViewGONE);
+            this.tenthButton.setVisibility(viewModelDebugOptionsVisibleViewVISIBLEViewGONE);
+            this.toolbar.setNavigationOnClickListener(viewModelBackClickListener);
         }
     }
 

@@ -150,17 +150,17 @@ public class DndFragmentBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        int viewModelSectionVisibility = 0;
-        android.view.View.OnClickListener viewModelBackAndroidViewViewOnClickListener = null;
-        android.widget.CompoundButton.OnCheckedChangeListener viewModelDndCheckedChangeListener = null;
+        int viewModelScheduleVisibility = 0;
+        android.view.View.OnClickListener viewModelBackClickListener = null;
+        android.widget.CompoundButton.OnCheckedChangeListener viewModelManualEnabledListener = null;
         android.view.View.OnClickListener viewModelStartClickListener = null;
         DndModeViewModel viewModel = this.viewModel;
-        boolean viewModelDnd = false;
-        java.lang.String viewModelEndTime = null;
+        boolean viewModelManualEnabled = false;
+        java.lang.String viewModelEndTimeText = null;
         android.view.View.OnClickListener viewModelEndClickListener = null;
-        boolean viewModelQuiet = false;
-        android.widget.CompoundButton.OnCheckedChangeListener viewModelQuietCheckedChangeListener = null;
-        java.lang.String viewModelStartTime = null;
+        boolean viewModelScheduleEnabled = false;
+        android.widget.CompoundButton.OnCheckedChangeListener viewModelScheduleEnabledListener = null;
+        java.lang.String viewModelStartTimeText = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -169,14 +169,14 @@ public class DndFragmentBinding extends ViewDataBinding {
                 // With a null model both switches become unchecked, the panel becomes VISIBLE (0),
                 // and the texts and listeners are cleared.
                 if (viewModel != null) {
-                    viewModelDnd = viewModel.isManualEnabled();
-                    viewModelSectionVisibility = viewModel.getScheduleVisibility();
-                    viewModelQuietCheckedChangeListener = viewModel.getScheduleEnabledListener();
-                    viewModelStartTime = viewModel.getStartTimeText();
-                    viewModelEndTime = viewModel.getEndTimeText();
-                    viewModelDndCheckedChangeListener = viewModel.getManualEnabledListener();
-                    viewModelBackAndroidViewViewOnClickListener = viewModel.getBackClickListener();
-                    viewModelQuiet = viewModel.isScheduleEnabled();
+                    viewModelManualEnabled = viewModel.isManualEnabled();
+                    viewModelScheduleVisibility = viewModel.getScheduleVisibility();
+                    viewModelScheduleEnabledListener = viewModel.getScheduleEnabledListener();
+                    viewModelStartTimeText = viewModel.getStartTimeText();
+                    viewModelEndTimeText = viewModel.getEndTimeText();
+                    viewModelManualEnabledListener = viewModel.getManualEnabledListener();
+                    viewModelBackClickListener = viewModel.getBackClickListener();
+                    viewModelScheduleEnabled = viewModel.isScheduleEnabled();
                     viewModelEndClickListener = viewModel.getEndClickListener();
                     viewModelStartClickListener = viewModel.getStartClickListener();
                 }
@@ -185,16 +185,16 @@ public class DndFragmentBinding extends ViewDataBinding {
             // The checked state is set before the listener is attached, so setting the state here
             // does not fire the new listener. It can still fire the listener left from the
             // previous pass.
-            this.dndSwitch.setChecked(viewModelDnd);
-            this.dndSwitch.setOnCheckedChangeListener(viewModelDndCheckedChangeListener);
-            this.quietSwitch.setChecked(viewModelQuiet);
-            this.quietSwitch.setOnCheckedChangeListener(viewModelQuietCheckedChangeListener);
-            this.timePanel.setVisibility(viewModelSectionVisibility);
+            this.dndSwitch.setChecked(viewModelManualEnabled);
+            this.dndSwitch.setOnCheckedChangeListener(viewModelManualEnabledListener);
+            this.quietSwitch.setChecked(viewModelScheduleEnabled);
+            this.quietSwitch.setOnCheckedChangeListener(viewModelScheduleEnabledListener);
+            this.timePanel.setVisibility(viewModelScheduleVisibility);
             this.startTimeText.setOnClickListener(viewModelStartClickListener);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.startTimeText, viewModelStartTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.startTimeText, viewModelStartTimeText);
             this.endTimeText.setOnClickListener(viewModelEndClickListener);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.endTimeText, viewModelEndTime);
-            this.toolbar.setNavigationOnClickListener(viewModelBackAndroidViewViewOnClickListener);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.endTimeText, viewModelEndTimeText);
+            this.toolbar.setNavigationOnClickListener(viewModelBackClickListener);
         }
     }
 }

@@ -170,13 +170,13 @@ public class NotificationSettingsBinding extends ViewDataBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CompoundButton.OnCheckedChangeListener viewModelOnVibrateCheckedChangeListener = null;
-        CompoundButton.OnCheckedChangeListener viewModelOnMuteCheckedChangeListener = null;
-        CompoundButton.OnCheckedChangeListener viewModelOnBadgeCheckedChangeListener = null;
-        CompoundButton.OnCheckedChangeListener viewModelOnSoundCheckedChangeListener = null;
-        View.OnClickListener viewModelOnNavigationClickListener = null;
-        CompoundButton.OnCheckedChangeListener viewModelOnPreviewCheckedChangeListener = null;
-        int viewModelGroupSettingVisibility = 0;
+        CompoundButton.OnCheckedChangeListener viewModelRobotListener = null;
+        CompoundButton.OnCheckedChangeListener viewModelDesktopMuteListener = null;
+        CompoundButton.OnCheckedChangeListener viewModelMentionListener = null;
+        CompoundButton.OnCheckedChangeListener viewModelGlobalSwitchListener = null;
+        View.OnClickListener viewModelCloseListener = null;
+        CompoundButton.OnCheckedChangeListener viewModelMessageSwitchListener = null;
+        int viewModelState = 0;
 
         ChannelNotificationViewModel viewModel = this.viewModel;
 
@@ -188,19 +188,19 @@ public class NotificationSettingsBinding extends ViewDataBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.getRobotListener()
-                        viewModelOnVibrateCheckedChangeListener = viewModel.getRobotListener();
+                        viewModelRobotListener = viewModel.getRobotListener();
                         // read viewModel.getDesktopMuteListener()
-                        viewModelOnMuteCheckedChangeListener = viewModel.getDesktopMuteListener();
+                        viewModelDesktopMuteListener = viewModel.getDesktopMuteListener();
                         // read viewModel.getMentionListener()
-                        viewModelOnBadgeCheckedChangeListener = viewModel.getMentionListener();
+                        viewModelMentionListener = viewModel.getMentionListener();
                         // read viewModel.getGlobalSwitchListener()
-                        viewModelOnSoundCheckedChangeListener = viewModel.getGlobalSwitchListener();
+                        viewModelGlobalSwitchListener = viewModel.getGlobalSwitchListener();
                         // read viewModel.getCloseListener()
-                        viewModelOnNavigationClickListener = viewModel.getCloseListener();
+                        viewModelCloseListener = viewModel.getCloseListener();
                         // read viewModel.getMessageSwitchListener()
-                        viewModelOnPreviewCheckedChangeListener = viewModel.getMessageSwitchListener();
+                        viewModelMessageSwitchListener = viewModel.getMessageSwitchListener();
                         // read viewModel.getState()
-                        viewModelGroupSettingVisibility = viewModel.getState();
+                        viewModelState = viewModel.getState();
                     }
         }
 
@@ -208,17 +208,17 @@ public class NotificationSettingsBinding extends ViewDataBinding  {
 
             // Only listeners are bound, never checked state. The checkboxes and switches keep
             // whatever state they already had.
-            this.muteCheckBox.setOnCheckedChangeListener(viewModelOnMuteCheckedChangeListener);
-            this.soundSwitch.setOnCheckedChangeListener(viewModelOnSoundCheckedChangeListener);
-            this.toolbar.setNavigationOnClickListener(viewModelOnNavigationClickListener);
+            this.muteCheckBox.setOnCheckedChangeListener(viewModelDesktopMuteListener);
+            this.soundSwitch.setOnCheckedChangeListener(viewModelGlobalSwitchListener);
+            this.toolbar.setNavigationOnClickListener(viewModelCloseListener);
             // One value controls vibrate, badge and options together, so these three rows always
             // share visibility.
-            this.vibrateLayout.setVisibility(viewModelGroupSettingVisibility);
-            this.badgeLayout.setVisibility(viewModelGroupSettingVisibility);
-            this.optionsLayout.setVisibility(viewModelGroupSettingVisibility);
-            this.vibrateCheckBox.setOnCheckedChangeListener(viewModelOnVibrateCheckedChangeListener);
-            this.previewSwitch.setOnCheckedChangeListener(viewModelOnPreviewCheckedChangeListener);
-            this.badgeCheckBox.setOnCheckedChangeListener(viewModelOnBadgeCheckedChangeListener);
+            this.vibrateLayout.setVisibility(viewModelState);
+            this.badgeLayout.setVisibility(viewModelState);
+            this.optionsLayout.setVisibility(viewModelState);
+            this.vibrateCheckBox.setOnCheckedChangeListener(viewModelRobotListener);
+            this.previewSwitch.setOnCheckedChangeListener(viewModelMessageSwitchListener);
+            this.badgeCheckBox.setOnCheckedChangeListener(viewModelMentionListener);
         }
     }
 }

@@ -214,11 +214,11 @@ public class SettingBinding extends ViewDataBinding {
     // cleared and visibility 0, which is View.VISIBLE.
     boolean viewModelMobileNotificationMute = false;
     int viewModelEmailNotificationVisibility = 0;
-    boolean viewModelEmailHalfDay = false;
+    boolean viewModelHalfDayMention = false;
     CompoundButton.OnCheckedChangeListener viewModelNotificationAllOrAtListener = null;
     CompoundButton.OnCheckedChangeListener viewModelHalfHourMentionListener = null;
-    boolean viewModelEmailOneDay = false;
-    boolean viewModelEmailHalfHour = false;
+    boolean viewModelOneDayMention = false;
+    boolean viewModelHalfHourMention = false;
     CompoundButton.OnCheckedChangeListener viewModelNotificationAtOrAllListener = null;
     View.OnClickListener viewModelHideTipClickListener = null;
     View.OnClickListener viewModelDozeClickListener = null;
@@ -246,15 +246,15 @@ public class SettingBinding extends ViewDataBinding {
           // read viewModel.getEmailNotificationVisibility()
           viewModelEmailNotificationVisibility = viewModel.getEmailNotificationVisibility();
           // read viewModel.getHalfDayMention()
-          viewModelEmailHalfDay = viewModel.getHalfDayMention();
+          viewModelHalfDayMention = viewModel.getHalfDayMention();
           // read viewModel.getNotificationAllOrAtListener()
           viewModelNotificationAllOrAtListener = viewModel.getNotificationAllOrAtListener();
           // read viewModel.getHalfHourMentionListener()
           viewModelHalfHourMentionListener = viewModel.getHalfHourMentionListener();
           // read viewModel.getOneDayMention()
-          viewModelEmailOneDay = viewModel.getOneDayMention();
+          viewModelOneDayMention = viewModel.getOneDayMention();
           // read viewModel.getHalfHourMention()
-          viewModelEmailHalfHour = viewModel.getHalfHourMention();
+          viewModelHalfHourMention = viewModel.getHalfHourMention();
           // read viewModel.getNotificationAtOrAllListenerProperty()
           viewModelNotificationAtOrAllListener = viewModel.getNotificationAtOrAllListenerProperty();
           // read viewModel.getHideTipClickListener()
@@ -265,19 +265,19 @@ public class SettingBinding extends ViewDataBinding {
           viewModelVibrationListener = viewModel.getVibrationListenerProperty();
           // read viewModel.isNotificationEnabled()
           viewModelNotificationEnabled = viewModel.isNotificationEnabled();
-          // read viewModel.isNotificationAt()
+          // read viewModel.getNotificationAt()
           viewModelNotificationAt = viewModel.getNotificationAt();
           // read viewModel.getBackClickListener()
           viewModelBackClickListener = viewModel.getBackClickListener();
           // read viewModel.getNotificationAllListener()
           viewModelNotificationAllListener = viewModel.getNotificationAllListener();
-          // read viewModel.isNotificationAll()
+          // read viewModel.getNotificationAll()
           viewModelNotificationAll = viewModel.getNotificationAll();
           // read viewModel.getMobileNotificationMuteListenerProperty()
           viewModelMobileNotificationMuteListener = viewModel.getMobileNotificationMuteListenerProperty();
           // read viewModel.getNoMentionListener()
           viewModelNoMentionListener = viewModel.getNoMentionListener();
-          // read viewModel.isEmailNotificationEnabled()
+          // read viewModel.getEmailNotificationEnabled()
           viewModelEmailNotificationEnabled = viewModel.getEmailNotificationEnabled();
           // read viewModel.getOneDayMentionListener()
           viewModelOneDayMentionListener = viewModel.getOneDayMentionListener();
@@ -300,9 +300,9 @@ public class SettingBinding extends ViewDataBinding {
       this.imageButton.setOnClickListener(viewModelHideTipClickListener);
       this.switchFirst.setChecked(viewModelEmailNotificationEnabled);
       this.switchFirst.setOnCheckedChangeListener(viewModelNoMentionListener);
-      this.radioFirst.setChecked(viewModelEmailHalfDay);
+      this.radioFirst.setChecked(viewModelHalfDayMention);
       this.radioFirst.setOnCheckedChangeListener(viewModelHalfDayMentionListener);
-      this.radioSecond.setChecked(viewModelEmailHalfHour);
+      this.radioSecond.setChecked(viewModelHalfHourMention);
       this.radioSecond.setOnCheckedChangeListener(viewModelHalfHourMentionListener);
       this.switchSecond.setChecked(viewModelMobileNotificationMute);
       this.switchSecond.setOnCheckedChangeListener(viewModelMobileNotificationMuteListener);
@@ -322,7 +322,7 @@ public class SettingBinding extends ViewDataBinding {
       this.navViewFifth.setVisibility(viewModelNotificationVisibility);
       this.checkBoxSecond.setChecked(viewModelNotificationAt);
       this.checkBoxSecond.setOnCheckedChangeListener(viewModelNotificationAtOrAllListener);
-      this.radioThird.setChecked(viewModelEmailOneDay);
+      this.radioThird.setChecked(viewModelOneDayMention);
       this.radioThird.setOnCheckedChangeListener(viewModelOneDayMentionListener);
       this.toolbar.setNavigationOnClickListener(viewModelBackClickListener);
     }
