@@ -145,12 +145,12 @@ public class DepartmentSearchBinding extends ViewDataBinding  {
         com.dradarix.horcrux.ui.contacts.organization.DepartmentViewModel viewModel = this.viewModel;
         boolean viewModelIsTopLevel = false;
         TextWatcher viewModelSearchTextWatcher = null;
-        android.view.View.OnClickListener viewModelClearClickListener = null;
+        android.view.View.OnClickListener viewModelCreateSectionClickListener = null;
         DepartmentRecyclerAdapter viewModelAdapter = null;
         java.lang.String viewModelTitle = null;
         int viewModelIsTopLevelVisibility = 0;
         java.lang.String viewModelOrgName = null;
-        android.view.View.OnClickListener viewModelNavigationClickListener = null;
+        android.view.View.OnClickListener viewModelCreateBackClickListener = null;
         int viewModelIsTopLevelViewModelKey = 0;
 
         if ((dirtyFlags & 0x3) != 0) {
@@ -160,7 +160,7 @@ public class DepartmentSearchBinding extends ViewDataBinding  {
                     // read viewModel.createSearchWatcher()
                     viewModelSearchTextWatcher = viewModel.createSearchWatcher();
                     // read viewModel.createSectionClickListener()
-                    viewModelClearClickListener = viewModel.createSectionClickListener();
+                    viewModelCreateSectionClickListener = viewModel.createSectionClickListener();
                     // read viewModel.adapter
                     viewModelAdapter = viewModel.getAdapter();
                     // read viewModel.title
@@ -170,7 +170,7 @@ public class DepartmentSearchBinding extends ViewDataBinding  {
                     // read viewModel.getTitle()
                     viewModelOrgName = viewModel.getTitle();
                     // read viewModel.createBackClickListener()
-                    viewModelNavigationClickListener = viewModel.createBackClickListener();
+                    viewModelCreateBackClickListener = viewModel.createBackClickListener();
                 }
             // These bits are set on the local copy only and no later check reads them, so they do
             // not change which views update.
@@ -215,9 +215,9 @@ public class DepartmentSearchBinding extends ViewDataBinding  {
                 this.searchEdit.addTextChangedListener(viewModelSearchTextWatcher);
             }
             this.toolbar.setTitle(viewModelTitle);
-            this.toolbar.setNavigationOnClickListener(viewModelNavigationClickListener);
+            this.toolbar.setNavigationOnClickListener(viewModelCreateBackClickListener);
             this.clearButton.setVisibility(viewModelIsTopLevelVisibility);
-            this.clearButton.setOnClickListener(viewModelClearClickListener);
+            this.clearButton.setOnClickListener(viewModelCreateSectionClickListener);
             this.recyclerView.setAdapter(viewModelAdapter);
         }
     }

@@ -153,9 +153,9 @@ public class FragmentEmailOrAccountSignBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        View.OnClickListener signInClickListener = null;
+        View.OnClickListener signInForgotPasswordListener = null;
         SignFormViewModel signIn = this.signIn;
-        BottomBar.OnSubmitListener submitListener = null;
+        BottomBar.OnSubmitListener signInBottomBarListener = null;
         View.OnClickListener registerClickListener = null;
 
         if ((dirtyFlags & 3) != 0) {
@@ -163,14 +163,14 @@ public class FragmentEmailOrAccountSignBinding extends ViewDataBinding {
             // A null model removes all three listeners, including the bottom bar's submit
             // listener.
             if (signIn != null) {
-                signInClickListener = signIn.getForgotPasswordListener();
-                submitListener = signIn.getBottomBarListener();
+                signInForgotPasswordListener = signIn.getForgotPasswordListener();
+                signInBottomBarListener = signIn.getBottomBarListener();
                 registerClickListener = signIn.getRegisterListener();
             }
         }
         if ((dirtyFlags & 3) != 0) {
-            this.bottomBar.setOnSubmitListener(submitListener);
-            this.signInButton.setOnClickListener(signInClickListener);
+            this.bottomBar.setOnSubmitListener(signInBottomBarListener);
+            this.signInButton.setOnClickListener(signInForgotPasswordListener);
             this.registerButton.setOnClickListener(registerClickListener);
         }
     }

@@ -145,17 +145,17 @@ public class FragmentOrganizationBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        TextWatcher vmFilterTextChangedListener = null;
+        TextWatcher vmCreateSearchWatcher = null;
         DepartmentViewModel vm = mVm;
-        android.view.View.OnClickListener vmSearchButtonOnClickListener = null;
+        android.view.View.OnClickListener vmCreateSectionClickListener = null;
         DepartmentRecyclerAdapter vmDepartmentRecyclerAdapter = null;
         java.lang.String stringFormatCetSearchViewAndroidStringOrgSearchHintFormatVmSearchHintText = null;
-        int vmIsSearchModeViewGONEViewVISIBLE = 0;
-        java.lang.String vmCurrentDepartmentName = null;
-        boolean vmIsSearchMode = false;
-        int vmIsSearchModeViewVISIBLEViewGONE = 0;
+        int vmTopLevelViewGONEViewVISIBLE = 0;
+        java.lang.String vmTitle = null;
+        boolean vmTopLevel = false;
+        int vmTopLevelViewVISIBLEViewGONE = 0;
         java.lang.String vmSearchHintText = null;
-        android.view.View.OnClickListener vmNavigationOnClickListener = null;
+        android.view.View.OnClickListener vmCreateBackClickListener = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -165,24 +165,24 @@ public class FragmentOrganizationBinding extends ViewDataBinding {
                 // the search button shows and the search field hides.
                 if (vm != null) {
                     // read vm.createSearchWatcher()
-                    vmFilterTextChangedListener = vm.createSearchWatcher();
+                    vmCreateSearchWatcher = vm.createSearchWatcher();
                     // read vm.createSectionClickListener()
-                    vmSearchButtonOnClickListener = vm.createSectionClickListener();
+                    vmCreateSectionClickListener = vm.createSectionClickListener();
                     // read vm.adapter
                     vmDepartmentRecyclerAdapter = vm.getAdapter();
                     // read vm.title
-                    vmCurrentDepartmentName = vm.getTitle();
+                    vmTitle = vm.getTitle();
                     // read vm.isTopLevel
-                    vmIsSearchMode = vm.isTopLevel();
+                    vmTopLevel = vm.isTopLevel();
                     // read vm.searchHint
                     vmSearchHintText = vm.getSearchHint();
                     // read vm.createBackClickListener()
-                    vmNavigationOnClickListener = vm.createBackClickListener();
+                    vmCreateBackClickListener = vm.createBackClickListener();
                 }
 
 
                 if((dirtyFlags & 0x3L) != 0) {
-                    if(vmIsSearchMode) {
+                    if(vmTopLevel) {
                             dirtyFlags |= 0x8L;
                             dirtyFlags |= 0x20L;
                     }
@@ -194,9 +194,9 @@ public class FragmentOrganizationBinding extends ViewDataBinding {
 
 
                     // read vm.isTopLevel ? View.GONE : View.VISIBLE
-                    vmIsSearchModeViewGONEViewVISIBLE = ((vmIsSearchMode) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                    vmTopLevelViewGONEViewVISIBLE = ((vmTopLevel) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                     // read vm.isTopLevel ? View.VISIBLE : View.GONE
-                    vmIsSearchModeViewVISIBLEViewGONE = ((vmIsSearchMode) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    vmTopLevelViewVISIBLEViewGONE = ((vmTopLevel) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
 
 
 
@@ -206,20 +206,20 @@ public class FragmentOrganizationBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.cetSearchView.setHint(stringFormatCetSearchViewAndroidStringOrgSearchHintFormatVmSearchHintText);
-            this.cetSearchView.setVisibility(vmIsSearchModeViewVISIBLEViewGONE);
+            this.cetSearchView.setVisibility(vmTopLevelViewVISIBLEViewGONE);
             // addTextChangedListener adds rather than replaces, so the previously bound watcher
             // is removed first, and a null watcher is not passed to it.
             if (this.boundSearchWatcher != null) {
                 this.cetSearchView.removeTextChangedListener(this.boundSearchWatcher);
             }
-            this.boundSearchWatcher = vmFilterTextChangedListener;
-            if (vmFilterTextChangedListener != null) {
-                this.cetSearchView.addTextChangedListener(vmFilterTextChangedListener);
+            this.boundSearchWatcher = vmCreateSearchWatcher;
+            if (vmCreateSearchWatcher != null) {
+                this.cetSearchView.addTextChangedListener(vmCreateSearchWatcher);
             }
-            this.mboundView1.setTitle(vmCurrentDepartmentName);
-            this.mboundView1.setNavigationOnClickListener(vmNavigationOnClickListener);
-            this.mboundView3.setVisibility(vmIsSearchModeViewGONEViewVISIBLE);
-            this.mboundView3.setOnClickListener(vmSearchButtonOnClickListener);
+            this.mboundView1.setTitle(vmTitle);
+            this.mboundView1.setNavigationOnClickListener(vmCreateBackClickListener);
+            this.mboundView3.setVisibility(vmTopLevelViewGONEViewVISIBLE);
+            this.mboundView3.setOnClickListener(vmCreateSectionClickListener);
             this.mboundView4.setAdapter(vmDepartmentRecyclerAdapter);
         }
     }

@@ -170,9 +170,9 @@ public class RequestSubdomainBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        com.dradarix.nagini.views.BottomBar.OnSubmitListener submitListener = null;
+        com.dradarix.nagini.views.BottomBar.OnSubmitListener viewModelBottomBarListener = null;
         java.lang.String emailOrPhone = null;
-        android.view.View.OnClickListener navigationClickListener = null;
+        android.view.View.OnClickListener viewModelClickListener = null;
         java.lang.String error = null;
         RetrieveTeamViewModel viewModel = this.viewModel;
         long flagSet = dirtyFlags;
@@ -190,16 +190,16 @@ public class RequestSubdomainBinding extends ViewDataBinding {
                 }
                 if ((flagSet & 0x5L) != 0) {
                     if (viewModel != null) {
-                        submitListener = viewModel.getBottomBarListener();
-                        navigationClickListener = viewModel.getClickListener();
+                        viewModelBottomBarListener = viewModel.getBottomBarListener();
+                        viewModelClickListener = viewModel.getClickListener();
                     }
                 }
             }
         }
         if ((flagSet & 0x5L) != 0) {
-            this.bottomBar.setOnSubmitListener(submitListener);
+            this.bottomBar.setOnSubmitListener(viewModelBottomBarListener);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.inputEdit, emailOrPhone);
-            this.toolbar.setNavigationOnClickListener(navigationClickListener);
+            this.toolbar.setNavigationOnClickListener(viewModelClickListener);
         }
         if ((flagSet & 0x4L) != 0) {
             // The text watcher is attached only when the full-refresh bit 0x4 is set: once after

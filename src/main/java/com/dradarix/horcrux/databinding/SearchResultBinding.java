@@ -148,14 +148,14 @@ public class SearchResultBinding extends ViewDataBinding  {
             this.dirtyFlags = 0;
         }
         com.dradarix.horcrux.ui.chat.search.SearchViewModel viewModel = this.viewModel;
-        String searchTermUpdateLiveDataData = null;
+        String viewModelKeyword = null;
 
-        boolean viewModelSearchVisible = false;
-        TextWatcher viewModelSearchTextWatcher = null;
+        boolean viewModelNeedSearchView = false;
+        TextWatcher viewModelKeywordWatcher = null;
         int viewModelSearchVisibleVisibility = 0;
         int searchTermLength = 0;
         SearchResultRecyclerAdapter viewModelAdapter = null;
-        android.view.View.OnClickListener viewModelNavigationClickListener = null;
+        android.view.View.OnClickListener viewModelBackClickListener = null;
 
         if ((dirtyFlags & 0x7) != 0) {
 
@@ -167,20 +167,20 @@ public class SearchResultBinding extends ViewDataBinding  {
                     // read viewModel.getResultAdapter()
                     viewModelAdapter = viewModel.getResultAdapter();
                     // read viewModel.getNeedSearchView()
-                    viewModelSearchVisible = viewModel.getNeedSearchView();
+                    viewModelNeedSearchView = viewModel.getNeedSearchView();
                     // read viewModel.getKeywordWatcher()
-                    viewModelSearchTextWatcher = viewModel.getKeywordWatcher();
+                    viewModelKeywordWatcher = viewModel.getKeywordWatcher();
                     // read viewModel.getBackClickListener()
-                    viewModelNavigationClickListener = viewModel.getBackClickListener();
+                    viewModelBackClickListener = viewModel.getBackClickListener();
                 }
-                if(viewModelSearchVisible) {
+                if(viewModelNeedSearchView) {
                         dirtyFlags |= 0x10;
                 }
                 else {
                         dirtyFlags |= 0x8;
                 }
 
-                if(viewModelSearchVisible) {
+                if(viewModelNeedSearchView) {
                         viewModelSearchVisibleVisibility = View.VISIBLE;
                 }
                 else {
@@ -190,13 +190,13 @@ public class SearchResultBinding extends ViewDataBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.getKeyword()
-                    searchTermUpdateLiveDataData = viewModel.getKeyword();
+                    viewModelKeyword = viewModel.getKeyword();
                 }
 
                 // A null term leaves the length at 0, so the cursor goes to the start.
-                if(searchTermUpdateLiveDataData != null) {
+                if(viewModelKeyword != null) {
                     // read viewModel.searchTerm.length()
-                    searchTermLength = searchTermUpdateLiveDataData.length();
+                    searchTermLength = viewModelKeyword.length();
                 }
         }
         // batch finished
@@ -205,14 +205,14 @@ public class SearchResultBinding extends ViewDataBinding  {
             this.clearButton.setVisibility(viewModelSearchVisibleVisibility);
             this.recyclerView.setAdapter(viewModelAdapter);
             this.searchEdit.setVisibility(viewModelSearchVisibleVisibility);
-            this.searchEdit.addTextChangedListener(viewModelSearchTextWatcher);
-            this.toolbar.setNavigationOnClickListener(viewModelNavigationClickListener);
+            this.searchEdit.addTextChangedListener(viewModelKeywordWatcher);
+            this.toolbar.setNavigationOnClickListener(viewModelBackClickListener);
         }
         if ((dirtyFlags & 0x7) != 0) {
 
             // Setting the text runs before setSelection because the cursor index must lie within
             // the new text; for "abc" the cursor is placed at 3, after the last character.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.searchEdit, searchTermUpdateLiveDataData)
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.searchEdit, viewModelKeyword)
             ;
             this.searchEdit.setSelection(searchTermLength);
         }
