@@ -181,17 +181,17 @@ public class PhotosBinding extends ViewDataBinding {
             this.mDirtyFlags = 0;
         }
         PhotoGalleryPresenter viewModel = this.viewModel;
-        int previewCount = 0;
+        int viewModelSelectedCount = 0;
         boolean hasPreview = false;
-        boolean photoSelected = false;
-        ArrayAdapter<Pair<String, String>> spinnerAdapter = null;
-        AdapterView.OnItemSelectedListener itemSelectedListener = null;
-        View.OnClickListener previewClickListener = null;
-        View.OnClickListener imageClickListener = null;
+        boolean viewModelCompressed = false;
+        ArrayAdapter<Pair<String, String>> viewModelAlbumAdapter = null;
+        AdapterView.OnItemSelectedListener viewModelCreateAlbumSelectedListener = null;
+        View.OnClickListener viewModelCreatePreviewSelectedListener = null;
+        View.OnClickListener viewModelCreateCameraClickListener = null;
         PhotoAdapter photoAdapter = null;
-        View.OnClickListener subtitleClickListener = null;
-        View.OnClickListener counterClickListener = null;
-        View.OnClickListener navigationClickListener = null;
+        View.OnClickListener viewModelCreateCompressToggleListener = null;
+        View.OnClickListener viewModelCreateDoneClickListener = null;
+        View.OnClickListener viewModelCreateBackClickListener = null;
         String counterText = null;
         long flagSet = dirtyFlags;
         // 0x1f is any of the five stored bits.
@@ -199,26 +199,26 @@ public class PhotosBinding extends ViewDataBinding {
             // Mask 0x11 (replaced or full refresh): the listeners and photo adapter are refetched
             // only then, not on property changes.
             if ((flagSet & 0x11L) != 0 && viewModel != null) {
-                itemSelectedListener = viewModel.createAlbumSelectedListener();
-                previewClickListener = viewModel.createPreviewSelectedListener();
-                counterClickListener = viewModel.createDoneClickListener();
-                subtitleClickListener = viewModel.createCompressToggleListener();
-                navigationClickListener = viewModel.createBackClickListener();
-                imageClickListener = viewModel.createCameraClickListener();
+                viewModelCreateAlbumSelectedListener = viewModel.createAlbumSelectedListener();
+                viewModelCreatePreviewSelectedListener = viewModel.createPreviewSelectedListener();
+                viewModelCreateDoneClickListener = viewModel.createDoneClickListener();
+                viewModelCreateCompressToggleListener = viewModel.createCompressToggleListener();
+                viewModelCreateBackClickListener = viewModel.createBackClickListener();
+                viewModelCreateCameraClickListener = viewModel.createCameraClickListener();
                 photoAdapter = viewModel.getPhotoAdapter();
             }
             // Mask 0x15 adds property 31, which drives only the subtitle's selected state.
             if ((flagSet & 0x15L) != 0 && viewModel != null) {
-                photoSelected = viewModel.isCompressed();
+                viewModelCompressed = viewModel.isCompressed();
             }
-            // Mask 0x19 adds property 43. Example: previewCount 3 gives hasPreview true and
+            // Mask 0x19 adds property 43. Example: viewModelSelectedCount 3 gives hasPreview true and
             // counter text formatted from R.string.preview with 3.
             if ((flagSet & 0x19L) != 0) {
                 if (viewModel != null) {
-                    previewCount = viewModel.getSelectedCount();
+                    viewModelSelectedCount = viewModel.getSelectedCount();
                 }
-                hasPreview = previewCount > 0;
-                counterText = this.counter.getResources().getString(R.string.preview, Integer.valueOf(previewCount));
+                hasPreview = viewModelSelectedCount > 0;
+                counterText = this.counter.getResources().getString(R.string.preview, Integer.valueOf(viewModelSelectedCount));
                 if ((flagSet & 0x19L) != 0) {
                     // 0x40 marks a non-empty selection, 0x20 an empty one
                     flagSet = hasPreview ? flagSet | 0x40L : flagSet | 0x20L;
@@ -226,38 +226,38 @@ public class PhotosBinding extends ViewDataBinding {
             }
             // Mask 0x13 adds property 5, which drives only the spinner adapter.
             if ((flagSet & 0x13L) != 0 && viewModel != null) {
-                spinnerAdapter = viewModel.getAlbumAdapter();
+                viewModelAlbumAdapter = viewModel.getAlbumAdapter();
             }
         }
         // Built only for a non-empty selection. For example, a count of 3 formats
         // R.string.preview_title with 3 and 9.
         String previewTitle = (flagSet & 0x40L) != 0
-                ? this.previewButton.getResources().getString(R.string.preview_title, Integer.valueOf(previewCount), Integer.valueOf(9))
+                ? this.previewButton.getResources().getString(R.string.preview_title, Integer.valueOf(viewModelSelectedCount), Integer.valueOf(9))
                 : null;
         // An empty selection shows "" rather than null. Null here just means no count-related bit
         // was set, and then the text is not written at all.
         String previewButtonText = (flagSet & 0x19L) != 0 ? (hasPreview ? previewTitle : "") : null;
         if ((flagSet & 0x13L) != 0) {
-            this.spinner.setAdapter(spinnerAdapter);
+            this.spinner.setAdapter(viewModelAlbumAdapter);
         }
         if ((flagSet & 0x11L) != 0) {
-            this.imageView.setOnClickListener(imageClickListener);
-            this.previewButton.setOnClickListener(previewClickListener);
+            this.imageView.setOnClickListener(viewModelCreateCameraClickListener);
+            this.previewButton.setOnClickListener(viewModelCreatePreviewSelectedListener);
             this.recyclerView.setAdapter(photoAdapter);
-            this.spinner.setOnItemSelectedListener(itemSelectedListener);
-            this.subtitle.setOnClickListener(subtitleClickListener);
-            this.toolbar.setNavigationOnClickListener(navigationClickListener);
-            this.counter.setOnClickListener(counterClickListener);
+            this.spinner.setOnItemSelectedListener(viewModelCreateAlbumSelectedListener);
+            this.subtitle.setOnClickListener(viewModelCreateCompressToggleListener);
+            this.toolbar.setNavigationOnClickListener(viewModelCreateBackClickListener);
+            this.counter.setOnClickListener(viewModelCreateDoneClickListener);
         }
         if ((flagSet & 0x19L) != 0) {
-            // The button is disabled exactly when previewCount is 0 or less, matching the empty
+            // The button is disabled exactly when viewModelSelectedCount is 0 or less, matching the empty
             // text set next.
             this.previewButton.setEnabled(hasPreview);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.previewButton, previewButtonText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.counter, counterText);
         }
         if ((flagSet & 0x15L) != 0) {
-            this.subtitle.setSelected(photoSelected);
+            this.subtitle.setSelected(viewModelCompressed);
         }
     }
 }

@@ -194,54 +194,54 @@ public class StickerFragmentBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
         CustomStickerListViewModel viewModel = this.viewModel;
-        int stickerPanelVisibility = 0;
-        int emptyPanelVisibility = 0;
-        android.view.View.OnClickListener viewModelNavigationClick = null;
+        int viewModelSelectBarVisibility = 0;
+        int viewModelActionBarVisibility = 0;
+        android.view.View.OnClickListener viewModelBackClickListener = null;
         CustomStickerAdapter viewModelAdapter = null;
-        android.view.View.OnClickListener viewModelTitleClick = null;
-        android.view.View.OnClickListener viewModelSubtitleClick = null;
+        android.view.View.OnClickListener viewModelSelectAllListener = null;
+        android.view.View.OnClickListener viewModelRefreshClickListener = null;
         android.view.View.OnClickListener viewModelAddClick = null;
-        android.view.View.OnClickListener viewModelSendClick = null;
-        android.view.View.OnClickListener viewModelCloseClick = null;
+        android.view.View.OnClickListener viewModelDeleteClickListener = null;
+        android.view.View.OnClickListener viewModelCancelSelectListener = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
             // Mask 0x9 is bits 0 and 3: listeners and the adapter are reread only when the model
             // itself changed or everything is invalidated, not on field 18 or 40 alone.
             if ((dirtyFlags & 0x9L) != 0 && viewModel != null) {
-                viewModelCloseClick = viewModel.getCancelSelectListener();
-                viewModelSubtitleClick = viewModel.getRefreshClickListener();
-                viewModelSendClick = viewModel.getDeleteClickListener();
+                viewModelCancelSelectListener = viewModel.getCancelSelectListener();
+                viewModelRefreshClickListener = viewModel.getRefreshClickListener();
+                viewModelDeleteClickListener = viewModel.getDeleteClickListener();
                 viewModelAddClick = viewModel.getAddClickListener();
                 viewModelAdapter = viewModel.getStickerAdapter();
-                viewModelNavigationClick = viewModel.getBackClickListener();
-                viewModelTitleClick = viewModel.getSelectAllListener();
+                viewModelBackClickListener = viewModel.getBackClickListener();
+                viewModelSelectAllListener = viewModel.getSelectAllListener();
             }
             // Mask 0xb adds bit 1, so field 18 refreshes the sticker panel. With 0x2 set alone,
             // only this visibility is reread.
             if ((dirtyFlags & 0xbL) != 0 && viewModel != null) {
-                stickerPanelVisibility = viewModel.getSelectBarVisibility();
+                viewModelSelectBarVisibility = viewModel.getSelectBarVisibility();
             }
             // Mask 0xd adds bit 2, so field 40 refreshes the empty panel.
             if ((dirtyFlags & 0xdL) != 0 && viewModel != null) {
-                emptyPanelVisibility = viewModel.getActionBarVisibility();
+                viewModelActionBarVisibility = viewModel.getActionBarVisibility();
             }
         }
         // With a null model the locals stay null and 0, so every listener and the adapter are
         // cleared and both panels become VISIBLE (0).
         if ((dirtyFlags & 0x9L) != 0) {
-            this.toolbar.setNavigationOnClickListener(viewModelNavigationClick);
+            this.toolbar.setNavigationOnClickListener(viewModelBackClickListener);
             this.recyclerView.setAdapter(viewModelAdapter);
-            this.titleText.setOnClickListener(viewModelTitleClick);
-            this.subtitleText.setOnClickListener(viewModelSubtitleClick);
+            this.titleText.setOnClickListener(viewModelSelectAllListener);
+            this.subtitleText.setOnClickListener(viewModelRefreshClickListener);
             this.addButton.setOnClickListener(viewModelAddClick);
-            this.sendButton.setOnClickListener(viewModelSendClick);
-            this.closeButton.setOnClickListener(viewModelCloseClick);
+            this.sendButton.setOnClickListener(viewModelDeleteClickListener);
+            this.closeButton.setOnClickListener(viewModelCancelSelectListener);
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            this.stickerPanel.setVisibility(stickerPanelVisibility);
+            this.stickerPanel.setVisibility(viewModelSelectBarVisibility);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            this.emptyPanel.setVisibility(emptyPanelVisibility);
+            this.emptyPanel.setVisibility(viewModelActionBarVisibility);
         }
     }
 }

@@ -171,26 +171,26 @@ public class VideoChatBinding extends ViewDataBinding {
         }
         // A local copy keeps a single controller in use for the whole pass.
         VideoChatChattingController viewModel = this.viewModel;
-        View.OnClickListener viewModelMicrophoneClickListener = null;
+        View.OnClickListener viewModelCreateInviteClickListener = null;
         GridLayoutManager viewModelLayoutManager = null;
-        View.OnClickListener viewModelHangUpClickListener = null;
-        View.OnClickListener viewModelSpeakerClickListener = null;
+        View.OnClickListener viewModelCreateMenuClickListener = null;
+        View.OnClickListener viewModelCreateSwitchCameraClickListener = null;
 
         if ((dirtyFlags & 3) != 0) {
 
             // With a null controller, all buttons get a null listener and the list gets a null
             // layout manager.
             if (viewModel != null) {
-                viewModelMicrophoneClickListener = viewModel.createInviteClickListener();
+                viewModelCreateInviteClickListener = viewModel.createInviteClickListener();
                 viewModelLayoutManager = viewModel.getLayoutManager();
-                viewModelHangUpClickListener = viewModel.createMenuClickListener();
-                viewModelSpeakerClickListener = viewModel.createSwitchCameraClickListener();
+                viewModelCreateMenuClickListener = viewModel.createMenuClickListener();
+                viewModelCreateSwitchCameraClickListener = viewModel.createSwitchCameraClickListener();
             }
         }
         if ((dirtyFlags & 3) != 0) {
-            this.hangUpButton.setOnClickListener(viewModelHangUpClickListener);
-            this.speakerButton.setOnClickListener(viewModelSpeakerClickListener);
-            this.microphoneButton.setOnClickListener(viewModelMicrophoneClickListener);
+            this.hangUpButton.setOnClickListener(viewModelCreateMenuClickListener);
+            this.speakerButton.setOnClickListener(viewModelCreateSwitchCameraClickListener);
+            this.microphoneButton.setOnClickListener(viewModelCreateInviteClickListener);
             // The layout manager is reapplied on every dirty pass, even when the controller is
             // unchanged.
             this.membersList.setLayoutManager(viewModelLayoutManager);

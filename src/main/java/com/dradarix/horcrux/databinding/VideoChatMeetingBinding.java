@@ -177,22 +177,22 @@ public class VideoChatMeetingBinding extends ViewDataBinding {
         boolean buttonsEnabled = false;
         Drawable progressBarProgressDrawable = null;
         String usageTextValue = null;
-        View.OnClickListener voiceButtonListener = null;
-        View.OnClickListener videoButtonListener = null;
-        View.OnClickListener leaveTextListener = null;
-        View.OnClickListener hangUpIconListener = null;
-        View.OnClickListener toolbarNavigationListener = null;
+        View.OnClickListener viewModelVoiceCallListener = null;
+        View.OnClickListener viewModelVideoCallListener = null;
+        View.OnClickListener viewModelLimitQaListener = null;
+        View.OnClickListener viewModelRecordListener = null;
+        View.OnClickListener viewModelBackClickListener = null;
         VideoChatEntryViewModel viewModel = this.viewModel;
         // 31 is the union of bits 1 to 16, so no model getters run unless some input is dirty.
         if ((flags & 31L) != 0L) {
             // Mask 17 is the model swap plus the full rebind. Listeners are only re-read when the
             // model itself changes, not on a field change.
             if ((flags & 17L) != 0L && viewModel != null) {
-                voiceButtonListener = viewModel.getVoiceCallListener();
-                toolbarNavigationListener = viewModel.getBackClickListener();
-                videoButtonListener = viewModel.getVideoCallListener();
-                hangUpIconListener = viewModel.getRecordListener();
-                leaveTextListener = viewModel.getLimitQaListener();
+                viewModelVoiceCallListener = viewModel.getVoiceCallListener();
+                viewModelBackClickListener = viewModel.getBackClickListener();
+                viewModelVideoCallListener = viewModel.getVideoCallListener();
+                viewModelRecordListener = viewModel.getRecordListener();
+                viewModelLimitQaListener = viewModel.getLimitQaListener();
             }
 
             if ((flags & 23L) != 0L) {
@@ -314,16 +314,16 @@ public class VideoChatMeetingBinding extends ViewDataBinding {
         }
 
         if ((flags & 17L) != 0L) {
-            this.voiceButton.setOnClickListener(voiceButtonListener);
-            this.videoButton.setOnClickListener(videoButtonListener);
-            this.leaveText.setOnClickListener(leaveTextListener);
+            this.voiceButton.setOnClickListener(viewModelVoiceCallListener);
+            this.videoButton.setOnClickListener(viewModelVideoCallListener);
+            this.leaveText.setOnClickListener(viewModelLimitQaListener);
             // leaveText, usageLayout and progressBar share one visibility, so all three follow the
             // plan flag together.
             this.leaveText.setVisibility(usageVisibility);
             this.usageLayout.setVisibility(usageVisibility);
-            this.hangUpIcon.setOnClickListener(hangUpIconListener);
+            this.hangUpIcon.setOnClickListener(viewModelRecordListener);
             this.progressBar.setVisibility(usageVisibility);
-            this.toolbar.setNavigationOnClickListener(toolbarNavigationListener);
+            this.toolbar.setNavigationOnClickListener(viewModelBackClickListener);
             this.recordLink.setVisibility(recordLinkVisibility);
         }
 

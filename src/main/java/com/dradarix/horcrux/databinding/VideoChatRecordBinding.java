@@ -123,46 +123,46 @@ public class VideoChatRecordBinding extends ViewDataBinding {
             this.dirtyFlags = 0L;
         }
 
-        int localViewModelUsedMinutes = 0;
+        int viewModelUsedMinutes = 0;
         int viewModelGetRemainingMinutes = 0;
         VideoChatRecordViewModel viewModel = this.viewModel;
         VideoChatRecordAdapter viewModelVideoChatRecordAdapter = null;
-        View.OnClickListener monthUsageTextListener = null;
+        View.OnClickListener viewModelLimitQaClickListener = null;
         View.OnClickListener monthPickerListener = null;
-        String totalUsageTextGetViewModelGetYearMonthLabel = null;
-        View.OnClickListener toolbarAndroidViewViewOnClickListener = null;
+        String viewModelYearMonthLabel = null;
+        View.OnClickListener viewModelBackClickListener = null;
         String monthUsageTextAndroidStringStringCurrentFormat = null;
         if ((flags & 31L) != 0L) {
             if ((flags & 19L) != 0L && viewModel != null) {
-                totalUsageTextGetViewModelGetYearMonthLabel = viewModel.getYearMonthLabel();
+                viewModelYearMonthLabel = viewModel.getYearMonthLabel();
             }
 
             // Mask 29 is 16|8|4|1, so a change to field 36 or 55, a model swap or a full rebind
             // reformats the usage text. With no model it shows 0 and 0.
             if ((flags & 29L) != 0L) {
                 if (viewModel != null) {
-                    localViewModelUsedMinutes = viewModel.getUsedMinutes();
+                    viewModelUsedMinutes = viewModel.getUsedMinutes();
                     viewModelGetRemainingMinutes = viewModel.getRemainingMinutes();
                 }
 
-                monthUsageTextAndroidStringStringCurrentFormat = String.format(this.monthUsageText.getResources().getString(R.string.text_meeting_current_month_usage_format), localViewModelUsedMinutes, viewModelGetRemainingMinutes);
+                monthUsageTextAndroidStringStringCurrentFormat = String.format(this.monthUsageText.getResources().getString(R.string.text_meeting_current_month_usage_format), viewModelUsedMinutes, viewModelGetRemainingMinutes);
             }
 
             // The adapter and listeners are re-read only on a model swap or full rebind. A null
             // model clears them and detaches the list adapter.
             if ((flags & 17L) != 0L && viewModel != null) {
                 viewModelVideoChatRecordAdapter = viewModel.getAdapter();
-                toolbarAndroidViewViewOnClickListener = viewModel.getBackClickListener();
+                viewModelBackClickListener = viewModel.getBackClickListener();
                 monthPickerListener = viewModel.getMonthPickerListener();
-                monthUsageTextListener = viewModel.getLimitQaClickListener();
+                viewModelLimitQaClickListener = viewModel.getLimitQaClickListener();
             }
         }
 
         if ((flags & 17L) != 0L) {
-            this.monthUsageText.setOnClickListener(monthUsageTextListener);
+            this.monthUsageText.setOnClickListener(viewModelLimitQaClickListener);
             this.historyIcon.setOnClickListener(monthPickerListener);
             this.recordList.setAdapter(viewModelVideoChatRecordAdapter);
-            this.toolbar.setNavigationOnClickListener(toolbarAndroidViewViewOnClickListener);
+            this.toolbar.setNavigationOnClickListener(viewModelBackClickListener);
         }
 
         if ((flags & 29L) != 0L) {
@@ -170,7 +170,7 @@ public class VideoChatRecordBinding extends ViewDataBinding {
         }
 
         if ((flags & 19L) != 0L) {
-            TextViewBindingAdapter.setText(this.totalUsageText, totalUsageTextGetViewModelGetYearMonthLabel);
+            TextViewBindingAdapter.setText(this.totalUsageText, viewModelYearMonthLabel);
         }
 
     }

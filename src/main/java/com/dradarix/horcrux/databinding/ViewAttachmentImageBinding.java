@@ -127,7 +127,7 @@ public class ViewAttachmentImageBinding extends ViewDataBinding {
         int imageViewWidth = 0;
         com.dradarix.horcrux.ui.adapter.vm.AttachmentItemImageViewModel vm = mVm;
         int imageViewHeight = 0;
-        android.net.Uri recentMsgAttachIconUri = null;
+        android.net.Uri vmBearyImageUri = null;
         android.view.View.OnClickListener bearyFileViewOnClickListener = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -138,7 +138,7 @@ public class ViewAttachmentImageBinding extends ViewDataBinding {
                     // read vm.imageViewWidth
                     imageViewWidth = vm.getImageViewWidth();
                     // read vm.bearyImageUri
-                    recentMsgAttachIconUri = vm.getBearyImageUri();
+                    vmBearyImageUri = vm.getBearyImageUri();
                     // read vm.imageViewHeight
                     imageViewHeight = vm.getImageViewHeight();
                     // read vm.bearyFileViewOnClickListener
@@ -149,7 +149,7 @@ public class ViewAttachmentImageBinding extends ViewDataBinding {
 
             this.mboundView0.setOnClickListener(bearyFileViewOnClickListener);
             // The controller listener argument is always null here.
-            com.dradarix.horcrux.utility.BindingAdapterHelper.setMsgImageViewController(this.mboundView0, recentMsgAttachIconUri, imageViewWidth, imageViewHeight, (com.facebook.drawee.controller.ControllerListener) null);
+            com.dradarix.horcrux.utility.BindingAdapterHelper.setMsgImageViewController(this.mboundView0, vmBearyImageUri, imageViewWidth, imageViewHeight, (com.facebook.drawee.controller.ControllerListener) null);
             // The same width and height go both to the image request and to the layout size, so
             // the decoded image matches the view bounds.
             com.dradarix.horcrux.utility.BindingAdapterHelper.setLayoutSize(this.mboundView0, imageViewWidth, imageViewHeight);
