@@ -141,14 +141,14 @@ public class NewSessionChannelItemBinding extends ViewDataBinding {
         }
         com.dradarix.horcrux.ui.chat.ichannel.ChannelMemberViewModel viewModel = this.viewModel;
         Uri viewModelAccountAvatarUrl = null;
-        java.lang.String viewModelSecondaryText = null;
+        java.lang.String viewModelSecondaryName = null;
         java.lang.String viewModelName = null;
         android.view.View.OnClickListener viewModelDeleteClick = null;
         // There is no per-field bit, so any change reads all four getters again.
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
                 viewModelAccountAvatarUrl = viewModel.getAvatarUri();
-                viewModelSecondaryText = viewModel.getSecondaryName();
+                viewModelSecondaryName = viewModel.getSecondaryName();
                 viewModelName = viewModel.getPriorName();
                 viewModelDeleteClick = viewModel.getDeleteClickListener();
             }
@@ -158,7 +158,7 @@ public class NewSessionChannelItemBinding extends ViewDataBinding {
             // the delete listener is removed.
             ViewBindings.setImageUri(this.avatarImage, viewModelAccountAvatarUrl);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelName);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryText, viewModelSecondaryText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryText, viewModelSecondaryName);
             this.deleteButton.setOnClickListener(viewModelDeleteClick);
         }
     }

@@ -133,20 +133,20 @@ public class ViewShareAccountItemBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
         com.dradarix.horcrux.ui.share.ShareTeamViewModel viewModel = this.viewModel;
-        Uri viewModelAvatarUrl = null;
+        Uri viewModelAvatarUri = null;
         java.lang.String viewModelAccountName = null;
         java.lang.String viewModelTeamName = null;
         if ((dirtyFlags & 0x3L) != 0) {
             // A null view model leaves the Uri and both names null. The views are then written
             // with those nulls.
             if (viewModel != null) {
-                viewModelAvatarUrl = viewModel.getAvatarUri();
+                viewModelAvatarUri = viewModel.getAvatarUri();
                 viewModelAccountName = viewModel.getAccountName();
                 viewModelTeamName = viewModel.getTeamName();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindings.setImageUri(this.avatarImage, viewModelAvatarUrl);
+            ViewBindings.setImageUri(this.avatarImage, viewModelAvatarUri);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.teamNameText, viewModelTeamName);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.accountNameText, viewModelAccountName);
         }

@@ -132,24 +132,24 @@ public class ViewShareVchannelItemBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
         com.dradarix.horcrux.ui.share.ShareChannelViewModel viewModel = this.viewModel;
-        java.lang.String viewModelName = null;
+        java.lang.String viewModelDisplayName = null;
         // With a null view model the visibility stays 0, which is View.VISIBLE. The secondary text
         // then shows with a null value, and setChannelAvatar receives a null channel.
         int viewModelSecondaryTextVisibility = 0;
         com.dradarix.horcrux.data.personal.model.IVChannel viewModelIvChannel = null;
-        java.lang.String viewModelSecondaryText = null;
+        java.lang.String viewModelSecondaryName = null;
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
-                viewModelName = viewModel.getDisplayName();
+                viewModelDisplayName = viewModel.getDisplayName();
                 viewModelSecondaryTextVisibility = viewModel.getVisibility();
                 viewModelIvChannel = viewModel.getChannel();
-                viewModelSecondaryText = viewModel.getSecondaryName();
+                viewModelSecondaryName = viewModel.getSecondaryName();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindings.setChannelAvatar(this.channelAvatar, viewModelIvChannel);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.displayText, viewModelName);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryText, viewModelSecondaryText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.displayText, viewModelDisplayName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryText, viewModelSecondaryName);
             this.secondaryText.setVisibility(viewModelSecondaryTextVisibility);
         }
     }

@@ -115,10 +115,10 @@ public class WebViewBinding extends ViewDataBinding {
         int progress = 0;
         WebChromeClient webChromeClient = null;
         WebViewClient webViewClient = null;
-        DownloadListener webViewDownloadListener = null;
+        DownloadListener viewModelDownloadListener = null;
         WebViewModel viewModel = this.viewModel;
         String title = null;
-        View.OnClickListener backClickListener = null;
+        View.OnClickListener viewModelNavigationClickListener = null;
         if ((flags & 15L) != 0L) {
             if ((flags & 11L) != 0L && viewModel != null) {
                 title = viewModel.getTitle();
@@ -126,8 +126,8 @@ public class WebViewBinding extends ViewDataBinding {
 
             if ((flags & 9L) != 0L && viewModel != null) {
                 webChromeClient = viewModel.getWebChromeClient();
-                backClickListener = viewModel.getNavigationClickListener();
-                webViewDownloadListener = viewModel.getDownloadListener();
+                viewModelNavigationClickListener = viewModel.getNavigationClickListener();
+                viewModelDownloadListener = viewModel.getDownloadListener();
                 webViewClient = viewModel.getWebViewClient();
             }
 
@@ -143,11 +143,11 @@ public class WebViewBinding extends ViewDataBinding {
         }
 
         if ((flags & 9L) != 0L) {
-            this.toolbar.setNavigationOnClickListener(backClickListener);
+            this.toolbar.setNavigationOnClickListener(viewModelNavigationClickListener);
             // Clients are set only on a model swap or full rebind. A null model passes null
             // clients, which detaches the previous ones.
             this.webView.setWebViewClient(webViewClient);
-            this.webView.setDownloadListener(webViewDownloadListener);
+            this.webView.setDownloadListener(viewModelDownloadListener);
             this.webView.setWebChromeClient(webChromeClient);
         }
 
