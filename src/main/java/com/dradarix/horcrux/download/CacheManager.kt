@@ -40,8 +40,8 @@ object CacheManager {
      * Deletes both cache dirs; the external one is only attempted when the in-app deletion
      * succeeds.
      */
-    private fun cachesExist(): Boolean = FileUtils.deleteRecursively(inAppCacheDir) && (FileUtils.deleteRecursively(externalCacheDir))
-    private fun downloadDirsExist(): Boolean = FileDownloader.dirsExist()
+    private fun deleteCacheDirs(): Boolean = FileUtils.deleteRecursively(inAppCacheDir) && (FileUtils.deleteRecursively(externalCacheDir))
+    private fun deleteDownloadDirs(): Boolean = FileDownloader.deleteDirs()
 
     private fun clearImageCache() {
         DelegatingImageLoader.clearCache(AppContextHolder.applicationContext)
@@ -52,8 +52,8 @@ object CacheManager {
      */
     fun clearAll() {
         clearImageCache()
-        cachesExist()
-        downloadDirsExist()
+        deleteCacheDirs()
+        deleteDownloadDirs()
         EmojiSpanLoader.clearCache()
     }
 

@@ -168,8 +168,8 @@ object FileDownloader {
     }
 
     /**
-     * Despite the name, this deletes both download directories; it returns true only if both
-     * deletions report success, and the second is skipped when the first fails.
+     * Deletes both download directories; it returns true only if both deletions report success,
+     * and the second is skipped when the first fails.
      */
-    fun dirsExist(): Boolean = FileUtils.deleteRecursively(File(picturesDir)) && FileUtils.deleteRecursively(File(downloadsDir))
+    fun deleteDirs(): Boolean = FileUtils.deleteRecursively(File(picturesDir)) && FileUtils.deleteRecursively(File(downloadsDir))
 }
