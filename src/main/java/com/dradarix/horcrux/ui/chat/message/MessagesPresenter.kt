@@ -294,15 +294,15 @@ class MessagesPresenter private constructor(private val activity: MessagesActivi
 
     // MsgActionListener: the gestures on the message cards.
 
-    override fun onMsgResend(msg: Msg) {
+    override fun onMsgLongPress(msg: Msg) {
         if (!multiSelectMode && !msg.isInfoMsg()) actionMenu.showActionMenu(msg)
     }
 
-    override fun onMsgDelete(msg: Msg) {
+    override fun onMsgResend(msg: Msg) {
         nimbusMsgSender.resend(msg.key)
     }
 
-    override fun onMsgCopy(msg: Msg) {
+    override fun onAvatarLongPress(msg: Msg) {
         val member = msg.uid?.let { MemberHelper.getMemberById(realm, it) } ?: return
         chatCallback.onMessageLoaded(" @${member.name} ", false)
     }
@@ -311,7 +311,7 @@ class MessagesPresenter private constructor(private val activity: MessagesActivi
         multipleActions.select(msg)
     }
 
-    override fun onMsgRetry(msg: Msg) {
+    override fun onMsgDeselected(msg: Msg) {
         multipleActions.deselect(msg)
     }
 

@@ -9,17 +9,17 @@ interface MsgActionListener {
     /**
      * Long press on the message bubble.
      */
-    fun onMsgResend(msg: Msg)
+    fun onMsgLongPress(msg: Msg)
 
     /**
      * Tap on the card's action button (the send-failed marker).
      */
-    fun onMsgDelete(msg: Msg)
+    fun onMsgResend(msg: Msg)
 
     /**
      * Long press on the sender's avatar.
      */
-    fun onMsgCopy(msg: Msg)
+    fun onAvatarLongPress(msg: Msg)
 
     /**
      * The card was ticked in multi-select mode.
@@ -29,5 +29,5 @@ interface MsgActionListener {
     /**
      * The card was unticked in multi-select mode.
      */
-    fun onMsgRetry(msg: Msg)
+    fun onMsgDeselected(msg: Msg)
 }

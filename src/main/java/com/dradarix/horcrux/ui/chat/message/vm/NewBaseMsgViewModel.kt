@@ -439,12 +439,12 @@ abstract class NewBaseMsgViewModel(private val activity: Activity,
 
     fun getContainerListener() = object : MessageContainerView.LongClickListener {
         override fun onLongPress(x: Int, y: Int) {
-            getActionListener()?.onMsgResend(msg!!)
+            getActionListener()?.onMsgLongPress(msg!!)
         }
     }
 
     fun getClickListener() = View.OnClickListener {
-        getActionListener()?.onMsgDelete(msg!!)
+        getActionListener()?.onMsgResend(msg!!)
     }
 
     /**
@@ -455,7 +455,7 @@ abstract class NewBaseMsgViewModel(private val activity: Activity,
         when {
             msg!!.uid == null -> false
             else -> {
-                getActionListener()?.onMsgCopy(msg!!)
+                getActionListener()?.onAvatarLongPress(msg!!)
                 true
             }
         }
@@ -509,7 +509,7 @@ abstract class NewBaseMsgViewModel(private val activity: Activity,
         if (isSelected) {
             getActionListener()?.onMsgSelected(msg!!)
         } else {
-            getActionListener()?.onMsgRetry(msg!!)
+            getActionListener()?.onMsgDeselected(msg!!)
         }
     }
 
