@@ -56,7 +56,7 @@ class MessagesPresenter private constructor(private val activity: MessagesActivi
         fun onChannelChanged(realm: Realm, vchannelId: String)
         fun isBottomSheetShowing(): Boolean
         fun hideBottomSheet()
-        fun onMessageLoaded(mention: String, isMention: Boolean)
+        fun insertMention(mention: String, isMention: Boolean)
     }
 
     private val vchannelId: String = target.vchannelId
@@ -304,7 +304,7 @@ class MessagesPresenter private constructor(private val activity: MessagesActivi
 
     override fun onAvatarLongPress(msg: Msg) {
         val member = msg.uid?.let { MemberHelper.getMemberById(realm, it) } ?: return
-        chatCallback.onMessageLoaded(" @${member.name} ", false)
+        chatCallback.insertMention(" @${member.name} ", false)
     }
 
     override fun onMsgSelected(msg: Msg) {

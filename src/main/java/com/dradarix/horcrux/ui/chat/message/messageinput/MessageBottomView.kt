@@ -182,7 +182,7 @@ class MessageBottomView : FrameLayout, MessagesPresenter.ChatCallback {
         inputWrapperView.refreshPanel()
     }
 
-    override fun onMessageLoaded(mention: String, isMention: Boolean) {
+    override fun insertMention(mention: String, isMention: Boolean) {
         inputWrapperView.insertMention(mention, isMention)
     }
 
