@@ -328,7 +328,7 @@ public class ChannelProfileBinding extends ViewDataBinding  {
         View.OnClickListener viewModelOnArchiveClickListener = null;
         boolean viewModelCanLeaveChannel = false;
         String viewModelCreator = null;
-        View.OnClickListener viewModelOnNotifyClickListener = null;
+        View.OnClickListener viewModelNewSessionChannelClickListener = null;
         int viewModelInviteVisibility = 0;
         int viewModelMemberLayoutVisibility = 0;
         int viewModelMemberSectionVisibility = 0;
@@ -341,8 +341,8 @@ public class ChannelProfileBinding extends ViewDataBinding  {
         String viewModelSubject = null;
         int viewModelAnnouncementVisibility = 0;
         View.OnClickListener viewModelInviteClickListener = null;
-        View.OnClickListener viewModelDeleteOpenClickListener = null;
-        View.OnClickListener viewModelMembersOpenClickListener = null;
+        View.OnClickListener viewModelNotificationSettingsClickListener = null;
+        View.OnClickListener viewModelPinMessagesClickListener = null;
         int viewModelRemoveMemberVisibility = 0;
         View.OnClickListener viewModelCloseClickListener = null;
         boolean viewModelCanJoinChannel = false;
@@ -353,7 +353,7 @@ public class ChannelProfileBinding extends ViewDataBinding  {
         View.OnClickListener viewModelOnDeleteClickListener = null;
         int viewModelEmptyVisibility = 0;
         View.OnClickListener viewModelJoinClickListener = null;
-        View.OnClickListener viewModelAnnouncementClickListener = null;
+        View.OnClickListener viewModelMessagesClickListener = null;
         ChannelProfileMembersAdapter viewModelMembersAdapter = null;
         Uri viewModelTitleImageUri = null;
         String viewModelInfo = null;
@@ -368,8 +368,8 @@ public class ChannelProfileBinding extends ViewDataBinding  {
         ChannelProfileMembersAdapter viewModelCreateHubotsAdapter = null;
         String viewModelTopic = null;
         IVChannel viewModelChannel = null;
-        View.OnClickListener viewModelSettingsClickListener = null;
-        View.OnClickListener viewModelEditClickListener = null;
+        View.OnClickListener viewModelMemberProfileClickListener = null;
+        View.OnClickListener viewModelAnnouncementClickListener = null;
         String viewModelTitle = null;
         int viewModelMembersEditVisibility = 0;
         String viewModelMemberSecondaryName = null;
@@ -391,8 +391,8 @@ public class ChannelProfileBinding extends ViewDataBinding  {
                         // read viewModel.getCanLeaveChannel()
                         viewModelCanLeaveChannel = viewModel.getCanLeaveChannel();
                         // viewModel.getCreator() has no counterpart in this view model; the local keeps its default
-                        // read viewModel.getNotifyClickListener()
-                        viewModelOnNotifyClickListener = viewModel.getNotifyClickListener();
+                        // read viewModel.getNewSessionChannelClickListener()
+                        viewModelNewSessionChannelClickListener = viewModel.getNewSessionChannelClickListener();
                         // viewModel.getInviteVisibility() has no counterpart in this view model; the local keeps its default
                         // read viewModel.getMemberLayoutVisibility()
                         viewModelMemberLayoutVisibility = viewModel.getMemberLayoutVisibility();
@@ -410,10 +410,10 @@ public class ChannelProfileBinding extends ViewDataBinding  {
                         viewModelAnnouncementVisibility = viewModel.getAnnouncementVisibility();
                         // read viewModel.getInviteClickListener()
                         viewModelInviteClickListener = viewModel.getInviteClickListener();
-                        // read viewModel.getDeleteOpenClickListener()
-                        viewModelDeleteOpenClickListener = viewModel.getDeleteOpenClickListener();
-                        // read viewModel.getMembersOpenClickListener()
-                        viewModelMembersOpenClickListener = viewModel.getMembersOpenClickListener();
+                        // read viewModel.getNotificationSettingsClickListener()
+                        viewModelNotificationSettingsClickListener = viewModel.getNotificationSettingsClickListener();
+                        // read viewModel.getPinMessagesClickListener()
+                        viewModelPinMessagesClickListener = viewModel.getPinMessagesClickListener();
                         // viewModel.getRemoveMemberVisibility() has no counterpart in this view model; the local keeps its default
                         // read viewModel.getCloseClickListener()
                         viewModelCloseClickListener = viewModel.getCloseClickListener();
@@ -453,12 +453,12 @@ public class ChannelProfileBinding extends ViewDataBinding  {
                         viewModelTopic = viewModel.getTopic();
                         // read viewModel.getChannel()
                         viewModelChannel = viewModel.getChannel();
-                        // read viewModel.getSettingsClickListener()
-                        viewModelSettingsClickListener = viewModel.getSettingsClickListener();
-                        // read viewModel.getEditClickListener()
-                        viewModelEditClickListener = viewModel.getEditClickListener();
+                        // read viewModel.getMemberProfileClickListener()
+                        viewModelMemberProfileClickListener = viewModel.getMemberProfileClickListener();
                         // read viewModel.getAnnouncementClickListener()
                         viewModelAnnouncementClickListener = viewModel.getAnnouncementClickListener();
+                        // read viewModel.getMessagesClickListener()
+                        viewModelMessagesClickListener = viewModel.getMessagesClickListener();
                         // read viewModel.getTitle()
                         viewModelTitle = viewModel.getTitle();
                         // read viewModel.getMembersEditVisibility()
@@ -517,7 +517,7 @@ public class ChannelProfileBinding extends ViewDataBinding  {
             ViewBindings.setFormattedText(this.infoText, viewModelInfo, viewModelTextSuffix);
             this.descriptionNav.setVisibility(viewModelAnnouncementVisibility);
             this.descriptionNav.setContent(viewModelAnnouncementContent);
-            this.descriptionNav.setOnClickItemListener(viewModelEditClickListener);
+            this.descriptionNav.setOnClickItemListener(viewModelAnnouncementClickListener);
             this.headerLayout.setVisibility(viewModelChannelVisibility);
             TextViewBindingAdapter.setText(this.subjectText, viewModelSubject);
             TextViewBindingAdapter.setText(this.creatorText, viewModelCreator);
@@ -529,13 +529,13 @@ public class ChannelProfileBinding extends ViewDataBinding  {
             TextViewBindingAdapter.setText(this.topicLabel, viewModelTopic);
             this.muteNav.setVisibility(viewModelMuteVisibility);
             this.muteNav.setContent(viewModelNotificationLabel);
-            this.muteNav.setOnClickItemListener(viewModelDeleteOpenClickListener);
+            this.muteNav.setOnClickItemListener(viewModelNotificationSettingsClickListener);
             this.pinNav.setVisibility(viewModelPinVisibility);
             this.pinNav.setContent(viewModelPinContent);
-            this.pinNav.setOnClickItemListener(viewModelMembersOpenClickListener);
+            this.pinNav.setOnClickItemListener(viewModelPinMessagesClickListener);
             this.inviteNav.setVisibility(viewModelInviteVisibility);
             this.inviteNav.setOnClickItemListener(viewModelOnInviteClickListener);
-            this.notifyNav.setOnClickItemListener(viewModelOnNotifyClickListener);
+            this.notifyNav.setOnClickItemListener(viewModelNewSessionChannelClickListener);
             this.filesNav.setOnClickItemListener(viewModelOnFilesClickListener);
             this.addMemberNav.setVisibility(viewModelMembersEditVisibility);
             this.addMemberNav.setContent(viewModelMemberCountText);
@@ -543,10 +543,10 @@ public class ChannelProfileBinding extends ViewDataBinding  {
             this.removeMemberNav.setVisibility(viewModelRemoveMemberVisibility);
             this.searchNav.setVisibility(viewModelSearchVisibility);
             this.searchNav.setOnClickItemListener(viewModelOnSearchClickListener);
-            this.channelLayout.setOnClickListener(viewModelSettingsClickListener);
+            this.channelLayout.setOnClickListener(viewModelMemberProfileClickListener);
             this.channelLayout.setVisibility(viewModelMemberLayoutVisibility);
             // A member enters the chat; anyone else may join. Which button shows is the model's.
-            this.leaveButton.setOnClickListener(viewModelAnnouncementClickListener);
+            this.leaveButton.setOnClickListener(viewModelMessagesClickListener);
             this.leaveButton.setVisibility(viewModelLeaveButtonVisibility);
             this.joinButton.setOnClickListener(viewModelJoinClickListener);
             this.joinButton.setVisibility(viewModelJoinButtonVisibility);

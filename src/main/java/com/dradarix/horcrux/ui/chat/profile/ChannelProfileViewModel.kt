@@ -356,13 +356,13 @@ class ChannelProfileViewModel(
                 View.VISIBLE
         }
 
-    val settingsClickListener: View.OnClickListener = View.OnClickListener {
+    val memberProfileClickListener: View.OnClickListener = View.OnClickListener {
         IntentLauncher.openMemberProfile(activity, vchannelId = vchannelId, isShowMessageButton = false)
     }
 
-    val notifyClickListener = AddMemberClickListener(this)
+    val newSessionChannelClickListener = AddMemberClickListener(this)
 
-    val editClickListener: View.OnClickListener = View.OnClickListener {
+    val announcementClickListener: View.OnClickListener = View.OnClickListener {
         IntentLauncher.openAnnouncement(activity, vchannelId)
     }
 
@@ -430,7 +430,7 @@ class ChannelProfileViewModel(
         }
     }
 
-    val announcementClickListener: View.OnClickListener = View.OnClickListener {
+    val messagesClickListener: View.OnClickListener = View.OnClickListener {
         IntentLauncher.openMessages(activity, vchannelId)
     }
 
@@ -438,7 +438,7 @@ class ChannelProfileViewModel(
         IntentLauncher.openMessages(activity, vchannelId)
     }
 
-    val membersOpenClickListener: View.OnClickListener = View.OnClickListener {
+    val pinMessagesClickListener: View.OnClickListener = View.OnClickListener {
         IntentLauncher.openPinMessage(activity, vchannelId)
     }
 
@@ -461,7 +461,7 @@ class ChannelProfileViewModel(
             .startActivity(activity)
     }
 
-    val deleteOpenClickListener: View.OnClickListener = View.OnClickListener {
+    val notificationSettingsClickListener: View.OnClickListener = View.OnClickListener {
         if (currentChannel is IChannel) {
             IntentLauncher.openChannelNotificationSetting(activity, vchannelId)
         }
