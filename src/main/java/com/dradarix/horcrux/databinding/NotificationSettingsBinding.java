@@ -171,12 +171,12 @@ public class NotificationSettingsBinding extends ViewDataBinding  {
             mDirtyFlags = 0;
         }
         CompoundButton.OnCheckedChangeListener viewModelRobotListener = null;
-        CompoundButton.OnCheckedChangeListener viewModelDesktopMuteListener = null;
+        CompoundButton.OnCheckedChangeListener viewModelMobileMuteListener = null;
         CompoundButton.OnCheckedChangeListener viewModelMentionListener = null;
         CompoundButton.OnCheckedChangeListener viewModelGlobalSwitchListener = null;
         View.OnClickListener viewModelCloseListener = null;
         CompoundButton.OnCheckedChangeListener viewModelMessageSwitchListener = null;
-        int viewModelState = 0;
+        int viewModelDetailsVisibility = 0;
 
         ChannelNotificationViewModel viewModel = this.viewModel;
 
@@ -189,8 +189,8 @@ public class NotificationSettingsBinding extends ViewDataBinding  {
                     if (viewModel != null) {
                         // read viewModel.getRobotListener()
                         viewModelRobotListener = viewModel.getRobotListener();
-                        // read viewModel.getDesktopMuteListener()
-                        viewModelDesktopMuteListener = viewModel.getDesktopMuteListener();
+                        // read viewModel.getMobileMuteListener()
+                        viewModelMobileMuteListener = viewModel.getMobileMuteListener();
                         // read viewModel.getMentionListener()
                         viewModelMentionListener = viewModel.getMentionListener();
                         // read viewModel.getGlobalSwitchListener()
@@ -199,8 +199,8 @@ public class NotificationSettingsBinding extends ViewDataBinding  {
                         viewModelCloseListener = viewModel.getCloseListener();
                         // read viewModel.getMessageSwitchListener()
                         viewModelMessageSwitchListener = viewModel.getMessageSwitchListener();
-                        // read viewModel.getState()
-                        viewModelState = viewModel.getState();
+                        // read viewModel.getDetailsVisibility()
+                        viewModelDetailsVisibility = viewModel.getDetailsVisibility();
                     }
         }
 
@@ -208,14 +208,14 @@ public class NotificationSettingsBinding extends ViewDataBinding  {
 
             // Only listeners are bound, never checked state. The checkboxes and switches keep
             // whatever state they already had.
-            this.muteCheckBox.setOnCheckedChangeListener(viewModelDesktopMuteListener);
+            this.muteCheckBox.setOnCheckedChangeListener(viewModelMobileMuteListener);
             this.soundSwitch.setOnCheckedChangeListener(viewModelGlobalSwitchListener);
             this.toolbar.setNavigationOnClickListener(viewModelCloseListener);
             // One value controls vibrate, badge and options together, so these three rows always
             // share visibility.
-            this.vibrateLayout.setVisibility(viewModelState);
-            this.badgeLayout.setVisibility(viewModelState);
-            this.optionsLayout.setVisibility(viewModelState);
+            this.vibrateLayout.setVisibility(viewModelDetailsVisibility);
+            this.badgeLayout.setVisibility(viewModelDetailsVisibility);
+            this.optionsLayout.setVisibility(viewModelDetailsVisibility);
             this.vibrateCheckBox.setOnCheckedChangeListener(viewModelRobotListener);
             this.previewSwitch.setOnCheckedChangeListener(viewModelMessageSwitchListener);
             this.badgeCheckBox.setOnCheckedChangeListener(viewModelMentionListener);

@@ -53,12 +53,12 @@ class ChannelNotificationViewModel(private val activity: Activity,
             binding.vibrateCheckBox.isChecked = robotNotification
             binding.badgeCheckBox.isChecked = notification == "mention"
             binding.muteCheckBox.isChecked = mobileNotificationMute
-            state = View.VISIBLE
+            detailsVisibility = View.VISIBLE
             return
         }
         binding.soundSwitch.isChecked = true
         binding.previewSwitch.isChecked = false
-        state = View.GONE
+        detailsVisibility = View.GONE
     }
 
     val closeListener = View.OnClickListener {
@@ -94,7 +94,7 @@ class ChannelNotificationViewModel(private val activity: Activity,
         updatePreference("robot_notification", isChecked)
     }
 
-    val desktopMuteListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
+    val mobileMuteListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
         updatePreference("mobile_notification_mute", isChecked)
     }
 
@@ -102,7 +102,7 @@ class ChannelNotificationViewModel(private val activity: Activity,
     /**
      * notifyChange() refreshes every binding, not just this field.
      */
-    var state = View.VISIBLE
+    var detailsVisibility = View.VISIBLE
         set(value) {
             field = value
             notifyChange()
