@@ -198,8 +198,8 @@ public class StickerFragmentBinding extends ViewDataBinding {
         int viewModelActionBarVisibility = 0;
         android.view.View.OnClickListener viewModelBackClickListener = null;
         CustomStickerAdapter viewModelAdapter = null;
-        android.view.View.OnClickListener viewModelSelectAllListener = null;
-        android.view.View.OnClickListener viewModelRefreshClickListener = null;
+        android.view.View.OnClickListener viewModelStartSelectListener = null;
+        android.view.View.OnClickListener viewModelSelectAllClickListener = null;
         android.view.View.OnClickListener viewModelAddClick = null;
         android.view.View.OnClickListener viewModelDeleteClickListener = null;
         android.view.View.OnClickListener viewModelCancelSelectListener = null;
@@ -209,12 +209,12 @@ public class StickerFragmentBinding extends ViewDataBinding {
             // itself changed or everything is invalidated, not on field 18 or 40 alone.
             if ((dirtyFlags & 0x9L) != 0 && viewModel != null) {
                 viewModelCancelSelectListener = viewModel.getCancelSelectListener();
-                viewModelRefreshClickListener = viewModel.getRefreshClickListener();
+                viewModelSelectAllClickListener = viewModel.getSelectAllClickListener();
                 viewModelDeleteClickListener = viewModel.getDeleteClickListener();
                 viewModelAddClick = viewModel.getAddClickListener();
                 viewModelAdapter = viewModel.getStickerAdapter();
                 viewModelBackClickListener = viewModel.getBackClickListener();
-                viewModelSelectAllListener = viewModel.getSelectAllListener();
+                viewModelStartSelectListener = viewModel.getStartSelectListener();
             }
             // Mask 0xb adds bit 1, so field 18 refreshes the sticker panel. With 0x2 set alone,
             // only this visibility is reread.
@@ -231,8 +231,8 @@ public class StickerFragmentBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x9L) != 0) {
             this.toolbar.setNavigationOnClickListener(viewModelBackClickListener);
             this.recyclerView.setAdapter(viewModelAdapter);
-            this.titleText.setOnClickListener(viewModelSelectAllListener);
-            this.subtitleText.setOnClickListener(viewModelRefreshClickListener);
+            this.titleText.setOnClickListener(viewModelStartSelectListener);
+            this.subtitleText.setOnClickListener(viewModelSelectAllClickListener);
             this.addButton.setOnClickListener(viewModelAddClick);
             this.sendButton.setOnClickListener(viewModelDeleteClickListener);
             this.closeButton.setOnClickListener(viewModelCancelSelectListener);

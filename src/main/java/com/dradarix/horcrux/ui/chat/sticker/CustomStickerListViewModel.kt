@@ -46,7 +46,7 @@ class CustomStickerListViewModel(val realm: Realm,
     val backClickListener: View.OnClickListener
         get() = View.OnClickListener { activity.onBackPressed() }
 
-    val selectAllListener: View.OnClickListener
+    val startSelectListener: View.OnClickListener
         get() = View.OnClickListener {
             selectBarVisibility = View.GONE
             actionBarVisibility = View.VISIBLE
@@ -94,7 +94,7 @@ class CustomStickerListViewModel(val realm: Realm,
             activity.startActivityForResult(intent, requestCode)
         }
 
-    val refreshClickListener: View.OnClickListener
+    val selectAllClickListener: View.OnClickListener
         get() = View.OnClickListener { stickerAdapter.selectAll() }
 
     /**
