@@ -171,7 +171,7 @@ public class VideoChatBinding extends ViewDataBinding {
         }
         // A local copy keeps a single controller in use for the whole pass.
         VideoChatChattingController viewModel = this.viewModel;
-        View.OnClickListener viewModelCreateInviteClickListener = null;
+        View.OnClickListener viewModelCreatePipClickListener = null;
         GridLayoutManager viewModelLayoutManager = null;
         View.OnClickListener viewModelCreateMenuClickListener = null;
         View.OnClickListener viewModelCreateSwitchCameraClickListener = null;
@@ -181,7 +181,7 @@ public class VideoChatBinding extends ViewDataBinding {
             // With a null controller, all buttons get a null listener and the list gets a null
             // layout manager.
             if (viewModel != null) {
-                viewModelCreateInviteClickListener = viewModel.createInviteClickListener();
+                viewModelCreatePipClickListener = viewModel.createPipClickListener();
                 viewModelLayoutManager = viewModel.getLayoutManager();
                 viewModelCreateMenuClickListener = viewModel.createMenuClickListener();
                 viewModelCreateSwitchCameraClickListener = viewModel.createSwitchCameraClickListener();
@@ -190,7 +190,7 @@ public class VideoChatBinding extends ViewDataBinding {
         if ((dirtyFlags & 3) != 0) {
             this.hangUpButton.setOnClickListener(viewModelCreateMenuClickListener);
             this.speakerButton.setOnClickListener(viewModelCreateSwitchCameraClickListener);
-            this.microphoneButton.setOnClickListener(viewModelCreateInviteClickListener);
+            this.microphoneButton.setOnClickListener(viewModelCreatePipClickListener);
             // The layout manager is reapplied on every dirty pass, even when the controller is
             // unchanged.
             this.membersList.setLayoutManager(viewModelLayoutManager);

@@ -46,7 +46,7 @@ class VideoChatChattingController(private val hostActivity: VideoChatActivity,
                                   private val teamContext: TeamContext
 ) : ActivityItemHolder<VideoChatBinding>(hostActivity, binding) {
 
-    fun createInviteClickListener(): View.OnClickListener {
+    fun createPipClickListener(): View.OnClickListener {
         return View.OnClickListener {
             // Entering picture-in-picture happens only after the overlay permission check passes.
             PipManager.checkPermissionAndShow(hostActivity, {
