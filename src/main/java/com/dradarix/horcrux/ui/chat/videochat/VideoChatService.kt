@@ -485,7 +485,7 @@ class VideoChatService : Service() {
         }
     }
 
-    fun stopLocalVideo() {
+    fun switchCamera() {
         findLocalMember()?.apply {
             if (this.videoEnabled) {
                 RtcHelper.switchCamera()

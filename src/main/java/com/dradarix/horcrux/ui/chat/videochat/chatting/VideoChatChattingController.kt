@@ -58,7 +58,7 @@ class VideoChatChattingController(private val hostActivity: VideoChatActivity,
 
     fun createSwitchCameraClickListener(): View.OnClickListener {
         return View.OnClickListener {
-            videoChatService.stopLocalVideo()
+            videoChatService.switchCamera()
         }
     }
 
