@@ -204,13 +204,13 @@ public class MineBinding extends ViewDataBinding {
         String viewModelPriorName = null;
         IVChannel channel = null;
         String teamName = null;
-        View.OnClickListener helpClick = null;
-        View.OnClickListener viewModelPrivacyClickListener = null;
-        View.OnClickListener themeClickListener = null;
-        View.OnClickListener dndClick = null;
+        View.OnClickListener viewModelAboutClickListener = null;
+        View.OnClickListener viewModelGeneralSettingsClickListener = null;
+        View.OnClickListener viewModelDndClickListener = null;
+        View.OnClickListener viewModelStarsClickListener = null;
         View.OnClickListener notificationClick = null;
-        View.OnClickListener languageClickListener = null;
-        View.OnClickListener securityClickListener = null;
+        View.OnClickListener viewModelTeamClickListener = null;
+        View.OnClickListener viewModelPreferencesClickListener = null;
         String dndStatus = null;
 
         // Everything hangs off one model bit, so any property change rereads all thirteen getters.
@@ -227,20 +227,20 @@ public class MineBinding extends ViewDataBinding {
                 channel = viewModel.getChannel();
                 // read viewModel.teamName
                 teamName = viewModel.getTeamName();
-                // read viewModel.helpClickListener
-                helpClick = viewModel.getHelpClickListener();
-                // read viewModel.privacyClickListener
-                viewModelPrivacyClickListener = viewModel.getPrivacyClickListener();
-                // read viewModel.themeClickListener
-                themeClickListener = viewModel.getThemeClickListener();
+                // read viewModel.aboutClickListener
+                viewModelAboutClickListener = viewModel.getAboutClickListener();
+                // read viewModel.generalSettingsClickListener
+                viewModelGeneralSettingsClickListener = viewModel.getGeneralSettingsClickListener();
                 // read viewModel.dndClickListener
-                dndClick = viewModel.getDndClickListener();
+                viewModelDndClickListener = viewModel.getDndClickListener();
+                // read viewModel.starsClickListener
+                viewModelStarsClickListener = viewModel.getStarsClickListener();
                 // read viewModel.notificationClickListener
                 notificationClick = viewModel.getNotificationClickListener();
-                // read viewModel.languageClickListener
-                languageClickListener = viewModel.getLanguageClickListener();
-                // read viewModel.securityClickListener
-                securityClickListener = viewModel.getSecurityClickListener();
+                // read viewModel.teamClickListener
+                viewModelTeamClickListener = viewModel.getTeamClickListener();
+                // read viewModel.preferencesClickListener
+                viewModelPreferencesClickListener = viewModel.getPreferencesClickListener();
                 // read viewModel.dndStatus
                 dndStatus = viewModel.getDndStatus();
             }
@@ -250,23 +250,23 @@ public class MineBinding extends ViewDataBinding {
             // The last argument is passed as true for this avatar. A null channel is passed
             // through when there is no model.
             ViewBindings.setChannelAvatar(this.avatar, channel, true);
-            this.navPhone.setOnClickItemListener(helpClick);
+            this.navPhone.setOnClickItemListener(viewModelAboutClickListener);
             // Shows the value read from getPriorName, held in viewModelPriorName.
             TextViewBindingAdapter.setText(this.nickname, viewModelPriorName);
             TextViewBindingAdapter.setText(this.username, mentionName);
-            this.navAccount.setOnClickItemListener(dndClick);
+            this.navAccount.setOnClickItemListener(viewModelStarsClickListener);
             // Each item's setContent takes a status string. Items whose setContent is not called
             // here only get a click listener.
             this.navSettings.setContent(notificationStatus);
             this.navSettings.setOnClickItemListener(notificationClick);
             this.navNotifications.setContent(dndStatus);
-            this.navNotifications.setOnClickItemListener(themeClickListener);
+            this.navNotifications.setOnClickItemListener(viewModelDndClickListener);
             this.navAbout.setContent(teamName);
-            this.navAbout.setOnClickItemListener(languageClickListener);
-            this.navPrivacy.setOnClickItemListener(securityClickListener);
-            // The listener held in viewModelPrivacyClickListener is the one read from
+            this.navAbout.setOnClickItemListener(viewModelTeamClickListener);
+            this.navPrivacy.setOnClickItemListener(viewModelPreferencesClickListener);
+            // The listener held in viewModelGeneralSettingsClickListener is the one read from
             // getPrivacyClickListener.
-            this.navLogout.setOnClickItemListener(viewModelPrivacyClickListener);
+            this.navLogout.setOnClickItemListener(viewModelGeneralSettingsClickListener);
         }
     }
 }

@@ -116,15 +116,15 @@ class MineViewModel(
         return teamContext.team?.name
     }
 
-    val dndClickListener: View.OnClickListener = View.OnClickListener { v -> IntentLauncher.openStars(activity) }
+    val starsClickListener: View.OnClickListener = View.OnClickListener { v -> IntentLauncher.openStars(activity) }
     val notificationClickListener: View.OnClickListener = View.OnClickListener { v ->
         IntentLauncher.openNotificationSettings(activity)
     }
-    val themeClickListener = View.OnClickListener { v -> IntentLauncher.openDndMode(activity) }
-    val languageClickListener = View.OnClickListener { v -> IntentLauncher.openTeam(activity) }
-    val securityClickListener = View.OnClickListener { v -> IntentLauncher.openPreferences(activity) }
-    val privacyClickListener = View.OnClickListener { v -> IntentLauncher.openGeneralSettings(activity) }
-    val helpClickListener = View.OnClickListener { v -> IntentLauncher.openAbout(activity) }
+    val dndClickListener = View.OnClickListener { v -> IntentLauncher.openDndMode(activity) }
+    val teamClickListener = View.OnClickListener { v -> IntentLauncher.openTeam(activity) }
+    val preferencesClickListener = View.OnClickListener { v -> IntentLauncher.openPreferences(activity) }
+    val generalSettingsClickListener = View.OnClickListener { v -> IntentLauncher.openGeneralSettings(activity) }
+    val aboutClickListener = View.OnClickListener { v -> IntentLauncher.openAbout(activity) }
 
     private fun openChat(): Boolean {
         return IntentLauncher.openMessages(activity, target.vchannelId)

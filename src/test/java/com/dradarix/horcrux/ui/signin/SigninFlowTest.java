@@ -337,14 +337,14 @@ public class SigninFlowTest {
     /** The team screen, from its entry on the me tab. */
     private Activity openTeamScreen() {
         MineBinding me = openMeTab();
-        tap(me.getRoot(), me.getViewModel().getLanguageClickListener());
+        tap(me.getRoot(), me.getViewModel().getTeamClickListener());
         return Robolectric.buildActivity(TeamActivity.class, awaitStarted(TeamActivity.class)).setup().get();
     }
 
     /** The general settings, from their entry on the me tab. */
     private ActivityGeneralSettingsBinding openSettings() {
         MineBinding me = openMeTab();
-        tap(me.getRoot(), me.getViewModel().getPrivacyClickListener());
+        tap(me.getRoot(), me.getViewModel().getGeneralSettingsClickListener());
         Activity settings = Robolectric.buildActivity(GeneralSettingsActivity.class, awaitStarted(GeneralSettingsActivity.class)).setup().get();
         return binding(settings.findViewById(R.id.toolbar));
     }

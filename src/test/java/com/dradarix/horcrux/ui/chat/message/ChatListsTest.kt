@@ -87,7 +87,7 @@ class ChatListsTest {
     fun starsListShowsStarredMessagesAndUnstars() {
         serverCall("/api/stars?target_type=message&vchannel_id=${vchannelIdOf("general")}&key=${keyOf("general", "Hello everyone")}",
                 FormBody.Builder().build(), TeamContext.current()!!.accessToken)
-        // the me tab's stars row, its first (the layout binds dndClickListener, which opens the stars, there)
+        // the me tab's stars row, its first (the layout binds starsClickListener there)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.findViewById<View>(R.id.action_mine).performClick()
         val starsRow = views(home.window.decorView) { it is BearyProfileNavigationView }.first()
