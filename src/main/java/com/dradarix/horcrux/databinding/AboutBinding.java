@@ -168,7 +168,7 @@ public class AboutBinding extends ViewDataBinding {
         android.view.View.OnClickListener viewModelWebsiteClick = null;
         java.lang.String viewModelCopyright = null;
         android.view.View.OnClickListener viewModelEmailClick = null;
-        android.view.View.OnClickListener viewModelLicenseClick = null;
+        android.view.View.OnClickListener viewModelFeedbackClickListener = null;
         android.view.View.OnClickListener viewModelWechatClick = null;
         int viewModelServerVersionCode = 0;
         int versionTextViewModelServerVersionCodeColorBlack = 0;
@@ -189,8 +189,8 @@ public class AboutBinding extends ViewDataBinding {
                 viewModelVersionCode = viewModel.getVersionCode();
                 // read viewModel.getVersionClickListener()
                 viewModelVersionClickListener = viewModel.getVersionClickListener();
-                // read viewModel.getLicenseClickListener()
-                viewModelLicenseClick = viewModel.getLicenseClickListener();
+                // read viewModel.getFeedbackClickListener()
+                viewModelFeedbackClickListener = viewModel.getFeedbackClickListener();
                 // read viewModel.getWechatClickListener()
                 viewModelWechatClick = viewModel.getWechatClickListener();
                 // read viewModel.getEmailClickListener()
@@ -237,7 +237,7 @@ public class AboutBinding extends ViewDataBinding {
             this.updateIcon.setOnClickListener(viewModelWebsiteClick);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.summaryText, viewModelCopyright);
             this.licenseText.setOnClickListener(viewModelWechatClick);
-            this.privacyText.setOnClickListener(viewModelLicenseClick);
+            this.privacyText.setOnClickListener(viewModelFeedbackClickListener);
             this.termsText.setOnClickListener(viewModelEmailClick);
             this.feedbackText.setOnClickListener(viewModelTermsClick);
             this.toolbar.setNavigationOnClickListener(viewModelBackClick);

@@ -56,7 +56,7 @@ class AboutViewModel(activity: Activity, binding: AboutBinding):
             IntentLauncher.openWebView(activity, fetchTermsUrl)
         }
 
-    val licenseClickListener: View.OnClickListener = LicenseClickListener(activity)
+    val feedbackClickListener: View.OnClickListener = LicenseClickListener(activity)
 
     /**
      * These getters build a new listener on every read.
