@@ -294,7 +294,7 @@ public class DebugFragmentBinding extends ViewDataBinding implements OnClickList
                     break;
                 }
                 case 5: {
-                    viewModel.showTestScreen();
+                    viewModel.checkUpdate();
                     break;
                 }
                 case 4: {

@@ -69,7 +69,7 @@ class DebugPanelPresenter(activity: Activity, binding: DebugFragmentBinding) :
         FileOpener.disable(activity)
     }
 
-    fun showTestScreen() {
+    fun checkUpdate() {
         AppUpdater.checkUpdate(activity, false)
     }
 
