@@ -216,7 +216,7 @@ public class MineProfileBinding extends ViewDataBinding {
         int iconTwoResource = 0;
         int iconThreeResource = 0;
         View.OnClickListener viewModelOnBackClick = null;
-        View.OnClickListener viewModelOnOpenAlbumClick = null;
+        View.OnClickListener viewModelOnEditEmailClick = null;
         String viewModelEmail = null;
         Integer viewModelEmailVerifiedIcon = null;
         String viewModelSkype = null;
@@ -225,14 +225,14 @@ public class MineProfileBinding extends ViewDataBinding {
         String viewModelBio = null;
         Integer viewModelIdentityIcon = null;
         String viewModelRoleText = null;
-        View.OnClickListener viewModelOnShareClick = null;
+        View.OnClickListener viewModelOnPickAvatarClick = null;
         String viewModelFullName = null;
         View.OnClickListener viewModelOnEditFullNameClick = null;
         String viewModelName = null;
         View.OnClickListener viewModelOnEditUserNameClick = null;
         String viewModelPosition = null;
         View.OnClickListener viewModelOnEditPositionClick = null;
-        View.OnClickListener viewModelOnAvatarClick = null;
+        View.OnClickListener viewModelOnEditMobileClick = null;
         String viewModelMobile = null;
         Integer viewModelMobileVerifiedIcon = null;
         IVChannel channel = null;
@@ -249,16 +249,16 @@ public class MineProfileBinding extends ViewDataBinding {
                 viewModelName = viewModel.getName();
                 viewModelSkype = viewModel.getSkype();
                 viewModelPosition = viewModel.getPosition();
-                viewModelOnAvatarClick = viewModel.getOnAvatarClick();
+                viewModelOnEditMobileClick = viewModel.getOnEditMobileClick();
                 viewModelMobileVerifiedIcon = viewModel.getMobileVerifiedIcon();
                 viewModelOnEditPositionClick = viewModel.getOnEditPositionClick();
                 viewModelOnBackClick = viewModel.getOnBackClick();
-                viewModelOnOpenAlbumClick = viewModel.getOnOpenAlbumClick();
+                viewModelOnEditEmailClick = viewModel.getOnEditEmailClick();
                 viewModelIdentityIcon = viewModel.getIdentityIcon();
                 channel = viewModel.getChannel();
                 viewModelEmailVerifiedIcon = viewModel.getEmailVerifiedIcon();
                 viewModelOnEditBioClick = viewModel.getOnEditBioClick();
-                viewModelOnShareClick = viewModel.getOnShareClick();
+                viewModelOnPickAvatarClick = viewModel.getOnPickAvatarClick();
                 viewModelFullName = viewModel.getFullName();
                 viewModelBio = viewModel.getBio();
                 viewModelOnEditUserNameClick = viewModel.getOnEditUserNameClick();
@@ -271,11 +271,11 @@ public class MineProfileBinding extends ViewDataBinding {
             iconOneResource = ViewDataBinding.safeUnbox(viewModelEmailVerifiedIcon);
         }
         if ((flagSet & 0x3L) != 0) {
-            this.itemEight.setOnClickItemListener(viewModelOnAvatarClick);
+            this.itemEight.setOnClickItemListener(viewModelOnEditMobileClick);
             this.itemFive.setContent(viewModelFullName);
             this.itemFive.setOnClickItemListener(viewModelOnEditFullNameClick);
-            this.itemFour.setOnClickItemListener(viewModelOnShareClick);
-            this.itemOne.setOnClickItemListener(viewModelOnOpenAlbumClick);
+            this.itemFour.setOnClickItemListener(viewModelOnPickAvatarClick);
+            this.itemOne.setOnClickItemListener(viewModelOnEditEmailClick);
             this.itemSeven.setContent(viewModelPosition);
             this.itemSeven.setOnClickItemListener(viewModelOnEditPositionClick);
             this.itemSix.setContent(viewModelName);

@@ -144,16 +144,16 @@ class ProfileViewModel(private val activity: Activity, private val member: Membe
         IntentLauncher.openEditProfileInfo(activity, "edit_position")
     }
 
-    val onShareClick: View.OnClickListener = View.OnClickListener { IntentLauncher.openImagePicker(activity) }
+    val onPickAvatarClick: View.OnClickListener = View.OnClickListener { IntentLauncher.openImagePicker(activity) }
 
-    val onAvatarClick: View.OnClickListener = View.OnClickListener {
+    val onEditMobileClick: View.OnClickListener = View.OnClickListener {
         if (!accountUser) return@OnClickListener
         IntentLauncher.openEditEmailOrMobile(activity, true)
     }
 
     val onEditBioClick: View.OnClickListener = View.OnClickListener { IntentLauncher.openEditProfileInfo(activity, "edit_bio") }
 
-    val onOpenAlbumClick: View.OnClickListener = View.OnClickListener {
+    val onEditEmailClick: View.OnClickListener = View.OnClickListener {
         if (!accountUser) return@OnClickListener
         IntentLauncher.openEditEmailOrMobile(activity, false)
     }
