@@ -145,9 +145,9 @@ public class ActivityPreferencesSettingBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
         boolean viewModelShowOtherMemberTyping = false;
-        View.OnClickListener viewModelEnableClickListener = null;
+        View.OnClickListener viewModelMobileVisibilityClickListener = null;
         String viewModelMobileVisibility = null;
-        View.OnClickListener viewModelDisableClickListener = null;
+        View.OnClickListener viewModelEmailVisibilityClickListener = null;
         CompoundButton.OnCheckedChangeListener viewModelTypingVisibilityListener = null;
         View.OnClickListener viewModelCloseClickListener = null;
         String viewModelEmailVisibility = null;
@@ -159,9 +159,9 @@ public class ActivityPreferencesSettingBinding extends ViewDataBinding {
             // A null model leaves both switches unchecked and all listeners and contents null.
             if (viewModel != null) {
                 viewModelShowOtherMemberTyping = viewModel.isShowOtherMemberTyping();
-                viewModelEnableClickListener = viewModel.getEnableClickListener();
+                viewModelMobileVisibilityClickListener = viewModel.getMobileVisibilityClickListener();
                 viewModelMobileVisibility = viewModel.getMobileVisibility();
-                viewModelDisableClickListener = viewModel.getDisableClickListener();
+                viewModelEmailVisibilityClickListener = viewModel.getEmailVisibilityClickListener();
                 viewModelTypingVisibilityListener = viewModel.getTypingVisibilityListener();
                 viewModelCloseClickListener = viewModel.getCloseClickListener();
                 viewModelEmailVisibility = viewModel.getEmailVisibility();
@@ -178,9 +178,9 @@ public class ActivityPreferencesSettingBinding extends ViewDataBinding {
             this.switchTwo.setChecked(viewModelShowCurrentTyping);
             this.switchTwo.setOnCheckedChangeListener(viewModelSelfTypingVisibilityListener);
             this.itemOne.setContent(viewModelEmailVisibility);
-            this.itemOne.setOnClickItemListener(viewModelDisableClickListener);
+            this.itemOne.setOnClickItemListener(viewModelEmailVisibilityClickListener);
             this.itemTwo.setContent(viewModelMobileVisibility);
-            this.itemTwo.setOnClickItemListener(viewModelEnableClickListener);
+            this.itemTwo.setOnClickItemListener(viewModelMobileVisibilityClickListener);
             this.toolbar.setNavigationOnClickListener(viewModelCloseClickListener);
         }
     }

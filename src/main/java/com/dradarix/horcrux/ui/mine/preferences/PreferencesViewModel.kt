@@ -55,13 +55,13 @@ class PreferencesViewModel(private val activity: Activity,
     }
   }
 
-  val enableClickListener: View.OnClickListener = object : View.OnClickListener {
+  val mobileVisibilityClickListener: View.OnClickListener = object : View.OnClickListener {
     override fun onClick(v: View?) {
       IntentLauncher.openMobileOrEmailVisibility(activity, true)
     }
   }
 
-  val disableClickListener: View.OnClickListener = object : View.OnClickListener {
+  val emailVisibilityClickListener: View.OnClickListener = object : View.OnClickListener {
     override fun onClick(v: View?) {
       IntentLauncher.openMobileOrEmailVisibility(activity, false)
     }
