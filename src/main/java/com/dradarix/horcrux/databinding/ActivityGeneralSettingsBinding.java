@@ -162,9 +162,9 @@ public class ActivityGeneralSettingsBinding extends ViewDataBinding {
         }
         boolean viewModelPreviewEnabled = false;
         boolean viewModelVibrationEnabled = false;
-        View.OnClickListener viewModelPrivacyClickListener = null;
-        View.OnClickListener viewModelFeedbackClickListener = null;
-        View.OnClickListener viewModelHelpClickListener = null;
+        View.OnClickListener viewModelLanguageClickListener = null;
+        View.OnClickListener viewModelTextSizeClickListener = null;
+        View.OnClickListener viewModelChangePasswordClickListener = null;
         String viewModelCacheSize = null;
         View.OnClickListener viewModelClearCacheListener = null;
         View.OnClickListener viewModelSignOutListener = null;
@@ -189,9 +189,9 @@ public class ActivityGeneralSettingsBinding extends ViewDataBinding {
                     viewModelVibrationEnabled = viewModel.isVibrationEnabled();
                     // read viewModel.soundEnabled
                     viewModelSoundEnabled = viewModel.isSoundEnabled();
-                    viewModelPrivacyClickListener = viewModel.getPrivacyClickListener();
-                    viewModelFeedbackClickListener = viewModel.getFeedbackClickListener();
-                    viewModelHelpClickListener = viewModel.getHelpClickListener();
+                    viewModelLanguageClickListener = viewModel.getLanguageClickListener();
+                    viewModelTextSizeClickListener = viewModel.getTextSizeClickListener();
+                    viewModelChangePasswordClickListener = viewModel.getChangePasswordClickListener();
                     viewModelCacheSize = viewModel.getCacheSize();
                     viewModelClearCacheListener = viewModel.getClearCacheListener();
                     viewModelSignOutListener = viewModel.getSignOutListener();
@@ -212,9 +212,9 @@ public class ActivityGeneralSettingsBinding extends ViewDataBinding {
             this.secondSwitch.setOnCheckedChangeListener(viewModelVibrationListener);
             this.thirdSwitch.setChecked(viewModelPreviewEnabled);
             this.thirdSwitch.setOnCheckedChangeListener(viewModelPreviewListener);
-            this.item1.setOnClickItemListener(viewModelPrivacyClickListener);
-            this.item2.setOnClickItemListener(viewModelFeedbackClickListener);
-            this.item3.setOnClickItemListener(viewModelHelpClickListener);
+            this.item1.setOnClickItemListener(viewModelLanguageClickListener);
+            this.item2.setOnClickItemListener(viewModelTextSizeClickListener);
+            this.item3.setOnClickItemListener(viewModelChangePasswordClickListener);
             this.item4.setContent(viewModelCacheSize);
             this.item4.setOnClickItemListener(viewModelClearCacheListener);
             this.item5.setOnClickItemListener(viewModelSignOutListener);

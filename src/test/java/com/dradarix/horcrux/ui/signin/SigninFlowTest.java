@@ -231,7 +231,7 @@ public class SigninFlowTest {
     @Test public void changePasswordFromSettingsThenSignIn() {
         ServerSessionKt.signInOnServer("bob@demo.example", "bob-pass", "demo");
         ActivityGeneralSettingsBinding settings = openSettings();
-        tap(settings.getRoot(), settings.getViewModel().getHelpClickListener());
+        tap(settings.getRoot(), settings.getViewModel().getChangePasswordClickListener());
 
         Activity change = Robolectric.buildActivity(ChangePasswordActivity.class, awaitStarted(ChangePasswordActivity.class)).setup().get();
         editText(change, 0).setText("bob-pass");

@@ -63,7 +63,7 @@ class GeneralSettingsViewModel(private val activity: Activity,
         notifyChange()
     }
 
-    val helpClickListener: View.OnClickListener = View.OnClickListener {
+    val changePasswordClickListener: View.OnClickListener = View.OnClickListener {
         IntentLauncher.openChangePassword(activity)
     }
 
@@ -84,11 +84,11 @@ class GeneralSettingsViewModel(private val activity: Activity,
         showSignOutDialog()
     }
 
-    val privacyClickListener: View.OnClickListener = View.OnClickListener {
-        openPrivacyPage()
+    val languageClickListener: View.OnClickListener = View.OnClickListener {
+        openLanguageSettings()
     }
 
-    val feedbackClickListener: View.OnClickListener = View.OnClickListener {
+    val textSizeClickListener: View.OnClickListener = View.OnClickListener {
         IntentLauncher.openTextSize(activity)
     }
 
@@ -101,7 +101,7 @@ class GeneralSettingsViewModel(private val activity: Activity,
         }
     }
 
-    private fun openPrivacyPage() {
+    private fun openLanguageSettings() {
         IntentLauncher.openChangeLanguage(activity)
     }
 
