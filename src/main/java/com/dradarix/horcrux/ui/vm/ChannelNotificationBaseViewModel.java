@@ -26,7 +26,7 @@ public abstract class ChannelNotificationBaseViewModel extends BearyViewModel<Ac
         // Without a channel id the screen closes at once and no preference request is made.
         channelId = activity.getIntent().getStringExtra("vchannelId");
         if (channelId == null) activity.finish();
-        else getChannelPreference();
+        else fetchChannelPreference();
     }
 
     /**
@@ -91,7 +91,7 @@ public abstract class ChannelNotificationBaseViewModel extends BearyViewModel<Ac
         notifyPropertyChanged(BR.robot);
     }
 
-    public abstract void getChannelPreference();
+    public abstract void fetchChannelPreference();
 
     public abstract BottomBar.OnSubmitListener getOnSubmitListener();
 }

@@ -21,7 +21,7 @@ public class ChannelNotificationViewModel extends ChannelNotificationBaseViewMod
     }
 
     @Override
-    public void getChannelPreference() {
+    public void fetchChannelPreference() {
         SnitchClient.current().getChannelPreference(channelId)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             // Assumes result carries a "preference" map; a missing one reaches initData as null

@@ -33,7 +33,7 @@ public class SessionChannelNotificationViewModel extends ChannelNotificationBase
     }
 
     @Override
-    public void getChannelPreference() {
+    public void fetchChannelPreference() {
         Realm realm = TeamContext.current().realmInstance();
         // The Realm is closed right after the lookup, so sessionChannel is read afterwards only
         // for its id; other fields may not be readable once the instance is closed.
