@@ -263,7 +263,7 @@ public class VerifyCodeBinding extends ViewDataBinding {
         // The presenter's listener is read only when the countdown has finished, so the resend
         // button is clickable only then.
         View.OnClickListener presenterNavigationClickListener = (dirtyFlags & 0x20L) != 0 && presenter != null
-                ? presenter.getNavigationClickListener() : null;
+                ? presenter.getResendClickListener() : null;
         String resendText = (dirtyFlags & 0x400L) != 0
                 ? resendButton.getResources().getString(R.string.resend_verify_code_later, countdown) : null;
         long countdownDirtyFlags = dirtyFlags & 0xdL;

@@ -39,7 +39,7 @@ abstract class SignViewModel(
     val backClickListener: View.OnClickListener
         get() = View.OnClickListener { activity.onBackPressed() }
 
-    abstract val navigationClickListener: View.OnClickListener
+    abstract val resendClickListener: View.OnClickListener
 
     private var countdownDisposable: Disposable? = null
 

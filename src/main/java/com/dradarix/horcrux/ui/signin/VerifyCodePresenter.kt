@@ -74,9 +74,9 @@ class VerifyCodePresenter(
 	}
 
 	/**
-	 * The navigation button triggers a resend rather than going back.
+	 * The resend button asks for a fresh code; going back is backClickListener.
 	 */
-	override val navigationClickListener: View.OnClickListener
+	override val resendClickListener: View.OnClickListener
 		get() = clickListener
 
 }

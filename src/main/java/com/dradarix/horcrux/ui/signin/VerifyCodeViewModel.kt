@@ -41,7 +41,7 @@ class VerifyCodeViewModel(
         })
   }
 
-  override val navigationClickListener: View.OnClickListener
+  override val resendClickListener: View.OnClickListener
     get() = resendCodeListener
 
   private val verifyListener = object : BottomBar.OnSubmitListener {
