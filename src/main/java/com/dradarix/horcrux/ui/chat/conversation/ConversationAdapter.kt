@@ -69,7 +69,7 @@ class ConversationAdapter(context: Activity,
 	}
 
 	// Scrolls the list to the conversations that have unread messages.
-	fun createChangeListener() {
+	fun scrollToUnread() {
 		val list = realmCollection ?: return
 		list.forEachIndexed { index, item ->
             if ((item as Conversation).vchannel?.unreadCount ?: 0 > 0) {

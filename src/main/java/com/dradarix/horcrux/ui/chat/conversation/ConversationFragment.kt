@@ -68,7 +68,7 @@ class ConversationFragment: BearyLazyFragment() {
 		val toolbar = binding.toolbar
 		toolbar.inflateMenu(R.menu.menu_conversation_list)
 		toolbar.setOnClickListener(ClickListener(2) {
-            binding.adapter?.createChangeListener()
+            binding.adapter?.scrollToUnread()
         })
 		toolbar.setOnMenuItemClickListener(object : Toolbar.OnMenuItemClickListener {
 			override fun onMenuItemClick(item: MenuItem?): Boolean {
