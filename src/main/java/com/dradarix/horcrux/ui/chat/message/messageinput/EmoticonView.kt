@@ -36,10 +36,10 @@ class EmoticonView(context: Context, attrs: AttributeSet? = null) : RecyclerView
     private val onScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
-            // Waits for the scroll to stop before StickerAdapter.createChangeListener runs, so
+            // Waits for the scroll to stop before StickerAdapter.cancelPreview runs, so
             // this is not done mid-fling.
             if (newState == SCROLL_STATE_IDLE) {
-                (adapter as? StickerAdapter)?.createChangeListener()
+                (adapter as? StickerAdapter)?.cancelPreview()
             }
         }
     }

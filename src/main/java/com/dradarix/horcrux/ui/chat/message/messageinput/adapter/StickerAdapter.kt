@@ -84,7 +84,7 @@ class StickerAdapter(data: RealmList<Sticker>)
         super.onDetachedFromRecyclerView(recyclerView)
         // Cancels any pending long press and closes the preview so neither outlives the list. The
         // timer's thread ends too; the next press makes a new timer.
-        createChangeListener()
+        cancelPreview()
         timer?.cancel()
         timer = null
     }
@@ -136,14 +136,14 @@ class StickerAdapter(data: RealmList<Sticker>)
                     // Moving past the slop counts as a drag or scroll, so the pending preview is
                     // cancelled and an open one closed.
                     if (xDiff * xDiff + yDiff * yDiff > touchSlopSquared) {
-                        createChangeListener()
+                        cancelPreview()
                     }
                 }
             }
             // Runs after the UP branch above, so the click check still sees the press state before
             // it is reset.
             if (MotionEvent.ACTION_UP == event.actionMasked || MotionEvent.ACTION_CANCEL == event.actionMasked || MotionEvent.ACTION_OUTSIDE == event.actionMasked) {
-                createChangeListener()
+                cancelPreview()
                 pressing = false
                 pressStartTime = 0
             }
@@ -154,7 +154,7 @@ class StickerAdapter(data: RealmList<Sticker>)
     /**
      * Cancels the pending long-press task and dismisses the preview, if either exists.
      */
-    fun createChangeListener() {
+    fun cancelPreview() {
         longPressTask?.cancel()
         popupWindow?.dismiss()
     }
