@@ -30,7 +30,7 @@ class SearchActivity : BearySwipeBackActivity() {
     /**
      * Falls back to a fresh default builder when no params were passed, so callers never see null.
      */
-    val registerSsoTypeChangeTask get() =
+    val searchParams get() =
         params ?: ParamsBuilder().build()
 
     /**
@@ -59,7 +59,7 @@ class SearchActivity : BearySwipeBackActivity() {
     fun search(keywords: String?, type: Int) {
         // This mutates the shared builder in place, so earlier fragments holding the same object
         // see the new keywords and type.
-        val params = registerSsoTypeChangeTask.keywords(keywords).searchType(type)
+        val params = searchParams.keywords(keywords).searchType(type)
         this.params = params.build()
         showSearchFragment(true, true)
     }

@@ -83,7 +83,7 @@ class SearchViewModel(activity: SearchActivity,
     }
 
     init {
-        val params = activity.registerSsoTypeChangeTask
+        val params = activity.searchParams
 
         needSearchView = params.needSearchView
         searchType = params.searchType
