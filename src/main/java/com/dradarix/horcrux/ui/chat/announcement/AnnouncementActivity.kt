@@ -28,12 +28,12 @@ class AnnouncementActivity : BearySwipeBackActivity() {
         AppUtils.resetStatusBarColor(this)
         // Any missing team context, channel id or channel leaves the screen with nothing to show,
         // so it closes at once.
-        if (!registerSsoTypeChangeTask()) {
+        if (!initAnnouncementPage()) {
             finish()
         }
     }
 
-    private fun registerSsoTypeChangeTask(): Boolean {
+    private fun initAnnouncementPage(): Boolean {
         val teamContext = TeamContext.current() ?: return false
         realm = teamContext.realmInstance()
         val channelId = intent.getStringExtra(IntentLauncher.getChannelIdKey()) ?: return false
