@@ -22,12 +22,12 @@ class EditAnnouncementActivity : BearySwipeBackActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_edit_announcement)
         AppUtils.resetStatusBarColor(this)
 
-        if (!registerSsoTypeChangeTask()) {
+        if (!initViewModel()) {
             finish()
         }
     }
 
-    private fun registerSsoTypeChangeTask(): Boolean {
+    private fun initViewModel(): Boolean {
         val teamContext = TeamContext.current() ?: return false
         // Without a channel id the editor cannot target a channel, so the activity finishes.
         val channelId = intent.getStringExtra(IntentLauncher.getChannelIdKey()) ?: return false
