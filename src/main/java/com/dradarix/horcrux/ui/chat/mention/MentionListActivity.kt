@@ -21,7 +21,7 @@ class MentionListActivity: BearySwipeBackActivity() {
 
         setContentView(R.layout.activity_mention_list)
 
-        registerSsoTypeChangeTask()
+        initToolbar()
 
         // Without a current team context there is no Realm or adapter to show, so the screen
         // closes right after the toolbar is set up.
@@ -30,7 +30,7 @@ class MentionListActivity: BearySwipeBackActivity() {
         }
     }
 
-    private fun registerSsoTypeChangeTask() {
+    private fun initToolbar() {
         val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
         setSupportActionBar(toolbar)
 
