@@ -21,7 +21,7 @@ class PinMessageActivity : BearySwipeBackActivity() {
         setContentView(R.layout.activity_pin_message)
         AppUtils.resetStatusBarColor(this)
         setupToolbar()
-        if (!registerSsoTypeChangeTask()) {
+        if (!setupMessageList()) {
             finish()
         }
     }
@@ -30,7 +30,7 @@ class PinMessageActivity : BearySwipeBackActivity() {
      * Returns false when the intent has no channel id or there is no current team context;
      * onCreate then finishes the activity before any list is built.
      */
-    private fun registerSsoTypeChangeTask(): Boolean {
+    private fun setupMessageList(): Boolean {
         val vchannelId = intent.getStringExtra(IntentLauncher.vchannelIdKey) ?: return false
         val teamContext = TeamContext.current() ?: return false
         // The activity owns this Realm: the adapter only borrows it, and onDestroy closes it.
@@ -62,7 +62,7 @@ class PinMessageActivity : BearySwipeBackActivity() {
     }
 
     /**
-     * Close the Realm before super.onDestroy so the instance opened in registerSsoTypeChangeTask
+     * Close the Realm before super.onDestroy so the instance opened in setupMessageList
      * is released even when the activity finishes early; realm is null if setup returned false.
      */
     override fun onDestroy() {
