@@ -23,11 +23,11 @@ class PhotosActivity : BearySwipeBackActivity() {
         // Until the permission callback runs, presenter is null, which is why every later call to
         // it goes through ?.
         requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), {
-            registerSsoTypeChangeTask()
+            initPresenter()
         })
     }
 
-    private fun registerSsoTypeChangeTask() {
+    private fun initPresenter() {
         val binding = DataBindingUtil.setContentView<PhotosBinding>(
                 this@PhotosActivity, R.layout.activity_photos)
         presenter = PhotoGalleryPresenter(this@PhotosActivity, binding)
