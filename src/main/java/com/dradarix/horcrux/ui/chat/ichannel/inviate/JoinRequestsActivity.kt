@@ -44,9 +44,9 @@ class JoinRequestsActivity : BearySwipeBackActivity() {
             if (self == null || self.isAdminOrOwner) {
                 // The spinner is set up before the adapter exists. This only works if
                 // onItemSelected, which uses the lateinit adapter, fires after
-                // registerSsoTypeChangeTask has run.
+                // initRequestList has run.
                 initSpinnerAndToolbar()
-                registerSsoTypeChangeTask()
+                initRequestList()
                 return
             }
         }
@@ -54,7 +54,7 @@ class JoinRequestsActivity : BearySwipeBackActivity() {
         finish()
     }
 
-    private fun registerSsoTypeChangeTask() {
+    private fun initRequestList() {
         recyclerView = findViewById(R.id.recyclerview) as RecyclerView
         swipeRefreshLayout = findViewById(R.id.swipe_refresh) as SwipeRefreshLayout
         adapter = JoinRequestAdapter(this, teamContext, swipeRefreshLayout)
