@@ -25,10 +25,10 @@ class EditProfileInfoActivity : BearySwipeBackActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_common_edit_basic_info)
         AppUtils.resetStatusBarColor(this)
         // With no current team the screen closes; realm and viewModel then stay uninitialised.
-        if (!registerSsoTypeChangeTask()) finish()
+        if (!initViewModel()) finish()
     }
 
-    private fun registerSsoTypeChangeTask(): Boolean {
+    private fun initViewModel(): Boolean {
         val teamContext = TeamContext.current()
         if (teamContext == null) {
             return false
