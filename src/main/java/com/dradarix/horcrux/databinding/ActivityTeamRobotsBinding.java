@@ -130,7 +130,7 @@ public class ActivityTeamRobotsBinding extends android.databinding.ViewDataBindi
             mDirtyFlags = 0;
         }
         boolean vmRefreshing = false;
-        com.dradarix.horcrux.ui.adapter.RobotAdapter vmRootAdapter = null;
+        com.dradarix.horcrux.ui.adapter.RobotAdapter vmRobotAdapter = null;
         android.view.View.OnClickListener vmNavigationOnClickListener = null;
         android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener vmSwipeRefreshListener = null;
         com.dradarix.horcrux.ui.vm.TeamRobotsViewModel vm = mVm;
@@ -145,8 +145,8 @@ public class ActivityTeamRobotsBinding extends android.databinding.ViewDataBindi
                 }
                 if ((dirtyFlags & 0x5L) != 0) {
                         if (vm != null) {
-                            // read vm.rootAdapter
-                            vmRootAdapter = vm.getRootAdapter();
+                            // read vm.robotAdapter
+                            vmRobotAdapter = vm.getRobotAdapter();
                             // read vm.navigationOnClickListener
                             vmNavigationOnClickListener = vm.getNavigationOnClickListener();
                             // read vm.swipeRefreshListener
@@ -160,7 +160,7 @@ public class ActivityTeamRobotsBinding extends android.databinding.ViewDataBindi
             // The adapter and listeners are reassigned only when the vm changes or on the initial
             // bind. Swapping the vm's adapter without notifying fieldId 0 leaves the old adapter
             // on the RecyclerView.
-            this.robot.setAdapter(vmRootAdapter);
+            this.robot.setAdapter(vmRobotAdapter);
             // The refresh listener is set through a project helper rather than a plain setter, so
             // its behaviour on a null listener depends on that helper.
             com.dradarix.horcrux.utility.BindingAdapterHelper.setOnRefreshListener(this.swipeRefresh, vmSwipeRefreshListener);

@@ -31,8 +31,8 @@ public class TeamRobotsViewModel extends BearyViewModel<ActivityTeamRobotsBindin
 
     @Override
     public void close() {
-        // The adapter closes the realm getRootAdapter handed it (closing it here too closed the
-        // thread's shared instance); it is set only by getRootAdapter, so it may still be null.
+        // The adapter closes the realm getRobotAdapter handed it (closing it here too closed the
+        // thread's shared instance); it is set only by getRobotAdapter, so it may still be null.
         if (robotAdapter != null) {
             robotAdapter.close();
         }
@@ -51,7 +51,7 @@ public class TeamRobotsViewModel extends BearyViewModel<ActivityTeamRobotsBindin
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             response -> {
-                                // Writes through the Realm opened in getRootAdapter; a refresh
+                                // Writes through the Realm opened in getRobotAdapter; a refresh
                                 // before the adapter exists would pass null.
                                 RobotHelper.INSTANCE.setRobots(realm, response.result);
                                 setRefreshing(false);
@@ -64,7 +64,7 @@ public class TeamRobotsViewModel extends BearyViewModel<ActivityTeamRobotsBindin
         };
     }
 
-    public RobotAdapter getRootAdapter() {
+    public RobotAdapter getRobotAdapter() {
         // Each call opens a new Realm and replaces the previous one without closing it.
         realm = TeamContext.current().realmInstance();
         robotAdapter = new RobotAdapter(realm, activity, RobotHelper.INSTANCE.getRobots(realm));
