@@ -446,7 +446,7 @@ class ChannelProfileViewModel(
         SearchActivity.ParamsBuilder()
             .keywords("")
             .receiver(vchannelId)
-            .searchType(SearchFilter.typeError)
+            .searchType(SearchFilter.typeMember)
             .showAdvancedFilter(false)
             .startActivity(activity)
     }
@@ -455,7 +455,7 @@ class ChannelProfileViewModel(
         SearchActivity.ParamsBuilder()
             .keywords("")
             .receiver(vchannelId)
-            .searchType(SearchFilter.typeAnytime)
+            .searchType(SearchFilter.typeFile)
             .showAdvancedFilter(false)
             .needSearchView(false)
             .startActivity(activity)

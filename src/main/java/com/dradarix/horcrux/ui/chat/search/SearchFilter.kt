@@ -11,8 +11,8 @@ abstract class SearchFilter(val type: Int) {
      */
     object ItemType {
         const val typeMsg = 4
-        const val typeAnytime = 5
-        const val typeError = 1
+        const val typeFile = 5
+        const val typeMember = 1
     }
 
     companion object {
@@ -28,14 +28,14 @@ abstract class SearchFilter(val type: Int) {
 
         val all = 0
         val messageType = ItemType.typeMsg
-        val fileType = ItemType.typeAnytime
-        val memberType = ItemType.typeError
+        val fileType = ItemType.typeFile
+        val memberType = ItemType.typeMember
         val channelType = 2
         val departmentType = 3
         val commonHeader = 6
         val advancedHeader = TYPE_NONE
-        val typeAnytime = fileType
-        val typeError = memberType
+        val typeFile = fileType
+        val typeMember = memberType
 
         fun allType() = all
         fun msgType() = messageType

@@ -6,7 +6,7 @@ import com.dradarix.horcrux.data.personal.model.BearyFile
  * Equality and hash come only from the wrapped file, so two items wrapping equal files count as
  * the same entry.
  */
-class SearchResultFileItem(val file: BearyFile) : SearchFilter(SearchFilter.ItemType.typeAnytime) {
+class SearchResultFileItem(val file: BearyFile) : SearchFilter(SearchFilter.ItemType.typeFile) {
 
     override fun toString(): String {
         return "SearchResultFileItemEntity(file=$file)"

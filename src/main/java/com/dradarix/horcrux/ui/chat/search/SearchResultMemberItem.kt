@@ -6,7 +6,7 @@ import com.dradarix.horcrux.data.personal.model.Member
  * Equality and hash come only from the wrapped member; the exact class check means a subclass
  * instance is never equal.
  */
-class SearchResultMemberItem(val member: Member) : SearchFilter(SearchFilter.ItemType.typeError) {
+class SearchResultMemberItem(val member: Member) : SearchFilter(SearchFilter.ItemType.typeMember) {
 
     override fun toString(): String {
         return "SearchResultMemberItemEntity(member=$member)"
