@@ -451,7 +451,7 @@ class ChannelProfileViewModel(
             .startActivity(activity)
     }
 
-    val robotSearchClickListener: View.OnClickListener = View.OnClickListener {
+    val filesClickListener: View.OnClickListener = View.OnClickListener {
         SearchActivity.ParamsBuilder()
             .keywords("")
             .receiver(vchannelId)
