@@ -122,7 +122,7 @@ class HomeViewModel(
             val id = JSONObject(event.data).toString()
             val meeting = Gson().fromJson(id, Meeting::class.java)
             if (meeting.userId == teamContext.self?.id) return@subscribe
-            VideoChatLauncher().setMeeting(meeting).startVoiceCall(activity)
+            VideoChatLauncher().setMeeting(meeting).startInvitedCall(activity)
         }, SimpleRetrofitErrorHandler::simpleHandler)
     }
 

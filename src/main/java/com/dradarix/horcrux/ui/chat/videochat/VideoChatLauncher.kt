@@ -51,11 +51,11 @@ class VideoChatLauncher {
         return this
     }
 
-    fun startVideoCall(activity: Activity) = start(activity, CALL_CREATE)
+    fun startNewCall(activity: Activity) = start(activity, CALL_CREATE)
 
-    fun startMeetingCall(activity: Activity) = start(activity, CALL_JOIN)
+    fun startJoinCall(activity: Activity) = start(activity, CALL_JOIN)
 
-    fun startVoiceCall(activity: Activity) = start(activity, CALL_INVITED)
+    fun startInvitedCall(activity: Activity) = start(activity, CALL_INVITED)
 
     private fun start(activity: Activity, callType: Int) {
         this.callType = callType

@@ -36,7 +36,7 @@ class MeetingViewModel(activity: Activity, binding: ViewDataBinding) : NewBaseMs
                     // given.
                     val m = Meeting()
                     m.id = meetingId
-                    VideoChatLauncher().setMeeting(m).startMeetingCall(activity)
+                    VideoChatLauncher().setMeeting(m).startJoinCall(activity)
                 }
             }
 

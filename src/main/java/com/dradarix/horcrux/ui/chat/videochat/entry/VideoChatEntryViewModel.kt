@@ -131,7 +131,7 @@ class VideoChatEntryViewModel(
                     .setCreateChatType(type)
                     .setChannelId(vchannelId)
                     .setMemberIds(membersId)
-            launcher.startVideoCall(activity)
+            launcher.startNewCall(activity)
         }
     }
 
