@@ -465,10 +465,9 @@ class VideoChatService : Service() {
         }
     }
 
-    fun enableAgoraVideo(enableAgoraVideo: Boolean): VideoChatService {
-        // Despite its name, this only toggles the speakerphone. It returns this so calls can be
-        // chained.
-        RtcHelper.setSpeakerphoneEnabled(enableAgoraVideo)
+    fun setSpeakerphoneEnabled(enabled: Boolean): VideoChatService {
+        // It returns this so calls can be chained.
+        RtcHelper.setSpeakerphoneEnabled(enabled)
         return this
     }
 

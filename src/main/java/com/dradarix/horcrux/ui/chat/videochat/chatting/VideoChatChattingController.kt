@@ -198,7 +198,7 @@ class VideoChatChattingController(private val hostActivity: VideoChatActivity,
             setOnOperationCheckedListener { operation, isChecked ->
                 when (operation) {
                     VideoChatOperatorView.Operation.Video -> videoChatService.setVideoEnabled(isChecked)
-                    VideoChatOperatorView.Operation.Speaker -> videoChatService.enableAgoraVideo(isChecked)
+                    VideoChatOperatorView.Operation.Speaker -> videoChatService.setSpeakerphoneEnabled(isChecked)
                     // A checked Mute means voice disabled, hence the negation.
                     VideoChatOperatorView.Operation.Mute -> videoChatService.setVoiceEnabled(!isChecked)
                     else -> {
