@@ -303,13 +303,13 @@ public class EditRobotInfoViewModel extends BearyViewModel<ActivityEditRobotInfo
                 // is 3 to 20: a length of 2 or less is too short.
                 int length = StringUtils.gbkLengthOf(s.toString());
                 if (length <= 2) {
-                    setEditTextError(errorTooShort);
+                    setRobotNameError(errorTooShort);
                 } else if (length > 20) {
-                    setEditTextError(errorTooLong);
+                    setRobotNameError(errorTooLong);
                 } else if (!Constants.NAME_PATTERN.matcher(s).matches()) {
-                    setEditTextError(errorWrongChars);
+                    setRobotNameError(errorWrongChars);
                 } else {
-                    setEditTextError("");
+                    setRobotNameError("");
                 }
             }
         };
@@ -365,10 +365,7 @@ public class EditRobotInfoViewModel extends BearyViewModel<ActivityEditRobotInfo
         return robotNameError;
     }
 
-    /**
-     * Despite its name, this sets robotNameError.
-     */
-    private void setEditTextError(String robotNameError) {
+    private void setRobotNameError(String robotNameError) {
         this.robotNameError = robotNameError;
         notifyPropertyChanged(BR.robotNameError);
     }
