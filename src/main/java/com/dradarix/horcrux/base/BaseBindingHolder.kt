@@ -9,8 +9,9 @@ import android.databinding.BaseObservable
 abstract class BaseBindingHolder<T>(val activity: Activity, val payload: T) : BaseObservable() {
 
     /**
-     * Does nothing by default; subclasses fill the binding here.
+     * Does nothing by default; subclasses release what they hold here, when the activity is
+     * destroyed.
      */
-    open fun bind() {
+    open fun release() {
     }
 }

@@ -41,7 +41,7 @@ class ShareViewModel constructor(
         private val shareInfoDatas: List<ShareInfo>,
         private val teamContext: UserContext
 ) : BaseBindingHolder<HorcruxBaseActivityShareReceiverBinding>(activity, binding) {
-    override fun bind() {
+    override fun release() {
     }
 
     lateinit var vchannelAdapter: VchannelAdapter

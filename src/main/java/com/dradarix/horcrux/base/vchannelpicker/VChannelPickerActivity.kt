@@ -54,7 +54,7 @@ class VChannelPickerActivity : HorcruxSwipeBackActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (::viewModel.isInitialized) {
-            viewModel.bind()
+            viewModel.release()
         }
     }
 

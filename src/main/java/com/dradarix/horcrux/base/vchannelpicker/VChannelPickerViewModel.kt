@@ -300,8 +300,8 @@ class VChannelPickerViewModel(
         pickerAdapter.bindToRecyclerView(binding.pickerList)
     }
 
-    override fun bind() {
-        super.bind()
+    override fun release() {
+        super.release()
 
         queryChangeDisposable.dispose()
         (targetChannel as RealmModel?)?.removeChangeListener(targetChannelListener)

@@ -41,6 +41,6 @@ class WebViewActivity : AppCompatActivity() {
 
         binding.webview.destroy()
         // Unregisters the download receiver, if a download created one.
-        viewModel.bind()
+        viewModel.release()
     }
 }

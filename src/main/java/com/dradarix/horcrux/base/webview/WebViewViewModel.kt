@@ -247,7 +247,7 @@ class WebViewViewModel(
         return if (baseName == "." || baseName == "..") baseName.replace('.', '_') else baseName
     }
 
-    override fun bind() {
+    override fun release() {
         // Called from the activity's onDestroy.
         downloadReceiver?.let(activity::unregisterReceiver)
     }
