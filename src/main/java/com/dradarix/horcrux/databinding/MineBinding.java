@@ -265,7 +265,7 @@ public class MineBinding extends ViewDataBinding {
             this.navAbout.setOnClickItemListener(viewModelTeamClickListener);
             this.navPrivacy.setOnClickItemListener(viewModelPreferencesClickListener);
             // The listener held in viewModelGeneralSettingsClickListener is the one read from
-            // getPrivacyClickListener.
+            // getGeneralSettingsClickListener.
             this.navLogout.setOnClickItemListener(viewModelGeneralSettingsClickListener);
         }
     }
