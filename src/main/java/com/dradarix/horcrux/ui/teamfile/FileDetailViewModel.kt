@@ -266,7 +266,9 @@ class FileDetailViewModel(
 
     val downloadClickListener: View.OnClickListener = View.OnClickListener { openFile(file) }
 
-    val shareClickListener: View.OnClickListener = View.OnClickListener { openFile(file) }
+    val shareClickListener: View.OnClickListener = View.OnClickListener {
+        file?.let { ChatItemActions.forwardFile(activity, it.channelId, fileId) }
+    }
 
     private fun openFile(file: BearyFile?) {
         val openDownloadedFile = { filePath: String ->

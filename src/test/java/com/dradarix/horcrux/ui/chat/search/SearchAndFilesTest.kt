@@ -203,6 +203,17 @@ class SearchAndFilesTest {
     }
 
     @Test
+    fun fileDetailsShareButtonOpensTheForwardPicker() {
+        serverUpload("memo.txt", "memo".toByteArray(), "text/plain", "v_c_general", TeamContext.current()!!.accessToken!!)
+        val details = openFileFromFilesTab("memo.txt")
+        waitUntil { shownTexts(details.window.decorView).contains("memo.txt") }
+        val star = first(details.window.decorView, ImageButton::class.java)!!
+        val bar = star.parent as ViewGroup
+        (bar.indexOfChild(star) + 1 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        assertEquals(IVChannelPickerActivity::class.java.name, shadowOf(details).nextStartedActivity?.component?.className)
+    }
+
+    @Test
     fun fileDetailsDownloadLandsTheServersBytesInTheDownloadFolder() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val bytes = "minutes of the meeting".toByteArray()
