@@ -104,7 +104,8 @@ class EditEmailOrMobileViewModel(private val activity: Activity, private val tar
                 if (response.result["valid"] == true) {
                     teamContext.snitchClient.pensieve.changeAccount(code, contact, password)
                 } else {
-                    null
+                    activity.runOnUiThread { activity.toast(R.string.wrong_verify_code) }
+                    Observable.empty()
                 }
             }
             .observeOn(AndroidSchedulers.mainThread())
