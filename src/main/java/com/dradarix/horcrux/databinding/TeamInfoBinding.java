@@ -239,7 +239,7 @@ public class TeamInfoBinding extends ViewDataBinding {
             domainText = teamViewModel.getDomainText();
             switchClickListener = teamViewModel.getSwitchClickListener();
             name = teamViewModel.getName();
-            labelText = teamViewModel.getPlanName();
+            labelText = teamViewModel.getChannelsCount();
         }
 
         if (changed != 0L) {

@@ -29,6 +29,7 @@ import com.dradarix.horcrux.R;
 import com.dradarix.horcrux.data.global.TeamManager;
 import com.dradarix.horcrux.data.global.model.Team;
 import com.dradarix.horcrux.data.personal.TeamContext;
+import com.dradarix.horcrux.data.utility.ChannelHelper;
 import com.dradarix.horcrux.data.utility.TeamHelper;
 import com.dradarix.horcrux.databinding.MineBinding;
 import com.dradarix.horcrux.databinding.ActivityGeneralSettingsBinding;
@@ -275,6 +276,14 @@ public class SigninFlowTest {
         assertEquals("demo", TeamContext.Companion.current().getDomain());
         assertEquals("=alice", TeamContext.Companion.current().getSelf().getId());
         assertServerSession("demo", "=alice");
+    }
+
+    @Test public void teamCardCountsTheTeamsChannels() {
+        ServerSessionKt.signInOnServer("alice@demo.example", "alice-pass", "demo");
+        RecyclerView list = views(openTeamScreen().getWindow().getDecorView(), RecyclerView.class).get(0);
+        // beside the member count, the number of channels the team's sync stored (not the plan again)
+        String channels = String.valueOf(ChannelHelper.INSTANCE.getChannels(TeamContext.Companion.current().getSharedMainRealm()).size());
+        assertEquals(channels, ((TextView) item(list, 0).findViewById(R.id.label_view)).getText().toString());
     }
 
     @Test public void signOutFromSettings() {
