@@ -99,8 +99,6 @@ public class AppUtils {
         }
 
         int presenceIcon;
-        // An online visitor who is not snoozing and an offline visitor who is not snoozing both
-        // keep the online visitor icon.
         if (visitor) {
             presenceIcon = R.drawable.ic_profile_online_visitor;
             if (online) {
@@ -108,6 +106,7 @@ public class AppUtils {
                     presenceIcon = R.drawable.ic_profile_online_visitor_snooze;
                 }
             } else {
+                presenceIcon = R.drawable.ic_profile_offline_visitor;
                 if (snooze) {
                     presenceIcon = R.drawable.ic_profile_offline_visitor_snooze;
                 }

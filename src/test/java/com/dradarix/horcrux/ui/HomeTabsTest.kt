@@ -16,6 +16,7 @@ import android.widget.TextView
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Channel
+import com.dradarix.horcrux.data.personal.model.Member
 import com.dradarix.horcrux.ui.chat.ichannel.CreateChannelActivity
 import com.dradarix.horcrux.ui.chat.ivchannelpicker.IVChannelPickerActivity
 import com.dradarix.horcrux.ui.chat.mention.MentionListActivity
@@ -38,6 +39,7 @@ import com.dradarix.horcrux.ui.util.IntentLauncher
 import com.dradarix.horcrux.ui.view.BearyAvatarImageView
 import com.dradarix.horcrux.ui.view.BearyProfileNavigationView
 import com.dradarix.horcrux.ui.view.BottomNavigationViewEx
+import com.dradarix.horcrux.utility.AppUtils
 import com.dradarix.horcrux.utility.ServerSession
 import com.dradarix.horcrux.utility.serverCall
 import com.dradarix.horcrux.utility.serverToken
@@ -137,6 +139,13 @@ class HomeTabsTest {
         children(departmentList(organization)).first { texts(it).contains("Web") }.performClick()
         waitUntil { departmentRows(organization).first() == listOf(text(R.string.org_navigation_root), "Engineering", "Web") }
         assertEquals(member("bob", "Bob Builder"), departmentRows(organization).last())
+    }
+
+    /** A visitor who is not connected (vera, seeded, never signs in) carries the offline visitor mark. */
+    @Test
+    fun offlineVisitorHasOfflineVisitorPresence() {
+        val vera = TeamContext.current()!!.sharedMainRealm.where(Member::class.java).equalTo("name", "vera").findFirst()!!
+        assertEquals(R.drawable.ic_profile_offline_visitor, AppUtils.getPresenceIcon(vera))
     }
 
     @Test
