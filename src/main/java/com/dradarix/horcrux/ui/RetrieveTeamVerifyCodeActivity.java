@@ -21,6 +21,8 @@ public class RetrieveTeamVerifyCodeActivity extends BearySwipeBackActivity {
     public static final String VERIFY_IDENTITY = "verify_identity";
     public static final String VERIFY_TYPE = "verify_type";
 
+    private VerifyCodeViewModel viewModel;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,8 +30,16 @@ public class RetrieveTeamVerifyCodeActivity extends BearySwipeBackActivity {
         ActivityVerifyCodeBinding binding =
                 DataBindingUtil.setContentView(this, R.layout.activity_verify_code);
 
-        VerifyCodeViewModel viewModel = new RetrieveTeamVerifyCodeViewModel(this, binding);
+        viewModel = new RetrieveTeamVerifyCodeViewModel(this, binding);
         binding.setVm(viewModel);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (viewModel != null) {
+            viewModel.close();
+        }
     }
 
     public static void start(

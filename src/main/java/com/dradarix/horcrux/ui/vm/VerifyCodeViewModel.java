@@ -66,8 +66,7 @@ public abstract class VerifyCodeViewModel extends BearyViewModel<ActivityVerifyC
     public abstract BottomBar.OnSubmitListener getOnSubmitListener();
 
     protected void runTimeCount() {
-        // The timer starts only when a countdown remains; it then ticks every second and is never
-        // cancelled here.
+        // The timer starts only when a countdown remains; it then ticks every second until close.
         if (getCountDown() > 0) {
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
@@ -79,5 +78,8 @@ public abstract class VerifyCodeViewModel extends BearyViewModel<ActivityVerifyC
         }
     }
 
-
+    @Override
+    public void close() {
+        timer.cancel();
+    }
 }

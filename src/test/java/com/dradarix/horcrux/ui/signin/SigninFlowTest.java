@@ -34,11 +34,14 @@ import com.dradarix.horcrux.data.utility.TeamHelper;
 import com.dradarix.horcrux.databinding.MineBinding;
 import com.dradarix.horcrux.databinding.ActivityGeneralSettingsBinding;
 import com.dradarix.horcrux.databinding.FragmentNormalSignBinding;
+import com.dradarix.horcrux.net.snitch.VerifyCodeUtil;
 import com.dradarix.horcrux.ui.HomeActivity;
 import com.dradarix.horcrux.ui.mine.MineFragment;
 import com.dradarix.horcrux.ui.mine.setting.GeneralSettingsActivity;
 import com.dradarix.horcrux.ui.mine.team.TeamActivity;
 import com.dradarix.horcrux.ui.signin.fragment.LDAPSignFragment;
+import com.dradarix.horcrux.ui.vm.RetrieveTeamVerifyCodeViewModel;
+import com.dradarix.horcrux.ui.vm.VerifyCodeViewModel;
 import com.dradarix.horcrux.ui.webview.WebViewActivity;
 import com.dradarix.horcrux.utility.ServerSession;
 import com.dradarix.horcrux.utility.ServerSessionKt;
@@ -59,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -227,6 +231,19 @@ public class SigninFlowTest {
         submitPhoneForm(Robolectric.buildActivity(SigninActivity.class, awaitStarted(SigninActivity.class)).setup().get(), "13800000001", "alice-pass");
         awaitStarted(HomeActivity.class);
         assertServerSession("demo", "=alice");
+    }
+
+    /** The older verify-code view model, made while the code's countdown runs, stops its ticking timer when closed. */
+    @Test public void closedVerifyCodeViewModelStopsItsTimer() {
+        VerifyCodeUtil.setTime(VerifyCodeUtil.RETRIEVE_TEAM);
+        Activity screen = Robolectric.buildActivity(Activity.class, new Intent().putExtra("verify_type", VerifyCodeUtil.RETRIEVE_TEAM)).setup().get();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        VerifyCodeViewModel vm = new RetrieveTeamVerifyCodeViewModel(screen, null);
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) if (!before.contains(thread) && thread.getName().startsWith("Timer-")) timers.add(thread);
+        assertFalse(timers.isEmpty());
+        vm.close();
+        awaitMain(() -> timers.stream().noneMatch(Thread::isAlive));
     }
 
     @Test public void changePasswordFromSettingsThenSignIn() {
