@@ -67,9 +67,9 @@ class FileCategoryDialog(context: Context) : AlertDialog(context, R.style.GreenD
                 // The row position travels on the view, so the click handler can record which row
                 // was chosen.
                 box.tag = holder.adapterPosition
-                if (holder.layoutPosition == 0 && box.isChecked) {
+                if (box.isChecked) {
                     selectedBox = box
-                    selectedPosition = 0
+                    selectedPosition = holder.layoutPosition
                 }
                 // Keeps a single checked box: checking another one clears the previous selection
                 box.setOnClickListener { view ->
@@ -81,8 +81,8 @@ class FileCategoryDialog(context: Context) : AlertDialog(context, R.style.GreenD
                             }
                             selectedBox?.let {
                                 it.isChecked = false
-                                fileType = item.fileType
                             }
+                            fileType = item.fileType
                             selectedBox = view
                             selectedPosition = index
                         } else {

@@ -179,6 +179,23 @@ class SearchAndFilesTest {
     }
 
     @Test
+    fun categoryTickedAfterUntickingOneNarrowsTheFilesTab() {
+        val alice = TeamContext.current()!!.accessToken!!
+        serverUpload("plan.txt", "the plan".toByteArray(), "text/plain", "v_c_general", alice)
+        serverUpload("photo.png", png, "image/png", "v_c_general", alice)
+        val files = openFilesTab()
+        waitUntil { shownTexts(files.view!!).containsAll(listOf("plan.txt", "photo.png")) }
+        first(files.view!!, ImageButton::class.java)!!.performClick()  // the category button
+        waitUntil { ShadowDialog.getLatestDialog() is FileCategoryDialog }
+        val dialog = ShadowDialog.getLatestDialog()
+        waitUntil { shownTexts(dialog.window!!.decorView).contains("Image type") }
+        // image ticked, unticked again, then document
+        listOf("Image type", "Image type", "Document type").forEach { textView(dialog.window!!.decorView, it).performClick() }
+        dialog.findViewById<View>(R.id.confirm).performClick()
+        waitUntil { shownTexts(files.view!!).let { it.contains("plan.txt") && !it.contains("photo.png") } }
+    }
+
+    @Test
     fun fileMessageOpensDetailsThatShareTheFileToAChannel() {
         val alice = TeamContext.current()!!.accessToken!!
         val fileId = serverUpload("report.txt", "quarterly".toByteArray(), "text/plain", "v_c_general",
