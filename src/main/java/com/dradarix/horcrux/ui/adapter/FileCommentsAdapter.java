@@ -62,6 +62,23 @@ public class FileCommentsAdapter
                                 boolean autoUpdate) {
         super(data, autoUpdate);
         inflater = LayoutInflater.from(context);
+        // The load-more row comes with the first comment and goes with the last, which the data's
+        // own insertions and removals do not tell the list.
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                if (getData().size() == itemCount) {
+                    notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                if (getData().isEmpty()) {
+                    notifyDataSetChanged();
+                }
+            }
+        });
     }
 
     public FileCommentsAdapter(@NonNull Context context,
@@ -158,6 +175,12 @@ public class FileCommentsAdapter
                 break;
         }
 
+    }
+
+    /** Comments start below the header row. */
+    @Override
+    public int dataOffset() {
+        return 1;
     }
 
     @Override

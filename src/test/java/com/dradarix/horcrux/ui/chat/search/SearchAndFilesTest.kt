@@ -18,10 +18,13 @@ import android.widget.EditText
 import android.widget.ImageButton
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.TeamContext
+import com.dradarix.horcrux.data.personal.model.BearyFile
 import com.dradarix.horcrux.data.personal.model.Channel
+import com.dradarix.horcrux.data.personal.model.FileComment
 import com.dradarix.horcrux.data.personal.model.IVChannel
 import com.dradarix.horcrux.data.personal.model.Member
 import com.dradarix.horcrux.data.personal.model.Msg
+import com.dradarix.horcrux.data.utility.FileHelper
 import com.dradarix.horcrux.filter.EmojiSpanLoader
 import com.dradarix.horcrux.ui.HomeActivity
 import com.dradarix.horcrux.ui.chat.conversation.ConversationFragment
@@ -34,10 +37,12 @@ import com.dradarix.horcrux.ui.chat.message.toNewest
 import com.dradarix.horcrux.ui.chat.message.views
 import com.dradarix.horcrux.ui.chat.message.forward.ForwardMessageActivity
 import com.dradarix.horcrux.ui.chat.message.tapText
+import com.dradarix.horcrux.ui.adapter.FileCommentsAdapter
 import com.dradarix.horcrux.ui.teamfile.FileCategoryDialog
 import com.dradarix.horcrux.ui.teamfile.FileDetailsActivity
 import com.dradarix.horcrux.ui.teamfile.FilesFragment
 import com.dradarix.horcrux.ui.util.IntentLauncher
+import com.dradarix.horcrux.ui.view.LoadMoreView
 import com.dradarix.horcrux.utility.ServerSession
 import com.dradarix.horcrux.utility.downloadService
 import com.dradarix.horcrux.utility.serverCall
@@ -193,6 +198,31 @@ class SearchAndFilesTest {
         listOf("Image type", "Image type", "Document type").forEach { textView(dialog.window!!.decorView, it).performClick() }
         dialog.findViewById<View>(R.id.confirm).performClick()
         waitUntil { shownTexts(files.view!!).let { it.contains("plan.txt") && !it.contains("photo.png") } }
+    }
+
+    /** The file info list's rows: its header, the comments, and a load-more row while any comment is stored. */
+    @Test
+    fun fileCommentsListIsToldOfEachCommentBelowItsHeader() {
+        val realm = TeamContext.current()!!.sharedMainRealm
+        val app = RuntimeEnvironment.getApplication()
+        val adapter = FileCommentsAdapter(app, FileHelper.getFileCommentsById(realm, "f1"), true, BearyFile(), realm, LoadMoreView(app))
+        RecyclerView(app).adapter = adapter
+        var rows = adapter.itemCount  // as the list was told
+        val changed = ArrayList<Int>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { rows = adapter.itemCount }
+            override fun onItemRangeInserted(start: Int, count: Int) { rows += count }
+            override fun onItemRangeRemoved(start: Int, count: Int) { rows -= count }
+            override fun onItemRangeChanged(start: Int, count: Int) { changed.add(start) }
+        })
+        fun comment(text: String) = FileHelper.addFileComment(realm, FileComment().apply { id = "c1"; fileId = "f1"; this.text = text })
+        comment("first")
+        waitUntil { rows == 3 }
+        comment("edited")
+        waitUntil { changed.isNotEmpty() }
+        assertEquals(listOf(1), changed)
+        FileHelper.deleteFileCommentById(realm, "c1")
+        waitUntil { rows == 1 }
     }
 
     @Test
