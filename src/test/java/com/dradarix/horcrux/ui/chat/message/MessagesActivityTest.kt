@@ -2,11 +2,13 @@ package com.dradarix.horcrux.ui.chat.message
 
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
+import android.widget.FrameLayout
 import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.Channel
 import com.dradarix.horcrux.data.personal.model.Msg
 import com.dradarix.horcrux.net.nimbus.BCNimbusClient
+import com.dradarix.horcrux.ui.chat.message.other.AttachmentItemAdapter
 import com.dradarix.horcrux.utility.ServerSession
 import com.dradarix.horcrux.utility.serverCall
 import com.dradarix.horcrux.utility.serverToken
@@ -15,10 +17,12 @@ import com.dradarix.horcrux.utility.waitUntil
 import okhttp3.FormBody
 import org.json.JSONObject
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -91,6 +95,13 @@ class MessagesActivityTest {
         val list = open("general").findViewById<RecyclerView>(R.id.message_list)
         post(channelVid("general"), "ping from bob")
         waitUntil { shownTexts(list).contains("ping from bob") }
+    }
+
+    @Test
+    fun attachmentListMakesItsFirstRow() {
+        val app = RuntimeEnvironment.getApplication()
+        val row = AttachmentItemAdapter(app, Msg()).onCreateViewHolder(FrameLayout(app), 0) as AttachmentItemAdapter.AttachmentViewHolder
+        assertSame(row.viewModel, row.binding.messageViewModel)
     }
 
     private fun open(name: String): MessagesActivity = openChat(openHome(), channelVid(name)).get()

@@ -13,14 +13,10 @@ import com.dradarix.horcrux.ui.chat.message.vm.AttachmentViewModel
 import io.realm.RealmRecyclerViewAdapter
 
 /**
- * context and msg are lateinit and never assigned here. They must be set before the first view
- * holder is created, or createAttachmentViewHolder and AttachmentViewHolder throw
- * UninitializedPropertyAccessException.
+ * Rows for the attachments handed to updateData; each row's view model is made with this
+ * context and msg.
  */
-class AttachmentItemAdapter protected constructor() : RealmRecyclerViewAdapter<Attachment, RecyclerView.ViewHolder>(null, false) {
-
-    private lateinit var context: Context
-    private lateinit var msg: Msg
+class AttachmentItemAdapter(private val context: Context, private val msg: Msg) : RealmRecyclerViewAdapter<Attachment, RecyclerView.ViewHolder>(null, false) {
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
