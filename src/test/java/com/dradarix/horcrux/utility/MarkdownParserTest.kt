@@ -5,6 +5,8 @@ import android.text.Spanned
 import android.text.style.BackgroundColorSpan
 import android.text.style.StyleSpan
 import android.text.style.TypefaceSpan
+import android.widget.TextView
+import com.dradarix.horcrux.base.util.HorcruxUrlSpan
 import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.ui.util.BearyUrlSpan
 import org.junit.After
@@ -12,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class MarkdownParserTest {
@@ -36,5 +39,14 @@ class MarkdownParserTest {
         assertEquals("internal:vchannel/v_bob", spanOver("@bob", BearyUrlSpan::class.java).url)
         spanOver("@all", BackgroundColorSpan::class.java)
         assertEquals("internal:vchannel/v_random", spanOver("#random", BearyUrlSpan::class.java).url)
+    }
+
+    @Test
+    fun phoneLinkSpansTakeTheirUrlAndTakeAClick() {
+        val text = TextView(RuntimeEnvironment.getApplication())
+        listOf(HorcruxUrlSpan("13812345678"), com.dradarix.horcrux.base.span.BearyUrlSpan("13812345678")).forEach {
+            assertEquals("13812345678", it.url)
+            it.onClick(text)
+        }
     }
 }

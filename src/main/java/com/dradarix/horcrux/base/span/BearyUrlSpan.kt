@@ -15,9 +15,10 @@ import io.realm.RealmModel
 import java.util.regex.Pattern
 
 @SuppressLint("ParcelCreator")
-class BearyUrlSpan protected constructor(
+class BearyUrlSpan(
+        url: String
 )
-: URLSpan(null as String?) {
+: URLSpan(url) {
     companion object {
         val color = 0xde5788d9.toInt()
 

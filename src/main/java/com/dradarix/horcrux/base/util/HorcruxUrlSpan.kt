@@ -13,9 +13,10 @@ import io.realm.RealmModel
 import java.util.regex.Pattern
 
 @SuppressLint("ParcelCreator")
-class HorcruxUrlSpan protected constructor(
+class HorcruxUrlSpan(
+        url: String
 )
-: URLSpan(null as String?) {
+: URLSpan(url) {
     companion object {
         val color = 0xde5788d9.toInt()
 
