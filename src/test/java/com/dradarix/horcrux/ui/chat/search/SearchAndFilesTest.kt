@@ -169,22 +169,19 @@ class SearchAndFilesTest {
 
     @Test
     fun categoryNarrowsTheFilesTab() {
-        val alice = TeamContext.current()!!.accessToken!!
-        serverUpload("plan.txt", "the plan".toByteArray(), "text/plain", "v_c_general", alice)
-        serverUpload("photo.png", png, "image/png", "v_c_general", alice)
-        val files = openFilesTab()
-        waitUntil { shownTexts(files.view!!).containsAll(listOf("plan.txt", "photo.png")) }
-        first(files.view!!, ImageButton::class.java)!!.performClick()  // the category button
-        waitUntil { ShadowDialog.getLatestDialog() is FileCategoryDialog }
-        val dialog = ShadowDialog.getLatestDialog()
-        waitUntil { shownTexts(dialog.window!!.decorView).contains("Image type") }
-        textView(dialog.window!!.decorView, "Image type").performClick()
-        dialog.findViewById<View>(R.id.confirm).performClick()
+        val files = filesTabAfterTicking("Image type")
         waitUntil { shownTexts(files.view!!).let { it.contains("photo.png") && !it.contains("plan.txt") } }
     }
 
     @Test
     fun categoryTickedAfterUntickingOneNarrowsTheFilesTab() {
+        // image ticked, unticked again, then document
+        val files = filesTabAfterTicking("Image type", "Image type", "Document type")
+        waitUntil { shownTexts(files.view!!).let { it.contains("plan.txt") && !it.contains("photo.png") } }
+    }
+
+    /** Uploads a text file and an image, then ticks the given category rows in turn and confirms. */
+    private fun filesTabAfterTicking(vararg categories: String): FilesFragment {
         val alice = TeamContext.current()!!.accessToken!!
         serverUpload("plan.txt", "the plan".toByteArray(), "text/plain", "v_c_general", alice)
         serverUpload("photo.png", png, "image/png", "v_c_general", alice)
@@ -194,10 +191,9 @@ class SearchAndFilesTest {
         waitUntil { ShadowDialog.getLatestDialog() is FileCategoryDialog }
         val dialog = ShadowDialog.getLatestDialog()
         waitUntil { shownTexts(dialog.window!!.decorView).contains("Image type") }
-        // image ticked, unticked again, then document
-        listOf("Image type", "Image type", "Document type").forEach { textView(dialog.window!!.decorView, it).performClick() }
+        categories.forEach { textView(dialog.window!!.decorView, it).performClick() }
         dialog.findViewById<View>(R.id.confirm).performClick()
-        waitUntil { shownTexts(files.view!!).let { it.contains("plan.txt") && !it.contains("photo.png") } }
+        return files
     }
 
     /** The file info list's rows: its header, the comments, and a load-more row while any comment is stored. */
