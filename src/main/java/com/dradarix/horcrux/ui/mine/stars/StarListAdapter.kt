@@ -134,7 +134,7 @@ class StarListAdapter(
         loadMoreFail()
     }
 
-    private fun StarItem.unstarItem(holder: BaseViewHolder) {
+    private fun StarItem.unstarItem() {
         // A file star takes precedence; with neither a file nor a message there is no star id and
         // the tap does nothing.
         val starId = if (file != null) file?.starId else msg?.starId
@@ -146,10 +146,13 @@ class StarListAdapter(
                 setNewData(listOf())
                 notifyDataSetChanged()
             } else {
-                // The position is read when the unstar callback runs, not at bind time, so earlier
-                // removals do not make it stale.
-                data.removeAt(holder.adapterPosition)
-                notifyItemRemoved(holder.adapterPosition)
+                // The item is looked up when the unstar callback runs, not through the tapped row's
+                // holder, which by then may show another item or none.
+                val position = data.indexOf(this)
+                if (position != -1) {
+                    data.removeAt(position)
+                    notifyItemRemoved(position)
+                }
             }
         }
     }
@@ -161,7 +164,7 @@ class StarListAdapter(
                 val msg = item.msg ?: return
                 MessageCardBinder.showStarredMessage(context, holder.itemView, msg, realm)
                 holder.itemView.findViewById<ImageButton>(R.id.common_msg_star).setOnClickListener {
-                    item.unstarItem(holder)
+                    item.unstarItem()
                 }
                 holder.itemView.setOnClickListener {
                     IntentLauncher.openMessages(context, msg.vchannelId, msg.key)
@@ -171,7 +174,7 @@ class StarListAdapter(
                 val file = item.file ?: return
                 MessageCardBinder.bindFileCard(context, holder.itemView, file, realm)
                 holder.itemView.findViewById<ImageButton>(R.id.common_file_star).setOnClickListener {
-                    item.unstarItem(holder)
+                    item.unstarItem()
                 }
                 holder.itemView.setOnClickListener {
                     // The context must be an Activity here; StarsActivity passes itself.

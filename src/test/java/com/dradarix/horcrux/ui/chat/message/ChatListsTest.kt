@@ -2,6 +2,7 @@ package com.dradarix.horcrux.ui.chat.message
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.EditText
@@ -19,6 +20,7 @@ import com.dradarix.horcrux.utility.waitUntil
 import okhttp3.FormBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Rule
 import org.junit.Test
@@ -29,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The lists around the chat screen: pinned messages, mentions, stars and announcements, signed in
@@ -98,6 +101,33 @@ class ChatListsTest {
         stars.findViewById<View>(R.id.common_msg_star).performClick()
         waitUntil { serverList("/api/stars").isEmpty() }
         waitUntil { !shownTexts(stars.window.decorView).contains("Hello everyone") }
+    }
+
+    @Test
+    fun unstarThenScrollingOnRemovesTheUnstarredRow() {
+        val general = vchannelIdOf("general")
+        val bob = serverToken("bob@demo.example", "bob-pass")
+        val notes = (1..8).map { "note $it" }
+        notes.forEach { serverCall("/api/vchannels/$general/messages", FormBody.Builder().add("text", it).build(), bob) }
+        notes.forEach {
+            serverCall("/api/stars?target_type=message&vchannel_id=$general&key=${keyOf("general", it)}",
+                    FormBody.Builder().build(), TeamContext.current()!!.accessToken)
+        }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.action_mine).performClick()
+        val starsRow = views(home.window.decorView) { it is BearyProfileNavigationView }.first()
+        waitUntil { starsRow.hasOnClickListeners() }
+        starsRow.performClick()
+        val stars = follow(home)
+        shown(stars.window.decorView, "note 8")
+        // the newest star, the first row, is unstarred and the list scrolled to its end before the reply comes
+        val list = stars.findViewById<RecyclerView>(R.id.recyclerview)
+        list.getChildAt(0).findViewById<View>(R.id.common_msg_star).performClick()
+        list.scrollBy(0, 100000)
+        waitUntil { ShadowToast.getTextOfLatestToast() == stars.getString(R.string.unstar_success) }
+        list.scrollBy(0, -100000)
+        shown(stars.window.decorView, "note 7")
+        assertFalse(shownTexts(stars.window.decorView).contains("note 8"))
     }
 
     @Test
