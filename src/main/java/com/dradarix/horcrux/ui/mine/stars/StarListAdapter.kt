@@ -94,12 +94,12 @@ class StarListAdapter(
 
     private fun handleStars(response: SnitchResponseModel.GetStarResponse, isFirstPage: Boolean) {
         val result = response.result
-        // Only entries that carry a data map can be shown as cards
+        // Only entries that carry a data map and give a message or a file can be shown as cards
         val list = result.filter {
             it["data"] is Map<*, *>
         }.map {
             StarItem(it)
-        }
+        }.filter { it.itemType != UNSUPPORTED_TYPE }
 
         // A refresh replaces the whole list; an empty first page turns load-more off so the footer
         // never asks for a second page.
@@ -202,7 +202,7 @@ class StarListAdapter(
             msg = null
             file = null
             // Unknown target types leave both fields null, giving UNSUPPORTED_TYPE, which has no
-            // layout and binds nothing.
+            // layout; handleStars drops such items.
             when (targetType) {
                 "message" -> msg = MsgHelper.addMsgNoNeedToSave(realm, content)
                 "file" -> file = BearyFileConverter.create(realm, JSONObject(content), true)
