@@ -280,10 +280,11 @@ object Notifier {
 
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-        // Posting under the same id replaces the notification that held the reply action.
+        // The notification that held the reply action is cancelled and the result posted under
+        // its id.
+        manager.cancel(notificationId)
         manager.notify(notificationId, activityPendingIntent)
         // The count is dropped so the next message in this channel is numbered from the start.
         NotificationCounter.removeIdCount(vchannelId)
-        manager.cancel(notificationId)
     }
 }

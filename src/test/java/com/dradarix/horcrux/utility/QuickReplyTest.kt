@@ -7,12 +7,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import com.dradarix.horcrux.R
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.ui.HomeActivity
 import com.dradarix.horcrux.ui.chat.message.runStartedService
 import com.dradarix.horcrux.ui.chat.message.vchannelIdOf
 import okhttp3.FormBody
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -62,5 +64,25 @@ class QuickReplyTest {
             val sent = JSONObject(serverCall("/api/vchannels/$general/messages", null, bob)).getJSONArray("result")
             (0 until sent.length()).map { sent.getJSONObject(it) }.any { it.getString("text") == "on my way" && it.getString("uid") == "=alice" }
         }
+    }
+
+    @Test
+    fun quickReplyResultIsShownInPlaceOfTheNotification() {
+        Robolectric.buildActivity(HomeActivity::class.java).setup().pause().stop()
+        val bob = serverToken("bob@demo.example", "bob-pass")
+        serverCall("/api/vchannels/${vchannelIdOf("general")}/messages", FormBody.Builder().add("text", "lunch?").build(), bob)
+        val context = RuntimeEnvironment.getApplication()
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        waitUntil { shadowOf(manager).allNotifications.isNotEmpty() }
+        val action = shadowOf(manager).allNotifications.single().actions.single()
+
+        val reply = Intent(shadowOf(action.actionIntent).savedIntent)
+        RemoteInput.addResultsToIntent(action.remoteInputs, reply, Bundle().apply { putCharSequence("key_reply_message", "on my way") })
+        context.sendBroadcast(reply)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the reply's result stays in the shade where the message's notification was
+        assertEquals(context.getString(R.string.reply_success),
+                shadowOf(manager).allNotifications.single().extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 }
