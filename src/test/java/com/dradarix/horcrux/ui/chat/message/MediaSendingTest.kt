@@ -23,6 +23,7 @@ import com.dradarix.horcrux.utility.waitUntil
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -82,6 +83,19 @@ class MediaSendingTest {
         assertEquals("image", lastServerMessage(channelVid("general")).getJSONObject("file").getString("category"))
         val list = chat.findViewById<RecyclerView>(R.id.message_list)
         waitUntil { toNewest(list); (0 until list.childCount).any { (list.getChildAt(it).findViewById<View>(R.id.image_view)?.width ?: 0) > 0 } }
+    }
+
+    @Test
+    fun photoStripLetsGoOfTheSentPhoto() {
+        val chat = openChat(openHome(), channelVid("general")).get()
+        chat.findViewById<View>(R.id.btn_function).performClick()
+        waitUntil { frame(); chat.findViewById<View>(R.id.item_checkbox) != null }
+        chat.findViewById<View>(R.id.item_image).performClick()  // ticks the photo in the panel
+        val strip = chat.findViewById<RecyclerView>(R.id.photo_recycler)
+        waitUntil { frame(); strip.childCount == 1 }
+        chat.findViewById<View>(R.id.btn_send).performClick()
+        frame()
+        assertNull(strip.findViewHolderForAdapterPosition(0))  // the strip holds no row for the sent photo
     }
 
     @Test

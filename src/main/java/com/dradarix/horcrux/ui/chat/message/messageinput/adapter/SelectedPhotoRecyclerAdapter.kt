@@ -59,8 +59,8 @@ class SelectedPhotoRecyclerAdapter(private val context: Context)
     }
 
     fun clearPhotos() {
-        // Clearing the list directly sends the RecyclerView no notification.
         data.clear()
+        notifyDataSetChanged()
         selectionChangeListener?.invoke(data.isEmpty())
     }
 
