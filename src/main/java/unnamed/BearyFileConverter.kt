@@ -1,7 +1,7 @@
 package unnamed
 
 import dradarix.com.korealm_lib.isValidRealmModel
-import dradarix.com.korealm_lib.optBoolean
+import dradarix.com.korealm_lib.optBooleanOrNull
 import dradarix.com.korealm_lib.optInteger
 import dradarix.com.korealm_lib.optObject
 import dradarix.com.korealm_lib.date.DateParser
@@ -42,7 +42,7 @@ object BearyFileConverter {
 
         val commentsCount = json.optInteger(BearyFileKeys.commentsCount())
 
-        val isInactive = json.optBoolean(BearyFileKeys.isInactive())
+        val isInactive = json.optBooleanOrNull(BearyFileKeys.isInactive())
         if (isInactive == null) {
             Logger.d("missing key '${BearyFileKeys.isInactive()}'")
             return null
@@ -52,7 +52,7 @@ object BearyFileConverter {
 
         val category = json.optObject(BearyFileKeys.category()) as? String
 
-        val isDeleted = json.optBoolean(BearyFileKeys.isDeleted())
+        val isDeleted = json.optBooleanOrNull(BearyFileKeys.isDeleted())
 
         val updated = DateParser.parse(json.optObject(BearyFileKeys.updated()))
 
@@ -86,7 +86,7 @@ object BearyFileConverter {
 
         val filename = json.optObject(BearyFileKeys.filename()) as? String
 
-        val isPublic = json.optBoolean(BearyFileKeys.isPublic())
+        val isPublic = json.optBooleanOrNull(BearyFileKeys.isPublic())
         if (isPublic == null) {
             Logger.d("missing key '${BearyFileKeys.isPublic()}'")
             return null
@@ -262,7 +262,7 @@ object BearyFileConverter {
                     json.optInteger(BearyFileKeys.commentsCount())?.let { obj.commentsCount = it }
                 }
                 if (json.has(BearyFileKeys.isInactive())) {
-                    json.optBoolean(BearyFileKeys.isInactive())?.let { obj.isInactive = it }
+                    json.optBooleanOrNull(BearyFileKeys.isInactive())?.let { obj.isInactive = it }
                 }
                 if (json.has(BearyFileKeys.description())) {
                     // Unlike the numeric fields, a present string key holding null or a non-string
@@ -273,7 +273,7 @@ object BearyFileConverter {
                     obj.category = json.optObject(BearyFileKeys.category()) as? String
                 }
                 if (json.has(BearyFileKeys.isDeleted())) {
-                    json.optBoolean(BearyFileKeys.isDeleted())?.let { obj.isDeleted = it }
+                    json.optBooleanOrNull(BearyFileKeys.isDeleted())?.let { obj.isDeleted = it }
                 }
                 if (json.has(BearyFileKeys.updated())) {
                     // Whatever DateParser returns is stored, so a present but unparsable date can
@@ -324,7 +324,7 @@ object BearyFileConverter {
                     obj.filename = json.optObject(BearyFileKeys.filename()) as? String
                 }
                 if (json.has(BearyFileKeys.isPublic())) {
-                    json.optBoolean(BearyFileKeys.isPublic())?.let { obj.isPublic = it }
+                    json.optBooleanOrNull(BearyFileKeys.isPublic())?.let { obj.isPublic = it }
                 }
                 if (json.has(BearyFileKeys.url())) {
                     obj.url = json.optObject(BearyFileKeys.url()) as? String
@@ -354,7 +354,7 @@ object BearyFileConverter {
                         json.optInteger(BearyFileKeys.commentsCount())?.let { obj.commentsCount = it }
                     }
                     if (json.has(BearyFileKeys.isInactive())) {
-                        json.optBoolean(BearyFileKeys.isInactive())?.let { obj.isInactive = it }
+                        json.optBooleanOrNull(BearyFileKeys.isInactive())?.let { obj.isInactive = it }
                     }
                     if (json.has(BearyFileKeys.description())) {
                         obj.description = json.optObject(BearyFileKeys.description()) as? String
@@ -363,7 +363,7 @@ object BearyFileConverter {
                         obj.category = json.optObject(BearyFileKeys.category()) as? String
                     }
                     if (json.has(BearyFileKeys.isDeleted())) {
-                        json.optBoolean(BearyFileKeys.isDeleted())?.let { obj.isDeleted = it }
+                        json.optBooleanOrNull(BearyFileKeys.isDeleted())?.let { obj.isDeleted = it }
                     }
                     if (json.has(BearyFileKeys.updated())) {
                         obj.updated = DateParser.parse(json.optObject(BearyFileKeys.updated()))
@@ -408,7 +408,7 @@ object BearyFileConverter {
                         obj.filename = json.optObject(BearyFileKeys.filename()) as? String
                     }
                     if (json.has(BearyFileKeys.isPublic())) {
-                        json.optBoolean(BearyFileKeys.isPublic())?.let { obj.isPublic = it }
+                        json.optBooleanOrNull(BearyFileKeys.isPublic())?.let { obj.isPublic = it }
                     }
                     if (json.has(BearyFileKeys.url())) {
                         obj.url = json.optObject(BearyFileKeys.url()) as? String

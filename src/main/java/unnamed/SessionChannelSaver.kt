@@ -3,7 +3,7 @@ package unnamed
 import dradarix.com.korealm_lib.date.DateParser
 import dradarix.com.korealm_lib.isValidRealmModel
 import dradarix.com.korealm_lib.mapJsonArray
-import dradarix.com.korealm_lib.optBoolean
+import dradarix.com.korealm_lib.optBooleanOrNull
 import dradarix.com.korealm_lib.optInteger
 import dradarix.com.korealm_lib.optJsonArray
 import dradarix.com.korealm_lib.optJsonObject
@@ -87,20 +87,20 @@ object SessionChannelSaver {
     val channelId = json.optObject<String>(ChannelColumns.channelId)
     // id, vchannelId and inactive are required; if any is missing nothing is created and null is
     // returned.
-    val inactive = json.optBoolean(ChannelColumns.inactive)
+    val inactive = json.optBooleanOrNull(ChannelColumns.inactive)
     if (inactive == null) {
       Logger.d("missing key '${ChannelColumns.inactive}'")
       return null
     }
 
     val indexSymbol = json.optObject<String>(ChannelColumns.indexSymbol)
-    val isMember = json.optBoolean(ChannelColumns.isMember)
+    val isMember = json.optBooleanOrNull(ChannelColumns.isMember)
     val oldestUnreadKey = json.optObject<String>(ChannelColumns.oldestUnread)
     val memberCount = json.optInteger(ChannelColumns.memberCount)
     val mentionCount = json.optInteger(ChannelColumns.mentionCount)
     val unreadCount = json.optInteger(ChannelColumns.unreadCount)
     val name = json.optObject<String>(ChannelColumns.name)
-    val isDirty = json.optBoolean(ChannelColumns.isDirty)
+    val isDirty = json.optBooleanOrNull(ChannelColumns.isDirty)
     val pinyins = json.optObject<String>(ChannelColumns.pinyins)
     val readTs = json.optLong(ChannelColumns.readTs)
     val starId = json.optObject<String>(ChannelColumns.starId)
@@ -207,13 +207,13 @@ object SessionChannelSaver {
         obj.channelId = json.optObject<String>(ChannelColumns.channelId)
       }
       if (json.has(ChannelColumns.inactive)) {
-        json.optBoolean(ChannelColumns.inactive)?.let { obj.isInactive = it }
+        json.optBooleanOrNull(ChannelColumns.inactive)?.let { obj.isInactive = it }
       }
       if (json.has(ChannelColumns.indexSymbol)) {
         obj.indexSymbol = json.optObject<String>(ChannelColumns.indexSymbol)
       }
       if (json.has(ChannelColumns.isMember)) {
-        json.optBoolean(ChannelColumns.isMember)?.let { obj.isMemberOf = it }
+        json.optBooleanOrNull(ChannelColumns.isMember)?.let { obj.isMemberOf = it }
       }
       if (json.has(ChannelColumns.oldestUnread)) {
         obj.oldestMessageKey = json.optObject<String>(ChannelColumns.oldestUnread)
@@ -232,7 +232,7 @@ object SessionChannelSaver {
         obj.name = json.optObject<String>(ChannelColumns.name)
       }
       if (json.has(ChannelColumns.isDirty)) {
-        json.optBoolean(ChannelColumns.isDirty)?.let { obj.isDirty = it }
+        json.optBooleanOrNull(ChannelColumns.isDirty)?.let { obj.isDirty = it }
       }
       if (json.has(ChannelColumns.pinyins)) {
         obj.pinyins = json.optObject<String>(ChannelColumns.pinyins)

@@ -136,6 +136,15 @@ public class DataLayerTest {
     }
 
     @Test
+    public void sessionWithoutInactiveIsNotStored() {
+        Map<String, Object> session = map("id", "s2", "vchannel_id", "=s2", "name", "duo",
+                "members", Arrays.asList(map("uid", SELF), map("uid", "u-bob")));
+
+        assertNull(SessionChannelHelper.INSTANCE.addOrUpdateSessionChannelWithMapDatas(realm, session, null));
+        assertEquals(0, realm.where(SessionChannel.class).count());
+    }
+
+    @Test
     public void helperQueriesReturnWhatWasStored() {
         ChannelHelper.INSTANCE.addOrUpdateChannelWithMapData(realm, channel("c2", "joined", SELF), null);
         ChannelHelper.INSTANCE.addOrUpdateChannelWithMapData(realm, channel("c3", "other", "u-bob"), null);
