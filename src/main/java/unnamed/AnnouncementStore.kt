@@ -1,7 +1,7 @@
 package unnamed
 
 import dradarix.com.korealm_lib.isValidRealmModel
-import dradarix.com.korealm_lib.optLong
+import dradarix.com.korealm_lib.optLongOrNull
 import dradarix.com.korealm_lib.optObject
 import util.log.Logger
 import com.dradarix.horcrux.data.personal.model.Announcement
@@ -86,8 +86,8 @@ object AnnouncementStore {
             Logger.d("missing key '${AnnouncementJsonKeys.createTs}'")
             return null
         }
-        // optLong yields null when the key is missing, which the check below relies on.
-        val readTs = json.optLong(AnnouncementJsonKeys.readTs)
+        // optLongOrNull yields null when the key is missing, which the check below relies on.
+        val readTs = json.optLongOrNull(AnnouncementJsonKeys.readTs)
         if (readTs == null) {
             Logger.d("missing key '${AnnouncementJsonKeys.readTs}'")
             return null
@@ -107,7 +107,7 @@ object AnnouncementStore {
             Logger.d("missing key '${AnnouncementJsonKeys.updateAt}'")
             return null
         }
-        val updateTs = json.optLong(AnnouncementJsonKeys.updateTs)
+        val updateTs = json.optLongOrNull(AnnouncementJsonKeys.updateTs)
         if (updateTs == null) {
             Logger.d("missing key '${AnnouncementJsonKeys.updateTs}'")
             return null
@@ -163,7 +163,7 @@ object AnnouncementStore {
                 if (json.has(AnnouncementJsonKeys.createTs)) (json.optObject(AnnouncementJsonKeys.createTs) as? String)?.let {
                     obj.createTs = it
                 }
-                if (json.has(AnnouncementJsonKeys.readTs)) json.optLong(AnnouncementJsonKeys.readTs)?.let {
+                if (json.has(AnnouncementJsonKeys.readTs)) json.optLongOrNull(AnnouncementJsonKeys.readTs)?.let {
                     obj.readTs = it
                 }
                 if (json.has(AnnouncementJsonKeys.teamId)) (json.optObject(AnnouncementJsonKeys.teamId) as? String)?.let {
@@ -175,7 +175,7 @@ object AnnouncementStore {
                 if (json.has(AnnouncementJsonKeys.updateAt)) (json.optObject(AnnouncementJsonKeys.updateAt) as? String)?.let {
                     obj.updateAt = it
                 }
-                if (json.has(AnnouncementJsonKeys.updateTs)) json.optLong(AnnouncementJsonKeys.updateTs)?.let {
+                if (json.has(AnnouncementJsonKeys.updateTs)) json.optLongOrNull(AnnouncementJsonKeys.updateTs)?.let {
                     obj.updateTs = it
                 }
             }

@@ -7,7 +7,7 @@ import dradarix.com.korealm_lib.optBooleanOrNull
 import dradarix.com.korealm_lib.optInteger
 import dradarix.com.korealm_lib.optJsonArray
 import dradarix.com.korealm_lib.optJsonObject
-import dradarix.com.korealm_lib.optLong
+import dradarix.com.korealm_lib.optLongOrNull
 import dradarix.com.korealm_lib.optObject
 import dradarix.com.korealm_lib.toRealmList
 import util.log.Logger
@@ -102,12 +102,12 @@ object SessionChannelSaver {
     val name = json.optObject<String>(ChannelColumns.name)
     val isDirty = json.optBooleanOrNull(ChannelColumns.isDirty)
     val pinyins = json.optObject<String>(ChannelColumns.pinyins)
-    val readTs = json.optLong(ChannelColumns.readTs)
+    val readTs = json.optLongOrNull(ChannelColumns.readTs)
     val starId = json.optObject<String>(ChannelColumns.starId)
     val uid = json.optObject<String>(ChannelColumns.uid)
     val updated = DateParser.parse(json.optObject<Any?>(ChannelColumns.updated))
     val draftText = json.optObject<String>(ChannelColumns.draftText)
-    val hideTs = json.optLong(ChannelColumns.hideTs)
+    val hideTs = json.optLongOrNull(ChannelColumns.hideTs)
 
     // Related members, preference, normal members and hubots are resolved before the channel
     // object exists; with needSaveToRealm they are written in whatever transaction state the
@@ -238,7 +238,7 @@ object SessionChannelSaver {
         obj.pinyins = json.optObject<String>(ChannelColumns.pinyins)
       }
       if (json.has(ChannelColumns.readTs)) {
-        json.optLong(ChannelColumns.readTs)?.let { obj.readTs = it }
+        json.optLongOrNull(ChannelColumns.readTs)?.let { obj.readTs = it }
       }
       if (json.has(ChannelColumns.starId)) {
         obj.starId = json.optObject<String>(ChannelColumns.starId)
@@ -258,7 +258,7 @@ object SessionChannelSaver {
         obj.draftText = json.optObject<String>(ChannelColumns.draftText)
       }
       if (json.has(ChannelColumns.hideTs)) {
-        json.optLong(ChannelColumns.hideTs)?.let { obj.hideTs = it }
+        json.optLongOrNull(ChannelColumns.hideTs)?.let { obj.hideTs = it }
       }
     }
 

@@ -145,6 +145,15 @@ public class DataLayerTest {
     }
 
     @Test
+    public void announcementWithoutReadTsIsNotStored() {
+        Map<String, Object> news = channel("c6", "news", SELF);
+        news.put("announcement", map("channel_id", "c6", "content", "all hands", "created_at", "2024-01-02T03:04:05Z",
+                "team_id", "t1", "uid", SELF, "updated_at", "2024-01-02T03:04:05Z", "updated_ts", 5L));
+
+        assertNull(ChannelHelper.INSTANCE.addOrUpdateChannelWithMapData(realm, news, null).getAnnouncement());
+    }
+
+    @Test
     public void helperQueriesReturnWhatWasStored() {
         ChannelHelper.INSTANCE.addOrUpdateChannelWithMapData(realm, channel("c2", "joined", SELF), null);
         ChannelHelper.INSTANCE.addOrUpdateChannelWithMapData(realm, channel("c3", "other", "u-bob"), null);
