@@ -108,10 +108,13 @@ public class FileCommentsAdapter
                 break;
 
             // The single load-more view is added to the inflated container here; a second holder
-            // of this type would add the same view to a second parent and throw.
+            // of this type, such as one a change animation makes, takes it from the first.
             case VIEW_TYPE_LOAD_MORE:
                 View itemView = inflater.inflate(R.layout.layout_mention_item, parent, false);
                 FrameLayout container = (FrameLayout) itemView.findViewById(R.id.root_view);
+                if (loadMoreView.getParent() != null) {
+                    ((ViewGroup) loadMoreView.getParent()).removeView(loadMoreView);
+                }
                 container.addView(loadMoreView);
                 holder = new FileViewHolder(itemView);
                 break;

@@ -12,6 +12,7 @@ import android.support.v7.widget.Toolbar
 import android.view.View
 import android.view.ViewGroup
 import android.support.v4.view.ViewPager
+import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.support.v7.app.AlertDialog
 import android.widget.EditText
@@ -56,6 +57,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -219,6 +221,21 @@ class SearchAndFilesTest {
         assertEquals(listOf(1), changed)
         FileHelper.deleteFileCommentById(realm, "c1")
         waitUntil { rows == 1 }
+    }
+
+    /** A second load-more row, as the list makes for a change animation, takes the one load-more view over. */
+    @Test
+    fun fileCommentsListMovesItsLoadMoreViewToASecondLoadMoreRow() {
+        val realm = TeamContext.current()!!.sharedMainRealm
+        val app = RuntimeEnvironment.getApplication()
+        val loadMore = LoadMoreView(app)
+        val adapter: RecyclerView.Adapter<*> = FileCommentsAdapter(app, FileHelper.getFileCommentsById(realm, "f1"), true, BearyFile(), realm, loadMore)
+        val list = RecyclerView(app).apply { layoutManager = LinearLayoutManager(app); this.adapter = adapter }
+        FileHelper.addFileComment(realm, FileComment().apply { id = "c1"; fileId = "f1"; text = "first" })
+        waitUntil { adapter.itemCount == 3 }
+        adapter.createViewHolder(list, adapter.getItemViewType(2))
+        val second = adapter.createViewHolder(list, adapter.getItemViewType(2))
+        assertSame(second.itemView, (loadMore.parent as View).parent)
     }
 
     @Test
