@@ -62,6 +62,10 @@ class FilesFragment : BearyLazyFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        // The list's fetches are dropped first, so that none queries the closed realm.
+        if (::viewModel.isInitialized) {
+            viewModel.release()
+        }
         // The realm is opened only in bindViewModel and is closed here only if that step got as
         // far as assigning it.
         if (::realm.isInitialized) {

@@ -66,6 +66,11 @@ class NewFilesAdapter(private val context: Context,
         this.fetchFiles(true)
     }
 
+    /** Drops the fetches under way; the screen calls this before it closes the realm. */
+    fun dispose() {
+        fetches.dispose()
+    }
+
     fun removeInvalidFiles() {
         val indices = HashSet<Int>()
         this.data.forEachIndexed { i, bearyFile ->
@@ -169,6 +174,8 @@ class NewFilesAdapter(private val context: Context,
                 // delay(0) yields once so the Realm query starts from a fresh turn of the main
                 // looper rather than inside the subscribe call.
                 delay(0)
+                // A fetch dropped meanwhile, e.g. as the screen closed its realm, queries nothing.
+                if (emitter.isDisposed) return@launch
                 // An empty id list returns at once, since an "in" query needs at least one value.
                 if (ids.isEmpty()) {
                     emitter.onNext(emptyList())

@@ -79,6 +79,11 @@ class NewFilesViewModel(
         filesAdapter.removeInvalidFiles()
     }
 
+    /** Drops the list's fetches under way, before the screen closes the realm. */
+    fun release() {
+        filesAdapter.dispose()
+    }
+
     fun createOwnerSpinnerAdapter(): SpinnerAdapter {
         // Keep this order in step with the position check in onSelectedOwner.
         val strings = arrayOf(context.getString(R.string.team_files),

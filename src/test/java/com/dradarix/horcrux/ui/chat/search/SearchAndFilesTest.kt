@@ -6,6 +6,7 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.os.Message
 import android.text.Spanned
 import android.text.style.ImageSpan
 import android.support.v7.widget.Toolbar
@@ -18,6 +19,7 @@ import android.support.v7.app.AlertDialog
 import android.widget.EditText
 import android.widget.ImageButton
 import com.dradarix.horcrux.R
+import com.dradarix.horcrux.data.global.TeamManager
 import com.dradarix.horcrux.data.personal.TeamContext
 import com.dradarix.horcrux.data.personal.model.BearyFile
 import com.dradarix.horcrux.data.personal.model.Channel
@@ -68,6 +70,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -236,6 +239,42 @@ class SearchAndFilesTest {
         adapter.createViewHolder(list, adapter.getItemViewType(2))
         val second = adapter.createViewHolder(list, adapter.getItemViewType(2))
         assertSame(second.itemView, (loadMore.parent as View).parent)
+    }
+
+    /** The team signed out while the files tab's fetch is under way: the store it closed is not queried. */
+    @Test
+    fun signingOutWhileTheFilesTabFetchesQueriesNoClosedStore() {
+        serverUpload("plan.txt", "the plan".toByteArray(), "text/plain", "v_c_general", TeamContext.current()!!.accessToken!!)
+        val crashes = ArrayList<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes.add(e) }  // where a device's app dies
+        try {
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+            home.get().findViewById<View>(R.id.action_files).performClick()
+            // the server's files stored, their query waiting on the main thread, which is not run meanwhile
+            val end = System.currentTimeMillis() + 20000
+            while (!mainThreadQueues("NewFilesAdapter\$LocalFilesSubscriber")) {
+                assertTrue("timed out", System.currentTimeMillis() < end)
+                Thread.sleep(50)
+            }
+            home.pause().stop().destroy()
+            TeamManager.logoutCurrentTeam(false)
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(listOf<Throwable>(), crashes)
+    }
+
+    /** Whether a step of a coroutine of [owner] is queued on the main thread. */
+    private fun mainThreadQueues(owner: String): Boolean = synchronized(Looper.getMainLooper().queue) {
+        var message = ReflectionHelpers.getField<Message?>(Looper.getMainLooper().queue, "mMessages")
+        while (message != null) {
+            if (message.callback?.toString()?.contains(owner) == true) return true
+            message = ReflectionHelpers.getField<Message?>(message, "next")
+        }
+        return false
     }
 
     @Test
