@@ -242,12 +242,13 @@ class VideoChannelViewModel private constructor(
     override fun onUserOffline(uid: Int, reason: Int) {
         if (mUpdateUiEventListener != null) {
             activity.runOnUiThread {
-            // Both branches do the same thing: the grid is emptied and no strip user is promoted.
+            // With a remote user in the strip besides the local preview, the last of them is
+            // promoted into the grid; otherwise the grid is emptied.
             if (mDefaultVideoUid == uid) {
                 if (mVideoViewArray.size() >= 2) {
-                    mGridVideoArray.remove(uid)
-                    mDefaultVideoUid = 0
+                    moveToDefault()
                     mUpdateUiEventListener?.userOffline(0,true)
+                    mUpdateUiEventListener?.userOffline(mVideoViewArray.size(),false)
                 } else {
                     mGridVideoArray.remove(uid)
                     mDefaultVideoUid = 0
