@@ -1,5 +1,6 @@
 package com.dradarix.horcrux.ui.chat.message
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
@@ -51,6 +52,22 @@ class ChatListsTest {
 
     private fun keyOf(channel: String, text: String): String = serverMessage(channel, text).getString("key")
 
+    /** Alice stars the message of #general with this text, on the server. */
+    private fun starInGeneral(text: String) {
+        serverCall("/api/stars?target_type=message&vchannel_id=${vchannelIdOf("general")}&key=${keyOf("general", text)}",
+                FormBody.Builder().build(), TeamContext.current()!!.accessToken)
+    }
+
+    /** The stars screen, opened from the me tab's stars row, its first (the layout binds starsClickListener there). */
+    private fun openStars(): Activity {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.action_mine).performClick()
+        val starsRow = views(home.window.decorView) { it is BearyProfileNavigationView }.first()
+        waitUntil { starsRow.hasOnClickListeners() }
+        starsRow.performClick()
+        return follow(home)
+    }
+
     @Test
     fun pinnedMessagesAreListedAndUnpinned() {
         val bob = serverToken("bob@demo.example", "bob-pass")
@@ -88,15 +105,8 @@ class ChatListsTest {
 
     @Test
     fun starsListShowsStarredMessagesAndUnstars() {
-        serverCall("/api/stars?target_type=message&vchannel_id=${vchannelIdOf("general")}&key=${keyOf("general", "Hello everyone")}",
-                FormBody.Builder().build(), TeamContext.current()!!.accessToken)
-        // the me tab's stars row, its first (the layout binds starsClickListener there)
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<View>(R.id.action_mine).performClick()
-        val starsRow = views(home.window.decorView) { it is BearyProfileNavigationView }.first()
-        waitUntil { starsRow.hasOnClickListeners() }
-        starsRow.performClick()
-        val stars = follow(home)
+        starInGeneral("Hello everyone")
+        val stars = openStars()
         shown(stars.window.decorView, "Hello everyone")
         stars.findViewById<View>(R.id.common_msg_star).performClick()
         waitUntil { serverList("/api/stars").isEmpty() }
@@ -109,16 +119,8 @@ class ChatListsTest {
         val bob = serverToken("bob@demo.example", "bob-pass")
         val notes = (1..8).map { "note $it" }
         notes.forEach { serverCall("/api/vchannels/$general/messages", FormBody.Builder().add("text", it).build(), bob) }
-        notes.forEach {
-            serverCall("/api/stars?target_type=message&vchannel_id=$general&key=${keyOf("general", it)}",
-                    FormBody.Builder().build(), TeamContext.current()!!.accessToken)
-        }
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<View>(R.id.action_mine).performClick()
-        val starsRow = views(home.window.decorView) { it is BearyProfileNavigationView }.first()
-        waitUntil { starsRow.hasOnClickListeners() }
-        starsRow.performClick()
-        val stars = follow(home)
+        notes.forEach { starInGeneral(it) }
+        val stars = openStars()
         shown(stars.window.decorView, "note 8")
         // the newest star, the first row, is unstarred and the list scrolled to its end before the reply comes
         val list = stars.findViewById<RecyclerView>(R.id.recyclerview)
