@@ -20,13 +20,13 @@ class AwsUploader extends BaseUploader {
     }
 
     @Override
-    protected boolean checkAuth() {
+    protected boolean hasCredentials() {
         // Both keys must be present; one missing triggers a fresh fetch.
         return preferenceStorage.getAccessKey() != null && preferenceStorage.getSecretKey() != null;
     }
 
     @Override
-    public void doAuth(OnAuth onAuth) {
+    public void refreshCredentials(Task onAuth) {
         // Runs without observeOn, so onAuth may be called off the main thread; on failure onAuth
         // is never called.
         SnitchClient.current().fetchAwsKey()
@@ -43,7 +43,7 @@ class AwsUploader extends BaseUploader {
     }
 
     @Override
-    protected void doUpload() {
+    protected void uploadToS3() {
         // Reset on every attempt, including the retry after re-auth, so a cancel before a 403
         // retry is lost.
         cancelled = false;
@@ -57,44 +57,44 @@ class AwsUploader extends BaseUploader {
                 preferenceStorage.getSecretKey(),
                 getFilePath(),
                 (cur, total) -> {
-                    if (onProgress != null) {
+                    if (progressListener != null) {
                         // Progress is a fraction from 0.0 to 1.0; e.g. 512 of 2048 bytes gives
                         // 0.25.
-                        onProgress.run(1.0 * cur / total);
+                        progressListener.onProgress(1.0 * cur / total);
                     }
                 },
                 (fileUri, response) -> {
                     switch (response.code()) {
                         case 200:
-                            if (onUploaded != null) {
-                                onUploaded.run(fileUri);
+                            if (successListener != null) {
+                                successListener.run(fileUri);
                             }
                             break;
 
                         // A 403 refetches the keys and retries; if every attempt returns 403 this
                         // repeats without bound.
                         case 403:
-                            doAuth(this::doUpload);
+                            refreshCredentials(this::uploadToS3);
                             break;
 
                         // Any status other than 200 or 403 is reported with the response message.
                         default:
-                            if (onError != null) {
-                                onError.run(new Exception(response.message()));
+                            if (errorListener != null) {
+                                errorListener.onError(new Exception(response.message()));
                             }
                     }
                 },
                 () -> cancelled,
                 e -> {
-                    if (onError != null) {
-                        onError.run(new Exception(e));
+                    if (errorListener != null) {
+                        errorListener.onError(new Exception(e));
                     }
                 }
         );
     }
 
     @Override
-    protected void doSendFileMsg(String vchannelId, String name) {
+    protected void uploadAndPostFileMessage(String vchannelId, String name) {
         cancelled = false;
 
         String subdomain = TeamContext.current().getDomain();
@@ -106,32 +106,32 @@ class AwsUploader extends BaseUploader {
                 preferenceStorage.getSecretKey(),
                 getFilePath(),
                 (cur, total) -> {
-                    if (onProgress != null) {
-                        onProgress.run(1.0 * cur / total);
+                    if (progressListener != null) {
+                        progressListener.onProgress(1.0 * cur / total);
                     }
                 },
                 (fileUri, response) -> {
                     switch (response.code()) {
                         case 200:
                             // The file message is posted only after storage accepts the file;
-                            // sendMsg reports the final result.
-                            sendMsg(vchannelId, name, fileUri);
+                            // postFileMessage reports the final result.
+                            postFileMessage(vchannelId, name, fileUri);
                             break;
 
                         case 403:
-                            doAuth(() -> doSendFileMsg(vchannelId, name));
+                            refreshCredentials(() -> uploadAndPostFileMessage(vchannelId, name));
                             break;
 
                         default:
-                            if (onError != null) {
-                                onError.run(new Exception(response.message()));
+                            if (errorListener != null) {
+                                errorListener.onError(new Exception(response.message()));
                             }
                     }
                 },
                 () -> cancelled,
                 e -> {
-                    if (onError != null) {
-                        onError.run(new Exception(e));
+                    if (errorListener != null) {
+                        errorListener.onError(new Exception(e));
                     }
                 }
         );
