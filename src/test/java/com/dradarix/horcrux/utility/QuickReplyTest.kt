@@ -53,11 +53,7 @@ class QuickReplyTest {
         waitUntil { shadowOf(manager).allNotifications.size == 2 }
         val action = shadowOf(manager).allNotifications.single { "lunch?" in it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() }.actions.single()
 
-        // the user types a reply: the system fills in the RemoteInput results and broadcasts the action's intent
-        val reply = Intent(shadowOf(action.actionIntent).savedIntent)
-        RemoteInput.addResultsToIntent(action.remoteInputs, reply, Bundle().apply { putCharSequence("key_reply_message", "on my way") })
-        context.sendBroadcast(reply)
-        shadowOf(Looper.getMainLooper()).idle()
+        reply(action, "on my way")
         runStartedService()
 
         waitUntil {
@@ -76,13 +72,18 @@ class QuickReplyTest {
         waitUntil { shadowOf(manager).allNotifications.isNotEmpty() }
         val action = shadowOf(manager).allNotifications.single().actions.single()
 
-        val reply = Intent(shadowOf(action.actionIntent).savedIntent)
-        RemoteInput.addResultsToIntent(action.remoteInputs, reply, Bundle().apply { putCharSequence("key_reply_message", "on my way") })
-        context.sendBroadcast(reply)
-        shadowOf(Looper.getMainLooper()).idle()
+        reply(action, "on my way")
 
         // the reply's result stays in the shade where the message's notification was
         assertEquals(context.getString(R.string.reply_success),
                 shadowOf(manager).allNotifications.single().extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+    }
+
+    /** The user types a reply: the system fills in the RemoteInput results and broadcasts the action's intent. */
+    private fun reply(action: Notification.Action, text: String) {
+        val reply = Intent(shadowOf(action.actionIntent).savedIntent)
+        RemoteInput.addResultsToIntent(action.remoteInputs, reply, Bundle().apply { putCharSequence("key_reply_message", text) })
+        RuntimeEnvironment.getApplication().sendBroadcast(reply)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -98,12 +98,15 @@ fun signInOnServer(identity: String, password: String, domain: String = "demo"):
     return TeamContext.current()!!
 }
 
-/** Runs the main looper until the condition holds; server replies arrive on other threads. */
-fun waitUntil(condition: () -> Boolean) {
+/**
+ * Runs the main looper until the condition holds; server replies arrive on other threads. With
+ * [runMainLooper] false it only waits, for a state that running the looper would move past.
+ */
+fun waitUntil(runMainLooper: Boolean = true, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 20000
     while (!condition()) {
         assertTrue("timed out", System.currentTimeMillis() < end)
-        shadowOf(Looper.getMainLooper()).idle()
+        if (runMainLooper) shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(50)
     }
 }

@@ -253,11 +253,7 @@ class SearchAndFilesTest {
             val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
             home.get().findViewById<View>(R.id.action_files).performClick()
             // the server's files stored, their query waiting on the main thread, which is not run meanwhile
-            val end = System.currentTimeMillis() + 20000
-            while (!mainThreadQueues("NewFilesAdapter\$LocalFilesSubscriber")) {
-                assertTrue("timed out", System.currentTimeMillis() < end)
-                Thread.sleep(50)
-            }
+            waitUntil(runMainLooper = false) { mainThreadQueues("NewFilesAdapter\$LocalFilesSubscriber") }
             home.pause().stop().destroy()
             TeamManager.logoutCurrentTeam(false)
             shadowOf(Looper.getMainLooper()).idle()
